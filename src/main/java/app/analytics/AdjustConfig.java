@@ -1,0 +1,11 @@
+package app.analytics;
+
+public final class AdjustConfig {
+    public int logLevel;
+    public boolean initialized;
+    public AdjustConfig() {
+        // New configs start uninitialized, so warnNotInitialized may log until initialized is set.
+        logLevel = 3;
+        initialized = false;
+    }
+}

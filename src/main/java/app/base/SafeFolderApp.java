@@ -1,0 +1,39 @@
+package app.base;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import application.BaseApplication;
+import utils.DateFormatter;
+import utils.HotspotNameUtils;
+
+public class SafeFolderApp extends BaseApplication {
+
+    public static Context contextOfApplication;
+
+    @Override
+    public void onCreate() {
+
+        contextOfApplication = getApplicationContext();
+
+        Thread client = Thread.currentThread();
+        android.os.Process.myTid();
+
+        Looper looper = getMainLooper();
+        Handler mainThreadHandler = new Handler();
+        String deviceName = HotspotNameUtils.getSavedName(this);
+        // Store a random name when none is saved yet
+        if (deviceName.equals("")) {
+            String decodeName = "SAFE_FOLDER_" + DateFormatter.randomString(3);
+
+            // commit() writes synchronously, so the name is stored before super.onCreate() runs.
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pref_random_name", decodeName).commit();
+
+        }
+
+        // The base onCreate runs last, after the static context and the saved name are in place.
+        super.onCreate();
+    }
+}

@@ -1,0 +1,70 @@
+package app.download;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.security.AppUtils;
+
+import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.webApi.WebApiService;
+
+import http.FileResponse;
+
+import java.io.File;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Saves a zip response to externalDir/Download/basePath/fileName.zip and extracts it into a folder
+ * of the same name without ".zip".
+ */
+public final class FileDownloadCallback implements Callback<FileResponse> {
+    public final String fileName;
+    public final Context context;
+
+    public FileDownloadCallback(String fileName, Context context) {
+        this.fileName = fileName;
+        this.context = context;
+    }
+
+    @Override
+    public final void onFailure(Call<FileResponse> call, Throwable th) {
+        th.getMessage();
+        WebApiService webApi = MyApp.webApiService;
+        AppUtils.hideProgressDialog(context);
+    }
+
+    @Override
+    public final void onResponse(Call<FileResponse> call, Response<FileResponse> response) {
+        // An unsuccessful or empty response returns here without hiding the progress dialog.
+        if (!response.isSuccessful() || response.body() == null) {
+            return;
+        }
+        response.body().toString();
+        WebApiService webApi = MyApp.webApiService;
+
+        try {
+            File zipFile = new File(StoragePaths.externalDir + "/Download/" + StoragePaths.basePath + "/" + this.fileName + ".zip");
+            String rootDir = StoragePaths.externalDir;
+            String rootDir2 = StoragePaths.externalDir;
+            // mkdirs creates the whole Download/basePath chain before the zip is written.
+            if (!zipFile.getParentFile().exists()) {
+                zipFile.getParentFile().mkdirs();
+            }
+
+            if (DigitalOceanSync.writeResponseToFile(response.body(), zipFile)) {
+                File file = new File(StoragePaths.externalDir + "/Download/" + StoragePaths.basePath + "/" + this.fileName);
+                file.getAbsolutePath();
+                DigitalOceanSync.unzipFile(this.context, zipFile, file);
+            } else {
+                // The progress dialog is not hidden on this path.
+                Toast.makeText(this.context, "Download failed", 1).show();
+            }
+        } catch (Exception e) {
+            AppUtils.hideProgressDialog(this.context);
+            e.printStackTrace();
+        }
+    }
+}

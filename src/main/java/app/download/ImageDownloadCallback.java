@@ -1,0 +1,93 @@
+package app.download;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.Toast;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.webApi.WebApiService;
+
+import app.security.AppUtils;
+
+import http.FileResponse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Saves an image response as a JPEG at externalDir/Download/basePath/fileName.
+ */
+public final class ImageDownloadCallback implements Callback<FileResponse> {
+    public final Context context;
+    public final String fileName;
+
+    public ImageDownloadCallback(Context context, String str) {
+        this.context = context;
+        this.fileName = str;
+    }
+
+    @Override
+    public final void onResponse(Call<FileResponse> call, Response<FileResponse> response) {
+        try {
+            if (response.isSuccessful()) {
+                // The dialog is hidden as soon as the response succeeds, before anything is
+                // written.
+                AppUtils.hideProgressDialog(context);
+                if (response.body() != null) {
+                    File file = new File(StoragePaths.externalDir + "/Download/" + StoragePaths.basePath + "/" + this.fileName);
+                    String rootDir = StoragePaths.externalDir;
+                    WebApiService webApi = MyApp.webApiService;
+                    String rootDir2 = StoragePaths.externalDir;
+                    file.toString();
+                    response.toString();
+                    try {
+                        if (!file.getParentFile().exists()) {
+                            file.getParentFile().mkdirs();
+                        }
+                        // Delete and recreate, so content from an earlier download never remains.
+                        // A non-image body leaves a zero-byte file.
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                        file.createNewFile();
+                        if (response.body().contentType() != null && response.body().contentType().mediaType.contains("image")) {
+                            Bitmap decodeStream = BitmapFactory.decodeStream(response.body().byteStream());
+                            FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath());
+                            // The image is always re-encoded as JPEG at quality 60, whatever its
+                            // source format. Transparency is lost, because JPEG has no alpha.
+                            decodeStream.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    file.toString();
+                    WebApiService webApiAfterSave = MyApp.webApiService;
+                    if (DigitalOceanSync.fileCount == 0) {
+                        AppUtils.hideProgressDialog(this.context);
+                        TransferUtility transferUtility = DigitalOceanSync.transferUtility;
+                    }
+                    AppUtils.hideProgressDialog(this.context);
+                }
+            }
+        } catch (Exception outerException) {
+            outerException.printStackTrace();
+            AppUtils.hideProgressDialog(this.context);
+            // This toast uses DigitalOceanSync.context, not this callback's context.
+            Toast.makeText(DigitalOceanSync.context, "Exception in data parsing", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<FileResponse> call, Throwable th) {
+        th.printStackTrace();
+        AppUtils.hideProgressDialog(this.context);
+        th.getMessage();
+        WebApiService webApi = MyApp.webApiService;
+    }
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+public interface ConnectivityListener 
+{
+	void onConnectivityChanged(boolean isWifi);
+	void onDisconnected();
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+public interface MediaListener 
+{
+	void onMediaMounted();
+	void onMediaUnmounted();
+}

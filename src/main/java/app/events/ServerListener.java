@@ -1,0 +1,7 @@
+package app.events;
+
+public interface ServerListener 
+{
+	void onServiceAvailable();
+	void onServiceUnavailable();
+}

@@ -1,0 +1,26 @@
+package app.evnemex.settingsui;
+
+import android.text.InputType;
+import android.widget.CompoundButton;
+
+import com.dranoza.evnemex.settings.AuthByFingerPrint;
+
+public final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+    private final AuthByFingerPrint activity;
+
+    public PasswordVisibilityListener(AuthByFingerPrint activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            activity.passwordEditText.setInputType(
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        } else {
+            // Without the text class the field is no longer treated as a password field
+            activity.passwordEditText.setInputType(
+                    InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.filesend;
+
+public final class ReceiverStarter implements FileServer.ConnectionListener {
+    @Override
+    public final void onConnection(FileReceiver receiver) {
+        receiver.thread.start();
+    }
+}

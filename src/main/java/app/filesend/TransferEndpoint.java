@@ -1,0 +1,7 @@
+package app.filesend;
+
+public class TransferEndpoint {
+    public int port;
+    public String host, deviceName;
+    public Thread thread;
+}

@@ -1,0 +1,44 @@
+package app.http.body;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.GZIPOutputStream;
+
+public class ByteArrayContent extends BaseBody
+{
+
+    protected final byte[] content;
+    protected final boolean useGZIP;
+    public ByteArrayContent(byte[] b, boolean useGzip)
+    {
+        super();
+        if (b == null) {
+            throw new IllegalArgumentException("byteArray may not be null");
+        }
+        this.content = b;
+        this.useGZIP = useGzip;
+    }
+    @Override
+    public void b(OutputStream output) throws IOException {
+        if (output == null) {
+            throw new IllegalArgumentException("Output stream may not be null");
+        }
+
+        InputStream in = new ByteArrayInputStream(this.content);
+        // the content is compressed only when useGZIP is false
+        OutputStream out = this.useGZIP ? output : new GZIPOutputStream(output);
+
+        try {
+            copyStream(in, out);
+        } finally {
+            in.close();
+        }
+    }
+    @Override
+    public long c() {
+        return this.useGZIP ? this.content.length : -1;
+    }
+
+}

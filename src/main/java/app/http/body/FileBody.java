@@ -1,0 +1,48 @@
+package app.http.body;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.GZIPOutputStream;
+
+public class FileBody extends BaseBody
+{
+
+    protected final File file;
+    protected final boolean useGZIP;
+
+
+    public FileBody(File file, String aContentType, boolean useGzip)
+    {
+        super();
+        if (file == null) {
+            throw new IllegalArgumentException("File may not be null");
+        }
+        this.file = file;
+        this.useGZIP = useGzip;
+        l(aContentType);
+    }
+    @Override
+    public void b(OutputStream output) throws IOException {
+        if (output == null) {
+            throw new IllegalArgumentException("Output stream may not be null");
+        }
+
+        InputStream in = new FileInputStream(this.file);
+        // the file is compressed only when useGZIP is false
+        OutputStream out = this.useGZIP ? output : new GZIPOutputStream(output);
+
+        try {
+            copyStream(in, out);
+        } finally {
+            in.close();
+        }
+    }
+    @Override
+    public long c() {
+        return this.useGZIP ? this.file.length() : -1;
+    }
+
+}

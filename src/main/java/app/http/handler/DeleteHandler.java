@@ -1,0 +1,167 @@
+package app.http.handler;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.Map;
+
+import app.storage.StoragePaths;
+import app.http.template.TemplateRenderer;
+import app.net.http.RequestUtils;
+import m.a.a.m_2;
+import m.a.a.q;
+import m.a.a.t;
+import m.a.a.w0.e_2;
+import m.a.a.w0.k_2;
+
+public class DeleteHandler
+        implements k_2
+{
+    Context context;
+
+    private String rootPath;
+
+    public DeleteHandler(String rootPath, Context context) {
+        TemplateRenderer.getInstance();
+        this.rootPath = rootPath;
+        this.context = context;
+    }
+
+    private void deleteImage(String imageId) {
+        ContentResolver cr = this.context.getContentResolver();
+        Log.d("TAG", "HttpDelHandler : imgDelete=" + cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[] { imageId }));
+
+        cr.delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, "image_id=?", new String[] { String.valueOf(imageId) });
+    }
+
+    private void deleteVideo(String videoId) {
+        ContentResolver cr = this.context.getContentResolver();
+        Log.d("TAG", "HttpDelHandler :  VideoDelete=" + cr.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[] { videoId }));
+
+        cr.delete(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, "video_id=?", new String[] { String.valueOf(videoId) });
+    }
+
+    private void deleteAudio(String audioFilePath)
+    {
+        ContentResolver cr = this.context.getContentResolver();
+        Log.d("TAG", "HttpDelHandler : audioDelete=" + cr.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[] { audioFilePath }));
+    }
+
+    private void deleteRecursive(File path) {
+        File[] fileList;
+        if (path.isDirectory()) {
+            fileList = path.listFiles();
+            if (fileList != null) {
+                for (File f : fileList) {
+                    deleteRecursive(f);
+                }
+            }
+            if (!isUnderRoot(path)) {
+                path.delete();
+            }
+        } else if (!isUnderRoot(path)) {
+            path.delete();
+        }
+    }
+    private boolean isInsideRoot(File file) throws IOException {
+        String base = new File(this.rootPath, "").getCanonicalPath();
+        String target = file.getCanonicalPath();
+        String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+        return target.equals(base) || target.startsWith(prefix);
+    }
+
+    // paths containing the server's own directory are never deleted
+    public static boolean isUnderRoot(File path) {
+        String path2 = path.isDirectory() ? path.getAbsolutePath() + "/" : path.getAbsolutePath();
+        return path2.indexOf(StoragePaths.wsDirName) != -1;
+    }
+
+    @Override
+    public void a(q request, t response, e_2 context)
+            throws m_2, IOException
+    {
+        m.a.a.q0.k_2 mExtendedHttpEntity;
+
+        Log.d("TAG", "HttpDelHandler : Deleting....");
+        if (!StoragePaths.Settings2.allowDelete) {
+            Log.d("TAG", "HttpDelHandler : ALLOW_DELETE is false");
+            response.o(503);
+            return;
+        }
+        if (!RequestUtils.isPost(request)) {
+            Log.d("TAG", "HttpDelHandler : delete not PostMethod");
+            response.o(403);
+            return;
+        }
+        Map<String, String> params = new RequestUtils().parseFormParams(request);
+        String fname = (String)params.get("fname");
+        String imageId1 = (String)params.get("itemid");
+        String pkname = (String)params.get("pkname");
+        String musicId = (String)params.get("musicid");
+        Log.d("TAG", "HttpDelHandler : PARAM=" + params.toString());
+
+        Log.d("TAG", "HttpDelHandler : Param DeleteFname==" + fname);
+        Log.d("TAG", "HttpDelHandler : Param Delete ImagID=" + imageId1);
+        String delFlag = "0";
+        if (pkname != null) {
+            Uri packageURI = Uri.parse("package:" + pkname);
+            Intent uninstallaction = new Intent("android.intent.action.DELETE", packageURI);
+            uninstallaction.setFlags(268435456);
+            this.context.startActivity(uninstallaction);
+            response.o(200);
+            mExtendedHttpEntity = new m.a.a.q0.k_2("0", "UTF-8");
+            response.c(mExtendedHttpEntity);
+            return;
+        }
+        if (fname == null) {
+            response.o(400);
+            return;
+        }
+        String decodedPath = URLDecoder.decode(fname, "UTF-8");
+        Log.d("TAG", "HttpDelHandler : Delete Fname===" + decodedPath);
+        String canPath = new URL(URLDecoder.decode("http://000.000.0.00:7766/", "UTF-8")).getPath();
+        File delFile;
+        if (canPath.equals("/")) {
+            delFile = new File(this.rootPath, decodedPath);
+            Log.d("TAG", "HttpDelHandler : If HttpDelete_File=" + delFile);
+
+        } else {
+            if (!canPath.startsWith(this.rootPath)) {
+                response.o(403);
+                return;
+            }
+            Log.d("TAG", "HttpDelHandler : else DeleteFile=" + decodedPath);
+            delFile = new File("", decodedPath);
+        }
+        if (!isInsideRoot(delFile)) {
+            response.o(403);
+            return;
+        }
+        try
+        {
+            deleteRecursive(delFile);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (imageId1 != null) {
+            Log.d("TAG", "HttpDelHandler : delSysMedia");
+            deleteImage(imageId1);
+            deleteAudio(imageId1);
+            deleteVideo(imageId1);
+        }
+        response.o(200);
+        mExtendedHttpEntity = new m.a.a.q0.k_2(delFile.exists() ? "1" : delFlag, "UTF-8");
+
+
+        response.c(mExtendedHttpEntity);
+    }
+}

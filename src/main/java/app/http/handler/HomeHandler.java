@@ -1,0 +1,278 @@
+package app.http.handler;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.storage.StoragePaths;
+import app.video.util.AppMedia;
+import app.video.util.ImageMedia;
+import app.video.util.MusicMedia;
+import app.video.util.VideoUtils;
+import app.video.util.item.ItemInfo;
+import app.http.template.TemplateRenderer;
+import app.net.http.ProgressCache;
+import app.util.FileUtils;
+import m.a.a.m_2;
+import m.a.a.q;
+import m.a.a.t;
+import m.a.a.w0.e_2;
+import m.a.a.w0.k_2;
+
+public class HomeHandler
+        implements k_2
+{
+    private String rootPath;
+    private TemplateRenderer renderer;
+    Context context;
+    public HomeHandler(String rootPath, Context context)
+    {
+        FileUtils.init();
+        this.renderer = TemplateRenderer.getInstance();
+
+        SimpleDateFormat mDateformat = new SimpleDateFormat("yy-MM-dd ahh:mm");
+        this.rootPath = rootPath;
+        this.context = context;
+        Log.d("TAG", "HttpFBHandler : constructor call");
+    }
+
+    public static String formatSize(long size)
+    {
+        if (size >= 1073741824L)
+            return String.format("%.2f GB", new Object[] { Float.valueOf((float)size / 1073741824L) });
+        if (size >= 1048576L) {
+            float fs = (float)size / 1048576L;
+            return String.format(fs > 100.0F ? "%.0f MB" : "%.2f MB", new Object[] { Float.valueOf(fs) });
+        }
+        if (size >= 1024L) {
+            float fs = (float)size / 1024L;
+            return String.format(fs > 100.0F ? "%.0f KB" : "%.2f KB", new Object[] { Float.valueOf(fs) });
+        }
+        return String.format("%d B", new Object[] { Long.valueOf(size) });
+    }
+
+    private boolean isRootDir(String webPath, String rootPath)
+    {
+        String relative = webPath.substring(rootPath.length(), webPath.length());
+
+        if (relative.length() >= 2)
+            return false;
+        return (relative.length() != 1) || (relative.equals("/"));
+    }
+
+    private m.a.a.k_2 forbiddenPage(q request)
+            throws IOException
+    {
+        return this.renderer.renderPage(request, "403.html");
+    }
+
+    private m.a.a.k_2 notFoundPage(q request)
+            throws IOException
+    {
+        return this.renderer.renderPage(request, "404.html");
+    }
+
+    private m.a.a.k_2 renderFile(q request, File file)
+            throws IOException
+    {
+        return this.renderer.renderFile(request, file);
+    }
+
+    private m.a.a.k_2 renderDirectory(q request, File file)
+            throws IOException
+    {
+        Map<String, Object> context = new HashMap();
+
+        addInternalStorage(context);
+        addSecondaryStorage(context);
+
+        context.put("homeItemCount", buildHomeItems());
+
+        context.put("musicRows", MusicMedia.getMp3Infos(this.context));
+        Log.d("TAG", "httpEntity Respview");
+
+
+        Log.d("TAG", "DirPath=" + file.getPath());
+        Log.d("TAG", "HasParent=" + !isRootDir(file.getPath(), this.rootPath));
+
+        return this.renderer.renderTemplate(request, "view.html", context);
+    }
+
+    @Override
+    public void a(q request, t response, e_2 context)
+            throws m_2, IOException
+    {
+        Log.d("TAG", "HttpFBHandler : Handler...");
+
+        String uri = URLDecoder.decode(request.q().b(), "UTF-8");
+        Log.v("TAG", "Target==>" + uri);
+        File file = null;
+        if (uri.equals("/")) {
+            int API_VERSION = Build.VERSION.SDK_INT;
+            if (API_VERSION >= 24)
+            {
+                Log.v("TAG", "Load Strorage Emulated" + API_VERSION);
+                file = new File("/storage/emulated/0");
+            }
+            else
+            {
+                Log.v("TAG", "Load Web Root" + API_VERSION);
+                file = new File(this.rootPath);
+            }
+        }
+        else if ((uri.startsWith(StoragePaths.Settings2.rootDir)) || (uri.startsWith(this.rootPath))) {
+            file = new File(uri);
+        }
+        else {
+            response.o(403);
+            response.c(forbiddenPage(request));
+            return;
+        }
+
+
+        m.a.a.k_2 entity;
+        String contentType;
+        if (!file.exists())
+        {
+            Log.v("TAG", "404 Page Render");
+            response.o(404);
+            entity = notFoundPage(request);
+            contentType = "text/html;charset=UTF-8";
+        }
+        else if (!file.canRead())
+        {
+            Log.v("TAG", "403 Page Render");
+            response.o(403);
+            entity = forbiddenPage(request);
+            contentType = "text/html;charset=UTF-8";
+        }
+        else
+        {
+            response.o(200);
+            Log.v("TAG", "RespectView Render");
+            if (file.isDirectory())
+            {
+                Log.v("TAG", "RespectView Render");
+                entity = renderDirectory(request, file);
+                contentType = "text/html;charset=UTF-8";
+            }
+            else
+            {
+                Log.v("TAG", "Respect File Render");
+                entity = renderFile(request, file);
+                contentType = entity.a().getValue();
+            }
+        }
+        response.y("Content-Type", contentType);
+        response.c(entity);
+
+        ProgressCache.clear();
+    }
+
+
+    public void addSecondaryStorage(Map<String, Object> context) {
+        String secondaryStorage = System.getenv("SECONDARY_STORAGE");
+
+        if (secondaryStorage == null || secondaryStorage.isEmpty()) {
+            Log.d("TAg", "HttpFBHandler : External Storage else...");
+            return;
+        }
+        File dir = new File(secondaryStorage);
+        long size = dir.length();
+        if (size > 0L) {
+            StatFs fso = new StatFs(dir.getPath());
+            long bSize = fso.getBlockSize();
+            long bFree = fso.getAvailableBlocks();
+            long bTotal = fso.getBlockCount();
+            long tSize = bTotal * bSize;
+            long uSize = tSize - bFree * bSize;
+            if (uSize != 0L) {
+                long percentage = 100L * uSize / tSize;
+                context.put("sdcardSpace", formatSize(tSize));
+                context.put("sdcardUsedSpace", formatSize(uSize));
+                context.put("sdcardTotalPercentage", String.valueOf(percentage));
+            }
+        }
+    }
+
+    public ArrayList<ItemInfo> buildHomeItems()
+    {
+        ArrayList<ItemInfo> homeItemList = new ArrayList();
+
+        ItemInfo imageItem = new ItemInfo();
+        imageItem.setItemIcon("picture");
+        imageItem.setItemColor("primary");
+        imageItem.setItemType("Images");
+        imageItem.setItemCount(ImageMedia.getImageCount(this.context));
+        imageItem.setItemLink("imageLnk");
+        homeItemList.add(imageItem);
+
+        ItemInfo movieItem = new ItemInfo();
+        movieItem.setItemIcon("film");
+        movieItem.setItemColor("green");
+        movieItem.setItemType("Movies");
+        movieItem.setItemCount(VideoUtils.getMovieCount(this.context));
+        movieItem.setItemLink("movieLnk");
+        homeItemList.add(movieItem);
+
+        ItemInfo musicItem = new ItemInfo();
+        musicItem.setItemIcon("music");
+        musicItem.setItemColor("yellow");
+        musicItem.setItemType("Music");
+        musicItem.setItemCount(MusicMedia.getAudioCount(this.context));
+        musicItem.setItemLink("musicLnk");
+        homeItemList.add(musicItem);
+
+        ItemInfo appItem = new ItemInfo();
+        appItem.setItemIcon("th-large");
+        appItem.setItemColor("red");
+        appItem.setItemType("Applications");
+        appItem.setItemCount(String.valueOf(AppMedia.getAppList(this.context).size()));
+        appItem.setItemLink("appLnk");
+        homeItemList.add(appItem);
+
+        return homeItemList;
+    }
+
+    public void addInternalStorage(Map<String, Object> context)
+    {
+        String state = Environment.getExternalStorageState();
+        File rootDir = Environment.getExternalStorageDirectory();
+        try {
+            StatFs stats = new StatFs(rootDir.getPath());
+            long blockCount = stats.getBlockCount();
+            long blockSize = stats.getBlockSize();
+            long freeBlockOld = stats.getAvailableBlocks();
+            long freeBlock = stats.getFreeBlocks();
+
+            long intQTotalSize = blockCount * blockSize;
+            Log.d("TAG", "HttpFBHandler : Internal Space=" + intQTotalSize);
+            Log.d("TAG", "HttpFBHandler : Internal Space2=" + formatSize(intQTotalSize));
+            long intQFreeSize = freeBlockOld * blockSize;
+            Log.d("TAG", "HttpFBHandler : new free=" + formatSize(intQFreeSize));
+            Log.d("TAG", "HttpFBHandler : new free=" + intQFreeSize);
+            long intQUsedSize = intQTotalSize - intQFreeSize;
+            long percentage = 100L * intQUsedSize / intQTotalSize;
+
+
+            context.put("totalSpace", formatSize(intQTotalSize));
+            context.put("usedSpace", formatSize(intQUsedSize));
+            context.put("totalPercentage", String.valueOf(percentage));
+            Log.d("TAg", formatSize(intQTotalSize) + " " + formatSize(intQUsedSize) + " " + String.valueOf(percentage));
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+}

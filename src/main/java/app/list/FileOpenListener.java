@@ -1,0 +1,39 @@
+package app.list;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.media.model.UserFile;
+import app.util.FileTypes;
+
+import java.io.File;
+
+/**
+ * Opens a received file from its row's button.
+ */
+public final class FileOpenListener implements View.OnClickListener {
+   public final UserFile item;
+   public final ReceivedFileAdapter listener;
+
+   public FileOpenListener(ReceivedFileAdapter listener, UserFile item) {
+      this.listener = listener;
+      this.item = item;
+   }
+
+   public final void onClick(View view) {
+      File file = new File(this.item.data);
+      // Type 4 always starts a package-archive VIEW intent, even when the file is missing. Other
+      // types open only if the file exists.
+      if (this.item.type == 4) {
+         Intent intent = new Intent("android.intent.action.VIEW");
+         intent.addFlags(268435456);
+         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+         // The activity is started from the adapter's context.
+         this.listener.context.startActivity(intent);
+      } else if (file.exists()) {
+         FileTypes.open(file);
+      }
+
+   }
+}

@@ -1,0 +1,25 @@
+package app.logs;
+
+import checks.NullChecks;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.util.Arrays;
+import java.util.regex.Pattern;
+
+/**
+ * Picks analysis log files by name alone; the directory argument is not consulted.
+ */
+public final class AnalysisLogFilter implements FilenameFilter {
+    @Override
+    public final boolean accept(final File file, final String name) {
+        NullChecks.checkNotNull(name, "name");
+        // Accepts names like analysis_log_42.json. At least one digit must follow the prefix, and
+        // the whole name must match.
+        final String format = String.format("^%s[0-9]+.json$", Arrays.copyOf(new Object[]{"analysis_log_"}, 1));
+        NullChecks.checkNotNull(format, "java.lang.String.format(format, *args)");
+        final Pattern compile = Pattern.compile(format);
+        NullChecks.checkNotNull(compile, "compile(pattern)");
+        return compile.matcher(name).matches();
+    }
+}

@@ -1,0 +1,83 @@
+package app.media.model;
+
+import util.PasswordValidator;
+
+import android.support.v4.media.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so renaming fields or changing their types changes the serialized form.
+ */
+public final class UserFile implements Serializable {
+    public String md5;
+    public int id;
+    public int type;
+    public long size;
+    public String name;
+    public String data;
+    public int state;
+    public boolean sending;
+
+    public final String getMd5() {
+        return this.md5;
+    }
+
+    public final long getSize() {
+        return this.size;
+    }
+
+    public final int getState() {
+        return this.state;
+    }
+
+    public final void setData(String str) {
+        this.data = str;
+    }
+
+    public final void setState(int i) {
+        this.state = i;
+    }
+
+    /**
+     * Equal when type, name and data match; id, size, state, md5 and sending are ignored. A
+     * non-UserFile argument throws ClassCastException, and a null name or data throws
+     * NullPointerException.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        UserFile userFile = (UserFile) obj;
+        return userFile.type == this.type && userFile.name.equals(this.name) && userFile.data.equals(this.data);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = c_2.b("UserFile{id=");
+        sb.append(this.id);
+        sb.append(", name='");
+        PasswordValidator.appendQuotedField(sb, this.name, '\'', ", data='");
+        PasswordValidator.appendQuotedField(sb, this.data, '\'', ", size=");
+        sb.append(this.size);
+        sb.append(", type=");
+        sb.append(this.type);
+        // date, completed and thumb_uri are always printed as 0 and isSelected as false; none of
+        // them come from fields.
+        sb.append(", date=");
+        sb.append(0);
+        sb.append(", isSelected=");
+        sb.append(false);
+        sb.append(", completed=");
+        sb.append(0);
+        sb.append(", state=");
+        sb.append(this.state);
+        sb.append(", md5='");
+        sb.append(this.md5);
+        sb.append('\'');
+        sb.append(", thumb_uri=");
+        sb.append(0);
+        sb.append(", isSending=");
+        sb.append(this.sending);
+        sb.append('}');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,74 @@
+package app.media.ui;
+
+import android.content.DialogInterface;
+import android.provider.MediaStore;
+
+import app.common.MediaUtil;
+import app.list.SectionAdapter;
+import app.media.model.FileMetadata;
+import app.media.model.UserFile;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Purpose of this class to delete audio.
+ */
+public final class AudioDeleteListener implements DialogInterface.OnClickListener {
+
+    public final MusicListFragment fragment;
+
+    /**
+     * Keeps the fragment whose selection, song list and section adapter the delete works on.
+     */
+    public AudioDeleteListener( MusicListFragment fragment ) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick( DialogInterface dialog, int which ) {
+        // Dialog clicks arrive on the main thread, so the whole delete and the rebuild below run
+        // there while progress is shown.
+        dialog.dismiss();
+        MusicListFragment fragment = this.fragment;
+        MediaUtil.showProgress( fragment.getActivity() );
+        UserFile temp ;
+        for (int i = 0; i < fragment.adapter.selectedSongs.size(); i++) {
+            temp = fragment.adapter.selectedSongs.get( i );
+            boolean deleted = new File( temp.data ).delete();
+            // A file that fails to delete keeps its entry in songs and its MediaStore row.
+            if (deleted)  {
+                FileMetadata fileMetadata = (FileMetadata) fragment.songs.get( temp.id );
+                // Removes the media store row by _id so the system library no longer lists a file
+                // already gone from disk.
+                fragment.getContext().getContentResolver().delete( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?",
+                        new String[]{ String.valueOf( fileMetadata.id ) } );
+                fragment.songs.remove( temp.id );
+                fragment.clearSelection();
+            }
+        }
+        fragment.adapter.notifyDataSetChanged();
+        // Sections are rebuilt from the remaining songs. A section starts at the first song with
+        // an unseen parent path, and a null path is grouped as "Other".
+        fragment.groups = new ArrayList<Object>();
+        int i, length = fragment.songs.size();
+        for( i = 0; i < length; i++) {
+            SectionAdapter.SectionItem tempSection = new SectionAdapter.SectionItem();
+            tempSection.title = ((FileMetadata) fragment.songs.get(i)).parentPath == null ? "Other" : ((FileMetadata) fragment.songs.get(i)).parentPath;
+            // indexOf matches an existing section through SectionItem's equals.
+            if (fragment.groups.indexOf(tempSection) < 0) {
+                fragment.groups.add(new SectionAdapter.SectionItem(i, ((FileMetadata) fragment.songs.get(i)).parentPath == null ? "Other" : ((FileMetadata) fragment.songs.get(i)).parentPath));
+            }
+        }
+        // An array sized to the list makes toArray fill it and return it typed as SectionItem[].
+        SectionAdapter.SectionItem[] dumsections1 = new SectionAdapter.SectionItem[fragment.groups.size()];
+        fragment.groupAdapter.setSections(fragment.groups.toArray(dumsections1));
+        fragment.groupAdapter.notifyDataSetChanged();
+        // The selection is emptied before the bar update, so the bar receives 0.
+        fragment.adapter.selectedSongs.clear();
+        if  (fragment.adapter != null) {
+            fragment.updateSelectionBar(fragment.adapter.selectedSongs.size());
+        }
+        MediaUtil.hideProgress();
+    }
+}

@@ -1,0 +1,51 @@
+package app.media.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import app.media.model.UserFile;
+import app.util.MediaUtil;
+
+/**
+ * Handles the confirm button. Asks the system to uninstall each selected package and clears the
+ * selection.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final AppListFragment owner;
+
+    public DeleteConfirmListener(AppListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        MediaUtil.beginDelete(this.owner.getActivity());
+        // The size is taken once. The loop changes selectedApps but not selectedItems.
+        int size = this.owner.adapter.selectedItems.size();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        intentFilter.addDataScheme("package");
+        AppListFragment.PackageRemovedReceiver packageRemovedReceiver = this.owner.new PackageRemovedReceiver();
+        // Registered before any uninstall starts, so each PACKAGE_REMOVED broadcast can update the
+        // list.
+        this.owner.getActivity().registerReceiver(packageRemovedReceiver, intentFilter);
+        for (int i2 = 0; i2 < size; i2++) {
+            UserFile userFile = (UserFile) this.owner.adapter.selectedItems.get(i2);
+            // userFile.data is read as an archive path. An unreadable archive yields null info,
+            // and reading packageName then throws.
+            Intent intent = new Intent("android.intent.action.DELETE", Uri.fromParts("package", this.owner.getActivity().getPackageManager().getPackageArchiveInfo(userFile.data, 0).packageName, null));
+            this.owner.adapter.selectedApps.remove(Integer.valueOf(userFile.id));
+            // startActivity returns at once. The system shows one uninstall prompt per package and
+            // the loop does not wait.
+            this.owner.startActivity(intent);
+        }
+        this.owner.adapter.notifyDataSetChanged();
+        // The selection is cleared only after the redraw request. The bar then shows zero.
+        this.owner.adapter.selectedItems.clear();
+        this.owner.updateSelectionBar(this.owner.adapter.selectedItems.size());
+        MediaUtil.endDelete();
+    }
+}

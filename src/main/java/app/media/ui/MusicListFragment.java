@@ -1,0 +1,245 @@
+package app.media.ui;
+
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranoza.evnemex.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.base.BaseBottomBarFragment;
+import app.list.MusicAdapter;
+import app.list.SectionAdapter;
+import app.media.MediaUtils;
+import app.media.model.FileMetadata;
+
+/**
+ * Lists device audio from MediaStore in sections keyed by parentPath. Loading runs on a worker
+ * thread and results reach the UI through handler.
+ */
+public class MusicListFragment extends BaseBottomBarFragment implements MusicAdapter.MusicSelectionListener {
+    public MusicAdapter adapter;
+    public SectionAdapter groupAdapter;
+    public RecyclerView recyclerView;
+    /**
+     * A Handler built without a Looper binds to the creating thread, so the fragment must be made
+     * on the main thread for these view updates to be legal.
+     */
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            // 0x147 is the code the loader thread posts once songs is set.
+            if (message.what == 0x147) {
+                // With no songs, only the empty view stays visible.
+                if (MusicListFragment.this.songs == null || MusicListFragment.this.songs.size() <= 0) {
+                    MusicListFragment.this.progressBar.setVisibility(View.GONE);
+                    MusicListFragment.this.emptyView.setVisibility(View.VISIBLE);
+                    MusicListFragment.this.recyclerView.setVisibility(View.GONE);
+                    return;
+                }
+                MusicListFragment.this.progressBar.setVisibility(View.GONE);
+                MusicListFragment.this.emptyView.setVisibility(View.GONE);
+                MusicListFragment.this.recyclerView.setVisibility(View.VISIBLE);
+                // Sorting by parentPath keeps songs of one section together, and each section's
+                // first index below depends on that.
+                Collections.sort(MusicListFragment.this.songs, new MusicTitleComparator());
+                MusicListFragment.this.adapter = new MusicAdapter(MusicListFragment.this.getContext(), MusicListFragment.this.songs);
+                MusicListFragment.this.adapter.selectionListener = MusicListFragment.this;
+                MusicListFragment.this.groups = new ArrayList<>();
+                for (int i = 0; i < MusicListFragment.this.songs.size(); i++) {
+                    SectionAdapter.SectionItem section = new SectionAdapter.SectionItem();
+                    // A null parentPath is grouped under "Other", matching the comparator.
+                    section.title = ((FileMetadata) MusicListFragment.this.songs.get(i)).parentPath != null ? ((FileMetadata) MusicListFragment.this.songs.get(i)).parentPath : "Other";
+                    // Relies on SectionItem equality to tell whether this title was already added.
+                    // The first occurrence records the song's index i.
+                    if (MusicListFragment.this.groups.indexOf(section) < 0) {
+                        section = new SectionAdapter.SectionItem(i, ((FileMetadata) MusicListFragment.this.songs.get(i)).parentPath != null ? ((FileMetadata) MusicListFragment.this.songs.get(i)).parentPath : "Other");
+                        MusicListFragment.this.groups.add(section);
+                    }
+                }
+                MusicListFragment musicListFragment = MusicListFragment.this;
+                // Sized to groups so toArray fills it in place.
+                SectionAdapter.SectionItem[] sectionArray = new SectionAdapter.SectionItem[musicListFragment.groups.size()];
+                MusicListFragment.this.groupAdapter = new SectionAdapter(MusicListFragment.this.getActivity(), MusicListFragment.this.adapter);
+                MusicListFragment.this.groupAdapter.setSections(musicListFragment.groups.toArray(sectionArray));
+                MusicListFragment.this.recyclerView.setAdapter(MusicListFragment.this.groupAdapter);
+            }
+        }
+    };
+    public Button sendButton2;
+    public ArrayList songs;
+    public LinearLayout emptyView;
+    public ProgressBar progressBar;
+    public ArrayList<Object> groups;
+
+    @Override
+    public final void onViewsReady() {
+        this.sendButton2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Copied because clearSelection below empties selectedSongs.
+                ArrayList arrayList = new ArrayList(MusicListFragment.this.adapter.selectedSongs);
+                MusicListFragment.this.host.sendSelected(arrayList);
+                MusicListFragment.this.updateSelectionBar(0);
+                MusicListFragment.this.clearSelection();
+            }
+        });
+        this.closeIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MusicListFragment.this.adapter.selectedSongs.clear();
+                // The shared MediaUtils selection is cleared too, keeping it in step with the
+                // adapter.
+                MediaUtils.selection.clear();
+                MusicListFragment.this.adapter.notifyDataSetChanged();
+                MusicListFragment.this.updateSelectionBar(MusicListFragment.this.adapter.selectedSongs.size());
+            }
+        });
+        this.deleteIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(MusicListFragment.this.getActivity(),
+                        android.R.style.Theme_Material_Light_Dialog_Alert);
+                String string = "Are you want to delete selected items?";
+                builder.setTitle(string);
+                builder.setCancelable(false);
+                String string2 = MusicListFragment.this.getResources().getString(R.string.delete_dialog);
+                builder.setPositiveButton(string2, new AudioDeleteListener(MusicListFragment.this));
+                String string3 = MusicListFragment.this.getResources().getString(R.string.cancel_dialog);
+                AlertDialog.Builder negativeButton = builder.setNegativeButton(string3, new CancelDialogListener(MusicListFragment.this));
+                AlertDialog show = negativeButton.show();
+            }
+        });
+    }
+
+    @Override
+    public final void attachHost() {
+        super.attachHost();
+    }
+
+    @Override
+    public final void onInitListeners() {
+        // The MediaStore query runs off the main thread. The list is handed over through handler.
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                MusicListFragment musicListFragment = MusicListFragment.this;
+                ContentResolver contentResolver = musicListFragment.getContext().getContentResolver();
+                Uri uri = MediaUtils.baseUri;
+                String str = "title_key";
+                // Null projection returns all columns, ordered by "title_key".
+                Cursor query = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, str);
+                ArrayList arrayList = new ArrayList();
+                // A null cursor leaves an empty list.
+                if (query != null) {
+                    // The inner loop drains the cursor. The outer loop then closes it and exits
+                    // after one pass.
+                    while (true) {
+                        while (query.moveToNext()) {
+                            // An IllegalStateException skips only the current row.
+                            try {
+                                long j = query.getLong(query.getColumnIndex("_id"));
+                                String string = query.getString(query.getColumnIndex("title"));
+                                String string2 = query.getString(query.getColumnIndex("artist"));
+                                String string3 = query.getString(query.getColumnIndex("album"));
+                                String string4 = query.getString(query.getColumnIndex("_display_name"));
+                                // album_id is read as an int and widened.
+                                long j2 = (long) query.getInt(query.getColumnIndex("album_id"));
+                                long j3 = query.getLong(query.getColumnIndex("duration"));
+                                long j4 = query.getLong(query.getColumnIndex("_size"));
+                                String string5 = query.getString(query.getColumnIndex("_data"));
+                                int i = query.getInt(query.getColumnIndex("is_music"));
+                                FileMetadata metadata = new FileMetadata();
+                                // Rows whose is_music is 0 are dropped.
+                                if (i != 0) {
+                                    // Fields hold other data than their names suggest: title into
+                                    // path, album into parentPath, album id into size, duration
+                                    // into dateAdded, byte size into dateModified, file path into
+                                    // thumbnail.
+                                    metadata.id = j;
+                                    metadata.path = string;
+                                    metadata.parentPath = string3;
+                                    metadata.size = j2;
+                                    metadata.dateAdded = j3;
+                                    metadata.dateModified = j4;
+                                    metadata.thumbnail = string5;
+                                    arrayList.add(metadata);
+                                }
+
+                            } catch (IllegalStateException ignored) {
+                            }
+                        }
+                        query.close();
+                        break;
+                    }
+                }
+                // Written on the worker thread and read on the main thread when the message
+                // arrives.
+                musicListFragment.songs = arrayList;
+                try {
+                    // The result is shown only after a 2-second pause, even when the query
+                    // finished earlier.
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                // songs was just set to a non-null list, so the message is always posted.
+                if (MusicListFragment.this.songs != null) {
+                    Message message = new Message();
+                    message.what = 0x147;
+                    MusicListFragment.this.handler.sendMessage(message);
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    public final View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_music, viewGroup, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycle_music);
+        this.emptyView = (LinearLayout) inflate.findViewById(R.id.linear_empty_music);
+        this.recyclerView.setHasFixedSize(false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.progressBar = (ProgressBar) inflate.findViewById(R.id.loading_music);
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.bottom_send_frame);
+        TextView textView = (TextView) inflate.findViewById(R.id.bottom_txt_count);
+        this.sendButton2 = (Button) inflate.findViewById(R.id.bottom_btn_send);
+        this.sendButton2.setOnClickListener(new SendSongsClickListener(this));
+        return inflate;
+    }
+
+    /**
+     * Clears the adapter and shared selections, redraws, and zeroes the bar.
+     */
+    public final void clearSelection() {
+        this.adapter.selectedSongs.clear();
+        MediaUtils.selection.clear();
+        this.adapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            updateSelectionBar(this.adapter.selectedSongs.size());
+        }
+    }
+
+    @Override
+    public final void onLoadData() {
+    }
+
+}

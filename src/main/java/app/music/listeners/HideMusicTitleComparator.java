@@ -1,0 +1,17 @@
+package app.music.listeners;
+
+import com.dranoza.evnemex.model.HideMusic;
+
+import java.util.Comparator;
+
+/**
+ * Orders HideMusic items by title, ignoring case. Any other element type throws
+ * ClassCastException.
+ */
+public final class HideMusicTitleComparator implements Comparator {
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ((HideMusic) obj).getTitle().compareToIgnoreCase(((HideMusic) obj2).getTitle());
+    }
+}

@@ -1,0 +1,98 @@
+package app.render;
+
+import app.hotspot.HotspotUtils;
+import app.mime.MimeTypes;
+import app.storage.StoragePaths.Folders;
+
+import app.responses.EncodedFileResponse;
+
+import webserver.WebFileTypes;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.zip.GZIPOutputStream;
+
+import entity.BaseEntity;
+import entity.FileContent;
+
+import http.IncomingRequest;
+import http.RequestHeader;
+
+public final class FileResourceHandler extends ResourceHandler<File,String> {
+
+    public final BaseEntity
+    createFileResponse(IncomingRequest request, Object value, HashMap params) throws IOException {
+        File resource = (File) value;
+        String charset = (String) (Object) params;
+        // With no charset given, one is built from the lowercased extension's media type, falling
+        // back to a bare UTF-8 charset.
+        if(charset == null) {
+            String mediaType = MimeTypes.extensionTypes.get(HotspotUtils.getFileExtension(resource).toLowerCase());
+            if(mediaType == null) {
+                charset = "charset=UTF-8";
+            } else {
+                charset = androidx.activity.result.d_2.c(mediaType, ";charset=", "UTF-8");
+            }
+        }
+
+        // Compression needs sync enabled and an Accept-Encoding header containing "gzip" in any
+        // case; otherwise the file is served plain.
+        if(Folders.enableSync) {
+            RequestHeader header = request.getFirstHeader("Accept-Encoding");
+            if(header != null && header.getValue().toLowerCase().indexOf("gzip") != -1) {
+                // Only extensions in webExtensions qualify, and this lookup uses the extension as
+                // is, not lowercased.
+                if(WebFileTypes.webExtensions.contains(HotspotUtils.getFileExtension(resource))) {
+                    // With logging on, a gzip copy is cached on disk; without it the original file
+                    // is wrapped with the flag set to false.
+                    if(Folders.enableLogging) {
+                        String cacheDir = Folders.cacheDir;
+                        File f1 = new File(cacheDir);
+                        if(!f1.exists()) {
+                            f1.mkdir();
+                        }
+
+                        File f = new File(cacheDir, resource.getName() + ".gz");
+                        // An existing .gz file is reused as is, and entries are matched by file
+                        // name alone.
+                        if(!f.exists()) {
+                            f.getParentFile().mkdirs();
+                            f.createNewFile();
+                            FileInputStream in = new FileInputStream(resource);
+                            FileOutputStream out = new FileOutputStream(f);
+                            try {
+                                GZIPOutputStream gOut = new GZIPOutputStream(out);
+                                byte[] buf = new byte[4096];
+
+                                while(true) {
+                                    int len = in.read(buf);
+                                    if(len == -1) {
+                                        break;
+                                    }
+
+                                    gOut.write(buf, 0, len);
+                                }
+                                // finish writes the gzip trailer before the underlying stream is
+                                // closed in finally.
+                                gOut.finish();
+                                gOut.flush();
+                            } finally {
+                                in.close();
+                                out.close();
+                            }
+                        }
+
+                        return new EncodedFileResponse(f, charset, true);
+                    }
+
+                    return new EncodedFileResponse(resource, charset, false);
+                }
+            }
+        }
+
+        return new FileContent(resource, charset);
+    }
+}

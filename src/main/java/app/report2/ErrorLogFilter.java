@@ -1,0 +1,19 @@
+package app.report2;
+
+import hb.g_2;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.util.regex.Pattern;
+
+public final class ErrorLogFilter
+  implements FilenameFilter
+{
+  public final boolean accept(File dir, String name)
+  {
+    String str = String.format("^%s[0-9]+.json$", new Object[] { "error_log_" });
+    g_2.e(str, "java.lang.String.format(format, *args)");
+    Pattern p = Pattern.compile(str);
+    return p.matcher(name).matches();
+  }
+}

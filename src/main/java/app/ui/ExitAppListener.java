@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.view.View;
+
+import com.dranoza.evnemex.ExitActivity;
+import com.dranoza.evnemex.SplashActivity;
+import vpn.VpnController;
+
+public final class ExitAppListener implements View.OnClickListener {
+    public final ExitActivity activity;
+
+    public ExitAppListener(final ExitActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View it) {
+        final SplashActivity app = new SplashActivity();
+
+        // VPN teardown errors are logged and ignored so the exit below still runs.
+        try {
+            VpnController.service.stop();
+            VpnController.connection.destroy();
+            app.onVpnStateChanged("DISCONNECTED");
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+
+        // Closes every activity in the task before the process is ended.
+        this.activity.finishAffinity();
+        System.exit(0);
+        this.activity.exitDialog.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package app.wallet.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dranoza.evnemex.wallet.AddEditAtmDetailsActivity;
+
+import java.sql.SQLException;
+
+/**
+ * Deletes this ATM card record and closes the editor with RESULT_OK (-1).
+ */
+public final class AtmDeleteClickListener implements View.OnClickListener {
+    public final AddEditAtmDetailsActivity activity;
+
+    public AtmDeleteClickListener(AddEditAtmDetailsActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Dismissed before finish() so a still-showing dialog is not leaked with the window.
+        this.activity.dialog.dismiss();
+        this.activity.showLoading();
+        try {
+            // On SQLException the trace is printed and finishing still continues.
+            this.activity.dao.delete(this.activity.id);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        this.activity.hideLoading();
+        Intent data = new Intent();
+        data.addFlags(262144);
+        data.putExtra("action_delete_atm", true);
+        this.activity.setResult(-1, data);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,54 @@
+package app.wallet.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.wallet.AddEditAtmDetailsActivity;
+
+import compat.ColorCompat;
+import showcase.TapTargetSequence;
+import showcase.TapTargetView;
+
+/**
+ * Shows two tips in one sequence, "sequence_12": the edit icon first, then the delete icon.
+ */
+public final class AtmEditTipRunnable implements Runnable {
+    public final AddEditAtmDetailsActivity activity;
+
+    public AtmEditTipRunnable(AddEditAtmDetailsActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void run() {
+        Color.parseColor("#dd335075");
+        Color.parseColor("#ffffff");
+        Color.parseColor("#ffffff");
+        // The sequence id is fixed, so the same id is used every time this runs.
+        TapTargetSequence sequence = new TapTargetSequence(this.activity, "sequence_12");
+        // Nothing is done when the last tip finishes.
+        sequence.listener = new TapTargetSequence.TapTargetSequenceListener() {
+            @Override
+            public void onSequenceFinish() {
+            }
+        };
+        // Both R.id.edit and R.id.delete must already be in the layout, or findViewById returns
+        // null.
+        View target = this.activity.findViewById(R.id.edit);
+        TapTargetView.Builder builder = new TapTargetView.Builder(this.activity);
+        builder.setTarget(target);
+        TapTargetView.setDescription(builder.target, "You can edit your details by tapping this icon.");
+        TapTargetView.setTextColor(builder.target, ColorCompat.getColor(this.activity.getResources(), R.color.color_light_black));
+        builder.target.cancelable = true;
+        sequence.addTarget(builder.build());
+        View target2 = this.activity.findViewById(R.id.delete);
+        TapTargetView.Builder builder2 = new TapTargetView.Builder(this.activity);
+        builder2.setTarget(target2);
+        TapTargetView.setDescription(builder2.target, "You can permanently delete your detail by tapping this icon.");
+        TapTargetView.setTextColor(builder2.target, ColorCompat.getColor(this.activity.getResources(), R.color.color_light_black));
+        builder2.target.cancelable = true;
+        sequence.addTarget(builder2.build());
+        sequence.start();
+    }
+}

@@ -1,0 +1,38 @@
+package app.wallet.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dranoza.evnemex.wallet.AddEditEcommerceDetailActivity;
+
+import java.sql.SQLException;
+
+/**
+ * Dialog-button handler that deletes this e-commerce record and finishes with RESULT_OK (-1); the
+ * button id is not checked.
+ */
+public final class EcommerceDeleteDialogListener implements DialogInterface.OnClickListener {
+    public final AddEditEcommerceDetailActivity activity;
+
+    public EcommerceDeleteDialogListener(AddEditEcommerceDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        int flag = AddEditEcommerceDetailActivity.flag;
+        this.activity.showLoading();
+        try {
+            // On SQLException the trace is printed and finishing still continues.
+            this.activity.dao.delete(this.activity.id);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        this.activity.hideLoading();
+        Intent data = new Intent();
+        data.addFlags(262144);
+        data.putExtra("action_delete_credit_card", true);
+        this.activity.setResult(-1, data);
+        this.activity.finish();
+    }
+}

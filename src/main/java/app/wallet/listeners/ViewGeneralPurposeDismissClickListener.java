@@ -1,0 +1,21 @@
+package app.wallet.listeners;
+
+import android.view.View;
+
+import com.dranoza.evnemex.wallet.ViewGeneralPurposeDetailActivity;
+
+/**
+ * Closes infoDialog and nothing else; it must be assigned before any click reaches here.
+ */
+public final class ViewGeneralPurposeDismissClickListener implements View.OnClickListener {
+    public final ViewGeneralPurposeDetailActivity activity;
+
+    public ViewGeneralPurposeDismissClickListener(ViewGeneralPurposeDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.infoDialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package app.webserver;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.util.FileUtils;
+
+/**
+ * WebFileFilter is a filter for web file extensions.
+ */
+public class WebFileFilter {
+	
+	private static final Set<String> webExtensions;
+	
+	static {
+		webExtensions = new HashSet<String>();
+		addExtension("htm");
+		addExtension("html");
+		addExtension("js");
+		addExtension("css");
+	}
+	
+	public static void addExtension(String extension) {
+		webExtensions.add(extension);
+	}
+	
+	public static boolean isWebFile(File file) {
+		String ext = FileUtils.getInstance().getExtension(file);
+		return webExtensions.contains(ext);
+	}
+}

@@ -1,0 +1,126 @@
+package app.wifi;
+
+import android.os.Build;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.dranoza.wifitransfer.WifiTransferActivity;
+
+import app.filesend.WifiApHelper;
+import app.media.model.FileKey;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.Socket;
+
+public final class WifiClient
+  extends Thread
+{
+  public boolean running = false;
+  public Socket socket;
+  public PrintWriter writer = null;
+  public BufferedReader reader = null;
+  public WifiClient.ClientCallback callback;
+  
+  public WifiClient(WifiTransferActivity callback)
+  {
+    this.callback = callback;
+  }
+  
+  public static FileKey createDeviceInfo()
+  {
+    FileKey deviceInfo = new FileKey();
+    deviceInfo.name = Build.MODEL;
+    deviceInfo.path = WifiApHelper.getLocalIpAddress();
+    return deviceInfo;
+  }
+  
+  public final void sendConnectedHandshake()
+  {
+    Gson gson = new Gson();
+    FileKey deviceInfo = new FileKey();
+    deviceInfo.name = Build.MODEL;
+    deviceInfo.path = WifiApHelper.getLocalIpAddress();
+    this.sendMessage(new StringBuilder().append("CONNECTED/").append(gson.toJson(deviceInfo)).toString());
+  }
+  
+  public final void sendMessage(final String s)
+  {
+    Log.v("TAG", "Tcp IP Send Message Thread Start");
+    new Thread(new Runnable()
+    {
+      @Override
+      public final void run()
+      {
+
+         PrintWriter pw = writer;
+        if (pw != null) {
+
+         if (!pw.checkError() )
+          {
+            System.out.println("===============Client Message Write===========:\n" + s + "\n============================");
+            writer.println(s);
+            writer.flush();
+          }
+        }
+      }
+    }).start();
+    Log.v("TAG", "Tcp IP Send Message Thread Close");
+  }
+  
+  @Override
+  public final void run()
+  {
+    this.running = true;
+
+    InetAddress inetAd;
+    try
+    {
+      inetAd = InetAddress.getByName("192.168.43.1");
+      this.socket = new Socket(inetAd, 11555);
+      try
+      {
+        this.writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
+        this.reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+        this.sendConnectedHandshake();
+        while (this.running)
+        {
+          String line = this.reader.readLine();
+          if (this.running) {
+              if (line == null) {
+                this.running = false;
+                ((WifiTransferActivity) this.callback).receivedMessage("CLOSED_CONNECTION/", false);
+              } else if (this.callback != null) {
+                ((WifiTransferActivity) this.callback).receivedMessage(line, false);
+              }
+          }
+        }
+      }
+      catch (Exception ex)
+      {
+        ex.toString();
+        ex.printStackTrace();
+        ((WifiTransferActivity) this.callback).receivedMessage("CLOSED_CONNECTION/", false);
+        this.running = false;
+        return;
+      }
+      finally
+      {
+        this.socket.close();
+      }
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+      ((WifiTransferActivity) this.callback).receivedMessage("CLOSED_CONNECTION/", false);
+      ex.toString();
+    }
+    return;
+  }
+  
+  public static abstract interface ClientCallback {}
+}

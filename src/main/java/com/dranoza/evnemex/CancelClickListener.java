@@ -1,0 +1,17 @@
+package com.dranoza.evnemex;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+    private final SslErrorHandler handler;
+
+    public CancelClickListener(SslErrorHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        handler.cancel();
+    }
+}

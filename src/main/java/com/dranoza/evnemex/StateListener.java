@@ -1,0 +1,9 @@
+package com.dranoza.evnemex;
+
+import security.SystemDialogListener;
+
+public final class StateListener implements SystemDialogListener {
+
+    public StateListener() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.dranoza.evnemex.ads;
+
+import android.net.Uri;
+
+import app.ui.AttrIds;
+
+public class Utils {
+
+    public static String getImgURL(int i) {
+        return Uri.parse("android.resource://" + AttrIds.class.getPackage().getName() + "/" + i).toString();
+    }
+}

@@ -1,0 +1,190 @@
+package com.dranoza.evnemex.appLock;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.ads.AdsManager;
+import com.dranoza.evnemex.data.DatabaseHelper;
+import com.dranoza.evnemex.model.AppListInfo;
+import com.dranoza.evnemex.receiver.SafeFolderBackupService;
+
+import compat.ColorCompat;
+
+import java.lang.reflect.Field;
+import java.sql.SQLException;
+
+import app.adapter.AppListAdapter;
+import app.adapter.SelectionCallback;
+import progress.ProgressIndicatorDrawable;
+import app.security.AppUtils;
+import app.evnemex.settingsui.FaceDownActivity;
+
+public class ApplicationListActivity extends FaceDownActivity implements SelectionCallback, SearchView.m_2 {
+
+    public RecyclerView recyclerView;
+
+    public AppListAdapter appListAdapter;
+
+    public ProgressBar progressBar;
+
+    public RelativeLayout relLayout;
+
+    public Dao<AppListInfo, Integer> appListInfoDao;
+
+    public DatabaseHelper databaseHelper = null;
+
+    @Override
+    public final void onDelete() {
+        this.relLayout.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onMove() {
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onShare() {
+    }
+
+    @Override
+    public final void onBackPressed() {
+        AppUtils.showProgressDialog(this);
+        AdsManager.showInterstitialCommonAd(this, Boolean.FALSE, Boolean.TRUE, -1, null);
+    }
+
+    /**
+     * The list, its adapter and the search filter depend on the database helper obtained here,
+     * which onDestroy releases.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_app_list);
+        AppUtils.setupToolbar(this, "App Lock");
+        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        this.relLayout = (RelativeLayout) findViewById(R.id.rel);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        ProgressIndicatorDrawable progressIndicatorDrawable = new ProgressIndicatorDrawable();
+        progressIndicatorDrawable.setColor(getResources().getColor(R.color.colorBlue));
+        this.progressBar.setIndeterminateDrawable(progressIndicatorDrawable);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewAppList);
+        this.recyclerView = recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        if (this.databaseHelper == null) {
+            this.databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        this.appListAdapter = new AppListAdapter(this, this, this.databaseHelper);
+        this.recyclerView.setAdapter(this.appListAdapter);
+        this.recyclerView.setHasFixedSize(true);
+        // Both intents target AppListService with the restart action; the second one also carries
+        // extra_force_restart set to true.
+        boolean running = AppListService.running;
+        Intent intent = new Intent(this, AppListService.class);
+        intent.setAction("action_restart");
+        startService(intent);
+        Intent intent2 = new Intent(this, AppListService.class);
+        intent2.setAction("action_restart");
+        intent2.putExtra("extra_force_restart", true);
+        startService(intent2);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.searchmenu, menu);
+        menu.findItem(R.id.action_info).setVisible(false);
+        SearchView searchView = (SearchView) menu.findItem(R.id.listsearch).getActionView();
+        // The same search text view is looked up twice, once for colors and once for the cursor.
+        TextView searchText = (EditText) searchView.findViewById(R.id.search_src_text);
+        searchText.setTextColor(getResources().getColor(R.color.colorText));
+        searchText.setHintTextColor(getResources().getColor(R.color.hint_color));
+        AutoCompleteTextView autoCompleteTextView2 = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+        try {
+            // mCursorDrawableRes is a private TextView field; if the reflective write fails, the
+            // error is only logged and the menu still shows with the default cursor.
+            Field declaredField = TextView.class.getDeclaredField("mCursorDrawableRes");
+            declaredField.setAccessible(true);
+            declaredField.set(autoCompleteTextView2, Integer.valueOf(R.drawable.cursor));
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // Each text change and each submit filter the adapter with the same string.
+        searchView.setOnQueryTextListener(this);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The backup is started before the helper is released below.
+        SafeFolderBackupService.startBackup(this);
+        super.onDestroy();
+        try {
+            if (this.databaseHelper == null) {
+                this.databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(this, DatabaseHelper.class);
+            }
+            DatabaseHelper databaseHelper = this.databaseHelper;
+            Dao<AppListInfo, Integer> appListInfoDao = databaseHelper.getAppListInfoDao();
+            this.appListInfoDao = appListInfoDao;
+            QueryBuilder<AppListInfo, Integer> queryBuilder = appListInfoDao.queryBuilder();
+            queryBuilder.setCountOf(true);
+            queryBuilder.setWhere(queryBuilder.where().eq("islocked", Boolean.TRUE));
+        } catch (SQLException e2) {
+            e2.printStackTrace();
+        }
+        // Release only when a helper is held, then null the field, so each getHelper call here is
+        // matched by one releaseHelper call.
+        if (this.databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            this.databaseHelper = null;
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // The toolbar home button takes the same path as the back key, including the ad.
+        if (itemId == android.R.id.home) {
+            onBackPressed();
+        } else if (itemId == R.id.appLock_setting) {
+            Intent intent = new Intent(this, AppLockSettingActivity.class);
+            intent.addFlags(262144);
+            startActivity(intent);
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String str) {
+        this.appListAdapter.filterApps(str);
+        return true;
+    }
+
+    @Override
+    public final void onQueryTextChange(String str) {
+        this.appListAdapter.filterApps(str);
+    }
+}

@@ -1,0 +1,75 @@
+package com.dranoza.evnemex.digitalOcean.auth;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.auth.callback.ResetPasswordCallback;
+import app.security.AppUtils;
+import app.security.PreferenceHelper;
+
+import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.model.digiModel.RequestUpdatePassword;
+
+import compat.ColorCompat;
+
+public class ResetPassActivity extends AppCompatActivity {
+
+    public EditText oldPasswordInput, newPasswordInput, confirmPasswordInput;
+    public com.dranoza.evnemex.model.digiModel.RequestUpdatePassword updatePasswordRequest;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_reset_pass);
+        AppUtils.setupToolbar(this, "Update Password");
+        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        this.oldPasswordInput = findViewById(R.ResourceIds.old_pass);
+        this.newPasswordInput = findViewById(R.ResourceIds.new_pass);
+        this.confirmPasswordInput = findViewById(R.ResourceIds.confm_pas);
+        ((TextView) findViewById(R.ResourceIds.submit)).setOnClickListener((View view) -> {
+            boolean valid = true;
+            if (oldPasswordInput.getText().toString().trim().isEmpty()) {
+                oldPasswordInput.setError(this.getString(R.string.enter_password));
+                valid = false;
+            } else if (newPasswordInput.getText().toString().trim().isEmpty()) {
+                newPasswordInput.setError(this.getString(R.string.enter_password));
+                valid = false;
+            } else if (confirmPasswordInput.getText().toString().trim().isEmpty()) {
+                confirmPasswordInput.setError(this.getString(R.string.enter_confitm_password));
+                valid = false;
+            } else if (!newPasswordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
+                confirmPasswordInput.setError(this.getString(R.string.error_cnfm_pass));
+                valid = false;
+            }
+            if (valid) {
+                Log.e("TAG", "onClick:newPass ");
+                String otoken = PreferenceHelper.getOtoken(ResetPassActivity.this);
+                ResetPassActivity resetPassActivity = ResetPassActivity.this;
+                String oldPassword = oldPasswordInput.getText().toString();
+                resetPassActivity.updatePasswordRequest = new com.dranoza.evnemex.model.digiModel.RequestUpdatePassword();
+                updatePasswordRequest.setOldPassword(oldPassword);
+                updatePasswordRequest.setNewPassword(newPasswordInput.getText().toString());
+                AppUtils.showProgressDialog(ResetPassActivity.this);
+                MyApp.digiOceanApi.responseUpdatePassword(otoken, updatePasswordRequest).enqueue(new ResetPasswordCallback(ResetPassActivity.this));
+            }
+        });
+    }
+
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

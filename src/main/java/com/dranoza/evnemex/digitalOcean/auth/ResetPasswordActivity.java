@@ -1,0 +1,97 @@
+package com.dranoza.evnemex.digitalOcean.auth;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.applovin.exoplayer2.a0_2;
+import com.applovin.exoplayer2.d.w_2;
+import app.auth.callback.ResetOtpVerifyCallback;
+import app.security.AppUtils;
+import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.model.digiModel.Data;
+import com.dranoza.evnemex.model.digiModel.RequestResetPassword;
+
+public class ResetPasswordActivity extends AppCompatActivity {
+
+    public Data verifyData;
+    public EditText newPasswordInput, confirmPasswordInput;
+    public String user;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_reset_password);
+        AppUtils.setupToolbar(this, "Update Password");
+        if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().get("verify") != null) {
+            this.verifyData = (Data) getIntent().getExtras().get("verify");
+        }
+        Data data = this.verifyData;
+        if (data != null) {
+            this.user = data.getUser();
+        }
+        this.newPasswordInput = findViewById(R.ResourceIds.new_pass);
+        this.confirmPasswordInput = findViewById(R.ResourceIds.confm_pas);
+        ((TextView) findViewById(R.ResourceIds.submit)).setOnClickListener((View view) -> {
+            boolean valid;
+            if (AppUtils.isNetworkAvailable(ResetPasswordActivity.this)) {
+                valid = true;
+                if (newPasswordInput.getText().toString().trim().isEmpty()) {
+                    newPasswordInput.setError(this.getString(R.string.enter_password));
+                    valid = false;
+                } else if (confirmPasswordInput.getText().toString().trim().isEmpty()) {
+                    confirmPasswordInput.setError(this.getString(R.string.enter_confitm_password));
+                    valid = false;
+                } else if (!newPasswordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
+                    confirmPasswordInput.setError(this.getString(R.string.error_cnfm_pass));
+                    valid = false;
+                }
+                if (valid) {
+                    com.dranoza.evnemex.model.digiModel.RequestResetPassword requestResetPassword = new com.dranoza.evnemex.model.digiModel.RequestResetPassword();
+                    requestResetPassword.setUser(ResetPasswordActivity.this.user);
+                    requestResetPassword.setPassword(newPasswordInput.getText().toString());
+                    AppUtils.showProgressDialog(ResetPasswordActivity.this);
+                    MyApp.digiOceanApi.responseResetPassword(requestResetPassword).enqueue(new ResetOtpVerifyCallback(ResetPasswordActivity.this));
+                    return;
+                }
+                return;
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(ResetPasswordActivity.this, R.style.MyDialogTheme);
+            w_2.a(builder, R.string.internet_message1, true, R.string.internet_message)
+                    .setPositiveButton(R.string.ok_p,  new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            Intent intent = a0_2.c(dialogInterface, "android.settings.SETTINGS", 32768, 268435456, 1073741824);
+                            intent.addFlags(8388608);
+                            ResetPasswordActivity.this.startActivity(intent);
+                        }
+                    });
+            builder.create().show();
+        });
+    }
+
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater();
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

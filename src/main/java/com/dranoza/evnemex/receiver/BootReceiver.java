@@ -1,0 +1,29 @@
+package com.dranoza.evnemex.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import compat.QueuedWorkService;
+
+public class BootReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        intent.setClass(context, BackgroundNotificationService.class);
+        int jobId = BackgroundNotificationService.jobId;
+        // Create ComponentName for service that will be
+        //associated with job
+        ComponentName mService = new ComponentName(context, BackgroundNotificationService.class);
+
+
+        // Queue up the work
+        synchronized (QueuedWorkService.lock) {
+            QueuedWorkService.WorkEnqueuer work =
+                    QueuedWorkService.getWorkEnqueuer(context, mService, true, 1000);
+            work.ensureJobId(1000);
+            //send the intent wrapper with the work
+            work.enqueueWork(intent);
+        }
+    }
+}

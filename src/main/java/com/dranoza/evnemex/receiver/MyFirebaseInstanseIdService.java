@@ -1,0 +1,10 @@
+package com.dranoza.evnemex.receiver;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class MyFirebaseInstanseIdService extends FirebaseMessagingService {
+    @Override
+    public final void onNewToken(String s) {
+        super.onNewToken(s);
+    }
+}

@@ -1,0 +1,201 @@
+package com.dranoza.evnemex.settings;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.applovin.exoplayer2.a0_2;
+import com.applovin.exoplayer2.d.w_2;
+import com.dranoza.evnemex.PrivacyPolicyActivity;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.SplashActivity;
+import com.dranoza.evnemex.ads.AdModel;
+import com.dranoza.evnemex.ads.AdsListActivity;
+import com.dranoza.evnemex.ads.AdsManager;
+import com.dranoza.evnemex.premium.RemoveAdsActivity;
+
+import app.evnemex.settingsui.FaceDownActivity;
+
+import app.security.AppUtils;
+import app.security.PreferenceHelper;
+import app.security.PurchasePrefs;
+
+/**
+ * Settings hub. Each row opens a sub-screen, and a native ad sits below unless the Sbs ads
+ * preference is on.
+ */
+public class SettingActivity extends FaceDownActivity {
+    public TextView featuresView;
+    public TextView magicView;
+    public FrameLayout nativeFrame;
+    public TextView nativePlaceholder;
+    public TextView privacyView;
+    public RelativeLayout removeAdsLayout;
+    public TextView securityView;
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_setting);
+        // Closes any progress dialog still open on arrival, such as the one
+        // SettingNextActivity.onBackPressed opens.
+        AppUtils.hideProgressDialog(this);
+        AppUtils.setupToolbar(this, getString(R.string.settings));
+        this.nativeFrame = (FrameLayout) findViewById(R.id.frameNative);
+        this.nativePlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
+        ((TextView) findViewById(R.id.text_more_apps)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // Both branches below need a connection. Offline, only a dialog that leads to the
+                // system settings is shown.
+                if (AppUtils.isNetworkAvailable(SettingActivity.this)) {
+                    // The in-app list is used only when the splash screen loaded at least one
+                    // entry and enabled that screen. Otherwise the store developer page opens.
+                    if (SplashActivity.moreApps.size() > 0 && SplashActivity.showMoreAppScreen) {
+                        Intent intent = new Intent(SettingActivity.this, AdsListActivity.class);
+                        startActivity(intent);
+                    } else {
+                        String playStoreLink = "https://play.google.com/store/apps/dev?id=0000000000000000000";
+                        Uri parse = Uri.parse(playStoreLink);
+                        Intent intent = new Intent("android.intent.action.VIEW", parse);
+                        intent.addFlags(1208483840);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException unused) {
+                            // If no app accepts the flagged intent, the same page is retried with
+                            // a plain VIEW intent and no extra flags. A second failure here is not
+                            // caught.
+                            startActivity(new Intent("android.intent.action.VIEW",
+                                    Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
+                        }
+                    }
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this, R.style.MyDialogTheme);
+                    w_2.a(builder, R.string.internet_message1, true, R.string.check_internet_connection_msg)
+                            .setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialogInterface, int which) {
+                            // Opens the system settings so the user can turn on a connection
+                            Intent intent = a0_2.c(dialogInterface, "android.settings.SETTINGS", 32768, 268435456, 1073741824);
+                            intent.addFlags(8388608);
+                            startActivity(intent);
+                        }
+                    });
+                    builder.create().show();
+                }
+            }
+        });
+        this.securityView = (TextView) findViewById(R.id.text_view_security);
+        this.magicView = (TextView) findViewById(R.id.text_view_magic);
+        this.featuresView = (TextView) findViewById(R.id.text_view_features);
+        this.removeAdsLayout = (RelativeLayout) findViewById(R.id.text_remove_ads);
+        this.privacyView = (TextView) findViewById(R.id.text_view_privacy);
+        this.removeAdsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // Online, the purchase screen opens only when at least one of the three remove-ads
+                // entries is non-null. Otherwise the tap does nothing.
+                if (AppUtils.isNetworkAvailable(SettingActivity.this)) {
+                    if (PurchasePrefs.getRemove1(SettingActivity.this) != null || PurchasePrefs.getRemove2(SettingActivity.this) != null
+                            || PurchasePrefs.getRemove3(SettingActivity.this) != null) {
+                        Intent intent = new Intent(SettingActivity.this, RemoveAdsActivity.class);
+                        intent.putExtra("Setting", "back");
+                        intent.addFlags(262144);
+                        startActivity(intent);
+                    }
+                } else if (!isFinishing()) {
+                    try {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this, R.style.MyDialogTheme);
+                        builder.setTitle(R.string.internet_message1).setCancelable(true)
+                                .setMessage(R.string.internet_message)
+                                .setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface dialogInterface, int which) {
+                                Intent intent = a0_2.c(dialogInterface, "android.settings.SETTINGS", 32768, 268435456, 1073741824);
+                                intent.addFlags(8388608);
+                                startActivity(intent);
+                            }
+                        });
+                        builder.create().show();
+                    } catch (WindowManager.BadTokenException e) {
+                        e.printStackTrace();
+                        Log.d("TAG", "showAlert1: " + e);
+                    }
+                }
+            }
+        });
+        this.securityView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Intent intent = new Intent(SettingActivity.this, SecurityActivity.class);
+                intent.addFlags(262144);
+                startActivity(intent);
+            }
+        });
+        this.magicView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Intent intent = new Intent(SettingActivity.this, CustomCallTutorialActivity.class);
+                intent.addFlags(262144);
+                startActivity(intent);
+            }
+        });
+        this.privacyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Intent intent = new Intent(SettingActivity.this, PrivacyPolicyActivity.class);
+                intent.addFlags(262144);
+                startActivity(intent);
+            }
+        });
+        this.featuresView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Intent intent = new Intent(SettingActivity.this, FeatureActivity.class);
+                intent.addFlags(262144);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * Runs on every return to this screen, so a new ad request is made each time. The placeholder
+     * stays visible only while one is requested.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (PreferenceHelper.isSbsAdsEnabled(this)) {
+            this.nativePlaceholder.setVisibility(8);
+        } else if (AppUtils.isNetworkAvailable(this)) {
+            this.nativePlaceholder.setVisibility(0);
+            AdsManager.showSqureCommonAd(new AdModel(this, this.nativeFrame, this.nativePlaceholder));
+        } else {
+            this.nativePlaceholder.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dranoza.evnemex.util;
+
+public interface HomeKeyListener{
+    void onHomeKey();
+
+    void onRecentApps();
+}

@@ -1,0 +1,272 @@
+package com.dranoza.evnemex.wallet;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.inappmessaging.internal.WindowStyler;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.ads.AdModel;
+import com.dranoza.evnemex.ads.AdsManager;
+import com.dranoza.evnemex.ads.FullScreenCallback;
+import com.dranoza.evnemex.data.DatabaseHelper;
+import com.dranoza.evnemex.receiver.SafeFolderBackupService;
+import com.dranoza.evnemex.walletModels.ATM;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import showcase.TapTargetView;
+
+import app.wallet.list.AtmAdapter;
+import app.evnemex.settingsui.FaceDownActivity;
+import compat.ColorCompat;
+import app.wallet.listeners.ViewAtmDetailDismissClickListener;
+import app.security.AppUtils;
+import app.security.PreferenceHelper;
+
+/**
+ * Lists stored ATM entries in a grid and opens the add screen. The list is reloaded whenever a
+ * screen returns with request code 101 or 102.
+ */
+public class ViewAtmDetailActivity extends FaceDownActivity {
+    public List<ATM> atmList = new ArrayList<>();
+    public ViewAtmDetailActivity activity;
+    public ImageView addButton;
+    public RecyclerView recyclerView;
+    public DatabaseHelper databaseHelper;
+    /**
+     * This field is final, so it can only be set in the instance initializer below. loadAtms reads
+     * through the helper's DAO, not through this field.
+     */
+    public final Dao<ATM, Integer> atmDao;
+    public TextView emptyText;
+    public AtmAdapter adapter;
+    public GridLayoutManager layoutManager;
+    public FrameLayout bannerContainer;
+    public TextView adPlaceholder;
+    public RelativeLayout adsLayout;
+    public AlertDialog infoDialog;
+
+    {
+        // Instance initializers run during construction. The helper got here therefore already
+        // exists when loadAtms runs, so loadAtms reuses it instead of getting another one.
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        this.atmDao = databaseHelper.getAtmIntegerDao();
+        new ArrayList<ATM>();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This layout is shared with the bank account and business card lists. Every id looked up
+        // below has to exist in it.
+        setContentView(R.layout.activity_common_view_detail);
+
+        AppUtils.setupToolbar(this, getResources().getString(R.string.title_atm));
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+
+        bannerContainer = findViewById(R.id.llBanner);
+        adPlaceholder = findViewById(R.id.tvPlaceholder);
+        adsLayout = findViewById(R.id.layout_ads);
+
+        activity = this;
+        addButton = findViewById(R.id.image_add_item);
+        emptyText = findViewById(R.id.wallet_empty);
+        // Hint pointing at the add button
+        TapTargetView.Builder builder = new TapTargetView.Builder(this);
+        builder.setTarget(addButton);
+        TapTargetView.setDescription(builder.tapTargetView, "You can add ATM card detail in tapping on \"+\" icon.");
+        TapTargetView.setDuration(builder.tapTargetView, 1000);
+        builder.tapTargetView.cancelable = true;
+        int outerCircleColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        TapTargetView.setOuterCircleColor(builder.tapTargetView, outerCircleColor);
+        builder.setSequenceId("sequence_13");
+        builder.show();
+        addButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The interstitial is tried only when the network is up and this preference is on.
+                // Either way the add screen is opened with request code 101, which
+                // onActivityResult uses to reload.
+                if (AppUtils.isNetworkAvailable(activity) && PreferenceHelper.isSbsAdsEnabled(activity)) {
+                    AdsManager.showInterstitialPlusAdWithCallback(activity, new FullScreenCallback() {
+                        @Override
+                        public void goToNext() {
+                            Intent intent = new Intent(activity, AddEditAtmDetailsActivity.class);
+                            // This flag keeps onUserLeaveHint from firing on this screen, so the
+                            // launch is not treated as the user leaving.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                            ViewAtmDetailActivity.this.startActivityForResult(intent, 101);
+                        }
+                    });
+                } else {
+                    Intent intent = new Intent(activity, AddEditAtmDetailsActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    startActivityForResult(intent, 101);
+                }
+            }
+        });
+        recyclerView = findViewById(R.id.item_detail_recycler);
+
+        // mdpi screens get three columns and every other density gets two.
+        if (AppUtils.getDensityFolderName(activity).equals("mdpi")) {
+            layoutManager = new GridLayoutManager(activity, 3);
+        } else {
+            layoutManager = new GridLayoutManager(activity, 2);
+        }
+        recyclerView.setLayoutManager(layoutManager);
+
+        // This must run before the adapter is built. loadAtms replaces atmList with a new list,
+        // and the adapter takes whichever list exists at this point.
+        loadAtms();
+        this.adapter = new AtmAdapter(activity, atmList);
+        recyclerView.setAdapter(this.adapter);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.vault_switch_menu, menu);
+        // The shared menu's delete action has no use on this screen, so it is hidden.
+        menu.findItem(R.id.action_delete).setVisible(false);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }else if (id == R.id.vault_info) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            // The shared help layout is reused: four rows are hidden and three are relabelled to
+            // describe adding, deleting and editing entries.
+            View view = getLayoutInflater().inflate(R.layout.faq_alert_yout, null);
+            builder.setView(view);
+            final TextView getStart = (TextView) view.findViewById(R.id.faq_search);
+            final TextView addFolder = (TextView) view.findViewById(R.id.faq_add);
+            final TextView selectAll = (TextView) view.findViewById(R.id.faq_select);
+            final TextView deselectAll = (TextView) view.findViewById(R.id.faq_deselect);
+            final TextView delete = (TextView) view.findViewById(R.id.faq_delete);
+            final TextView moveToLocked = (TextView) view.findViewById(R.id.faq_lock);
+            final TextView moveToPublic = (TextView) view.findViewById(R.id.faq_unlock);
+            final TextView close = (TextView) view.findViewById(R.id.close);
+            getStart.setVisibility(View.GONE);
+            addFolder.setVisibility(View.GONE);
+            deselectAll.setVisibility(View.GONE);
+            delete.setVisibility(View.GONE);
+            selectAll.setText(getResources().getString(R.string.wallet1_add));
+            selectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.create_card1, 0, 0, 0);
+            moveToLocked.setText(getResources().getString(R.string.wallet1_delete));
+            moveToLocked.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete, 0, 0, 0);
+            moveToPublic.setText(getResources().getString(R.string.wallet1_edt));
+            close.setOnClickListener(new ViewAtmDetailDismissClickListener(this));
+            this.infoDialog = builder.create();
+            WindowStyler.apply(0, infoDialog.getWindow());
+            infoDialog.getWindow().setGravity(Gravity.CENTER);
+            infoDialog.show();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The backup is started before the database helper is released, each time this screen is
+        // destroyed.
+        SafeFolderBackupService.startBackup(this);
+        super.onDestroy();
+        // Each getHelper call is paired with one releaseHelper call. Nulling the field stops a
+        // second release for the same helper.
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // With the preference on, no banner is requested even when online. A banner loads only
+        // when the preference is off and the network is up.
+        if (PreferenceHelper.isSbsAdsEnabled(this)) {
+            adPlaceholder.setVisibility(View.GONE);
+            adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
+        } else if (AppUtils.isNetworkAvailable(this)) {
+            adPlaceholder.setVisibility(View.VISIBLE);
+            AdModel model = new AdModel(this, bannerContainer, adPlaceholder);
+            AdsManager.showBannerAd(model);
+        } else {
+            adPlaceholder.setVisibility(View.GONE);
+            adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    /**
+     * Loads all stored ATM entries and shows the list or the empty message.
+     */
+    public final void loadAtms() {
+        // If the query fails, atmList keeps its previous contents, and the visibility below is
+        // decided from that old list.
+        try {
+            if (databaseHelper == null) {
+                databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+            }
+            // queryForAll returns a fresh list. The adapter keeps the old one until
+            // onActivityResult hands it the new one.
+            atmList = databaseHelper.getAtmIntegerDao().queryForAll();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        if (atmList.size() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("There is no Detail in ATM.");
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The result code and data are not checked. A return with 101 or 102 reloads even if that
+        // screen was cancelled.
+        if (requestCode == 101) {
+            loadAtms();
+            // This reassignment is required because loadAtms swaps in a new list object instead of
+            // refilling the old one.
+            adapter.atms = atmList;
+            adapter.notifyDataSetChanged();
+        }
+        if (requestCode == 102) {
+            loadAtms();
+            adapter.atms = atmList;
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package com.dranoza.evnemex.wallet;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.inappmessaging.internal.WindowStyler;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.ads.AdModel;
+import com.dranoza.evnemex.ads.AdsManager;
+import com.dranoza.evnemex.ads.FullScreenCallback;
+import com.dranoza.evnemex.data.DatabaseHelper;
+import com.dranoza.evnemex.receiver.SafeFolderBackupService;
+import com.dranoza.evnemex.walletModels.BankAccount;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.wallet.list.BankAccountAdapter;
+import app.evnemex.settingsui.FaceDownActivity;
+import compat.ColorCompat;
+import app.wallet.listeners.ViewBankAccountDismissClickListener;
+import app.security.AppUtils;
+import app.security.PreferenceHelper;
+
+/**
+ * Lists stored bank accounts in a grid and opens the add screen. The list is reloaded whenever a
+ * screen returns with request code 201 or 202.
+ */
+public class ViewBankAccountDetailActivity extends FaceDownActivity {
+    public ImageView addButton;
+    public TextView emptyText;
+    public RecyclerView recyclerView;
+    public List<BankAccount> bankAccountList = new ArrayList<>();
+    public DatabaseHelper databaseHelper;
+    public BankAccountAdapter adapter;
+    public ViewBankAccountDetailActivity activity;
+    public FrameLayout bannerContainer;
+    public TextView adPlaceholder;
+    public RelativeLayout adsLayout;
+    public AlertDialog infoDialog;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This layout is shared with the ATM and business card lists. Every id looked up below has
+        // to exist in it.
+        setContentView(R.layout.activity_common_view_detail);
+
+        AppUtils.setupToolbar(this, getResources().getString(R.string.title_bankAccount));
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+
+        bannerContainer = findViewById(R.id.llBanner);
+        adPlaceholder = findViewById(R.id.tvPlaceholder);
+        adsLayout = findViewById(R.id.layout_ads);
+
+        activity = this;
+        addButton = findViewById(R.id.image_add_item);
+        emptyText = findViewById(R.id.wallet_empty);
+        addButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The interstitial is tried only when the network is up and this preference is on.
+                // Either way the add screen is opened with request code 201, which
+                // onActivityResult uses to reload.
+                if (AppUtils.isNetworkAvailable(activity) && PreferenceHelper.isSbsAdsEnabled(activity)) {
+                    AdsManager.showInterstitialPlusAdWithCallback(activity, new FullScreenCallback() {
+                        @Override
+                        public void goToNext() {
+                            Intent intent = new Intent(activity, AddEditBankAccountDetailActivity.class);
+                            // This flag keeps onUserLeaveHint from firing on this screen, so the
+                            // launch is not treated as the user leaving.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                            startActivityForResult(intent, 201);
+                        }
+                    });
+                } else {
+                    Intent intent = new Intent(activity, AddEditBankAccountDetailActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    startActivityForResult(intent, 201);
+                }
+            }
+        });
+        recyclerView = findViewById(R.id.item_detail_recycler);
+
+        GridLayoutManager layoutManager;
+        // mdpi screens get three columns and every other density gets two.
+        if (AppUtils.getDensityFolderName(activity).equals("mdpi")) {
+            layoutManager = new GridLayoutManager(activity, 3);
+        } else {
+            layoutManager = new GridLayoutManager(activity, 2);
+        }
+        recyclerView.setLayoutManager(layoutManager);
+
+        // This must run before the adapter is built. loadBankAccounts replaces bankAccountList
+        // with a new list, and the adapter takes whichever list exists at this point.
+        loadBankAccounts();
+        adapter = new BankAccountAdapter(activity, bankAccountList);
+        recyclerView.setAdapter(adapter);
+    }
+
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.vault_switch_menu, menu);
+        // The shared menu's delete action has no use on this screen, so it is hidden.
+        menu.findItem(R.id.action_delete).setVisible(false);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }else if (id == R.id.vault_info) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            // The shared help layout is reused: four rows are hidden and three are relabelled to
+            // describe adding, deleting and editing entries.
+            View view = getLayoutInflater().inflate(R.layout.faq_alert_yout, null);
+            builder.setView(view);
+            final TextView getStart = (TextView) view.findViewById(R.id.faq_search);
+            final TextView addFolder = (TextView) view.findViewById(R.id.faq_add);
+            final TextView selectAll = (TextView) view.findViewById(R.id.faq_select);
+            final TextView deselectAll = (TextView) view.findViewById(R.id.faq_deselect);
+            final TextView delete = (TextView) view.findViewById(R.id.faq_delete);
+            final TextView moveToLocked = (TextView) view.findViewById(R.id.faq_lock);
+            final TextView moveToPublic = (TextView) view.findViewById(R.id.faq_unlock);
+            final TextView close = (TextView) view.findViewById(R.id.close);
+            getStart.setVisibility(View.GONE);
+            addFolder.setVisibility(View.GONE);
+            deselectAll.setVisibility(View.GONE);
+            delete.setVisibility(View.GONE);
+            selectAll.setText(getResources().getString(R.string.wallet1_add));
+            selectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.plus, 0, 0, 0);
+            moveToLocked.setText(getResources().getString(R.string.wallet1_delete));
+            moveToLocked.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete, 0, 0, 0);
+            moveToPublic.setText(getResources().getString(R.string.wallet1_edt));
+            close.setOnClickListener(new ViewBankAccountDismissClickListener(this));
+            this.infoDialog = builder.create();
+            WindowStyler.apply(0, infoDialog.getWindow());
+            infoDialog.getWindow().setGravity(Gravity.CENTER);
+            infoDialog.show();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The backup is started before the database helper is released, each time this screen is
+        // destroyed.
+        SafeFolderBackupService.startBackup(this);
+        super.onDestroy();
+        // Each getHelper call is paired with one releaseHelper call. Nulling the field stops a
+        // second release for the same helper.
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // With the preference on, no banner is requested even when online. A banner loads only
+        // when the preference is off and the network is up.
+        if (PreferenceHelper.isSbsAdsEnabled(this)) {
+            adPlaceholder.setVisibility(View.GONE);
+            adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
+        } else if (AppUtils.isNetworkAvailable(this)) {
+            adPlaceholder.setVisibility(View.VISIBLE);
+            AdModel model = new AdModel(this, bannerContainer, adPlaceholder);
+            AdsManager.showBannerAd(model);
+        } else {
+            adPlaceholder.setVisibility(View.GONE);
+            adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
+        }
+    }
+
+    /**
+     * Loads all stored bank accounts and shows either the grid or the empty message. The helper is
+     * obtained on first use and is released in onDestroy.
+     */
+    public final void loadBankAccounts() {
+        // If the query fails, bankAccountList keeps its previous contents, and the visibility
+        // below is decided from that old list.
+        try {
+            if (databaseHelper == null) {
+                databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+            }
+            // queryForAll returns a fresh list. The adapter keeps the old one until
+            // onActivityResult hands it the new one.
+            bankAccountList = databaseHelper.getBankAccountIntegerDao().queryForAll();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        if (bankAccountList.size() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("There is no Detail in Bank Account.");
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The result code and data are not checked. A return with 201 or 202 reloads even if that
+        // screen was cancelled.
+        if (requestCode == 201) {
+            loadBankAccounts();
+            // This reassignment is required because loadBankAccounts swaps in a new list object
+            // instead of refilling the old one.
+            adapter.accounts = bankAccountList;
+            adapter.notifyDataSetChanged();
+        }
+        if (requestCode == 202) {
+            loadBankAccounts();
+            adapter.accounts = bankAccountList;
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

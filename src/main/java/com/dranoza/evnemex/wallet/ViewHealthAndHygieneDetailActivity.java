@@ -1,0 +1,260 @@
+package com.dranoza.evnemex.wallet;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.evnemex.settingsui.FaceDownActivity;
+import app.security.AppUtils;
+import app.security.PreferenceHelper;
+import app.wallet.listeners.ViewHealthAndHygieneDismissClickListener;
+import app.wallet.list.HealthAndHygieneAdapter;
+
+import com.google.firebase.inappmessaging.internal.w_2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.ads.AdModel;
+import com.dranoza.evnemex.ads.AdsManager;
+import com.dranoza.evnemex.ads.FullScreenCallback;
+import com.dranoza.evnemex.data.DatabaseHelper;
+import com.dranoza.evnemex.receiver.SafeFolderBackupService;
+import com.dranoza.evnemex.walletModels.HealthandHygiene;
+
+import compat.ColorCompat;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the stored health and hygiene entries in a grid and opens the add screen. The list is
+ * reloaded whenever a screen launched with request code 1501 or 1502 returns.
+ */
+public class ViewHealthAndHygieneDetailActivity extends FaceDownActivity {
+    public RecyclerView detailRecycler;
+    public HealthAndHygieneAdapter adapter;
+    public ViewHealthAndHygieneDetailActivity activity;
+    public DatabaseHelper databaseHelper = null;
+    public ImageView addButton;
+    public TextView emptyText;
+    public AlertDialog infoDialog;
+    public List<HealthandHygiene> itemList = new ArrayList<>();
+    public FrameLayout bannerContainer;
+    public TextView placeholderText;
+    public RelativeLayout adsLayout;
+
+    /**
+     * Replaces itemList with every stored row, then switches between the grid and the empty
+     * message. On any caught failure the previous list is kept. On first load that list is the
+     * initial empty one, so the empty message shows.
+     */
+    public final void loadHealthAndHygieneItems() {
+        try {
+            // The helper is obtained once and held until onDestroy releases it. Each getHelper
+            // must be matched by exactly one releaseHelper.
+            if (databaseHelper == null) {
+                databaseHelper = OpenHelperManager.getHelper(ViewHealthAndHygieneDetailActivity.this, DatabaseHelper.class);
+            }
+            Dao<HealthandHygiene, Integer> healthandHygieneDao = databaseHelper.getHealthAndHygieneIntegerDao();
+            // The inner catch takes the checked java.sql.SQLException from the query. The outer
+            // one takes the unchecked android.database.SQLException from getting the helper or
+            // Dao.
+            try {
+                itemList = healthandHygieneDao.queryForAll();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        } catch (android.database.SQLException e) {
+            e.printStackTrace();
+        }
+
+        // Needs detailRecycler and emptyText already bound, so this must not run before onCreate
+        // finds them.
+        if (itemList.size()>0){
+            detailRecycler.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+        } else {
+            detailRecycler.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("There is no Detail in Health and Hygiene.");
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1501){
+            loadHealthAndHygieneItems();
+            // loadHealthAndHygieneItems assigns a new list object, so the adapter has to be
+            // pointed at it. Notifying alone would redraw the old list.
+            adapter.items = itemList;
+            adapter.notifyDataSetChanged();
+        }
+        if (requestCode == 1502){
+            loadHealthAndHygieneItems();
+            adapter.items = itemList;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_view_detail);
+        AppUtils.setupToolbar(ViewHealthAndHygieneDetailActivity.this,
+                getResources().getString(R.string.title_healthAndHygiene));
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+
+        bannerContainer = findViewById(R.id.llBanner);
+        placeholderText = findViewById(R.id.tvPlaceholder);
+        adsLayout = (RelativeLayout) findViewById(R.id.layout_ads);
+        activity = ViewHealthAndHygieneDetailActivity.this;
+        addButton = findViewById(R.id.image_add_item);
+        emptyText = findViewById(R.id.wallet_empty);
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The interstitial is tried only when online and the preference is off, and the
+                // add screen then opens from goToNext. Otherwise it opens at once. Both paths use
+                // 1501 so onActivityResult reloads.
+                if (AppUtils.isNetworkAvailable(activity) && !PreferenceHelper.isSbsAdsEnabled(activity)){
+                    AdsManager.showInterstitialPlusAdWithCallback(activity, new FullScreenCallback() {
+                        @Override
+                        public void goToNext() {
+                            Intent i = new Intent(ViewHealthAndHygieneDetailActivity.this, AddEditHealthAndHygieneDetailActivity.class);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                            startActivityForResult(i,1501);
+                        }
+                    });
+
+                } else {
+                    Intent i = new Intent(ViewHealthAndHygieneDetailActivity.this, AddEditHealthAndHygieneDetailActivity.class);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    startActivityForResult(i,1501);
+                }
+            }
+        });
+
+        detailRecycler = findViewById(R.id.item_detail_recycler);
+        RecyclerView.LayoutManager manager;
+        // Three columns on mdpi, two on every other density.
+        if (AppUtils.getDensityFolderName(activity).equals("mdpi")){
+            manager = new GridLayoutManager(activity, 3);
+        } else {
+            manager = new GridLayoutManager(activity, 2);
+        }
+        detailRecycler.setLayoutManager(manager);
+
+        // Loading before the adapter is built hands it the loaded list instead of the initial
+        // empty one.
+        loadHealthAndHygieneItems();
+        adapter = new HealthAndHygieneAdapter(activity, itemList);
+        detailRecycler.setAdapter(adapter);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.vault_switch_menu, menu);
+        // Hides the delete action of the shared menu on this screen.
+        MenuItem delete = menu.findItem(R.id.action_delete);
+        delete.setVisible(false);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Backup is requested before super.onDestroy and before the helper is released.
+        SafeFolderBackupService.startBackup(this);
+        super.onDestroy();
+        // Released only if loadHealthAndHygieneItems obtained it. Nulling the field stops a second
+        // release for the same get.
+        if (databaseHelper != null){
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // Treats home as back, then still falls through to super.
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.vault_info) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(ViewHealthAndHygieneDetailActivity.this);
+            View dialogView = getLayoutInflater().inflate(R.layout.faq_alert_yout, null);
+            builder.setView(dialogView);
+
+            TextView faqSearch = dialogView.findViewById(R.id.faq_search);
+            TextView faqAdd = dialogView.findViewById(R.id.faq_add);
+            TextView faqSelect = dialogView.findViewById(R.id.faq_select);
+            TextView faqDeselect = dialogView.findViewById(R.id.faq_deselect);
+            TextView faqDelete = dialogView.findViewById(R.id.faq_delete);
+            TextView faqLock = dialogView.findViewById(R.id.faq_lock);
+            TextView faqUnlock = dialogView.findViewById(R.id.faq_unlock);
+            TextView close = dialogView.findViewById(R.id.close);
+
+            // The shared FAQ layout is reused. Four rows are hidden, and the select, lock and
+            // unlock rows are relabelled as add, delete and edit.
+            faqSearch.setVisibility(View.GONE);
+            faqAdd.setVisibility(View.GONE);
+            faqDeselect.setVisibility(View.GONE);
+            faqDelete.setVisibility(View.GONE);
+
+            faqSelect.setText(getResources().getString(R.string.wallet1_add));
+            faqSelect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.plus,0,0,0);
+            faqLock.setText(getResources().getString(R.string.wallet1_delete));
+            faqLock.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete,0,0,0);
+            faqUnlock.setText(getResources().getString(R.string.wallet1_edt));
+            close.setOnClickListener(new ViewHealthAndHygieneDismissClickListener(ViewHealthAndHygieneDetailActivity.this));
+
+            infoDialog = builder.create();
+            w_2.b(0, infoDialog.getWindow());
+            infoDialog.getWindow().setGravity(Gravity.CENTER);
+            infoDialog.show();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Runs on every resume so the banner area follows the current preference and connectivity.
+        // With the preference on or no network, the placeholder is hidden and the area takes the
+        // app background color.
+        if (PreferenceHelper.isSbsAdsEnabled(this)){
+            placeholderText.setVisibility(View.GONE);
+            adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
+        } else {
+            if (AppUtils.isNetworkAvailable(this)) {
+                placeholderText.setVisibility(View.VISIBLE);
+                AdsManager.showBannerAd(new AdModel(this, bannerContainer, placeholderText));
+
+            } else {
+                placeholderText.setVisibility(View.GONE);
+                adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
+            }
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package com.dranoza.evnemex.wallet;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.inappmessaging.internal.w_2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.ads.AdModel;
+import com.dranoza.evnemex.ads.AdsManager;
+import com.dranoza.evnemex.ads.FullScreenCallback;
+import com.dranoza.evnemex.data.DatabaseHelper;
+import com.dranoza.evnemex.receiver.SafeFolderBackupService;
+import com.dranoza.evnemex.walletModels.WebAccount;
+
+import app.evnemex.settingsui.FaceDownActivity;
+import app.security.AppUtils;
+import app.security.PreferenceHelper;
+import app.wallet.list.WebAccountAdapter;
+import app.wallet.listeners.ViewWebAccountDismissClickListener;
+import compat.ColorCompat;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists every stored web account in a grid, opens the editor to add one, and reloads the list when
+ * the editor returns.
+ */
+public class ViewWebAccountDetailActivity extends FaceDownActivity {
+    public RecyclerView recyclerView;
+    public DatabaseHelper databaseHelper = null;
+    public List<WebAccount> webAccounts = new ArrayList<>();
+    public TextView emptyText;
+    public ViewWebAccountDetailActivity activity;
+    public ImageView addImage;
+    public WebAccountAdapter adapter;
+    public TextView placeholderText;
+    public FrameLayout bannerLayout;
+    public RelativeLayout adsLayout;
+    public AlertDialog dialog;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_view_detail);
+        AppUtils.setupToolbar(this, getResources().getString(R.string.title_webAccount));
+
+        // The window ignores setStatusBarColor unless this flag is set, so the status bar would
+        // keep the theme color.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+
+        bannerLayout = findViewById(R.id.llBanner);
+        placeholderText = findViewById(R.id.tvPlaceholder);
+        adsLayout = findViewById(R.id.layout_ads);
+
+        activity = ViewWebAccountDetailActivity.this;
+
+        addImage = findViewById(R.id.image_add_item);
+        emptyText = findViewById(R.id.wallet_empty);
+        addImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The interstitial is tried only when online and the sbs ads setting is off.
+                // Otherwise the editor opens at once with no ad.
+                if (AppUtils.isNetworkAvailable(activity) && !PreferenceHelper.isSbsAdsEnabled(activity)) {
+                    AdsManager.showInterstitialPlusAdWithCallback(activity, new FullScreenCallback() {
+                        @Override
+                        public void goToNext() {
+                            Intent intent = new Intent(activity, AddEditWebAccountDetailActivity.class);
+                            // Keeps onUserLeaveHint from firing on this screen while the editor
+                            // opens.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                            // Request code 1201 must match the check in onActivityResult, or the
+                            // grid is not refreshed after adding.
+                            startActivityForResult(intent, 1201);
+                        }
+                    });
+                } else {
+                    Intent intent = new Intent(activity, AddEditWebAccountDetailActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    startActivityForResult(intent, 1201);
+                }
+            }
+        });
+
+        recyclerView = (RecyclerView) findViewById(R.id.item_detail_recycler);
+        GridLayoutManager gridLayoutManager;
+        // Low-density screens get three columns and all others get two.
+        if(AppUtils.getDensityFolderName(activity).equals("mdpi")){
+            gridLayoutManager = new GridLayoutManager(activity, 3);
+        }else {
+            gridLayoutManager = new GridLayoutManager(activity, 2);
+        }
+        recyclerView.setLayoutManager(gridLayoutManager);
+        // Must run before the adapter is built, so the adapter receives the queried list and not
+        // the empty initial one.
+        loadWebAccounts();
+        adapter = new WebAccountAdapter(activity, webAccounts);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Reads all web accounts into the field, then shows either the grid or the empty message. On
+     * SQLException the previous list stays, which is the empty initial list on first load.
+     */
+    public final void loadWebAccounts() {
+        try {
+            // The helper is fetched once and reused on every reload. The matching release is in
+            // onDestroy.
+            if(databaseHelper == null) {
+                databaseHelper = OpenHelperManager.getHelper(ViewWebAccountDetailActivity.this, DatabaseHelper.class);
+            }
+
+            // queryForAll returns a new list object, so the adapter must be handed this one.
+            webAccounts =databaseHelper.getWebAccountIntegerDao().queryForAll();
+
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        if(webAccounts.size()>0){
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+        }else {
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("There is no Detail in Web Account.");
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // resultCode is ignored, so the list reloads even if the editor was cancelled.
+        if(requestCode == 1201){
+            loadWebAccounts();
+            // The adapter still points at the old list object, so swap it before notifying.
+            adapter.accounts = webAccounts;
+            adapter.notifyDataSetChanged();
+        }
+        if(requestCode == 1202){
+            loadWebAccounts();
+            adapter.accounts = webAccounts;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        switch (id){
+            case android.R.id.home:
+                onBackPressed();
+                break;
+            case R.id.vault_info:
+                // Reuses the shared help layout. Four rows are hidden, and the select, lock and
+                // unlock rows are relabeled for add, delete and edit.
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                View layoutView = getLayoutInflater().inflate(R.layout.faq_alert_yout, null);
+                dialogBuilder.setView(layoutView);
+                TextView faqSearch = (TextView) layoutView.findViewById(R.id.faq_search);
+                TextView faqAdd = (TextView) layoutView.findViewById(R.id.faq_add);
+                TextView faqSelect = (TextView) layoutView.findViewById(R.id.faq_select);
+                TextView faqDeselect = (TextView) layoutView.findViewById(R.id.faq_deselect);
+                TextView faqDelete = (TextView) layoutView.findViewById(R.id.faq_delete);
+                TextView faqLock = (TextView) layoutView.findViewById(R.id.faq_lock);
+                TextView faqUnlock = (TextView) layoutView.findViewById(R.id.faq_unlock);
+                TextView closeButton = (TextView) layoutView.findViewById(R.id.close);
+                faqSearch.setVisibility(View.GONE);
+                faqAdd.setVisibility(View.GONE);
+                faqDeselect.setVisibility(View.GONE);
+                faqDelete.setVisibility(View.GONE);
+                faqSelect.setText(getResources().getString(R.string.wallet1_add));
+                faqSelect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.plus, 0, 0, 0);
+                faqLock.setText(getResources().getString(R.string.wallet1_delete));
+                faqLock.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete, 0, 0, 0);
+                faqUnlock.setText(getResources().getString(R.string.wallet1_edt));
+                closeButton.setOnClickListener(new ViewWebAccountDismissClickListener(this));
+
+                // Kept in a field so it stays reachable after this method returns.
+                dialog = dialogBuilder.create();
+
+                w_2.b(0, dialog.getWindow());
+                dialog.getWindow().setGravity(Gravity.CENTER);
+                dialog.show();
+                break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.vault_switch_menu, menu);
+        // The shared menu has a delete action that this screen does not offer.
+        menu.findItem(R.id.action_delete).setVisible(false);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // A backup is started every time this screen is destroyed, before the framework teardown
+        // runs.
+        SafeFolderBackupService.startBackup(this);
+        super.onDestroy();
+        // Releases only if a load obtained the helper. Clearing the field stops a second release.
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Runs on every resume, so the banner follows the current setting and connection. With sbs
+        // ads on, or when offline, no banner loads: the placeholder is hidden and the ad area
+        // takes the app background.
+        if (PreferenceHelper.isSbsAdsEnabled(this)) {
+            placeholderText.setVisibility(View.GONE);
+            adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
+        } else {
+            if (AppUtils.isNetworkAvailable(this)) {
+                placeholderText.setVisibility(View.VISIBLE);
+                AdsManager.showBannerAd(new AdModel(this, bannerLayout, placeholderText));
+            } else {
+                placeholderText.setVisibility(View.GONE);
+                adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
+            }
+        }
+    }
+}
