@@ -2,8 +2,8 @@ package pool;
 
 import android.util.Log;
 
-import p0.d_2;
-import p0.f_2;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 /**
  * Static helpers and interfaces for object pools that create, flag and reset their instances.
@@ -19,12 +19,12 @@ public final class Pools {
     };
 
     /**
-     * Each call builds a new f_2 of maxPoolSize, so pools from separate calls never share
+     * Each call builds a new SynchronizedPool of maxPoolSize, so pools from separate calls never share
      * instances.
      */
     public static FactoryPool create(int maxPoolSize,
                                Factory factory) {
-        f_2 pool = new f_2<>(maxPoolSize);
+        SynchronizedPool pool = new SynchronizedPool<>(maxPoolSize);
         return new FactoryPool(pool, factory, noOpResetter);
     }
 
@@ -33,12 +33,12 @@ public final class Pools {
         PoolState.StateHolder getStateHolder();
     }
 
-    public static final class FactoryPool<T> implements d_2<T> {
+    public static final class FactoryPool<T> implements Pool<T> {
         public final Resetter<T> resetter;
         public final Factory<T> factory;
-        public final d_2<T> pool;
+        public final Pool<T> pool;
 
-        public FactoryPool(f_2 pool,
+        public FactoryPool(SynchronizedPool pool,
                               Factory factory,
                               Resetter resetter) {
             this.pool = pool;
@@ -48,10 +48,10 @@ public final class Pools {
 
         // Acquires a pooled instance, or creates a new one when the pool is empty.
         @Override
-        public final T b() {
-            Object result = this.pool.b();
+        public final T acquire() {
+            Object result = this.pool.acquire();
 
-            // A null from the wrapped b() means nothing was available, so the factory supplies a
+            // A null from the wrapped acquire() means nothing was available, so the factory supplies a
             // fresh instance.
             if (result == null) {
                 result = this.factory.create();
@@ -77,8 +77,8 @@ public final class Pools {
 
         // Resets the instance and returns it to the pool.
         @Override
-        public final boolean a(T instance) {
-            // The released flag is set before reset and hand-back, mirroring b(), which clears it
+        public final boolean release(T instance) {
+            // The released flag is set before reset and hand-back, mirroring acquire(), which clears it
             // on every acquire.
             if (instance instanceof Poolable) {
                 ((Poolable) instance).getStateHolder().released = true;
@@ -87,7 +87,7 @@ public final class Pools {
             this.resetter.reset(instance);
 
             // The wrapped pool's result is returned unchanged.
-            boolean release = this.pool.a(instance);
+            boolean release = this.pool.release(instance);
             return release;
         }
     }

@@ -4,9 +4,11 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import od.e_2;
-
-import app.registry.l_2;
+import org.apache.http.ConnectionClosedException;
+import org.apache.http.HttpException;
+import org.apache.http.HttpServerConnection;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpService;
 
 /**
  * Used to handle the request by the Client, i.e., the request
@@ -14,11 +16,11 @@ import app.registry.l_2;
  * */
 public final class ConnectionWorker extends Thread {
 
-    public final l_2 httpService;
-    public final od.b_2 connection;
+    public final HttpService httpService;
+    public final HttpServerConnection connection;
     public final WebServer.WebServerListener listener;
 
-    public ConnectionWorker(l_2 httpService, e_2 conn, WebServer.WebServerListener listener) {
+    public ConnectionWorker(HttpService httpService, HttpServerConnection conn, WebServer.WebServerListener listener) {
         super();
         this.httpService = httpService;
         this.connection = conn;
@@ -28,12 +30,12 @@ public final class ConnectionWorker extends Thread {
     @Override
     public final void run() {
         Log.v("TAG","Worker Thread Running..");
-        zd.a_2 context = new zd.a_2();
+        BasicHttpContext context = new BasicHttpContext();
         try {
-            while (WebServer.running && !Thread.interrupted() && ((e_2) this.connection).j) {
-                this.httpService.b(this.connection, context);
+            while (WebServer.running && !Thread.interrupted() && this.connection.isOpen()) {
+                this.httpService.handleRequest(this.connection, context);
             }
-        }catch(vc.a_2 hte) {
+        }catch(ConnectionClosedException hte) {
             hte.printStackTrace();
         }
         catch (IOException ioerr)
@@ -44,10 +46,10 @@ public final class ConnectionWorker extends Thread {
                 listener.onError(WebServer.WebServerListener.ERR_FILE_NOT_FOUND);
             }
         }
-         catch (vc.l_2 ignore) {}
+         catch (HttpException ignore) {}
         finally {
             try {
-                ((e_2) this.connection).shutdown();
+                this.connection.shutdown();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

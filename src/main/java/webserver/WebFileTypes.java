@@ -1,7 +1,6 @@
 package webserver;
 
-import androidx.recyclerview.widget.p_2;
-
+import java.util.Collections;
 import java.util.HashSet;
 
 public final class WebFileTypes {
@@ -9,7 +8,7 @@ public final class WebFileTypes {
     public static final HashSet webExtensions = new HashSet<>();
 
     static {
-        p_2.c(webExtensions, "htm", "html", "js", "css");
+        Collections.addAll(webExtensions, "htm", "html", "js", "css");
     }
 
 }

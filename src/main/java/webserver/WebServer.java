@@ -3,8 +3,6 @@ package webserver;
 import android.content.Context;
 import android.util.Log;
 
-import com.bumptech.glide.manager.h_2;
-
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -12,21 +10,25 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.hotspot.HotspotUtils;
-import app.server.handler.DownloadHandler;
-import app.server.handler.FileBrowserHandler;
-import app.server.handler.FileDeleteHandler;
-import app.server.handler.InitialLoadHandler;
-import app.server.handler.ItemStatusHandler;
-import app.server.handler.MediaListHandler;
-import app.server.handler.UploadHandler;
+import app.http.handler.DeleteHandler;
+import app.http.handler.DownloadHandler;
+import app.http.handler.HomeHandler;
+import app.http.handler.IdLookupHandler;
+import app.http.handler.InitialLoadHandler;
+import app.http.handler.MediaListHandler;
+import app.http.handler.UploadHandler;
 
-import app.registry.b_2;
-import app.registry.k_2;
-import app.registry.l_2;
-import app.registry.r_2;
-import app.registry.s_2;
-import app.registry.t_2;
-import app.registry.u_2;
+import org.apache.http.impl.DefaultConnectionReuseStrategy;
+import org.apache.http.impl.DefaultHttpResponseFactory;
+import org.apache.http.impl.DefaultHttpServerConnection;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.protocol.BasicHttpProcessor;
+import org.apache.http.protocol.HttpRequestHandlerRegistry;
+import org.apache.http.protocol.HttpService;
+import org.apache.http.protocol.ResponseConnControl;
+import org.apache.http.protocol.ResponseContent;
+import org.apache.http.protocol.ResponseDate;
+import org.apache.http.protocol.ResponseServer;
 
 public final class WebServer extends Thread {
 
@@ -72,39 +74,39 @@ public final class WebServer extends Thread {
             // Set up the HTTP protocol processor
             // Set up the HTTP service
 
-            b_2 registry = new b_2();
+            BasicHttpProcessor registry = new BasicHttpProcessor();
 
-            registry.d(new t_2());
+            registry.addInterceptor(new ResponseDate());
 
-            registry.d(new u_2());
+            registry.addInterceptor(new ResponseServer());
 
-            registry.d(new s_2());
+            registry.addInterceptor(new ResponseContent());
 
-            registry.d(new r_2());
+            registry.addInterceptor(new ResponseConnControl());
 
-            l_2 httpService =
-                    new l_2(registry, new h_2(), new od.d_2());
+            HttpService httpService =
+                    new HttpService(registry, new DefaultConnectionReuseStrategy(), new DefaultHttpResponseFactory());
 
             // Set up connection parameters
-            yd.b_2 params = new yd.b_2();
-            params.e(5000, "http.socket.timeout");
-            params.e(8192, "http.socket.buffer-size");
-            params.a("http.connection.stalecheck", false);
-            params.a("http.tcp.nodelay", true);
-            params.f("WebServer/1.1", "http.origin-server");
+            BasicHttpParams params = new BasicHttpParams();
+            params.setIntParameter("http.socket.timeout", 5000);
+            params.setIntParameter("http.socket.buffer-size", 8192);
+            params.setBooleanParameter("http.connection.stalecheck", false);
+            params.setBooleanParameter("http.tcp.nodelay", true);
+            params.setParameter("http.origin-server", "WebServer/1.1");
 
-            k_2 reqistry = new k_2();
+            HttpRequestHandlerRegistry reqistry = new HttpRequestHandlerRegistry();
 
-            reqistry.a("/doinitialload", new InitialLoadHandler( context));
-            reqistry.a("/dodownload", new DownloadHandler(rootPath, context));
-            reqistry.a("/dodelete", new FileDeleteHandler(rootPath, context));
-            reqistry.a("/doload", new MediaListHandler(context));
-            reqistry.a("/doupload", new UploadHandler(rootPath, context));
-            reqistry.a("/doprogress", new ItemStatusHandler());
-            reqistry.a("*", new FileBrowserHandler(rootPath, context));
+            reqistry.register("/doinitialload", new InitialLoadHandler(rootPath, context));
+            reqistry.register("/dodownload", new DownloadHandler(rootPath, context));
+            reqistry.register("/dodelete", new DeleteHandler(rootPath, context));
+            reqistry.register("/doload", new MediaListHandler(rootPath, context));
+            reqistry.register("/doupload", new UploadHandler(rootPath, context));
+            reqistry.register("/doprogress", new IdLookupHandler());
+            reqistry.register("*", new HomeHandler(rootPath, context));
 
-            // Set the request handlers to the HTTP service
-            httpService.b  = new l_2.a_2(reqistry);
+            // Set the request handlers to the HTTP service (matched on the path, without the query)
+            httpService.setHandlerResolver(uri -> reqistry.lookup(uri.replaceFirst("\\?.*", "")));
 
             if(listener != null) {
                 listener.onStart();
@@ -121,12 +123,12 @@ public final class WebServer extends Thread {
 
 
                 // Set up the handler registry
-                httpService.b = new l_2.a_2(reqistry);
+                httpService.setHandlerResolver(uri -> reqistry.lookup(uri.replaceFirst("\\?.*", "")));
 
-                od.e_2 conn = new od.e_2();
+                DefaultHttpServerConnection conn = new DefaultHttpServerConnection();
                 // Bind connection to the socket
-                conn.j(socket, params);
-                Log.d("TAG","WebServer : Conn="+conn.J());
+                conn.bind(socket, params);
+                Log.d("TAG","WebServer : Conn="+conn.toString());
                 //Start worker thread
                 Thread t = new ConnectionWorker(httpService, conn, listener);
                 t.setDaemon(true);

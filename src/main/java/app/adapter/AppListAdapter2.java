@@ -63,7 +63,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         callback = selectionCallback;
         databaseHelper = databaseHelper2;
         connectionSource = databaseHelper2.getConnectionSource();
-        new AppScanTask().execute(null);
+        new AppScanTask().execute();
     }
 
     public final void scanInstalledApps(ArrayList<AppListInfo> storedApps) {

@@ -30,13 +30,13 @@ import com.tubb.smrv.SwipeMenuRecyclerView;
 
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
-import fastscroll.SectionNameProvider;
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public final class ContactListAdapter extends RecyclerView.Adapter implements SectionNameProvider {
+public final class ContactListAdapter extends RecyclerView.Adapter implements SectionTitleProvider {
 
     public static ArrayList<Contacts> selectedContacts = new ArrayList<>();
     public static Drawable checkIcon;
@@ -65,7 +65,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Se
     }
 
     @Override
-    public final String getSectionName(int position) {
+    public final String getSectionTitle(int position) {
         List<Contacts> contacts = this.contacts;
         Contacts model = contacts.get(position);
         String name = model.getContactName();

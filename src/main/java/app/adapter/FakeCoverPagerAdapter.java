@@ -19,13 +19,13 @@ import app.security.PreferenceHelper;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.appLock.FakeLockCoverActivity;
 
-import a2.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager of fake-cover choices. titles sets the page count, so subtitles and imageResIds must have
  * at least as many entries, indexed by page position.
  */
-public final class FakeCoverPagerAdapter extends a_2 {
+public final class FakeCoverPagerAdapter extends PagerAdapter {
     public Context context;
     public String[] titles;
     public String[] subtitles;

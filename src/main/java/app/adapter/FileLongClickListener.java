@@ -33,7 +33,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             // FileListAdapter2's constructor only takes one, so this holds while the public field
             // is left alone.
             FileDownloadHandler handler = (FileDownloadHandler) downloadCallback;
-            handler.activity.fabMenu.a();
+            handler.activity.fabMenu.collapse();
             PopupMenu popupMenu = new PopupMenu(handler.activity, view);
             popupMenu.getMenu().add("Download");
             popupMenu.setOnMenuItemClickListener(new SelectedItemDownloadListener(handler, position));
@@ -42,7 +42,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             callbacks.DownloadCallback downloadCallback2 = this.fileAdapter.callback;
             int position2 = this.position;
             FileDownloadHandler handler2 = (FileDownloadHandler) downloadCallback2;
-            handler2.activity.fabMenu.a();
+            handler2.activity.fabMenu.collapse();
             PopupMenu popupMenu2 = new PopupMenu(handler2.activity, view);
             popupMenu2.getMenu().add("Download");
             popupMenu2.setOnMenuItemClickListener(new CurrentFolderDownloadListener(handler2, position2));

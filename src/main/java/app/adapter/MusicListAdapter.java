@@ -17,9 +17,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.HideMusic;
 import com.dranoza.evnemex.music.MusicActivity2;
@@ -56,16 +60,16 @@ public final class MusicListAdapter  extends RecyclerView.Adapter {
 
         // The icon is looked up through recyclerView's context, so recyclerView must already be
         // non-null here. A null result is stored as it is.
-        final Drawable drawable = f0.a_2.c_2.b(
+        final Drawable drawable = ContextCompat.getDrawable(
                 this.recyclerView.getContext(), R.drawable.ic_yellow_check);
         if (drawable != null) {
-            checkIcon = j0.a_2.g(drawable);
+            checkIcon = DrawableCompat.wrap(drawable);
         } else {
             checkIcon = drawable;
         }
 
         PurchasePrefs purchasePrefs=new PurchasePrefs(context);
-        String SAVE_TREE_URI=purchasePrefs.preferences.getString(purchasePrefs.context.getString(R.string.uri), null);
+        String SAVE_TREE_URI=purchasePrefs.prefs.getString(purchasePrefs.context.getString(R.string.uri), null);
         if (SAVE_TREE_URI != null) {
             Uri.parse(SAVE_TREE_URI);
         }
@@ -129,21 +133,21 @@ public final class MusicListAdapter  extends RecyclerView.Adapter {
                        bitmap=Bitmap.createScaledBitmap(bitmap,200,200,true);
 
                     Glide.with(context)
-                            .a()
+                            .asBitmap()
                             .load(bitmap)
-                            .v(new w3.g_2().e(h3.l_2.a)).
-                            v(new w3.g_2().k(R.drawable.ic_headphones).
-                                    f(R.drawable.ic_headphones)).
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).
+                            apply(new RequestOptions().placeholder(R.drawable.ic_headphones).
+                                    error(R.drawable.ic_headphones)).
                             into(songHolder.albumArt);
 
                 } else {
                     Glide.with(context)
-                            .a()
+                            .asBitmap()
                             .load(context.getResources().getDrawable(R.drawable.ic_headphones))
-                            .v(new w3.g_2().e(h3.l_2.a))
-                            .j(200, 200)
-                            .v(new w3.g_2().k(R.drawable.ic_headphones).
-                                    f(R.drawable.ic_headphones))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .override(200, 200)
+                            .apply(new RequestOptions().placeholder(R.drawable.ic_headphones).
+                                    error(R.drawable.ic_headphones))
                             .into(songHolder.albumArt);
                 }
             } catch (Exception ex) {
@@ -263,6 +267,15 @@ public final class MusicListAdapter  extends RecyclerView.Adapter {
      * it is the reverse. A null list hides both. The options menu is invalidated so it is rebuilt
      * for the new state.
      */
+    /**
+     * Shows the activity's empty text in place of the list while there are no songs.
+     */
+    public void updateEmptyState() {
+        boolean empty = getItemCount() == 0;
+        ((MusicActivity2) context).emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
+
     public void updateSelectionViews() {
 
         if (songs != null) {

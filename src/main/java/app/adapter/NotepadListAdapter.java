@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -52,11 +54,10 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
         this.recyclerView = recyclerView;
         this.dao = dao;
         Context context2 = recyclerView.getContext();
-        Object lock = f0.a_2.a;
         Drawable wrap;
-        wrap = f0.a_2.c_2.b(context2, R.drawable.ic_yellow_check);
+        wrap = ContextCompat.getDrawable(context2, R.drawable.ic_yellow_check);
 
-        checkDrawable = wrap != null ? j0.a_2.g(wrap) : wrap;
+        checkDrawable = wrap != null ? DrawableCompat.wrap(wrap) : wrap;
     }
 
     /**

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.Theme;
@@ -84,11 +86,10 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             themeViewHolder.themeImage.setImageResource(resId);
         } else {
             // A server theme's pic is handed to Glide as the load source.
-            RequestBuilder<Drawable> request = Glide.with(context).d(theme.getPic());
-            q3.d_2 transitionOptions = new q3.d_2();
-            transitionOptions.c = new y3.a_2(300);
-            request.D(transitionOptions)
-                    .v(new w3.g_2().k(R.mipmap.t1_bg).b())
+            RequestBuilder<Drawable> request = Glide.with(context).load(theme.getPic());
+            DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(300);
+            request.transition(transitionOptions)
+                    .apply(new RequestOptions().placeholder(R.mipmap.t1_bg).centerCrop())
                     .into(themeViewHolder.themeImage);
 
         }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -55,10 +57,10 @@ public final class ToDoAdapter extends RecyclerView.Adapter {
 
         // The icon is looked up through recyclerView's context, so recyclerView must be non-null.
         // The result replaces the shared static.
-        final Drawable drawable = f0.a_2.c_2.b(
+        final Drawable drawable = ContextCompat.getDrawable(
                 this.recyclerView.getContext(), R.drawable.ic_yellow_check);
         if (drawable != null) {
-            checkDrawable = j0.a_2.g(drawable);
+            checkDrawable = DrawableCompat.wrap(drawable);
         } else {
             checkDrawable = drawable;
         }

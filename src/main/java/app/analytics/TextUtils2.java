@@ -5,8 +5,6 @@ import android.util.Log;
 
 import app.customview.CustomViewHelper;
 
-import com.applovin.exoplayer2.g.e.n_2;
-
 import java.io.BufferedReader;
 import java.io.StringWriter;
 import java.util.Arrays;
@@ -14,8 +12,9 @@ import java.util.BitSet;
 import java.util.Locale;
 
 import markers.NamedMarker;
-import parsing.ParseCursor;
-import textbuf.TextBuffer;
+
+import org.apache.http.message.ParserCursor;
+import org.apache.http.util.CharArrayBuffer;
 
 public final class TextUtils2 {
 
@@ -48,7 +47,7 @@ public final class TextUtils2 {
     }
 
     // Reads a token up to a stop character; runs of whitespace collapse into a single space.
-    public static String joinTokens(TextBuffer src, ParseCursor pos, BitSet stopCharset) {
+    public static String joinTokens(CharArrayBuffer src, ParserCursor pos, BitSet stopCharset) {
         StringBuilder token = new StringBuilder();
         // Set after a whitespace run so the next text gets one leading space, but never at the
         // start, and trailing whitespace adds nothing: "  a \t b  " gives "a b".
@@ -58,7 +57,7 @@ public final class TextUtils2 {
                 break;
             }
 
-            char next = src.chars[pos.pos];
+            char next = src.charAt(pos.getPos());
             // A null stop set means the token runs to the cursor's upper bound.
             if (stopCharset != null && stopCharset.get(next)) {
                 break;
@@ -78,25 +77,24 @@ public final class TextUtils2 {
         return token.toString();
     }
 
-    private static void skipWhitespace(TextBuffer src, ParseCursor pos) {
-        char[] data = src.chars;
-        int idx = pos.pos;
+    private static void skipWhitespace(CharArrayBuffer src, ParserCursor pos) {
+                int idx = pos.getPos();
         int offset = idx;
 
         // offset moves in step with idx, and the scan never passes upperBound.
-        for(int end = pos.upperBound; idx < end && isWhitespace(data[idx]); ++offset) {
+        for(int end = pos.getUpperBound(); idx < end && isWhitespace(src.charAt(idx)); ++offset) {
             ++idx;
         }
 
         pos.updatePos(offset);
     }
 
-    private static void appendUntilStop(TextBuffer src, ParseCursor pos, BitSet stopCharset, StringBuilder buf) {
-        int idx = pos.pos;
+    private static void appendUntilStop(CharArrayBuffer src, ParserCursor pos, BitSet stopCharset, StringBuilder buf) {
+        int idx = pos.getPos();
         int offset = idx;
 
-        for(int end = pos.upperBound; idx < end; ++offset) {
-            char next = src.chars[idx];
+        for(int end = pos.getUpperBound(); idx < end; ++offset) {
+            char next = src.charAt(idx);
             // Stops on whitespace too and leaves the cursor on that character, so joinTokens
             // decides whether to collapse it or end the token.
             if (stopCharset != null && stopCharset.get(next) || isWhitespace(next)) {
@@ -145,7 +143,7 @@ public final class TextUtils2 {
         Object[] params = {"trackAdRevenue"};
         // The warning is logged only while the shared config is not initialized and the level
         // check passes.
-        if (!config.initialized && n_2.a(config.logLevel) <= 5) {
+        if (!config.initialized && config.logLevel <= Log.WARN) {
             try {
                 // loads NumberFormats before logging
                 int ignored = NumberFormats.DEFAULT;

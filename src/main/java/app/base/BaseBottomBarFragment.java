@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import transfer.WifiTransferListener;
+import app.listener.WifiTransferListener;
 import com.dranoza.evnemex.R;
 import com.dranoza.wifitransfer.WifiTransferActivity;
 

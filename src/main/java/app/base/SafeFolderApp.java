@@ -5,28 +5,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import application.BaseApplication;
-import utils.DateFormatter;
-import utils.HotspotNameUtils;
+import com.dranoza.wifitransfer.utils.RandomNamePrefs;
+import com.dranoza.wifitransfer.utils.RandomUtils;
 
-public class SafeFolderApp extends BaseApplication {
+public class SafeFolderApp extends android.app.Application {
 
-    public static Context contextOfApplication;
+    public static Context appContext;
 
     @Override
     public void onCreate() {
 
-        contextOfApplication = getApplicationContext();
+        appContext = getApplicationContext();
 
         Thread client = Thread.currentThread();
         android.os.Process.myTid();
 
         Looper looper = getMainLooper();
         Handler mainThreadHandler = new Handler();
-        String deviceName = HotspotNameUtils.getSavedName(this);
+        String deviceName = RandomNamePrefs.getRandomName(this);
         // Store a random name when none is saved yet
         if (deviceName.equals("")) {
-            String decodeName = "SAFE_FOLDER_" + DateFormatter.randomString(3);
+            String decodeName = "SAFE_FOLDER_" + RandomUtils.randomAlphanumeric(3);
 
             // commit() writes synchronously, so the name is stored before super.onCreate() runs.
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pref_random_name", decodeName).commit();

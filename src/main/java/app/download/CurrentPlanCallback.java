@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.security.AppUtils;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.DigiCloudActivity;
 import com.dranoza.evnemex.model.digiModel.CurrentPlanData;
 import com.dranoza.evnemex.model.digiModel.ResponseCurrentPlan;
@@ -62,7 +62,7 @@ public final class CurrentPlanCallback implements Callback<ResponseCurrentPlan> 
 
                             activity.currentPlan.getExpireDate();
 
-                            WebApiService webApi = MyApp.webApi;
+                            WebApiService webApi = App.webApi;
 
                             activity.currentPlan.getPackageName();
                             activity.currentPlan.getId();
@@ -70,7 +70,7 @@ public final class CurrentPlanCallback implements Callback<ResponseCurrentPlan> 
                             activity.currentPlan.getProductId();
                             activity.currentPlan.getOrderId();
                         }
-                        WebApiService webApi = MyApp.webApi;
+                        WebApiService webApi = App.webApi;
 
                         activity.usedSpaceText.setText(activity.formatSize(usedSpace));
                         activity.totalSpaceText.setText(activity.formatSize(totalSpace));

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.security.AppUtils;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.files.FileDownloadActivity;
 import com.dranoza.evnemex.model.digiModel.DownloadDigiPath;
 import com.dranoza.evnemex.webApi.WebApiService;
@@ -45,7 +45,7 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
 
                             for (int i = 0; i < response.body().getData().size(); i++) {
                                 String dir1 = response.body().getData().get(i).getPath().split("/")[0];
-                                WebApiService loopWebApi = MyApp.webApiService;
+                                WebApiService loopWebApi = App.webApiService;
 
                                 // The key is the text before the first "/": "photos/a.jpg" gives
                                 // "photos". A path with no "/" becomes its own key.
@@ -68,7 +68,7 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
                             DigitalOceanSync.folderFilesByLevel.put(DigitalOceanSync.startIndex, DigitalOceanSync.folderFiles);
 
                             Objects.toString(DigitalOceanSync.pathSet);
-                            WebApiService webApi = MyApp.webApiService;
+                            WebApiService webApi = App.webApiService;
 
                             str = null;
 
@@ -96,7 +96,7 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
                             AppUtils.hideProgressDialog(activity);
 
                             Objects.toString(DigitalOceanSync.downloadItems);
-                            WebApiService webApiAfterGrouping = MyApp.webApiService;
+                            WebApiService webApiAfterGrouping = App.webApiService;
                             Objects.toString(DigitalOceanSync.folderFiles);
 
                             Intent intent = new Intent(activity, FileDownloadActivity.class);
@@ -137,6 +137,6 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
         th.printStackTrace();
         AppUtils.hideProgressDialog(this.activity);
         th.getMessage();
-        WebApiService webApi = MyApp.webApiService;
+        WebApiService webApi = App.webApiService;
     }
 }

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import app.security.AppUtils;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.webApi.WebApiService;
 
-import http.FileResponse;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Saves a zip response to externalDir/Download/basePath/fileName.zip and extracts it into a folder
  * of the same name without ".zip".
  */
-public final class FileDownloadCallback implements Callback<FileResponse> {
+public final class FileDownloadCallback implements Callback<ResponseBody> {
     public final String fileName;
     public final Context context;
 
@@ -30,20 +30,20 @@ public final class FileDownloadCallback implements Callback<FileResponse> {
     }
 
     @Override
-    public final void onFailure(Call<FileResponse> call, Throwable th) {
+    public final void onFailure(Call<ResponseBody> call, Throwable th) {
         th.getMessage();
-        WebApiService webApi = MyApp.webApiService;
+        WebApiService webApi = App.webApiService;
         AppUtils.hideProgressDialog(context);
     }
 
     @Override
-    public final void onResponse(Call<FileResponse> call, Response<FileResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // An unsuccessful or empty response returns here without hiding the progress dialog.
         if (!response.isSuccessful() || response.body() == null) {
             return;
         }
         response.body().toString();
-        WebApiService webApi = MyApp.webApiService;
+        WebApiService webApi = App.webApiService;
 
         try {
             File zipFile = new File(StoragePaths.externalDir + "/Download/" + StoragePaths.basePath + "/" + this.fileName + ".zip");

@@ -6,12 +6,12 @@ import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.webApi.WebApiService;
 
 import app.security.AppUtils;
 
-import http.FileResponse;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +23,7 @@ import retrofit2.Response;
 /**
  * Saves an image response as a JPEG at externalDir/Download/basePath/fileName.
  */
-public final class ImageDownloadCallback implements Callback<FileResponse> {
+public final class ImageDownloadCallback implements Callback<ResponseBody> {
     public final Context context;
     public final String fileName;
 
@@ -33,7 +33,7 @@ public final class ImageDownloadCallback implements Callback<FileResponse> {
     }
 
     @Override
-    public final void onResponse(Call<FileResponse> call, Response<FileResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             if (response.isSuccessful()) {
                 // The dialog is hidden as soon as the response succeeds, before anything is
@@ -42,7 +42,7 @@ public final class ImageDownloadCallback implements Callback<FileResponse> {
                 if (response.body() != null) {
                     File file = new File(StoragePaths.externalDir + "/Download/" + StoragePaths.basePath + "/" + this.fileName);
                     String rootDir = StoragePaths.externalDir;
-                    WebApiService webApi = MyApp.webApiService;
+                    WebApiService webApi = App.webApiService;
                     String rootDir2 = StoragePaths.externalDir;
                     file.toString();
                     response.toString();
@@ -56,7 +56,7 @@ public final class ImageDownloadCallback implements Callback<FileResponse> {
                             file.delete();
                         }
                         file.createNewFile();
-                        if (response.body().contentType() != null && response.body().contentType().mediaType.contains("image")) {
+                        if (response.body().contentType() != null && response.body().contentType().toString().contains("image")) {
                             Bitmap decodeStream = BitmapFactory.decodeStream(response.body().byteStream());
                             FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath());
                             // The image is always re-encoded as JPEG at quality 60, whatever its
@@ -67,7 +67,7 @@ public final class ImageDownloadCallback implements Callback<FileResponse> {
                         e.printStackTrace();
                     }
                     file.toString();
-                    WebApiService webApiAfterSave = MyApp.webApiService;
+                    WebApiService webApiAfterSave = App.webApiService;
                     if (DigitalOceanSync.fileCount == 0) {
                         AppUtils.hideProgressDialog(this.context);
                         TransferUtility transferUtility = DigitalOceanSync.transferUtility;
@@ -84,10 +84,10 @@ public final class ImageDownloadCallback implements Callback<FileResponse> {
     }
 
     @Override
-    public final void onFailure(Call<FileResponse> call, Throwable th) {
+    public final void onFailure(Call<ResponseBody> call, Throwable th) {
         th.printStackTrace();
         AppUtils.hideProgressDialog(this.context);
         th.getMessage();
-        WebApiService webApi = MyApp.webApiService;
+        WebApiService webApi = App.webApiService;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.security.AppUtils;
 
 import com.amazonaws.services.s3.model.CannedAccessControlList;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.model.digiModel.UploadDigi;
 import com.dranoza.evnemex.webApi.WebApiService;
 
@@ -45,7 +45,7 @@ public final class UploadCallback implements Callback<UploadDigi> {
     @Override
     public final void onResponse(Call<UploadDigi> call, Response<UploadDigi> response) {
         Objects.toString(response.body());
-        WebApiService webApi = MyApp.webApi;
+        WebApiService webApi = App.webApi;
 
         try {
             // For an unsuccessful response or a null body, nothing is done: no toast is shown and
@@ -87,7 +87,7 @@ public final class UploadCallback implements Callback<UploadDigi> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            WebApiService api = MyApp.webApi;
+            WebApiService api = App.webApi;
             AppUtils.hideProgressDialog(context);
             Toast.makeText(context, "Exception in data parsing", Toast.LENGTH_SHORT).show();
         }
@@ -96,7 +96,7 @@ public final class UploadCallback implements Callback<UploadDigi> {
     @Override
     public final void onFailure(Call<UploadDigi> call, Throwable t) {
         t.printStackTrace();
-        WebApiService webApi = MyApp.webApi;
+        WebApiService webApi = App.webApi;
         // Hides the dialog without a toast; the failure message is read but not shown.
         AppUtils.hideProgressDialog(context);
         t.getMessage();

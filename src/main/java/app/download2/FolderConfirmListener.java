@@ -2,7 +2,7 @@ package app.download2;
 
 import android.view.View;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.files.FileDownloadActivity;
 import com.dranoza.evnemex.webApi.WebApiService;
@@ -36,7 +36,7 @@ public final class FolderConfirmListener implements View.OnClickListener {
 		} else {
 			final String folderName = activity.folderNameInput.getText().toString();
 
-			WebApiService webApi = MyApp.webApi;
+			WebApiService webApi = App.webApi;
 			// The dialog closes only when the input holds non-blank text.
 			activity.createFolderDialog.dismiss();
 		}

@@ -1,7 +1,5 @@
 package app.filesend;
 
-import com.applovin.exoplayer2.n0_2;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -60,7 +58,7 @@ public final class FileReceiver extends TransferTask implements Runnable {
         } else {
             type = "*";
         }
-        String mime = n0_2.b(type, "/*");
+        String mime = type + "/*";
         String targetPath;
         File target;
         if (mime.equals("audio/*")) {

@@ -3,6 +3,11 @@ package app.filesend;
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.preference.PreferenceManager;
+
+import app.base.SafeFolderApp;
+
+import com.dranoza.evnemex.R;
 
 import java.lang.reflect.Method;
 import java.net.Inet4Address;
@@ -22,6 +27,16 @@ public final class WifiApHelper {
         this.context = context;
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) wifiManager.createWifiLock("LOCK");
+    }
+
+    /**
+     * Address of the sending phone's hotspot: pref "pref_hotspot_address", else the
+     * hotspot_address string.
+     */
+    public static String getHotspotAddress() {
+        Context context = SafeFolderApp.appContext;
+        return PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("pref_hotspot_address", context.getString(R.string.hotspot_address));
     }
 
     public static String getLocalIpAddress() {
@@ -47,7 +62,8 @@ public final class WifiApHelper {
             }
             return "";
         }
-        return null;
+        // No Wi-Fi interface: both ends run on this machine and reach each other at the hotspot address.
+        return getHotspotAddress();
     }
 
     public final void disableHotspot() {

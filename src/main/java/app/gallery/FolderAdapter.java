@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.model.HideMovie;
@@ -47,11 +49,11 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     }
 
     public final void loadThumbnail(String url, ImageView imageView) {
-        com.bumptech.glide.b_2.e(context)
-                .a()
-                .B(url)
-                .v(new w3.g_2().b())
-                .y(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(new RequestOptions().centerCrop())
+                .into(imageView);
     }
 
     @Override

@@ -4,15 +4,18 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.HideMovie;
 import com.dranoza.evnemex.model.HidePhoto;
@@ -62,11 +65,10 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
         }
         this.recyclerView = recyclerView;
         Resources resources = context.getResources();
-        ThreadLocal<TypedValue> typedValueCache = h0.g_2.a;
-        Drawable tempDrawable = h0.g_2.a_2.a(resources, R.drawable.ic_yellow_check, null);
-        this.checkDrawable = tempDrawable != null ? j0.a_2.g(tempDrawable) : tempDrawable;
-        tempDrawable = h0.g_2.a_2.a(context.getResources(), R.drawable.transparent, null);
-        this.transparentDrawable = tempDrawable != null ? j0.a_2.g(tempDrawable) : tempDrawable;
+        Drawable tempDrawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_yellow_check, null);
+        this.checkDrawable = tempDrawable != null ? DrawableCompat.wrap(tempDrawable) : tempDrawable;
+        tempDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.transparent, null);
+        this.transparentDrawable = tempDrawable != null ? DrawableCompat.wrap(tempDrawable) : tempDrawable;
     }
 
     /**
@@ -118,11 +120,11 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     public final void loadThumbnail(PhotoViewHolder holder, String filepath) {
-        com.bumptech.glide.b_2.e(context)
-                .a()
-                .B(filepath)
-                .v(new w3.g_2().b())
-                .y(holder.thumbnail);
+        Glide.with(context)
+                .asBitmap()
+                .load(filepath)
+                .apply(new RequestOptions().centerCrop())
+                .into(holder.thumbnail);
     }
 
     /**
@@ -155,7 +157,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
         if(hasToolbar) {
             ((PhotoActivity) context).fabDone.setVisibility(View.VISIBLE);
         }
-        itemHolder.thumbnail.setColorFilter(h0.g_2.a(context.getResources(), R.color.color_overlay));
+        itemHolder.thumbnail.setColorFilter(ResourcesCompat.getColor(context.getResources(), R.color.color_overlay, null));
         itemHolder.checked = true;
         deselectMode = false;
         // if size of selected items is zero then hide done button else display it.

@@ -5,13 +5,16 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.applovin.exoplayer2.n0_2;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dranoza.evnemex.model.HidePhoto;
 import com.dranoza.evnemex.photoMovieVault.PhotoPagerActivity;
 
 import java.util.ArrayList;
 
-public final class PhotoPagerAdapter extends a2.a_2 {
+public final class PhotoPagerAdapter extends PagerAdapter {
     public final ArrayList<HidePhoto> photos;
     public final Context context;
 
@@ -34,7 +37,7 @@ public final class PhotoPagerAdapter extends a2.a_2 {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        c4.d_2 imageView = new c4.d_2(context);
+        SubsamplingScaleImageView imageView = new SubsamplingScaleImageView(context);
         String filePath = photos.get(position).getNewPathUrl();
         // A null path fails here with this message rather than reaching Uri.parse.
         if (filePath == null) {
@@ -44,9 +47,9 @@ public final class PhotoPagerAdapter extends a2.a_2 {
             if(filePath.startsWith("/")) {
                 filePath = filePath.substring(1);
             }
-            filePath = n0_2.b("file:///", filePath);
+            filePath = "file:///" + filePath;
         }
-        imageView.setImage(new c4.a_2(Uri.parse(filePath)));
+        imageView.setImage(ImageSource.uri(Uri.parse(filePath)));
         // A tap shows the host's controls and posts hideControlsTask after 3000 ms. Each tap posts
         // another task. context must be a PhotoPagerActivity or the cast fails.
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -67,6 +70,6 @@ public final class PhotoPagerAdapter extends a2.a_2 {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((c4.d_2)object);
+        container.removeView((SubsamplingScaleImageView)object);
     }
 }

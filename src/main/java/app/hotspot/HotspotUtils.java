@@ -9,12 +9,17 @@ import android.util.Log;
 import com.dranoza.pcserver.ui.WSActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.util.Random;
+
+import app.storage.StoragePaths;
 
 public final class HotspotUtils {
 
@@ -27,6 +32,29 @@ public final class HotspotUtils {
     public static String alphabet = "0123456789abcdefghijklmnopqrstuvwxyz";
 
     public Context context = WSActivity.appContext;
+
+    /**
+     * Lays the web server's pages (assets/ws: view.html, 403.html, 404.html) into the template
+     * folder, where the server renders them from.
+     */
+    public static void init(Context context) {
+        try {
+            File dir = new File(StoragePaths.Folders.tempDir);
+            dir.mkdirs();
+            for (String name : context.getAssets().list("ws")) {
+                try (InputStream in = context.getAssets().open("ws/" + name);
+                     OutputStream out = new FileOutputStream(new File(dir, name))) {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * FileExtension

@@ -3,13 +3,12 @@ package app.http;
 import java.io.IOException;
 import java.io.InputStream;
 
-import vc.j_2;
-import vc.k_2;
-import vc.p_2;
-import vc.z_2;
-
-import x2.d_2;
-import x2.i_2;
+import org.apache.commons.fileupload.FileUploadException;
+import org.apache.commons.fileupload.UploadContext;
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequest;
 
 /**
  * This class is a wrapper for entity enclosing requests, with
@@ -21,46 +20,46 @@ import x2.i_2;
  * This class also implements a 'toString' method that yields a one-line
  * string with the description of this class instance.
  */
-public final class EntityRequestWrapper implements i_2 {
+public final class EntityRequestWrapper implements UploadContext {
 
     /**
      * The actual http request object
      */
-    public final k_2 request;
+    public final HttpEntityEnclosingRequest request;
 
     /**
      * The entity enclosed in the http request
      */
-    public final j_2 entity;
+    public final HttpEntity entity;
 
     /**
      * The only constructor for this class
      *
      * @param httpRequest The http request object
-     * @throws d_2 in the case if the request is not an
+     * @throws FileUploadException in the case if the request is not an
      *                            entity enclosing request
      */
-    public EntityRequestWrapper(p_2 httpRequest)
-            throws d_2
+    public EntityRequestWrapper(HttpRequest httpRequest)
+            throws FileUploadException
     {
         super();
-        if (httpRequest instanceof k_2)
+        if (httpRequest instanceof HttpEntityEnclosingRequest)
         {
-            request = (k_2) httpRequest;
+            request = (HttpEntityEnclosingRequest) httpRequest;
             entity = request.getEntity();
         } else
         {
-            throw new d_2(
+            throw new FileUploadException(
                     "Unacceptable HttpRequest, " +
                             "it must be instanceof HttpEntityEnclosingRequest", null);
         }
     }
 
     /**
-     * Returns the content length value as a <b>long</b>. See the {@link #c()}
+     * Returns the content length value as a <b>long</b>. See the {@link #getContentLength()}
      * method.
      */
-    public final long a()
+    public final long contentLength()
     {
         return entity.getContentLength();
     }
@@ -69,10 +68,10 @@ public final class EntityRequestWrapper implements i_2 {
     /**
      * Returns the value of the content encoding header, or null if unset
      */
-    public final String b()
+    public final String getCharacterEncoding()
     {
 
-        z_2 contentEncoding = entity.getContentEncoding();
+        Header contentEncoding = entity.getContentEncoding();
         String contentEncodingValue = null;
         if (contentEncoding != null)
         {
@@ -84,12 +83,12 @@ public final class EntityRequestWrapper implements i_2 {
     }
 
     /**
-     * {@link #a()} returns a <b>long</b> value. This method
+     * {@link #contentLength()} returns a <b>long</b> value. This method
      * returns an <b>int</b> value, casted directly from long to int.
      *
-     * @see j_2#getContentLength()
+     * @see HttpEntity#getContentLength()
      */
-    public final int c()
+    public final int getContentLength()
     {
         return (int) entity.getContentLength();
     }
@@ -97,10 +96,10 @@ public final class EntityRequestWrapper implements i_2 {
     /**
      * Returns the value of the content type header, or null if unset
      */
-    public final String d()
+    public final String getContentType()
     {
         String contentTypeValue = null;
-        z_2 contentType = entity.getContentType();
+        Header contentType = entity.getContentType();
         if (contentType != null)
         {
             contentTypeValue = contentType.getValue();
@@ -112,7 +111,7 @@ public final class EntityRequestWrapper implements i_2 {
      * The content is obtained by a standard input stream obtained from the
      * wrapped entity
      */
-    public final InputStream e()
+    public final InputStream getInputStream()
             throws IOException
     {
         return entity.getContent();
@@ -124,7 +123,7 @@ public final class EntityRequestWrapper implements i_2 {
     {
         String template = "ContentLength=%s, ContentType=%s";
         Object[] args = new Object[]{
-                a(), d()
+                contentLength(), getContentType()
         };
         String r = String.format(template, args);
         return r;

@@ -1,15 +1,43 @@
 package app.http;
 
-import x2.c_2;
+import org.apache.commons.fileupload.FileItemFactory;
+import org.apache.commons.fileupload.FileUploadBase;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+import org.apache.http.Header;
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequest;
 
-public final class ParcelWrapperBase extends c_2
+import java.util.Locale;
+
+public final class ParcelWrapperBase extends FileUploadBase
 {
 
-    public y2.b_2 state;
+    public DiskFileItemFactory state;
 
-    public ParcelWrapperBase(y2.b_2 state)
+    public ParcelWrapperBase(DiskFileItemFactory state)
     {
         super();
         this.state = state;
+    }
+
+    @Override
+    public FileItemFactory getFileItemFactory() {
+        return state;
+    }
+
+    @Override
+    public void setFileItemFactory(FileItemFactory factory) {
+        state = (DiskFileItemFactory) factory;
+    }
+
+    /** Whether the request is a POST whose entity is multipart. */
+    public static boolean isMultipartRequest(HttpRequest request) {
+        if (!"POST".equalsIgnoreCase(request.getRequestLine().getMethod())
+                || !(request instanceof HttpEntityEnclosingRequest)) {
+            return false;
+        }
+        Header contentType = ((HttpEntityEnclosingRequest) request).getEntity().getContentType();
+        return contentType != null
+                && contentType.getValue().toLowerCase(Locale.ENGLISH).startsWith("multipart/");
     }
 }

@@ -41,7 +41,7 @@ public final class GridSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // The lookup reads this adapter's sections on every call, so header changes apply without
         // reinstalling it.
-        layoutManager.g = new GridSpanSizeLookup(this, layoutManager, wrappedAdapter);
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this, layoutManager, wrappedAdapter));
     }
 
     public final boolean isSectionPosition(int position) {

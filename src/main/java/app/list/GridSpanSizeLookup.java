@@ -18,8 +18,8 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // Section headers and the footer take the whole row, pictures one cell
     @Override
     public final int getSpanSize(int position) {
-        // A non-header row gets one cell when its wrapped type is 1, otherwise the layoutManager.b
+        // A non-header row gets one cell when its wrapped type is 1, otherwise the layoutManager.getSpanCount()
         // value. The wrapped index is taken as the position minus all headers.
-        return owner.isSectionPosition(position) ? layoutManager.b : (adapter.getItemViewType(position - owner.sections.size()) == 1 ? 1 : layoutManager.b);
+        return owner.isSectionPosition(position) ? layoutManager.getSpanCount() : (adapter.getItemViewType(position - owner.sections.size()) == 1 ? 1 : layoutManager.getSpanCount());
     }
 }

@@ -1,7 +1,7 @@
 package app.list;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.base.BaseBottomBarFragment;
 import app.media.ui.AppListFragment;
@@ -14,11 +14,14 @@ import app.media.ui.VideoFragment;
 /**
  * Five fixed tabs, where titles and fragments share the positions 0 to 4.
  */
-public final class MainPagerAdapter extends c0_2 {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     public String[] tabTitles;
+    public int currentTab;
 
     public MainPagerAdapter(FragmentManager fm) {
         super(fm);
+        // A new screen gets new pages; fragments of an earlier screen belong to its own manager.
+        FragmentRegistry.fragments.clear();
         // The order must match the switch in getItem and the count in getCount.
         this.tabTitles = new String[]{"Applications", "Gallery", "Music", "Video", "Receive"};
     }
@@ -26,7 +29,7 @@ public final class MainPagerAdapter extends c0_2 {
     // Fragments are created once per tab and cached in the registry
     @Override
     public final BaseBottomBarFragment getItem(int position) {
-        BaseBottomBarFragment fragment = FragmentRegistry.fragments.c(position, null);
+        BaseBottomBarFragment fragment = FragmentRegistry.fragments.get(position, null);
         if (fragment != null) {
             return fragment;
         }
@@ -48,7 +51,7 @@ public final class MainPagerAdapter extends c0_2 {
                 fragment = new FileBrowserFragment();
         }
 
-        FragmentRegistry.fragments.d(position, fragment);
+        FragmentRegistry.fragments.put(position, fragment);
         return fragment;
     }
 
@@ -62,5 +65,9 @@ public final class MainPagerAdapter extends c0_2 {
     public final int getCount() {
         // Must equal tabTitles.length.
         return 5;
+    }
+
+    public final void setCurrentTab(int position) {
+        currentTab = position;
     }
 }

@@ -19,11 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.model.FileMetadata;
 import app.media.model.UserFile;
 import app.media.ui.MusicListFragment;
-import app.text.PathJoiner;
 import app.util.DateFormatter;
 import app.util.FileTypes;
 import app.util.MediaUtils;
-import com.applovin.exoplayer2.r0_2;
 import com.dranoza.evnemex.R;
 
 import java.io.File;
@@ -117,17 +115,17 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          String millisText = "" + millis;
          // For 185000: minutes = 3 takes the short branch, and millis = 5000 has four digits, so
          // it takes the one-zero branch.
-         String paddedMinutes = minutesText.length() < 2 ? r0_2.b("0", minutes, "") : "" + minutes;
+         String paddedMinutes = minutesText.length() < 2 ? "0" + minutes + "" : "" + minutes;
          if (millisText.length() == 4) {
-            millisText = r0_2.b("0", millis, "");
+            millisText = "0" + millis + "";
          } else if (millisText.length() == 3) {
-            millisText = r0_2.b("00", millis, "");
+            millisText = "00" + millis + "";
          } else if (millisText.length() == 2) {
-            millisText = r0_2.b("000", millis, "");
+            millisText = "000" + millis + "";
          } else if (millisText.length() == 1) {
-            millisText = r0_2.b("0000", millis, "");
+            millisText = "0000" + millis + "";
          }
-         durationView.setText(builder.append(PathJoiner.join(paddedMinutes, ":").append(millisText.trim().substring(0, 2)).toString()).append("")
+         durationView.setText(builder.append(new StringBuilder(paddedMinutes).append(":").append(millisText.trim().substring(0, 2)).toString()).append("")
                  .toString());
          holder.sizeText.setText(MediaUtils.formatSize(metadata.dateModified));
          holder.titleText.setText(metadata.path);

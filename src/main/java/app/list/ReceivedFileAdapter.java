@@ -19,11 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.model.UserFile;
 import app.util.MediaUtils;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.dranoza.evnemex.R;
-import w3.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public final class ReceivedFileAdapter extends RecyclerView.Adapter<RecyclerView
       File file = new File(data);
       switch(type) {
       case 0:
-         b_2.e(this.context).c(file).v(new g_2().k(R.drawable.ic_picture)).y(holder.thumbnail);
+         Glide.with(this.context).load(file).apply(new RequestOptions().placeholder(R.drawable.ic_picture)).into(holder.thumbnail);
          break;
       case 1:
          Context context = this.context;
@@ -78,15 +77,15 @@ public final class ReceivedFileAdapter extends RecyclerView.Adapter<RecyclerView
          }
 
          if (uri != null) {
-            o_2 requestManager = b_2.e(this.context);
-            new n_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d).B(uri).v(new g_2().k(R.drawable.ic_music)).y(holder.thumbnail);
+            RequestManager requestManager = Glide.with(this.context);
+            requestManager.asDrawable().load(uri).apply(new RequestOptions().placeholder(R.drawable.ic_music)).into(holder.thumbnail);
          }
          break;
       case 2:
-         b_2.e(this.context).c(file).v(new g_2().k(R.drawable.ic_media)).y(holder.thumbnail);
+         Glide.with(this.context).load(file).apply(new RequestOptions().placeholder(R.drawable.ic_media)).into(holder.thumbnail);
          break;
       case 4:
-         b_2.e(this.context).c(file).v(new g_2().k(R.drawable.ic_apk)).y(holder.thumbnail);
+         Glide.with(this.context).load(file).apply(new RequestOptions().placeholder(R.drawable.ic_apk)).into(holder.thumbnail);
       }
 
    }

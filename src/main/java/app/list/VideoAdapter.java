@@ -117,7 +117,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         VideoFragment frag = (VideoFragment) callback;
                                         VideoAdapter adapter = frag.videoAdapter;
                                         if (adapter != null) {
-                                            frag.updateSelectedCount(adapter.selectedItems.size());
+                                            frag.updateSelectionBar(adapter.selectedItems.size());
                                         }
                                     }
                                 }
@@ -134,7 +134,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             VideoFragment frag = (VideoFragment) callback;
                             VideoAdapter adapter = frag.videoAdapter;
                             if (adapter != null) {
-                                frag.updateSelectedCount(adapter.selectedItems.size());
+                                frag.updateSelectionBar(adapter.selectedItems.size());
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import app.hotspot.HotspotUtils;
 import app.mime.MimeTypes;
 import app.storage.StoragePaths.Folders;
 
-import app.responses.EncodedFileResponse;
+import app.http.body.FileBody;
 
 import webserver.WebFileTypes;
 
@@ -15,16 +15,15 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.zip.GZIPOutputStream;
 
-import entity.BaseEntity;
-import entity.FileContent;
-
-import http.IncomingRequest;
-import http.RequestHeader;
+import org.apache.http.Header;
+import org.apache.http.HttpRequest;
+import org.apache.http.entity.AbstractHttpEntity;
+import org.apache.http.entity.FileEntity;
 
 public final class FileResourceHandler extends ResourceHandler<File,String> {
 
-    public final BaseEntity
-    createFileResponse(IncomingRequest request, Object value, HashMap params) throws IOException {
+    public final AbstractHttpEntity
+    createFileResponse(HttpRequest request, Object value, HashMap params) throws IOException {
         File resource = (File) value;
         String charset = (String) (Object) params;
         // With no charset given, one is built from the lowercased extension's media type, falling
@@ -34,14 +33,14 @@ public final class FileResourceHandler extends ResourceHandler<File,String> {
             if(mediaType == null) {
                 charset = "charset=UTF-8";
             } else {
-                charset = androidx.activity.result.d_2.c(mediaType, ";charset=", "UTF-8");
+                charset = mediaType + ";charset=" + "UTF-8";
             }
         }
 
         // Compression needs sync enabled and an Accept-Encoding header containing "gzip" in any
         // case; otherwise the file is served plain.
         if(Folders.enableSync) {
-            RequestHeader header = request.getFirstHeader("Accept-Encoding");
+            Header header = request.getFirstHeader("Accept-Encoding");
             if(header != null && header.getValue().toLowerCase().indexOf("gzip") != -1) {
                 // Only extensions in webExtensions qualify, and this lookup uses the extension as
                 // is, not lowercased.
@@ -85,14 +84,14 @@ public final class FileResourceHandler extends ResourceHandler<File,String> {
                             }
                         }
 
-                        return new EncodedFileResponse(f, charset, true);
+                        return new FileBody(f, charset, true);
                     }
 
-                    return new EncodedFileResponse(resource, charset, false);
+                    return new FileBody(resource, charset, false);
                 }
             }
         }
 
-        return new FileContent(resource, charset);
+        return new FileEntity(resource, charset);
     }
 }

@@ -2,10 +2,8 @@ package app.render;
 
 import app.storage.StoragePaths.Folders;
 
-import app.responses.BytesResponse;
-import app.responses.EncodedFileResponse;
-
-import com.applovin.exoplayer2.n0_2;
+import app.http.body.ByteArrayContent;
+import app.http.body.FileBody;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -18,12 +16,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
-import entity.BaseEntity;
-import entity.FileContent;
-import entity.TextContent;
-
-import http.IncomingRequest;
-import http.RequestHeader;
+import org.apache.http.Header;
+import org.apache.http.HttpRequest;
+import org.apache.http.entity.AbstractHttpEntity;
+import org.apache.http.entity.FileEntity;
+import org.apache.http.entity.StringEntity;
 
 import webserver.CacheableTemplates;
 
@@ -33,10 +30,10 @@ public final class TemplateHandler extends ResourceHandler<String, Map<String, O
      * Returns a cached gzip file, fresh bytes, a cached plain file or in-memory text, depending on
      * sync, gzip acceptance, logging and whether the template is cacheable.
      */
-    public final BaseEntity createTemplateResponse(IncomingRequest request, Object value, HashMap params) throws IOException {
+    public final AbstractHttpEntity createTemplateResponse(HttpRequest request, Object value, HashMap params) throws IOException {
         String resource = (String) value;
         if (Folders.enableSync) {
-            RequestHeader header = request.getFirstHeader("Accept-Encoding");
+            Header header = request.getFirstHeader("Accept-Encoding");
             if (header != null && header.getValue().toLowerCase().indexOf("gzip") != -1) {
                 if (Folders.enableLogging && CacheableTemplates.names.contains(resource)) {
                     String cacheDir = Folders.cacheDir;
@@ -45,7 +42,7 @@ public final class TemplateHandler extends ResourceHandler<String, Map<String, O
                         f1.mkdir();
                     }
 
-                    File f = new File(cacheDir, n0_2.b(resource, ".gz"));
+                    File f = new File(cacheDir, resource + ".gz");
                     // The template is rendered once; later requests reuse the cached .gz whatever
                     // params they pass.
                     if (!f.exists()) {
@@ -75,17 +72,17 @@ public final class TemplateHandler extends ResourceHandler<String, Map<String, O
                         }
                     }
 
-                    return new EncodedFileResponse(f, "text/html", true);
+                    return new FileBody(f, "text/html", true);
                 }
                 // Non-cacheable templates are sent uncompressed as raw bytes even when gzip is
                 // accepted.
                 String html = TemplateRenderer.renderTemplate(resource, params);
-                return new BytesResponse(html.getBytes());
+                return new ByteArrayContent(html.getBytes(), false);
             }
         }
 
         String html;
-        BaseEntity response;
+        AbstractHttpEntity response;
         // Without gzip or sync, cacheable templates are written to disk once and served from
         // there; others are rendered in memory.
         if (Folders.enableLogging && CacheableTemplates.names.contains(resource)) {
@@ -111,10 +108,10 @@ public final class TemplateHandler extends ResourceHandler<String, Map<String, O
                 }
             }
 
-            response = new FileContent(f, "text/html");
+            response = new FileEntity(f, "text/html");
         } else {
             html = TemplateRenderer.renderTemplate(resource, params);
-            response = new TextContent(html, 0);
+            response = new StringEntity(html, "UTF-8");
         }
         return response;
     }

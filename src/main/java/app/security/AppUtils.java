@@ -34,7 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.HideMovie;
 import com.dranoza.evnemex.model.HidePhoto;
@@ -46,11 +46,9 @@ import app.evnemex.settingsui.FaceDownActivity;
 
 import dmax.dialog.SpotsDialog;
 
-import e0.y_2;
-import e0.z_2;
+import androidx.core.app.NotificationCompat;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -91,10 +89,10 @@ public final class AppUtils {
     public static void showRandomReminderNotification(Context context) {
         String[] stringArray = {context.getString(R.string.notify_msg_lock_private_apps), context.getString(R.string.notify_msg_pu_in_your_data), context.getString(R.string.notify_msg_hide_data), context.getString(R.string.notify_msg_protect_data)};
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        z_2 builder = null;
+        NotificationCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= 26) {
             // This channel id must stay equal to the one registered on the channel below.
-            z_2 oreoBuilder = new z_2(context, "android_channel_id");
+            NotificationCompat.Builder oreoBuilder = new NotificationCompat.Builder(context, "android_channel_id");
             String channelName = context.getString(R.string.app_name);
             NotificationChannel channel = new NotificationChannel("android_channel_id", channelName, NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);
@@ -107,10 +105,10 @@ public final class AppUtils {
             }
             builder = oreoBuilder;
         } else {
-            builder = new z_2(context);
+            builder = new NotificationCompat.Builder(context);
         }
         Intent intent = null;
-        if (PreferenceHelper.isPasswordLockSet(context) || PreferenceHelper.isPinLockSet(context) || PreferenceHelper.isPatternLockSet(context)) {
+        if (PreferenceHelper.isPasswordEnabled(context) || PreferenceHelper.isPinEnabled(context) || PreferenceHelper.isPatternEnabled(context)) {
             intent = new Intent(context, AuthByFingerPrint.class);
             intent.addFlags(262144);
         }
@@ -126,24 +124,24 @@ public final class AppUtils {
 
         // Uniform index from 0 to stringArray.length - 1, here 0 to 3.
         int random = new Random().nextInt(stringArray.length);
-        builder.f(16, true);
-        builder.e(-1);
-        builder.u.when = System.currentTimeMillis();
-        builder.u.icon = R.drawable.ic_safe1;
-        builder.d(context.getString(R.string.app_name));
-        builder.g = contentIntent;
+        builder.setAutoCancel(true);
+        builder.setDefaults(-1);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.ic_safe1);
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setContentIntent(contentIntent);
 
-        y_2 bigTextStyle = new y_2();
-        bigTextStyle.b = z_2.b(stringArray[random]);
-        builder.h(bigTextStyle);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(stringArray[random]);
+        builder.setStyle(bigTextStyle);
 
-        builder.e(5);
+        builder.setDefaults(5);
 
-        builder.j = z_2.b("Info");
+        builder.setContentInfo("Info");
         if (notificationManager != null) {
 
             // Id 0 is fixed, so each reminder replaces the previous one instead of stacking.
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
         }
     }
 
@@ -152,7 +150,7 @@ public final class AppUtils {
         alertDialogBuilder.setTitle(R.string.dialog_title)
                 .setMessage(message)
                 .setCancelable(true)
-                .setPositiveButton(R.string.ok_d, new DialogOkListener());
+                .setPositiveButton(R.string.ok_d, new DismissDialogListener());
         androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
         // A finishing activity can no longer host a dialog window, so nothing is shown then.
         if (!activity.isFinishing()) {
@@ -181,20 +179,21 @@ public final class AppUtils {
                 notificationChannel.setLockscreenVisibility(1);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            z_2 notificationBuilder = new z_2(context, context.getResources().getString(R.string.app_name));
-            notificationBuilder.f(16, true);
-            notificationBuilder.u.icon = R.mipmap.ic_safe_folder;
-            notificationBuilder.q = context.getResources().getColor(R.color.colorBlue);
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_safe_folder));
-            notificationBuilder.e(-1);
-            notificationBuilder.l = 1;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getResources().getString(R.string.app_name));
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_safe_folder);
+            notificationBuilder.setColor(context.getResources().getColor(R.color.colorBlue));
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_safe_folder));
+            notificationBuilder.setDefaults(-1);
+            notificationBuilder.setPriority(1);
             // Example: "Uploading" becomes the title "Uploading...".
-            notificationBuilder.d(str + "...");
-            notificationBuilder.c("Please don't remove app from background");
-            notificationBuilder.s = context.getResources().getString(R.string.app_name);
-            notificationBuilder.h = contentIntent;
-            notificationBuilder.f(128, true);
-            notificationManager.notify(1, notificationBuilder.a());
+            notificationBuilder.setContentTitle(str + "...");
+            notificationBuilder.setContentText("Please don't remove app from background");
+            notificationBuilder.setChannelId(context.getResources().getString(R.string.app_name));
+            notificationBuilder.setContentIntent(contentIntent);
+            Notification notification = notificationBuilder.build();
+            notification.flags |= Notification.FLAG_NO_CLEAR;
+            notificationManager.notify(1, notification);
         }
     }
 
@@ -297,11 +296,11 @@ public final class AppUtils {
         // content resolver instead of a FileOutputStream; if no document can be obtained, nothing
         // is copied.
         if (isOnSecondaryStorage) {
-            a_2 documentFileForPath = getDocumentFileForPath(target, target.isDirectory(), context);
+            DocumentFile documentFileForPath = getDocumentFileForPath(target, target.isDirectory(), context);
             if (documentFileForPath != null) {
                 try {
                     InputStream inputStream = new FileInputStream(source);
-                    OutputStream outputStream = context.getContentResolver().openOutputStream(((b_2) documentFileForPath).b);
+                    OutputStream outputStream = context.getContentResolver().openOutputStream(documentFileForPath.getUri());
                     byte[] buffer = new byte[16384];
                     while (true) {
                         int read = inputStream.read(buffer);
@@ -410,13 +409,13 @@ public final class AppUtils {
             return;
         }
         if (isOnSecondaryStorage(f)) {
-            a_2 docFile = getDocumentFileForPath(f, false, context);
+            DocumentFile docFile = getDocumentFileForPath(f, false, context);
             if (docFile != null) {
                 boolean result;
-                b_2 singleDocFile = (b_2) docFile;
+                DocumentFile singleDocFile = docFile;
                 try {
                     // Any exception from the provider counts as a failed delete.
-                    result = DocumentsContract.deleteDocument(singleDocFile.a.getContentResolver(), singleDocFile.b);
+                    result = DocumentsContract.deleteDocument(context.getContentResolver(), singleDocFile.getUri());
                 } catch (Exception e) {
                     result = false;
                 }
@@ -465,7 +464,7 @@ public final class AppUtils {
      *
      * @param isDirectory false if file
      */
-    public static a_2 getDocumentFileForPath(File path, boolean isDirectory, FaceDownActivity activity) {
+    public static DocumentFile getDocumentFileForPath(File path, boolean isDirectory, FaceDownActivity activity) {
         // Resolves path against the secondary storage root and walks the stored document tree one
         // segment at a time, creating any segment that is missing. Returns null when the root, the
         // stored tree URI or a creation step is missing or fails.
@@ -495,7 +494,7 @@ public final class AppUtils {
         }
         PreferenceHelper helper = new PreferenceHelper(activity);
         Uri uri = null;
-        String uriString = helper.getString(R.string.uri);
+        String uriString = helper.getStringForKey(R.string.uri);
         if (uriString != null) {
             uri = Uri.parse(uriString);
         }
@@ -505,14 +504,14 @@ public final class AppUtils {
         if (uri == null) {
             return null;
         }
-        a_2 document = new b_2(activity, DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)));
+        DocumentFile document = DocumentFile.fromTreeUri(activity, DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)));
         if (originalDirectory) {
             return document;
         }
         // Example: "Vault/a.jpg" splits into "Vault" and "a.jpg", visited in order; each match
         // becomes the parent searched for the next segment.
         String[] parts = fullPath.split("\\/");
-        a_2 documentUri = null;
+        DocumentFile documentUri = null;
         for (int i = 0; i < parts.length; i++) {
             if (parts.length <= 0) {
                 continue;
@@ -521,9 +520,9 @@ public final class AppUtils {
                 String name = parts[i];
                 documentUri = null;
                 final String selection = "_display_name";
-                final b_2 docFile = (b_2) document;
-                final ContentResolver resolver = docFile.a.getContentResolver();
-                final Uri queryUri = DocumentsContract.buildChildDocumentsUriUsingTree(docFile.b, DocumentsContract.getDocumentId(docFile.b));
+                final DocumentFile docFile = document;
+                final ContentResolver resolver = activity.getContentResolver();
+                final Uri queryUri = DocumentsContract.buildChildDocumentsUriUsingTree(docFile.getUri(), DocumentsContract.getDocumentId(docFile.getUri()));
                 final List<Uri> results = new ArrayList<Uri>();
                 Cursor c = null;
                 try {
@@ -532,7 +531,7 @@ public final class AppUtils {
                     c = resolver.query(queryUri, new String[]{"document_id"}, null, null, null);
                     while (c.moveToNext()) {
                         final String documentId = c.getString(0);
-                        final Uri documentUri1 = DocumentsContract.buildDocumentUriUsingTree(docFile.b, documentId);
+                        final Uri documentUri1 = DocumentsContract.buildDocumentUriUsingTree(docFile.getUri(), documentId);
                         results.add(documentUri1);
                     }
                 } catch (Exception e) {
@@ -549,15 +548,15 @@ public final class AppUtils {
                 }
                 final Uri[] list = results.toArray(new Uri[results.size()]);
                 int count = list.length;
-                a_2[] fList = new a_2[count];
+                DocumentFile[] fList = new DocumentFile[count];
                 for (int l = 0; l < list.length; l++) {
-                    fList[l] = new b_2(docFile.a, list[l]);
+                    fList[l] = DocumentFile.fromTreeUri(activity, list[l]);
                 }
-                final a_2[] dList = fList;
-                for (a_2 item : dList) {
-                    final b_2 docFile1 = (b_2) item;
-                    final Context context = docFile1.a;
-                    final Uri uri1 = docFile1.b;
+                final DocumentFile[] dList = fList;
+                for (DocumentFile item : dList) {
+                    final DocumentFile docFile1 = item;
+                    final Context context = activity;
+                    final Uri uri1 = docFile1.getUri();
                     final ContentResolver contentResolver = context.getContentResolver();
                     String results1 = null;
                     final String[] projection = {selection};
@@ -599,12 +598,12 @@ public final class AppUtils {
                     String displayName = parts[i];
                     Uri result = null;
                     try {
-                        result = DocumentsContract.createDocument(docFile.a.getContentResolver(), docFile.b, mimeType, displayName);
+                        result = DocumentsContract.createDocument(activity.getContentResolver(), docFile.getUri(), mimeType, displayName);
                     } catch (Exception e) {
                         result = null;
                     }
                     if (result != null) {
-                        document = new b_2(docFile.a, result);
+                        document = DocumentFile.fromTreeUri(activity, result);
                         continue;
                     }
                 } else {
@@ -613,12 +612,12 @@ public final class AppUtils {
                     String displayName = parts[i];
                     Uri result = null;
                     try {
-                        result = DocumentsContract.createDocument(docFile.a.getContentResolver(), docFile.b, mimeType, displayName);
+                        result = DocumentsContract.createDocument(activity.getContentResolver(), docFile.getUri(), mimeType, displayName);
                     } catch (Exception e) {
                         result = null;
                     }
                     if (result != null) {
-                        document = new b_2(docFile.a, result);
+                        document = DocumentFile.fromTreeUri(activity, result);
                         continue;
                     }
                 }
@@ -862,10 +861,10 @@ public final class AppUtils {
                 || path.contains(".db")
 
         ) {
-            WebApiService webApi = MyApp.webApi;
+            WebApiService webApi = App.webApi;
             return false;
         } else {
-            WebApiService webApi = MyApp.webApi;
+            WebApiService webApi = App.webApi;
             return true;
         }
     }
@@ -956,9 +955,9 @@ public final class AppUtils {
         toolbar.setNavigationIcon(R.drawable.ic_back_logoes);
         // Use the toolbar as the activity's action bar
         ((AppCompatActivity) mActivity).setSupportActionBar(toolbar);
-        ((AppCompatActivity) mActivity).getSupportActionBar().o(true);
-        ((AppCompatActivity) mActivity).getSupportActionBar().p();
-        ((AppCompatActivity) mActivity).getSupportActionBar().q();
+        ((AppCompatActivity) mActivity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) mActivity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) mActivity).getSupportActionBar().setDisplayShowTitleEnabled(false);
         return toolbar;
     }
 }

@@ -8,9 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d0_2;
-import androidx.appcompat.widget.e0_2;
-import androidx.appcompat.widget.f0_2;
+import compat.ColorCompat;
 
 import com.dranoza.evnemex.MainActivity;
 import com.dranoza.evnemex.R;
@@ -52,7 +50,7 @@ public final class FingerprintUiHelper extends FingerprintManager.Authentication
     private final class ResetIconRunnable implements Runnable {
         @Override
         public final void run() {
-            statusText.setTextColor(f0_2.a(statusText.getResources()));
+            statusText.setTextColor(ColorCompat.getColor(statusText.getResources(), R.color.hint_color));
             statusText.setText("");
             icon.setImageResource(R.drawable.ic_fingerprintss);
         }
@@ -65,7 +63,7 @@ public final class FingerprintUiHelper extends FingerprintManager.Authentication
     public final void showErrorState() {
         icon.setImageResource(R.drawable.ic_fingerprint_error);
         statusText.setText("");
-        statusText.setTextColor(d0_2.a(statusText.getResources()));
+        statusText.setTextColor(ColorCompat.getColor(statusText.getResources(), R.color.warning_color));
         // Removing the pending reset before posting it again means repeated errors restart the
         // 1600 ms timer instead of queueing several resets. The normal icon returns 1.6 s after
         // the last error.
@@ -117,7 +115,7 @@ public final class FingerprintUiHelper extends FingerprintManager.Authentication
         // swapped back to the normal icon during the 1300 ms wait.
         statusText.removeCallbacks(resetRunnable);
         icon.setImageResource(R.drawable.ic_fingerprint_success);
-        statusText.setTextColor(e0_2.a(statusText.getResources()));
+        statusText.setTextColor(ColorCompat.getColor(statusText.getResources(), R.color.success_color));
         statusText.setText("");
         icon.postDelayed(new Runnable() {
             @Override

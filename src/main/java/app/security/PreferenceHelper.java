@@ -5,11 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.dranoza.evnemex.R;
-import com.dranoza.evnemex.settings.CustomCallTutorialActivity;
-import app.evnemex.settingsui.FaceDownActivity;
 
 /**
  * Two separate stores. The static methods use the default shared preferences; the instance methods
@@ -24,41 +21,41 @@ public final class PreferenceHelper {
     /**
      * The static setters use commit(), which writes synchronously on the calling thread.
      */
-    public static void setOceanDownload(AppCompatActivity context) {
+    public static void setOceanDownload(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit().putBoolean("pref_ocean_download", true).commit();
     }
 
 
-    public static void setOceanFolder(AppCompatActivity context, String str) {
+    public static void setOceanFolder(Context context, String str) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
                 .putString("pref_ocean_folder", str)
                 .commit();
     }
 
-    public static void setFingerprintSwitch(FaceDownActivity faceDownActivity, Boolean bool) {
+    public static void setFingerprintSwitch(Context faceDownActivity, Boolean bool) {
         PreferenceManager.getDefaultSharedPreferences(faceDownActivity)
                 .edit()
                 .putBoolean("pref_switch_finger_print", bool)
                 .commit();
     }
 
-    public static void setPinSwitch(FaceDownActivity faceDownActivity, Boolean bool) {
+    public static void setPinSwitch(Context faceDownActivity, Boolean bool) {
         PreferenceManager.getDefaultSharedPreferences(faceDownActivity)
                 .edit()
                 .putBoolean("pref_switch_pin", bool)
                 .commit();
     }
 
-    public static void setPasswordSwitch(FaceDownActivity faceDownActivity, Boolean bool) {
+    public static void setPasswordSwitch(Context faceDownActivity, Boolean bool) {
         PreferenceManager.getDefaultSharedPreferences(faceDownActivity)
                 .edit()
                 .putBoolean("pref_switch_password", bool)
                 .commit();
     }
 
-    public static void setPatternSwitch(FaceDownActivity faceDownActivity, Boolean bool) {
+    public static void setPatternSwitch(Context faceDownActivity, Boolean bool) {
         PreferenceManager.getDefaultSharedPreferences(faceDownActivity)
                 .edit()
                 .putBoolean("pref_switch_pattern", bool)
@@ -133,7 +130,7 @@ public final class PreferenceHelper {
     }
 
 
-    public static void setLoggedIn(AppCompatActivity context, boolean bool) {
+    public static void setLoggedIn(Context context, boolean bool) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit().putBoolean("pref_is_logged_in", bool).commit();
     }
@@ -143,7 +140,7 @@ public final class PreferenceHelper {
                 .edit().putBoolean("PREF_INTRUDER_SWITCH_ON", bool).commit();
     }
 
-    public static void setDialLaunch(CustomCallTutorialActivity customCallTutorialActivity, Boolean bool) {
+    public static void setDialLaunch(Context customCallTutorialActivity, Boolean bool) {
         PreferenceManager.getDefaultSharedPreferences(customCallTutorialActivity)
                 .edit()
                 .putBoolean("pref_key_dial_launch", bool)

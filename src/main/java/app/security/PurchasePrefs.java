@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AppCompatActivity;
 
-import com.dranoza.evnemex.premium.RemoveAdsActivity;
 
 /**
  * The static accessors use the default shared preferences. The constructor opens the private file
@@ -25,7 +23,7 @@ public final class PurchasePrefs {
     /**
      * The int getters return 0 when the key was never written; the string getters return "".
      */
-    public static int getMedium(AppCompatActivity context) {
+    public static int getMedium(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_medium", 0);
     }
 
@@ -66,18 +64,18 @@ public final class PurchasePrefs {
     /**
      * The setters use commit(), a synchronous write on the calling thread.
      */
-    public static void setAdsPurchaseToken(RemoveAdsActivity removeAdsActivity, String str) {
+    public static void setAdsPurchaseToken(Context removeAdsActivity, String str) {
         PreferenceManager.getDefaultSharedPreferences(removeAdsActivity)
                 .edit()
                 .putString("pref_ads_purchase_token", str)
                 .commit();
     }
 
-    public static void setMedium(AppCompatActivity context, int i){
+    public static void setMedium(Context context, int i){
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_medium", i).commit();
     }
 
-    public static void setPurchaseToken(AppCompatActivity context, String str) {
+    public static void setPurchaseToken(Context context, String str) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
                 .putString("pref_purchase_token", str)

@@ -2,9 +2,6 @@ package app.storage;
 
 import android.os.Environment;
 
-import com.adcolony.sdk.j1_2;
-import com.applovin.exoplayer2.n0_2;
-
 /**
  * Storage folder paths used by the app.
  */
@@ -14,16 +11,19 @@ public final class StoragePaths {
     /** Base directory for all app storage (hidden folder on external storage). */
     public static String baseDir = Environment.getExternalStorageDirectory() + "/.ws/";
 
+    /** The server's own folder: the web server never deletes a path that contains it. */
+    public static final String wsDirName = "/.ws/";
+
     // ==================== ROOT FOLDERS ====================
     public static final class Folders {
         /** Root directory for all app data. */
-        public static final String rootDir = j1_2.c(new StringBuilder(), baseDir, "root/");
+        public static final String rootDir = baseDir + "root/";
 
         /** Temporary files directory. */
-        public static final String tempDir = n0_2.b(rootDir, "temp/");
+        public static final String tempDir = rootDir + "temp/";
 
         /** Cache directory. */
-        public static final String cacheDir = j1_2.c(new StringBuilder(), baseDir, "cache/");
+        public static final String cacheDir = baseDir + "cache/";
 
         /**
          * These flags are mutable statics that start true. Any code can switch them at runtime,

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dranoza.wifitransfer.activity.FileTransferActivity.TransferMessageHandler;
-
 /**
  * Transfer Action Receiver Handle all received which is information about transfer
  * 
@@ -19,7 +17,7 @@ public final class TransferActionReceiver extends BroadcastReceiver {
   /**
    * Every broadcast this receiver gets is relayed to this handler.
    */
-  public TransferActionReceiver(TransferMessageHandler transferMessageHandler) {
+  public TransferActionReceiver(Handler transferMessageHandler) {
     this.handler = transferMessageHandler;
   }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dranoza.evnemex.ExitActivity;
 import com.dranoza.evnemex.SplashActivity;
-import vpn.VpnController;
+import vpncontrol.VpnController;
 
 public final class ExitAppListener implements View.OnClickListener {
     public final ExitActivity activity;
@@ -20,8 +20,8 @@ public final class ExitAppListener implements View.OnClickListener {
 
         // VPN teardown errors are logged and ignored so the exit below still runs.
         try {
-            VpnController.service.stop();
-            VpnController.connection.destroy();
+            VpnController.service.stopVpn();
+            VpnController.vpnThread.destroy();
             app.onVpnStateChanged("DISCONNECTED");
         } catch (final Exception e) {
             e.printStackTrace();

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.security.AppUtils;
-import com.applovin.exoplayer2.a0_2;
 import com.dranoza.evnemex.MainActivity;
 import com.dranoza.evnemex.R;
 
@@ -36,12 +35,14 @@ public final class InternetSettingsListener implements View.OnClickListener {
             this.activity.restorePurchases();
         } else {
             final AlertDialog.Builder adb = new AlertDialog.Builder(this.activity, R.style.MyDialogTheme);
-            com.applovin.exoplayer2.d.w_2.a(adb, R.string.internet_message1, true, R.string.internet_message)
+            adb.setTitle(R.string.internet_message1).setCancelable(true).setMessage(R.string.internet_message)
                     .setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface dialog, final int which) {
                     // Settings open in a fresh task that stays out of history and recents.
-                    Intent intent = a0_2.c(dialog, "android.settings.SETTINGS", Intent.FLAG_ACTIVITY_CLEAR_TASK, Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    dialog.dismiss();
+                    Intent intent = new Intent("android.settings.SETTINGS");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     InternetSettingsListener.this.activity.startActivity(intent);
                 }

@@ -17,6 +17,6 @@ public final class MainButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        activity.drawerLayout.r();
+        activity.drawerLayout.openDrawer(android.view.Gravity.START);
     }
 }

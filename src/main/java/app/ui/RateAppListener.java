@@ -37,7 +37,7 @@ public final class RateAppListener implements View.OnClickListener {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            uri = Uri.parse(android.support.v4.media.c_2.b("http://play.google.com/store/apps/details?id=").append(activity.getApplication().getPackageName()).toString());
+            uri = Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(activity.getApplication().getPackageName()).toString());
             Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(webIntent);
         }

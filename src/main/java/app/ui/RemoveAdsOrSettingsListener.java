@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.security.AppUtils;
 import app.security.PurchasePrefs;
-import com.applovin.exoplayer2.a0_2;
 import com.dranoza.evnemex.MainActivity;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.premium.RemoveAdsActivity;
@@ -44,13 +43,15 @@ public final class RemoveAdsOrSettingsListener implements View.OnClickListener {
             }
         } else {
             final AlertDialog.Builder adb = new AlertDialog.Builder(this.activity, R.style.MyDialogTheme);
-            com.applovin.exoplayer2.d.w_2.a(adb, R.string.internet_message1, true, R.string.internet_message)
+            adb.setTitle(R.string.internet_message1).setCancelable(true).setMessage(R.string.internet_message)
                     .setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface dialog, final int which) {
                     // Settings open in a fresh, cleared task that is kept out of history and
                     // recents.
-                    Intent intent = a0_2.c(dialog, "android.settings.SETTINGS", Intent.FLAG_ACTIVITY_CLEAR_TASK, Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    dialog.dismiss();
+                    Intent intent = new Intent("android.settings.SETTINGS");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     RemoveAdsOrSettingsListener.this.activity.startActivity(intent);
                 }

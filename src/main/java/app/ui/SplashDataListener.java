@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.SplashActivity;
 import com.dranoza.evnemex.ads.DigiApiClientAds;
 import com.dranoza.evnemex.ads.DigiOceanApiServiceAds;
@@ -26,7 +26,7 @@ public final class SplashDataListener implements OnCompleteListener<QuerySnapsho
 
     @Override
     public final void onComplete(final Task<QuerySnapshot> task) {
-        WebApiService webApiService = MyApp.webApi;
+        WebApiService webApiService = App.webApi;
         if (task.isSuccessful()) {
             // Only the document with id app_data is used. If none matches, nothing further happens
             // in this callback.
@@ -34,7 +34,7 @@ public final class SplashDataListener implements OnCompleteListener<QuerySnapsho
                 if (element.getId().equals("app_data")) {
                     this.activity.storeModel = element.toObject(FStoreModel.class);
                     Objects.toString(this.activity.storeModel);
-                    webApiService = MyApp.webApi;
+                    webApiService = App.webApi;
                     // These fields are static, so they outlive this activity instance.
                     SplashActivity.imageBaseUrl = this.activity.storeModel.getBase_url();
                     SplashActivity.apiBaseUrl = this.activity.storeModel.getBase_url_qureka();

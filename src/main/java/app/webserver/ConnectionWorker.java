@@ -4,17 +4,19 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import m.a.a.m_2;
-import m.a.a.w;
-import m.a.a.w0.o_2;
+import org.apache.http.ConnectionClosedException;
+import org.apache.http.HttpException;
+import org.apache.http.HttpServerConnection;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpService;
 
 public class ConnectionWorker extends Thread
 {
-	private final o_2 httpService;
-	private final w connection;
+	private final HttpService httpService;
+	private final HttpServerConnection connection;
 	private final WebServer.WebServerListener listener;
 	
-	public ConnectionWorker(o_2 httpService, w connection,
+	public ConnectionWorker(HttpService httpService, HttpServerConnection connection,
                             WebServer.WebServerListener listener)
 	{
 		this.httpService = httpService;
@@ -26,16 +28,16 @@ public class ConnectionWorker extends Thread
 	public void run()
 	{
 		Log.v("TAG", "Worker Thread Running..");
-		m.a.a.w0.a context = new m.a.a.w0.a();
+		BasicHttpContext context = new BasicHttpContext();
 		try
 		{
 			while (WebServer.running && !Thread.interrupted()
 					&& this.connection.isOpen())
 			{
-				this.httpService.d(this.connection, context);
+				this.httpService.handleRequest(this.connection, context);
 			}
 		}
-		catch (m.a.a.a ex)
+		catch (ConnectionClosedException ex)
 		{
 			ex.printStackTrace();
 		}
@@ -47,7 +49,7 @@ public class ConnectionWorker extends Thread
 					&& ex.getMessage().startsWith("File not found >>> '"))
 				listener.onError(259); // file not found
 		}
-		catch (m_2 ignored)
+		catch (HttpException ignored)
 		{
 		}
 		finally

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.util.FileUtils;
+import app.hotspot.HotspotUtils;
 
 /**
  * WebFileFilter is a filter for web file extensions.
@@ -26,7 +26,7 @@ public class WebFileFilter {
 	}
 	
 	public static boolean isWebFile(File file) {
-		String ext = FileUtils.getInstance().getExtension(file);
+		String ext = HotspotUtils.getFileExtension(file);
 		return webExtensions.contains(ext);
 	}
 }

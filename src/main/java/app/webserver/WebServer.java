@@ -16,13 +16,20 @@ import app.http.handler.IdLookupHandler;
 import app.http.handler.InitialLoadHandler;
 import app.http.handler.MediaListHandler;
 import app.http.handler.UploadHandler;
-import app.util.FileUtils;
-import m.a.a.w0.m_2;
-import m.a.a.w0.o_2;
-import m.a.a.w0.u;
-import m.a.a.w0.v;
-import m.a.a.w0.w;
-import m.a.a.w0.x;
+import app.hotspot.HotspotUtils;
+
+import org.apache.http.impl.DefaultConnectionReuseStrategy;
+import org.apache.http.impl.DefaultHttpResponseFactory;
+import org.apache.http.impl.DefaultHttpServerConnection;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.BasicHttpProcessor;
+import org.apache.http.protocol.HttpRequestHandlerRegistry;
+import org.apache.http.protocol.HttpService;
+import org.apache.http.protocol.ResponseConnControl;
+import org.apache.http.protocol.ResponseContent;
+import org.apache.http.protocol.ResponseDate;
+import org.apache.http.protocol.ResponseServer;
 
 public class WebServer extends Thread 
 {
@@ -74,7 +81,7 @@ public class WebServer extends Thread
 		try 
 		{
 			// Port already in use: report the error and stop
-			if(FileUtils.getInstance().isPortInUse(port))
+			if(HotspotUtils.isPortInUse(port))
 			{
 				if(listener != null)
 					listener.onError(258); // port in use
@@ -87,35 +94,35 @@ public class WebServer extends Thread
 			serverSocket.setReuseAddress(true);
 			
 			// Set up the HTTP protocol processor
-			m.a.a.w0.b protocolProcessor = new m.a.a.w0.b();
-			protocolProcessor.d(new w());
-			protocolProcessor.d(new x());
-			protocolProcessor.d(new v());
-			protocolProcessor.d(new u());
+			BasicHttpProcessor protocolProcessor = new BasicHttpProcessor();
+			protocolProcessor.addInterceptor(new ResponseDate());
+			protocolProcessor.addInterceptor(new ResponseServer());
+			protocolProcessor.addInterceptor(new ResponseContent());
+			protocolProcessor.addInterceptor(new ResponseConnControl());
 
 			// Set up the HTTP service
-			o_2 httpService = new o_2(protocolProcessor, new m.a.a.r0.c_2(), new m.a.a.r0.e_2());
+			HttpService httpService = new HttpService(protocolProcessor, new DefaultConnectionReuseStrategy(), new DefaultHttpResponseFactory());
 			
-			m.a.a.u0.e_2 params = new m.a.a.u0.b();
-			params.a("http.socket.timeout", 5000);
-			params.a("http.socket.buffer-size", 8 * 1024);
-			params.f("http.connection.stalecheck", false);
-			params.f("http.tcp.nodelay", true);
-			params.e("http.origin-server", "WebServer/1.1");
+			HttpParams params = new BasicHttpParams();
+			params.setIntParameter("http.socket.timeout", 5000);
+			params.setIntParameter("http.socket.buffer-size", 8 * 1024);
+			params.setBooleanParameter("http.connection.stalecheck", false);
+			params.setBooleanParameter("http.tcp.nodelay", true);
+			params.setParameter("http.origin-server", "WebServer/1.1");
 			
-			httpService.h(params);
+			httpService.setParams(params);
 			
 			// Set up request handlers
-			m_2 reqistry = new m_2();
-			reqistry.b("/doinitialload", new InitialLoadHandler(webRoot, context));
-			reqistry.b("/dodownload", new DownloadHandler(webRoot, context));
-			reqistry.b("/dodelete", new DeleteHandler(webRoot, context));
-			reqistry.b("/doload", new MediaListHandler(webRoot, context));
-			reqistry.b("/doupload", new UploadHandler(webRoot, context));
-			reqistry.b("/doprogress", new IdLookupHandler());
-			reqistry.b("*", new HomeHandler(webRoot, context));
+			HttpRequestHandlerRegistry reqistry = new HttpRequestHandlerRegistry();
+			reqistry.register("/doinitialload", new InitialLoadHandler(webRoot, context));
+			reqistry.register("/dodownload", new DownloadHandler(webRoot, context));
+			reqistry.register("/dodelete", new DeleteHandler(webRoot, context));
+			reqistry.register("/doload", new MediaListHandler(webRoot, context));
+			reqistry.register("/doupload", new UploadHandler(webRoot, context));
+			reqistry.register("/doprogress", new IdLookupHandler());
+			reqistry.register("*", new HomeHandler(webRoot, context));
 			
-			httpService.f(reqistry);
+			httpService.setHandlerResolver(reqistry);
 			
 			if(listener != null)
 				listener.onStarted();
@@ -129,9 +136,9 @@ public class WebServer extends Thread
 				Log.d("TAG","WebServer : Params=" + params.toString());
 				Log.d("TAG","WebServer : Socket Address=" + socket.getInetAddress().toString());
 				
-				httpService.f(reqistry);
-				m.a.a.r0.f_2 conn = new m.a.a.r0.f_2();
-				conn.x(socket, params);
+				httpService.setHandlerResolver(reqistry);
+				DefaultHttpServerConnection conn = new DefaultHttpServerConnection();
+				conn.bind(socket, params);
 				Log.d("TAG","WebServer : Conn=" + conn.toString());
 				Thread t = new ConnectionWorker(httpService, conn, listener);
 				t.setDaemon(true);

@@ -80,7 +80,7 @@ public final class WifiClient
     InetAddress inetAd;
     try
     {
-      inetAd = InetAddress.getByName("192.168.43.1");
+      inetAd = InetAddress.getByName(WifiApHelper.getHotspotAddress());
       this.socket = new Socket(inetAd, 11555);
       try
       {
@@ -93,9 +93,9 @@ public final class WifiClient
           if (this.running) {
               if (line == null) {
                 this.running = false;
-                ((WifiTransferActivity) this.callback).receivedMessage("CLOSED_CONNECTION/", false);
+                ((WifiTransferActivity) this.callback).handleMessage("CLOSED_CONNECTION/", false);
               } else if (this.callback != null) {
-                ((WifiTransferActivity) this.callback).receivedMessage(line, false);
+                ((WifiTransferActivity) this.callback).handleMessage(line, false);
               }
           }
         }
@@ -104,7 +104,7 @@ public final class WifiClient
       {
         ex.toString();
         ex.printStackTrace();
-        ((WifiTransferActivity) this.callback).receivedMessage("CLOSED_CONNECTION/", false);
+        ((WifiTransferActivity) this.callback).handleMessage("CLOSED_CONNECTION/", false);
         this.running = false;
         return;
       }
@@ -116,7 +116,7 @@ public final class WifiClient
     catch (Exception ex)
     {
       ex.printStackTrace();
-      ((WifiTransferActivity) this.callback).receivedMessage("CLOSED_CONNECTION/", false);
+      ((WifiTransferActivity) this.callback).handleMessage("CLOSED_CONNECTION/", false);
       ex.toString();
     }
     return;

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.dranoza.wifitransfer.WifiTransferActivity;
 
+import app.filesend.WifiApHelper;
 import app.media.model.FileKey;
 
 import java.io.BufferedReader;
@@ -45,7 +46,7 @@ public final class WifiServer
   {
     FileKey deviceInfo = new FileKey();
     deviceInfo.name = Build.MODEL;
-    deviceInfo.path = "192.168.43.1";
+    deviceInfo.path = WifiApHelper.getHotspotAddress();
     return deviceInfo;
   }
   
@@ -158,7 +159,7 @@ public final class WifiServer
       {
         System.out.println("PA: Error: " + ex.getMessage());
         ex.printStackTrace();
-        ((WifiTransferActivity) this.activityCallback).receivedMessage("CLOSED_CONNECTION/", true);
+        ((WifiTransferActivity) this.activityCallback).handleMessage("CLOSED_CONNECTION/", true);
         broadcast("CLOSED_CONNECTION/");
       }
       finally
@@ -220,7 +221,7 @@ public final class WifiServer
             gson = new Gson();
             deviceInfo = new FileKey();
             deviceInfo.name = Build.MODEL;
-            deviceInfo.path = "192.168.43.1";
+            deviceInfo.path = WifiApHelper.getHotspotAddress();
             ClientHandler.this.sendMessage("CONNECTED/" + gson.toJson(deviceInfo));
 
             while (ClientHandler.this.connected)
@@ -234,7 +235,7 @@ public final class WifiServer
               }
               if (callback != null)
               {
-                ((WifiTransferActivity) callback).receivedMessage(s, true);
+                ((WifiTransferActivity) callback).handleMessage(s, true);
               }
             }
           }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.security.AppUtils;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.auth.ForgotActivity;
 import com.dranoza.evnemex.digitalOcean.auth.VerifyOTPActivity;
 import com.dranoza.evnemex.model.digiModel.Data;
@@ -42,7 +42,7 @@ public final class ForgotCallback implements Callback<ResponseOTPRegister> {
     if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 200) {
       Data data = response.body().getData();
       data.getOtp();
-      WebApiService webApi = MyApp.webApi;
+      WebApiService webApi = App.webApi;
       data.getId();
       data.getUser();
       Toast.makeText(activity,

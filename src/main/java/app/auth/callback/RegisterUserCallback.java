@@ -7,8 +7,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.security.AppUtils;
-import com.inmobi.ads.R;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
 import com.dranoza.evnemex.model.digiModel.RequestOTPRegister;
 import com.dranoza.evnemex.model.digiModel.RequestUserRegister;
@@ -65,7 +65,7 @@ public final class RegisterUserCallback implements Callback<ResponseUserDetail> 
                 int defaultValue = LoginActivity.DEFAULT_VALUE;
                 // A new progress dialog covers the OTP call, and LoginOtpCallback hides it.
                 AppUtils.showProgressDialog(activity);
-                MyApp.digiOceanApi.responseForgotPassword(request).enqueue(new LoginOtpCallback(activity));
+                App.digiOceanApi.responseForgotPassword(request).enqueue(new LoginOtpCallback(activity));
               }
             });
             builder.create().show();

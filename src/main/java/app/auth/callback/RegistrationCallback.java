@@ -7,8 +7,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.security.AppUtils;
-import com.inmobi.ads.R;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.auth.RegisterationActivity;
 import com.dranoza.evnemex.model.digiModel.RequestOTPRegister;
 import com.dranoza.evnemex.model.digiModel.RequestUserRegister;
@@ -65,7 +65,7 @@ public final class RegistrationCallback implements Callback<ResponseUserDetail> 
                 int defaultValue = RegisterationActivity.DEFAULT_VALUE;
                 // A new progress dialog covers the OTP call, and RegistrationOtpCallback hides it.
                 AppUtils.showProgressDialog(activity);
-                MyApp.digiOceanApi.responseForgotPassword(request).enqueue(new RegistrationOtpCallback(activity));
+                App.digiOceanApi.responseForgotPassword(request).enqueue(new RegistrationOtpCallback(activity));
               }
             });
             builder.create().show();

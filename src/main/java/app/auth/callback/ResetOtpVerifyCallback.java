@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.security.AppUtils;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
 import com.dranoza.evnemex.digitalOcean.auth.ResetPasswordActivity;
 import com.dranoza.evnemex.model.digiModel.ResponseVerifyOTP;
@@ -38,7 +38,7 @@ public final class ResetOtpVerifyCallback implements Callback<ResponseVerifyOTP>
     // Any other outcome only hides the progress dialog and leaves the user on this screen.
     if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("200")) {
       response.body().getStatus();
-      WebApiService webApi = MyApp.webApi;
+      WebApiService webApi = App.webApi;
       response.body().getMessage();
       Intent intent = new Intent(activity, LoginActivity.class);
       activity.startActivity(intent);

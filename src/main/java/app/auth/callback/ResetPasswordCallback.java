@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.security.AppUtils;
-import com.inmobi.ads.R;
+import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
 import com.dranoza.evnemex.digitalOcean.auth.ResetPassActivity;
 import com.dranoza.evnemex.model.digiModel.ResponseOTPReset;

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.Toast;
 
 import app.security.AppUtils;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.auth.VerifyOTPActivity;
 import com.dranoza.evnemex.model.digiModel.ResponseOTPRegister;
 import com.dranoza.evnemex.webApi.WebApiService;
@@ -39,7 +39,7 @@ public final class VerifyOtpCallback implements Callback<ResponseOTPRegister> {
     // timer make it clickable.
     if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 200) {
       response.body().getData().getOtp();
-      WebApiService webApi = MyApp.webApi;
+      WebApiService webApi = App.webApi;
       response.body().getData().getId();
       response.body().getData().getUser();
       Toast.makeText(activity,

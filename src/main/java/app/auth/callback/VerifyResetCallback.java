@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.security.AppUtils;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
 import com.dranoza.evnemex.digitalOcean.auth.ResetPasswordActivity;
 import com.dranoza.evnemex.digitalOcean.auth.VerifyOTPActivity;
@@ -38,11 +38,11 @@ public final class VerifyResetCallback implements Callback<ResponseVerifyOTP> {
     AppUtils.hideProgressDialog(activity);
     if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("200")) {
       response.body().getStatus();
-      WebApiService webApi = MyApp.webApi;
+      WebApiService webApi = App.webApi;
       response.body().getMessage();
       // Sign-up goes to login, while reset goes on to set a new password.
-      Intent intent = activity.isSignUp ? new Intent(activity, LoginActivity.class) : new Intent(activity, ResetPasswordActivity.class);
-      if(!activity.isSignUp){
+      Intent intent = activity.signUp ? new Intent(activity, LoginActivity.class) : new Intent(activity, ResetPasswordActivity.class);
+      if(!activity.signUp){
         // Only the reset flow needs verifyData, and it is passed on under the "verify" key.
         intent.putExtra("verify",activity.verifyData);
       }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
-import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClient;
 import com.dranoza.evnemex.MainActivity;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.settings.AuthByFingerPrint;
@@ -22,15 +22,15 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         activity.unlockMethod = "password";
-        if (activity.passwordEditText.getText().toString().equals(
+        if (activity.editTextPassword.getText().toString().equals(
                 PreferenceHelper.getPassword(activity))) {
 
             AppUtils.showProgressDialog(activity);
 
             // Realiza la inicialización del cliente de Billing de Google Play
-            activity.billingClient = new BillingClientImpl(
-                    true, activity, activity);
-            activity.billingClient.e(new SubscriptionSetupListener(activity));
+            activity.billingClient = BillingClient.newBuilder(activity)
+                    .setListener(activity).enablePendingPurchases().build();
+            activity.billingClient.startConnection(new SubscriptionSetupListener(activity));
 
 
             if (PreferenceHelper.isSbsAdsEnabled(activity)) {

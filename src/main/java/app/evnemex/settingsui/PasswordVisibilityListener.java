@@ -15,11 +15,11 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
-            activity.passwordEditText.setInputType(
+            activity.editTextPassword.setInputType(
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             // Without the text class the field is no longer treated as a password field
-            activity.passwordEditText.setInputType(
+            activity.editTextPassword.setInputType(
                     InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }

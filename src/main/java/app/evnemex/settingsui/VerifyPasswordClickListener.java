@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import app.security.AppUtils;
-import app.validation.PasswordValidator;
+import validation.PasswordValidator;
 
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.settings.AuthByFingerPrint;

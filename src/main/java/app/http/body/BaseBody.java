@@ -7,9 +7,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.GZIPOutputStream;
 
-import m.a.a.e_2;
+import org.apache.http.Header;
+import org.apache.http.entity.AbstractHttpEntity;
+import org.apache.http.message.BasicHeader;
 
-public abstract class BaseBody extends m.a.a.q0.a
+public abstract class BaseBody extends AbstractHttpEntity
         implements Cloneable
 {
     @Override
@@ -17,15 +19,15 @@ public abstract class BaseBody extends m.a.a.q0.a
         return super.clone();
     }
     @Override
-    public e_2 h() {
-        return new m.a.a.t0.b("Content-Encoding", "gzip");
+    public Header getContentEncoding() {
+        return new BasicHeader("Content-Encoding", "gzip");
     }
     @Override
-    public boolean e() {
+    public boolean isRepeatable() {
         return true;
     }
     @Override
-    public boolean k() {
+    public boolean isStreaming() {
         return false;
     }
 
@@ -46,10 +48,10 @@ public abstract class BaseBody extends m.a.a.q0.a
     }
 
     @Override
-    public InputStream g() throws IOException {
+    public InputStream getContent() throws IOException {
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b(out);
+        writeTo(out);
         byte[] content = out.toByteArray();
         return new ByteArrayInputStream(content);
     }

@@ -21,7 +21,7 @@ public class ByteArrayContent extends BaseBody
         this.useGZIP = useGzip;
     }
     @Override
-    public void b(OutputStream output) throws IOException {
+    public void writeTo(OutputStream output) throws IOException {
         if (output == null) {
             throw new IllegalArgumentException("Output stream may not be null");
         }
@@ -37,7 +37,7 @@ public class ByteArrayContent extends BaseBody
         }
     }
     @Override
-    public long c() {
+    public long getContentLength() {
         return this.useGZIP ? this.content.length : -1;
     }
 

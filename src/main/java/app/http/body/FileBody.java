@@ -22,10 +22,10 @@ public class FileBody extends BaseBody
         }
         this.file = file;
         this.useGZIP = useGzip;
-        l(aContentType);
+        setContentType(aContentType);
     }
     @Override
-    public void b(OutputStream output) throws IOException {
+    public void writeTo(OutputStream output) throws IOException {
         if (output == null) {
             throw new IllegalArgumentException("Output stream may not be null");
         }
@@ -41,7 +41,7 @@ public class FileBody extends BaseBody
         }
     }
     @Override
-    public long c() {
+    public long getContentLength() {
         return this.useGZIP ? this.file.length() : -1;
     }
 

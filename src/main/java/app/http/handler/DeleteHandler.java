@@ -13,24 +13,26 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Map;
 
+import app.storage.Settings2;
 import app.storage.StoragePaths;
-import app.http.template.TemplateRenderer;
+import app.render.TemplateEngine;
 import app.net.http.RequestUtils;
-import m.a.a.m_2;
-import m.a.a.q;
-import m.a.a.t;
-import m.a.a.w0.e_2;
-import m.a.a.w0.k_2;
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.HttpRequestHandler;
 
 public class DeleteHandler
-        implements k_2
+        implements HttpRequestHandler
 {
     Context context;
 
     private String rootPath;
 
     public DeleteHandler(String rootPath, Context context) {
-        TemplateRenderer.getInstance();
+        TemplateEngine.getInstance();
         this.rootPath = rootPath;
         this.context = context;
     }
@@ -85,20 +87,20 @@ public class DeleteHandler
     }
 
     @Override
-    public void a(q request, t response, e_2 context)
-            throws m_2, IOException
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context)
+            throws HttpException, IOException
     {
-        m.a.a.q0.k_2 mExtendedHttpEntity;
+        StringEntity mExtendedHttpEntity;
 
         Log.d("TAG", "HttpDelHandler : Deleting....");
-        if (!StoragePaths.Settings2.allowDelete) {
+        if (!Settings2.allowDelete) {
             Log.d("TAG", "HttpDelHandler : ALLOW_DELETE is false");
-            response.o(503);
+            response.setStatusCode(503);
             return;
         }
         if (!RequestUtils.isPost(request)) {
             Log.d("TAG", "HttpDelHandler : delete not PostMethod");
-            response.o(403);
+            response.setStatusCode(403);
             return;
         }
         Map<String, String> params = new RequestUtils().parseFormParams(request);
@@ -116,13 +118,13 @@ public class DeleteHandler
             Intent uninstallaction = new Intent("android.intent.action.DELETE", packageURI);
             uninstallaction.setFlags(268435456);
             this.context.startActivity(uninstallaction);
-            response.o(200);
-            mExtendedHttpEntity = new m.a.a.q0.k_2("0", "UTF-8");
-            response.c(mExtendedHttpEntity);
+            response.setStatusCode(200);
+            mExtendedHttpEntity = new StringEntity("0", "UTF-8");
+            response.setEntity(mExtendedHttpEntity);
             return;
         }
         if (fname == null) {
-            response.o(400);
+            response.setStatusCode(400);
             return;
         }
         String decodedPath = URLDecoder.decode(fname, "UTF-8");
@@ -135,14 +137,14 @@ public class DeleteHandler
 
         } else {
             if (!canPath.startsWith(this.rootPath)) {
-                response.o(403);
+                response.setStatusCode(403);
                 return;
             }
             Log.d("TAG", "HttpDelHandler : else DeleteFile=" + decodedPath);
             delFile = new File("", decodedPath);
         }
         if (!isInsideRoot(delFile)) {
-            response.o(403);
+            response.setStatusCode(403);
             return;
         }
         try
@@ -158,10 +160,10 @@ public class DeleteHandler
             deleteAudio(imageId1);
             deleteVideo(imageId1);
         }
-        response.o(200);
-        mExtendedHttpEntity = new m.a.a.q0.k_2(delFile.exists() ? "1" : delFlag, "UTF-8");
+        response.setStatusCode(200);
+        mExtendedHttpEntity = new StringEntity(delFile.exists() ? "1" : delFlag, "UTF-8");
 
 
-        response.c(mExtendedHttpEntity);
+        response.setEntity(mExtendedHttpEntity);
     }
 }

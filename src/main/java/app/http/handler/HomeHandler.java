@@ -14,31 +14,32 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.storage.StoragePaths;
+import app.storage.Settings2;
 import app.video.util.AppMedia;
 import app.video.util.ImageMedia;
 import app.video.util.MusicMedia;
 import app.video.util.VideoUtils;
 import app.video.util.item.ItemInfo;
-import app.http.template.TemplateRenderer;
+import app.render.TemplateEngine;
 import app.net.http.ProgressCache;
-import app.util.FileUtils;
-import m.a.a.m_2;
-import m.a.a.q;
-import m.a.a.t;
-import m.a.a.w0.e_2;
-import m.a.a.w0.k_2;
+import app.hotspot.HotspotUtils;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.HttpRequestHandler;
 
 public class HomeHandler
-        implements k_2
+        implements HttpRequestHandler
 {
     private String rootPath;
-    private TemplateRenderer renderer;
+    private TemplateEngine renderer;
     Context context;
     public HomeHandler(String rootPath, Context context)
     {
-        FileUtils.init();
-        this.renderer = TemplateRenderer.getInstance();
+        HotspotUtils.init(context);
+        this.renderer = TemplateEngine.getInstance();
 
         SimpleDateFormat mDateformat = new SimpleDateFormat("yy-MM-dd ahh:mm");
         this.rootPath = rootPath;
@@ -70,25 +71,25 @@ public class HomeHandler
         return (relative.length() != 1) || (relative.equals("/"));
     }
 
-    private m.a.a.k_2 forbiddenPage(q request)
+    private HttpEntity forbiddenPage(HttpRequest request)
             throws IOException
     {
         return this.renderer.renderPage(request, "403.html");
     }
 
-    private m.a.a.k_2 notFoundPage(q request)
+    private HttpEntity notFoundPage(HttpRequest request)
             throws IOException
     {
         return this.renderer.renderPage(request, "404.html");
     }
 
-    private m.a.a.k_2 renderFile(q request, File file)
+    private HttpEntity renderFile(HttpRequest request, File file)
             throws IOException
     {
         return this.renderer.renderFile(request, file);
     }
 
-    private m.a.a.k_2 renderDirectory(q request, File file)
+    private HttpEntity renderDirectory(HttpRequest request, File file)
             throws IOException
     {
         Map<String, Object> context = new HashMap();
@@ -109,12 +110,12 @@ public class HomeHandler
     }
 
     @Override
-    public void a(q request, t response, e_2 context)
-            throws m_2, IOException
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context)
+            throws HttpException, IOException
     {
         Log.d("TAG", "HttpFBHandler : Handler...");
 
-        String uri = URLDecoder.decode(request.q().b(), "UTF-8");
+        String uri = URLDecoder.decode(request.getRequestLine().getUri(), "UTF-8");
         Log.v("TAG", "Target==>" + uri);
         File file = null;
         if (uri.equals("/")) {
@@ -122,7 +123,7 @@ public class HomeHandler
             if (API_VERSION >= 24)
             {
                 Log.v("TAG", "Load Strorage Emulated" + API_VERSION);
-                file = new File("/storage/emulated/0");
+                file = Environment.getExternalStorageDirectory();
             }
             else
             {
@@ -130,35 +131,35 @@ public class HomeHandler
                 file = new File(this.rootPath);
             }
         }
-        else if ((uri.startsWith(StoragePaths.Settings2.rootDir)) || (uri.startsWith(this.rootPath))) {
+        else if ((uri.startsWith(Settings2.rootDir)) || (uri.startsWith(this.rootPath))) {
             file = new File(uri);
         }
         else {
-            response.o(403);
-            response.c(forbiddenPage(request));
+            response.setStatusCode(403);
+            response.setEntity(forbiddenPage(request));
             return;
         }
 
 
-        m.a.a.k_2 entity;
+        HttpEntity entity;
         String contentType;
         if (!file.exists())
         {
             Log.v("TAG", "404 Page Render");
-            response.o(404);
+            response.setStatusCode(404);
             entity = notFoundPage(request);
             contentType = "text/html;charset=UTF-8";
         }
         else if (!file.canRead())
         {
             Log.v("TAG", "403 Page Render");
-            response.o(403);
+            response.setStatusCode(403);
             entity = forbiddenPage(request);
             contentType = "text/html;charset=UTF-8";
         }
         else
         {
-            response.o(200);
+            response.setStatusCode(200);
             Log.v("TAG", "RespectView Render");
             if (file.isDirectory())
             {
@@ -170,11 +171,11 @@ public class HomeHandler
             {
                 Log.v("TAG", "Respect File Render");
                 entity = renderFile(request, file);
-                contentType = entity.a().getValue();
+                contentType = entity.getContentType().getValue();
             }
         }
-        response.y("Content-Type", contentType);
-        response.c(entity);
+        response.setHeader("Content-Type", contentType);
+        response.setEntity(entity);
 
         ProgressCache.clear();
     }

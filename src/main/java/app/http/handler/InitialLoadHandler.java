@@ -10,20 +10,22 @@ import app.video.util.ImageMedia;
 import app.video.util.VideoUtils;
 import app.video.util.item.MediaEntry;
 
-import e.g.d.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import m.a.a.m_2;
-import m.a.a.q;
-import m.a.a.t;
-import m.a.a.w0.k_2;
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.HttpRequestHandler;
 
 // Answers the initial listing request for images, applications or movies as JSON
-public class InitialLoadHandler implements k_2 {
+public class InitialLoadHandler implements HttpRequestHandler {
 	/**
 	 * Both lists are replaced whole on each matching request: shownImagePaths only by "Images",
 	 * videoInfos only by "Movies". They are static, so all instances share them, and each stays
@@ -97,8 +99,8 @@ public class InitialLoadHandler implements k_2 {
 	}
 
 	@Override
-	public void a(q request, t response,
-			m.a.a.w0.e_2 content) throws m_2, IOException {
+	public void handle(HttpRequest request, HttpResponse response,
+			HttpContext content) throws HttpException, IOException {
 		Log.d("TAG", "InitialLoading....");
 		// Limits and flags are cleared on every call, POST or not, before the request is read.
 		MediaListHandler.imageLimit = 0;
@@ -114,8 +116,8 @@ public class InitialLoadHandler implements k_2 {
 			String requestFor = params.get("requestfor");
 			Log.d("TAG", "Initial requestFor==" + requestFor);
 
-			m.a.a.q0.k_2 entity = null;
-			response.o(200);
+			StringEntity entity = null;
+			response.setStatusCode(200);
 			// A missing requestfor gives the body "0". An unrecognised value leaves entity null,
 			// and that null is what gets passed on.
 			if (requestFor != null) {
@@ -124,32 +126,32 @@ public class InitialLoadHandler implements k_2 {
 					// everything that is neither image nor video.
 					deleteTempImages();
 					shownImagePaths = ImageMedia.getAllShownImagesPath(context);
-					f_2 gson = new f_2();
-					entity = new m.a.a.q0.k_2(
-							gson.s(ImageMedia.getAllImages(context)));
+					Gson gson = new Gson();
+					entity = new StringEntity(
+							gson.toJson(ImageMedia.getAllImages(context)));
 
 				} else if (requestFor.equals("Applications")) {
 					deleteTempOtherFiles();
-					f_2 gson = new f_2();
-					entity = new m.a.a.q0.k_2(
-							gson.s(AppMedia.getApplications(context)));
+					Gson gson = new Gson();
+					entity = new StringEntity(
+							gson.toJson(AppMedia.getApplications(context)));
 					
 				}  else if (requestFor.equals("Movies")) {
 					deleteTempVideos();
 					videoInfos = VideoUtils.getVideoInfos(context);
-					f_2 gson = new f_2();
-					entity = new m.a.a.q0.k_2(
-							gson.s(VideoUtils.getAllMovies(context)));
+					Gson gson = new Gson();
+					entity = new StringEntity(
+							gson.toJson(VideoUtils.getAllMovies(context)));
 
 				}
 			} else {
-				entity = new m.a.a.q0.k_2("0");
+				entity = new StringEntity("0");
 			}
-			response.c(entity);
+			response.setEntity(entity);
 		} else {
 			Log.d("TAG", "InitialLoad: not PostMethod");
 
-			response.o(403);
+			response.setStatusCode(403);
 		}
 	}
 

@@ -6,20 +6,21 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.Map;
 
-import app.storage.StoragePaths;
+import app.storage.Settings2;
 import app.video.util.AppMedia;
 import app.video.util.ImageMedia;
 import app.video.util.VideoUtils;
-import app.http.template.TemplateRenderer;
+import app.render.TemplateEngine;
 import app.net.http.RequestUtils;
-import m.a.a.m_2;
-import m.a.a.q;
-import m.a.a.t;
-import m.a.a.w0.e_2;
-import m.a.a.w0.k_2;
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.HttpRequestHandler;
 
 public class MediaListHandler
-        implements k_2
+        implements HttpRequestHandler
 {
     Context context;
     public static boolean moviesEnabled;
@@ -32,69 +33,69 @@ public class MediaListHandler
 
 
     public MediaListHandler(String rootPath, Context context) {
-        TemplateRenderer.getInstance();
+        TemplateEngine.getInstance();
         this.context = context;
     }
 
     @Override
-    public void a(q request, t response, e_2 context)
-            throws m_2, IOException
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context)
+            throws HttpException, IOException
     {
         Log.d("TAG", "Deleting....");
-        if (!StoragePaths.Settings2.allowDelete) {
+        if (!Settings2.allowDelete) {
             Log.d("TAG", "delete not allowed");
-            response.o(503);
+            response.setStatusCode(503);
             return;
         }
         if (!RequestUtils.isPost(request)) {
             Log.d("TAG", "delete not PostMethod");
-            response.o(403);
+            response.setStatusCode(403);
             return;
         }
-        m.a.a.q0.k_2 mExtendedHttpEntity=null;
+        StringEntity mExtendedHttpEntity=null;
 
         Map<String,String> params =new RequestUtils().parseFormParams(request);
         String imageLnk = (String)params.get("requestfor");
         Log.d("TAG", "imageList=="+ imageLnk);
-        response.o(200);
+        response.setStatusCode(200);
         if (imageLnk != null) {
             if (imageLnk.equals("imageLnk")) {
                 if (this.imagesEnabled) {
                     InitialLoadHandler.deleteTempImages();
-                    e.g.d.f_2 gson = new e.g.d.f_2();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
 
-                    mExtendedHttpEntity = new m.a.a.q0.k_2(gson.s(ImageMedia.getAllImages(this.context)));
+                    mExtendedHttpEntity = new StringEntity(gson.toJson(ImageMedia.getAllImages(this.context)));
 
                 }
                 else {
-                    mExtendedHttpEntity = new m.a.a.q0.k_2("0");
+                    mExtendedHttpEntity = new StringEntity("0");
                 }
             }
             else if (imageLnk.equals("appLnk")) {
                 if (this.appsEnabled) {
                     InitialLoadHandler.deleteTempOtherFiles();
-                    e.g.d.f_2 gson = new e.g.d.f_2();
-                    mExtendedHttpEntity = new m.a.a.q0.k_2(gson.s(AppMedia.getApplications(this.context)));
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    mExtendedHttpEntity = new StringEntity(gson.toJson(AppMedia.getApplications(this.context)));
 
                 }
                 else {
-                    mExtendedHttpEntity = new m.a.a.q0.k_2("0");
+                    mExtendedHttpEntity = new StringEntity("0");
                 }
             }
             else if (imageLnk.equals("movieLnk")) {
                 if (this.moviesEnabled){
                 InitialLoadHandler.deleteTempVideos();
-                e.g.d.f_2 gson = new e.g.d.f_2();
-                    mExtendedHttpEntity = new m.a.a.q0.k_2(gson.s(VideoUtils.getAllMovies(this.context)));
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                    mExtendedHttpEntity = new StringEntity(gson.toJson(VideoUtils.getAllMovies(this.context)));
                 }
                 else {
-                    mExtendedHttpEntity = new m.a.a.q0.k_2("0");
+                    mExtendedHttpEntity = new StringEntity("0");
                 }
             }
         }
         else {
-            mExtendedHttpEntity = new m.a.a.q0.k_2("0");
+            mExtendedHttpEntity = new StringEntity("0");
         }
-        response.c(mExtendedHttpEntity);
+        response.setEntity(mExtendedHttpEntity);
     }
 }

@@ -13,7 +13,12 @@ import app.net.http.ProgressCache;
 import app.net.http.QueryStringParser;
 import app.storage.Settings2;
 
-import e.c.a.a.h_2;
+import app.http.EntityRequestWrapper;
+import app.http.ParcelWrapperBase;
+
+import org.apache.commons.fileupload.FileItem;
+import org.apache.commons.fileupload.FileUploadBase;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,14 +26,16 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import m.a.a.b0;
-import m.a.a.m_2;
-import m.a.a.q;
-import m.a.a.t;
-import m.a.a.w0.k_2;
+import org.apache.http.Header;
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.HttpRequestHandler;
 
 // Receives uploaded files and stores them in folders by file type
-public class UploadHandler implements k_2 {
+public class UploadHandler implements HttpRequestHandler {
 	/**
 	 * Evaluated once per instance. Every saved file lands in a type folder under
 	 * storageRoot/.wifiFileTransfer, whatever the "dir" parameter says.
@@ -46,20 +53,20 @@ public class UploadHandler implements k_2 {
 	/**
 	 * Called only from a(), which always passes the "other" folder as destDir.
 	 */
-	private void receiveUpload(q hreq, File destDir,
+	private void receiveUpload(HttpRequest hreq, File destDir,
 			String id) throws Exception {
 
-		e.c.a.a.p.b factory = new e.c.a.a.p.b(
+		DiskFileItemFactory factory = new DiskFileItemFactory(
 				1048576, destDir);
-		h_2 upload = new e.c.a.a.q.a(factory);
+		FileUploadBase upload = new ParcelWrapperBase(factory);
 
 		// Progress is stored under the same id that IdLookupHandler looks up.
-		upload.r(new ProgressListener(id));
+		upload.setProgressListener(new ProgressListener(id));
 
 		// FileItems
-		for (e.c.a.a.a item : upload.q(new e.c.a.a.q.b(hreq))) {
+		for (java.util.List<FileItem> field : upload.parseParameterMap(new EntityRequestWrapper(hreq)).values()) for (FileItem item : field) {
 			Log.d("TAG", "item=" + item);
-			if (item.n()) {
+			if (item.isFormField()) {
 				handleFolder(item);
 			} else {
 				saveUploadedItem(item, destDir);
@@ -67,7 +74,7 @@ public class UploadHandler implements k_2 {
 		}
 	}
 
-	private void handleFolder(e.c.a.a.a item) {
+	private void handleFolder(FileItem item) {
 
 	}
 
@@ -85,7 +92,7 @@ public class UploadHandler implements k_2 {
 		return base;
 	}
 
-	private void saveUploadedItem(e.c.a.a.a item, File destDir)
+	private void saveUploadedItem(FileItem item, File destDir)
 			throws Exception {
 		
 		String filename = fileNameOnly(item.getName());//Get File Name & extension
@@ -103,10 +110,10 @@ public class UploadHandler implements k_2 {
 			}
 		    File fileDirectory = new File(storageRoot+"/.wifiFileTransfer/image/");
 		    File finalName = new File(fileDirectory,filename);
-		    item.c(finalName);
+		    item.write(finalName);
 		   
 		    // The gallery entry reads size and modified time from finalName, so it comes after
-		    // item.c.
+		    // item.write.
 		    addImageToGallery(finalName, context);
 		}else if (filename.contains(".mp4") || filename.contains(".avi")|| filename.contains(".3gp") || filename.contains(".asf") || filename.contains(".m4u") || filename.contains(".mpv") || filename.contains(".mov") || filename.contains(".mpe") || filename.contains(".mpeg") || filename.contains(".mpg") || filename.contains(".mpg4")){
 			File finaldirectory = new File(storageRoot+"/.wifiFileTransfer/","video");
@@ -116,7 +123,7 @@ public class UploadHandler implements k_2 {
 			}
 		    File fileDirectory = new File(storageRoot+"/.wifiFileTransfer/video/");
 		    File finalName = new File(fileDirectory,filename);
-		    item.c(finalName);
+		    item.write(finalName);
 		    addVideoToGallery(finalName, context);
 		} else if(filename.contains(".mp3") || filename.contains(".m3u") || filename.contains(".m4a") || filename.contains(".m4b") || filename.contains(".m4p") || filename.contains(".mp2") || filename.contains(".mpga") || filename.contains(".wav")|| filename.contains(".wma") || filename.contains(".wmv")|| filename.contains(".rmvb") || filename.contains(".ogg")){
 			File finaldirectory = new File(storageRoot+"/.wifiFileTransfer/","audio");
@@ -126,7 +133,7 @@ public class UploadHandler implements k_2 {
 			}
 		    File fileDirectory = new File(storageRoot+"/.wifiFileTransfer/audio/");
 		    File finalName = new File(fileDirectory,filename);
-		    item.c(finalName);
+		    item.write(finalName);
 		    addAudioToGallery(finalName, context);
 		} else if (filename.contains(".apk")){
 			File finaldirectory = new File(storageRoot+"/.wifiFileTransfer/","app");
@@ -136,7 +143,7 @@ public class UploadHandler implements k_2 {
 			}
 		    File fileDirectory = new File(storageRoot+"/.wifiFileTransfer/app/");
 		    File finalName = new File(fileDirectory,filename);
-		    item.c(finalName);
+		    item.write(finalName);
 		} else{
 		    File finaldirectory = new File(storageRoot+"/.wifiFileTransfer/","other");
 			
@@ -145,22 +152,22 @@ public class UploadHandler implements k_2 {
 			}
 		    File fileDirectory = new File(storageRoot+"/.wifiFileTransfer/other/");
 		    File finalName = new File(fileDirectory,filename);
-		    item.c(finalName);
+		    item.write(finalName);
 		}
 	
 	}
 
 	@Override
-	public void a(q request, t response,
-			m.a.a.w0.e_2 context) throws m_2, IOException {
+	public void handle(HttpRequest request, HttpResponse response,
+			HttpContext context) throws HttpException, IOException {
 		
 		if (!Settings2.flagThree) {
-			response.o(503);
+			response.setStatusCode(503);
 			return;
 		}
 		
-		if (!e.c.a.a.q.a.s(request)) {
-			response.o(403);
+		if (!ParcelWrapperBase.isMultipartRequest(request)) {
+			response.setStatusCode(403);
 			return;
 		}
 		
@@ -171,10 +178,10 @@ public class UploadHandler implements k_2 {
 		
 		String id = params.get("id");
 		String ftype = params.get("ftype");
-		b0 referer = request.w("Referer");// Get Last Page or Directory
+		Header referer = request.getFirstHeader("Referer");// Get Last Page or Directory
 		Log.d("TAG", "HttpUpHandler : referer=" + referer);
 		if (dir == null || id == null) {
-			response.o(400);
+			response.setStatusCode(400);
 			return;
 		}
 
@@ -197,18 +204,18 @@ public class UploadHandler implements k_2 {
 			// file written.
 			if (!refPath.startsWith(rootPath)) {
 				Log.d("TAG", "SC_FORBIDDEN");
-				response.o(403);
+				response.setStatusCode(403);
 				return;
 			}
 			uploadDir = new File(refPath,dir);
 			Log.d("TAG", "HttpUpHandler : else part uploadDir=" + uploadDir);
 		}
-		response.o(200);
+		response.setStatusCode(200);
 		// The parent is created first, then "other": mkdir creates one level only, and "other" is
 		// where receiveUpload is pointed.
 		File fDir = new File(storageRoot,".wifiFileTransfer");
 		if (!fDir.exists())
-			fDir.mkdir();
+			fDir.mkdirs();
 
 		File finaldirectory = new File(storageRoot+"/.wifiFileTransfer/","other");
 
@@ -221,11 +228,11 @@ public class UploadHandler implements k_2 {
 			// Any exception, including a rejected file name, replaces the "ok" body with 400.
 			// Nothing here removes files saved before the failure.
 			receiveUpload(request, fileDirectory, id);
-			response.c(new m.a.a.q0.k_2("ok", "UTF-8"));
+			response.setEntity(new StringEntity("ok", "UTF-8"));
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.o(400);
+			response.setStatusCode(400);
 		}
 
 	}
@@ -337,7 +344,7 @@ public class UploadHandler implements k_2 {
 	/**
 	 * One instance per request, bound to that request's upload id.
 	 */
-	class ProgressListener implements e.c.a.a.m_2 {
+	class ProgressListener implements org.apache.commons.fileupload.ProgressListener {
 
 		final String uploadId;
 
@@ -346,7 +353,7 @@ public class UploadHandler implements k_2 {
 		}
 
 		@Override
-		public void a(long pBytesRead, long pContentLength,
+		public void update(long pBytesRead, long pContentLength,
 				int pItems) {
 			// A length of -1 is skipped, so no percent is stored for it. The product is computed
 			// in long before dividing: 512 of 2048 bytes gives 25, and multi-gigabyte sizes do not

@@ -1,9 +1,5 @@
 package app.media.model;
 
-import util.PasswordValidator;
-
-import android.support.v4.media.c_2;
-
 import java.io.Serializable;
 
 /**
@@ -52,11 +48,11 @@ public final class UserFile implements Serializable {
 
     @Override
     public final String toString() {
-        StringBuilder sb = c_2.b("UserFile{id=");
+        StringBuilder sb = new StringBuilder("UserFile{id=");
         sb.append(this.id);
         sb.append(", name='");
-        PasswordValidator.appendQuotedField(sb, this.name, '\'', ", data='");
-        PasswordValidator.appendQuotedField(sb, this.data, '\'', ", size=");
+        sb.append(this.name).append('\'').append(", data='");
+        sb.append(this.data).append('\'').append(", size=");
         sb.append(this.size);
         sb.append(", type=");
         sb.append(this.type);

@@ -73,7 +73,7 @@ public class AppListFragment extends BaseBottomBarFragment implements AppListAda
                 // Copies the selection, because refreshList below clears the adapter's list that
                 // would otherwise be handed over.
                 ArrayList arrayList = new ArrayList(AppListFragment.this.adapter.selectedItems);
-                AppListFragment.this.host.sendSelected(arrayList);
+                AppListFragment.this.host.onFilesSelected(arrayList);
                 // Order: send the copy, zero the bar, then reset the selection.
                 AppListFragment.this.updateSelectionBar(0);
                 AppListFragment.this.refreshList();
@@ -145,7 +145,7 @@ public class AppListFragment extends BaseBottomBarFragment implements AppListAda
             recyclerView.setAdapter(this.adapter);
             this.adapter.selectionListener = this;
             // The span lookup reads owner.adapter, so it is set only after the adapter exists.
-            this.layoutManager.g = new AppSpanSizeLookup(this);
+            this.layoutManager.setSpanSizeLookup(new AppSpanSizeLookup(this));
         }
         return inflate;
     }

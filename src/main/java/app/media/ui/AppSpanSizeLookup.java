@@ -15,7 +15,7 @@ public final class AppSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // Items whose view type is not 1 span the count in the layout manager's b. Type 1 takes
         // one cell.
         if (owner.adapter.getItemViewType(position) != 1) {
-            return owner.layoutManager.b;
+            return owner.layoutManager.getSpanCount();
         }
         return 1;
     }

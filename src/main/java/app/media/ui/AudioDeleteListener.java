@@ -3,7 +3,7 @@ package app.media.ui;
 import android.content.DialogInterface;
 import android.provider.MediaStore;
 
-import app.common.MediaUtil;
+import app.util.MediaUtil;
 import app.list.SectionAdapter;
 import app.media.model.FileMetadata;
 import app.media.model.UserFile;
@@ -31,7 +31,7 @@ public final class AudioDeleteListener implements DialogInterface.OnClickListene
         // there while progress is shown.
         dialog.dismiss();
         MusicListFragment fragment = this.fragment;
-        MediaUtil.showProgress( fragment.getActivity() );
+        MediaUtil.beginDelete( fragment.getActivity() );
         UserFile temp ;
         for (int i = 0; i < fragment.adapter.selectedSongs.size(); i++) {
             temp = fragment.adapter.selectedSongs.get( i );
@@ -69,6 +69,6 @@ public final class AudioDeleteListener implements DialogInterface.OnClickListene
         if  (fragment.adapter != null) {
             fragment.updateSelectionBar(fragment.adapter.selectedSongs.size());
         }
-        MediaUtil.hideProgress();
+        MediaUtil.endDelete();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import app.base.App;
+import app.base.SafeFolderApp;
 import app.base.BaseBottomBarFragment;
 
 import app.util.FileTypes;
@@ -165,8 +165,8 @@ public class FileBrowserFragment extends BaseBottomBarFragment {
             map.put( "file_name", currentFiles[i].getName() );
             fillMaps.add(map);
         }
-        // App.appContext is used because this static method has no fragment context.
-        SimpleAdapter adapter = new SimpleAdapter( App.appContext, fillMaps, R.layout.gridview_info,
+        // SafeFolderApp.appContext is used because this static method has no fragment context.
+        SimpleAdapter adapter = new SimpleAdapter( SafeFolderApp.appContext, fillMaps, R.layout.gridview_info,
                 new String[] { "file_icon", "file_name" }, new int[] { R.id.iv_icon_name, R.id.tv_file_name });
         gridView.setAdapter(adapter);
     }

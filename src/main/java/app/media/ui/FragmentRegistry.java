@@ -1,11 +1,11 @@
 package app.media.ui;
 
 import app.base.BaseBottomBarFragment;
-import app.collection.IndexedCollection;
+import android.util.SparseArray;
 
 public final class FragmentRegistry {
     /**
      * One static collection shared process-wide. Starts empty.
      */
-    public static IndexedCollection<BaseBottomBarFragment> fragments = new IndexedCollection<>();
+    public static SparseArray<BaseBottomBarFragment> fragments = new SparseArray<>();
 }

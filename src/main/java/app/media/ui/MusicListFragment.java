@@ -26,7 +26,7 @@ import java.util.Collections;
 import app.base.BaseBottomBarFragment;
 import app.list.MusicAdapter;
 import app.list.SectionAdapter;
-import app.media.MediaUtils;
+import app.util.MediaUtils;
 import app.media.model.FileMetadata;
 
 /**
@@ -96,7 +96,7 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
             public final void onClick(View view) {
                 // Copied because clearSelection below empties selectedSongs.
                 ArrayList arrayList = new ArrayList(MusicListFragment.this.adapter.selectedSongs);
-                MusicListFragment.this.host.sendSelected(arrayList);
+                MusicListFragment.this.host.onFilesSelected(arrayList);
                 MusicListFragment.this.updateSelectionBar(0);
                 MusicListFragment.this.clearSelection();
             }
@@ -107,7 +107,7 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
                 MusicListFragment.this.adapter.selectedSongs.clear();
                 // The shared MediaUtils selection is cleared too, keeping it in step with the
                 // adapter.
-                MediaUtils.selection.clear();
+                MediaUtils.selectedPositions.clear();
                 MusicListFragment.this.adapter.notifyDataSetChanged();
                 MusicListFragment.this.updateSelectionBar(MusicListFragment.this.adapter.selectedSongs.size());
             }
@@ -142,7 +142,7 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
             public final void run() {
                 MusicListFragment musicListFragment = MusicListFragment.this;
                 ContentResolver contentResolver = musicListFragment.getContext().getContentResolver();
-                Uri uri = MediaUtils.baseUri;
+                Uri uri = MediaUtils.MEDIA_STORE_CONTENT;
                 String str = "title_key";
                 // Null projection returns all columns, ordered by "title_key".
                 Cursor query = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, str);
@@ -231,7 +231,7 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
      */
     public final void clearSelection() {
         this.adapter.selectedSongs.clear();
-        MediaUtils.selection.clear();
+        MediaUtils.selectedPositions.clear();
         this.adapter.notifyDataSetChanged();
         if (this.adapter != null) {
             updateSelectionBar(this.adapter.selectedSongs.size());

@@ -2,7 +2,7 @@ package app.media.ui;
 
 import android.content.DialogInterface;
 
-import app.common.MediaUtil;
+import app.util.MediaUtil;
 import app.list.GridSectionAdapter;
 import app.list.PictureAdapter;
 import app.media.model.UserFile;
@@ -29,7 +29,7 @@ public final class PictureDeleteListener implements DialogInterface.OnClickListe
         // dialog is shown.
         this.pictureFragment.deleteDialog.dismiss();
         PictureFragment fragment = this.pictureFragment;
-        MediaUtil.showProgress( fragment.getActivity() );
+        MediaUtil.beginDelete( fragment.getActivity() );
         UserFile temp;
         for (int i = 0; i < fragment.adapter.selectedItems.size(); i++) {
             temp = fragment.adapter.selectedItems.get(i);
@@ -60,7 +60,7 @@ public final class PictureDeleteListener implements DialogInterface.OnClickListe
         fragment.groupAdapter.notifyDataSetChanged();
         fragment.adapter.selectedItems.clear();
         fragment.updateEmptyState();
-        MediaUtil.hideProgress();
+        MediaUtil.endDelete();
         // Also clears the static selectedPositions and refreshes the adapter.
         pictureFragment.clearSelection();
     }

@@ -148,7 +148,7 @@ public class PictureFragment extends BaseBottomBarFragment implements PictureAda
                                     File file = new File( data );
                                     // lastModified gives 0 when the file cannot be read, so such
                                     // rows are still listed.
-                                    TransferRecord image = new TransferRecord( displayName, data, size, file.lastModified() );
+                                    TransferRecord image = new TransferRecord( data, displayName, size, file.lastModified() );
                                     loaded.add( image );
                                 }
                             } catch ( IllegalStateException e ) {
@@ -209,7 +209,7 @@ public class PictureFragment extends BaseBottomBarFragment implements PictureAda
                 // A copy is handed to the host so that clearSelection below does not empty the
                 // list being sent.
                 ArrayList<UserFile> result = new ArrayList<>( adapter.selectedItems );
-                host.sendFiles( result );
+                host.onFilesSelected( result );
                 updateSelectionBar( 0 );
                 clearSelection();
             }

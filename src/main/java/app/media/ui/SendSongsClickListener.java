@@ -12,6 +12,6 @@ public final class SendSongsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hands over the adapter's live selection list, not a copy.
-        this.owner.host.sendSelected(this.owner.adapter.selectedSongs);
+        this.owner.host.onFilesSelected(this.owner.adapter.selectedSongs);
     }
 }

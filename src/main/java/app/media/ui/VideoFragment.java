@@ -68,7 +68,7 @@ public class VideoFragment extends BaseBottomBarFragment implements VideoAdapter
                     // (1, "Other").
                     Collections.sort( videos, new TitleComparator() );
                     videoAdapter = new VideoAdapter( getContext(), videos );
-                    videoAdapter.changeListener = VideoFragment.this;
+                    videoAdapter.callback = VideoFragment.this;
                     groups = new ArrayList<Object>();
                     int i, length = videos.size();
                     for( i = 0; i < length; i++ ) {
@@ -183,7 +183,7 @@ public class VideoFragment extends BaseBottomBarFragment implements VideoAdapter
                 // A copy is handed to the host so that clearing the selection afterwards does not
                 // empty the list being sent.
                 ArrayList<UserFile> result = new ArrayList<>( videoAdapter.selectedItems );
-                host.sendFiles( result );
+                host.onFilesSelected( result );
                 updateSelectionBar( 0 );
                 videoAdapter.selectedItems.clear();
                 // Video selection positions are kept in the static SizeFormatter.selectedPositions

@@ -17,7 +17,7 @@ public final class VideoSendListener implements View.OnClickListener {
     public final void onClick( View view ) {
         VideoFragment fragment  = this.fragment;
         // Hands over the adapter's selection list directly and leaves the selection in place.
-        fragment.host.sendFiles( fragment.videoAdapter.selectedItems );
+        fragment.host.onFilesSelected( fragment.videoAdapter.selectedItems );
     }
 
 }

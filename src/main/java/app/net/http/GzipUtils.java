@@ -8,8 +8,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.GZIPOutputStream;
 
-import m.a.a.b0;
-import m.a.a.q;
+import org.apache.http.Header;
+import org.apache.http.HttpRequest;
 
 /**
  * Stateless gzip helper. Its single instance is created on first use through the holder class.
@@ -62,8 +62,8 @@ public class GzipUtils {
     }
 
     /** Whether the request's Accept-Encoding header allows gzip */
-    public boolean acceptsGzip(q request) {
-        b0 headerEntity = request.w("Accept-Encoding");
+    public boolean acceptsGzip(HttpRequest request) {
+        Header headerEntity = request.getFirstHeader("Accept-Encoding");
         // Case-insensitive substring match. A missing header means gzip is not accepted.
         return headerEntity != null && headerEntity.getValue().toLowerCase().indexOf("gzip") != -1;
     }

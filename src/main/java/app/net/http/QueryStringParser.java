@@ -1,15 +1,15 @@
 package app.net.http;
 
-import e.c.a.a.l_2;
+import org.apache.commons.fileupload.ParameterParser;
 
 import java.util.Map;
 
-import m.a.a.q;
+import org.apache.http.HttpRequest;
 
 public class QueryStringParser {
     
-    public String getQueryString(q request) {
-        String uri = request.q().b();
+    public String getQueryString(HttpRequest request) {
+        String uri = request.getRequestLine().getUri();
         // Example: "/a?x=1" gives "x=1", while "/a" and "/a?" give null.
         int qindex = uri.indexOf('?');
         if (qindex != -1 && qindex + 1 < uri.length()) {
@@ -19,9 +19,9 @@ public class QueryStringParser {
     }
     
     
-    public Map<String, String> parseQuery(q request) {
-        l_2 parser = new l_2();
-        parser.j(true);
-        return parser.d(getQueryString(request), '&');
+    public Map<String, String> parseQuery(HttpRequest request) {
+        ParameterParser parser = new ParameterParser();
+        parser.setLowerCaseNames(true);
+        return parser.parse(getQueryString(request), '&');
     }
 }

@@ -3,26 +3,27 @@ package app.net.http;
 import java.io.IOException;
 import java.util.Map;
 
-import m.a.a.l_2;
-import m.a.a.q;
-import m.a.a.x0.f_2;
+import org.apache.commons.fileupload.ParameterParser;
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequest;
+import org.apache.http.util.EntityUtils;
 
 public class RequestUtils {
     
-    public static boolean isPost(q request) {
+    public static boolean isPost(HttpRequest request) {
         // The method name is compared case-insensitively.
-        return "POST".equalsIgnoreCase(request.q().d());
+        return "POST".equalsIgnoreCase(request.getRequestLine().getMethod());
     }
 
-    public String readBody(q request) throws IOException {
-        // The cast throws ClassCastException when the request is not an l_2.
-        return f_2.b(((l_2) request).b());
+    public String readBody(HttpRequest request) throws IOException {
+        // The cast throws ClassCastException when the request is not an HttpEntityEnclosingRequest.
+        return EntityUtils.toString(((HttpEntityEnclosingRequest) request).getEntity());
     }
     
-    public Map<String, String> parseFormParams(q request) throws IOException {
-        e.c.a.a.l_2 parser = new e.c.a.a.l_2();
-        parser.j(true);
-        return parser.d(readBody(request), '&');
+    public Map<String, String> parseFormParams(HttpRequest request) throws IOException {
+        ParameterParser parser = new ParameterParser();
+        parser.setLowerCaseNames(true);
+        return parser.parse(readBody(request), '&');
     }
 
 }

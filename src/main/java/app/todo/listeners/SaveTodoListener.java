@@ -16,7 +16,7 @@ import com.dranoza.evnemex.toDoList.ToDoListActivity;
 
 import java.sql.SQLException;
 
-import util.PasswordValidator;
+import validation.PasswordValidator;
 
 public final class SaveTodoListener implements View.OnClickListener {
 

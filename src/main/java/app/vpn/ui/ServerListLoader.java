@@ -2,7 +2,6 @@ package app.vpn.ui;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.remote.o_2;
 import com.dranoza.evnemex.SplashActivity;
 import com.dranoza.evnemex.ads.Countries;
 import com.dranoza.evnemex.browser.BrowserSettingsActivity;
@@ -29,7 +28,6 @@ public final class ServerListLoader implements Runnable {
             fetcher.config = SplashActivity.configKey;
             fetcher.context = act;
 
-            new Thread(new o_2(fetcher, act, 1)).start();
 
             try {
                 // Free servers are fetched before premium. If either fetch throws IOException, the

@@ -24,7 +24,7 @@ public final class PassportDeleteClickListener implements View.OnClickListener {
         this.activity.showLoading();
         try {
             // On SQLException the trace is printed and finishing still continues.
-            this.activity.dao.delete(this.activity.id);
+            this.activity.dao.deleteById(this.activity.id);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.github.ybq.android.spinkit.g.g_2;
-import com.github.ybq.android.spinkit.h.b;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -59,10 +59,10 @@ public class AdsInMiddleActivity extends AppCompatActivity {
     }
 
     private void fetchRemoteConfig() {
-        remoteConfig.c().addOnCompleteListener(AdsInMiddleActivity.this, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(AdsInMiddleActivity.this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
-                if (task.p()) {
+                if (task.isSuccessful()) {
                     boolean updated = task.getResult();
                     Log.d("TAG", "Config params updated: " + updated);
                 }
@@ -208,8 +208,8 @@ public class AdsInMiddleActivity extends AppCompatActivity {
         remoteConfig = AppUtils.initRemoteConfig(this);
         TextView txtLoadingValue = findViewById(R.id.txtLoadingValue);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        g_2 doubleBounce = new b();
-        doubleBounce.u(getResources().getColor(R.color.colorYelllow));
+        Sprite doubleBounce = new DoubleBounce();
+        doubleBounce.setColor(getResources().getColor(R.color.colorYelllow));
         progressBar.setIndeterminateDrawable(doubleBounce);
         // The AdMob load starts before the isAdsSbs check. When isAdsSbs is true, MainActivity
         // opens at once and no ad is shown.

@@ -1,6 +1,8 @@
 package com.dranoza.evnemex;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,10 +12,12 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dranoza.evnemex.backup.CloudBackupProvider;
 import com.dranoza.evnemex.cloudBackUp.CloudBackupProviderImpl;
+import com.dranoza.evnemex.digitalOcean.apiService.DigiOceanApiService;
 import com.dranoza.evnemex.util.AppUtils;
 import com.dranoza.evnemex.util.SettingsStore;
 import com.dranoza.evnemex.model.Theme;
@@ -25,7 +29,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Map;
 
-import support.install.BaseContextInstaller;
+import androidx.multidex.MultiDex;
+
 
 /**
  * Application setup: ads, the web API client and the first-run theme preferences.
@@ -33,24 +38,41 @@ import support.install.BaseContextInstaller;
 public class App extends App2 {
 
     public static WebApiService webApiService;
+    public static WebApiService webApi;
+    public static DigiOceanApiService digiOceanApi;
+    public static FirebaseRemoteConfig remoteConfig;
+    public static SharedPreferences prefs;
+    public static SharedPreferences.Editor prefsEditor;
     AppOpenManager appOpenManager;
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        BaseContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     public CloudBackupProvider createCloudBackupProvider() {
         return new CloudBackupProviderImpl();
     }
 
+    /** Value stored under key (ad units, quiz URL ...), or "" when none is. */
+    public static String getPref(String key) {
+        return prefs.getString(key, "");
+    }
+
+    public static void setPref(String key, String value) {
+        prefsEditor.putString(key, value).apply();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefsEditor = prefs.edit();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        FirebaseCrashlytics.getInstance().c("my message");
+        FirebaseCrashlytics.getInstance().log("my message");
 
         // With isAdsSbs true, no AppOpenManager exists in this process, so no app-open ads load or
         // show.
@@ -79,6 +101,8 @@ public class App extends App2 {
         });
         // Static, so any class can use it once onCreate has run.
         webApiService = ApiClient.getClient().create(WebApiService.class);
+        webApi = webApiService;
+        digiOceanApi = ApiClient.getClient().create(DigiOceanApiService.class);
 
         SettingsStore settingsStore = new SettingsStore(this);
         Type itemsListType = new TypeToken<ArrayList<Theme>>() {
@@ -97,7 +121,7 @@ public class App extends App2 {
                 Theme theme = ((ArrayList<Theme>) gson.fromJson(readRawTheme, itemsListType)).get(0);
                 theme.setSelected(true);
                 settingsStore.putValue(R.string.pref_theme, new Gson().toJson(theme));
-                settingsStore.commit2();
+                settingsStore.commit();
             }
         }
 
@@ -113,7 +137,7 @@ public class App extends App2 {
             if (readRawTheme != null && !readRawTheme.isEmpty()) {
                 settingsStore.putValue(R.string.pref_themes,
                         gson.toJson((ArrayList<Theme>) gson.fromJson(readRawTheme, itemsListType)));
-                settingsStore.commit2();
+                settingsStore.commit();
             }
 
 
@@ -127,7 +151,7 @@ public class App extends App2 {
             if (readRawTheme != null && !readRawTheme.isEmpty()) {
                 settingsStore.putValue(R.string.pref_themes,
                         gson.toJson((ArrayList<Theme>) gson.fromJson(readRawTheme, itemsListType)));
-                settingsStore.commit2();
+                settingsStore.commit();
             }
 
 

@@ -48,7 +48,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         loadCallback = new AppOpenAdLoader(this);
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
-                application, MyApp.getPref("app_open"), request,
+                application, App.getPref("app_open"), request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 loadCallback
         );

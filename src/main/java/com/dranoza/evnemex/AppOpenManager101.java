@@ -32,7 +32,7 @@ public class AppOpenManager101 implements Application.ActivityLifecycleCallbacks
             myApplication.registerActivityLifecycleCallbacks(this);
         }
         // The field is static, so each new instance overwrites the id for every instance.
-        appOpenAdUnitId = MyApp.getPref("app_open_splash");
+        appOpenAdUnitId = App.getPref("app_open_splash");
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.firebase.inappmessaging.internal.w_2;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
 
@@ -306,7 +305,7 @@ public class FAQActivity extends FaceDownActivity implements View.OnClickListene
                 select.setText(getResources().getString(R.string.imp_msz));
                 close.setOnClickListener(new FaqDismissListener(FAQActivity.this));
                 dialog = builder.create();
-                w_2.b(0, dialog.getWindow());
+                dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                 // The dialog window exists once create() has run, so gravity is set between
                 // create() and show().
                 dialog.getWindow().setGravity(Gravity.CENTER);

@@ -18,9 +18,9 @@ import com.dranoza.evnemex.settings.AuthByFingerPrint;
 import com.dranoza.evnemex.settings.RecoverySecurityLockActivity;
 import com.dranoza.evnemex.settings.SetPasswordActivity;
 
-import progress.ProgressDrawableBase;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-import progressstyle.ProgressIndicatorDrawable;
+import com.github.ybq.android.spinkit.style.Circle;
 
 import app.evnemex.settingsui.FaceDownActivity;
 
@@ -46,7 +46,7 @@ public class IntroActivity2 extends FaceDownActivity {
         progressBar = findViewById(R.id.progressBar);
         // The progress bar's default spinner is replaced with a custom indeterminate drawable
         // tinted colorBlue.
-        ProgressDrawableBase indeterminateDrawable4 = new ProgressIndicatorDrawable();
+        Sprite indeterminateDrawable4 = new Circle();
         indeterminateDrawable4.setColor(getResources().getColor(R.color.colorBlue));
         progressBar.setIndeterminateDrawable(indeterminateDrawable4);
         init();

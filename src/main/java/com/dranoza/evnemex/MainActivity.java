@@ -53,9 +53,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
@@ -112,7 +116,7 @@ import app.security.SystemDialogWatcher;
 import app.download.DigitalOceanSync;
 import app.download.StoragePaths;
 
-import app.adapter.NavDrawerAdapter;
+import com.dranoza.evnemex.adapter.NavDrawerAdapter;
 
 import app.ui.CloudFlagListener;
 import app.ui.DismissDialogListener;
@@ -128,10 +132,10 @@ import app.ui.RemoveAdsOrSettingsListener;
 import app.ui.ShowInfoPrefListener;
 import app.ui.SimpleDismissListener;
 
-import content.AppResources;
-import compat.PermissionCompat;
-import http.HttpClient;
-import logging.LoggingInterceptor;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -139,12 +143,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import billing.AcknowledgeCallback;
-import billing.AcknowledgeParams;
-import billing.BillingSetupListener;
-import billing.PurchaseUpdateListener;
-
-public class MainActivity extends FaceDownActivity implements View.OnClickListener, PurchaseUpdateListener {
+public class MainActivity extends FaceDownActivity implements View.OnClickListener, PurchasesUpdatedListener {
 
     public static ArrayList<String> mediaPaths = new ArrayList<>();
     public static ArrayList<String> selectedItems = new ArrayList<>();
@@ -188,13 +187,13 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
 
         if (retrofit == null) {
             try {
-                LoggingInterceptor interceptor = new LoggingInterceptor();
-                interceptor.level = 4;
-                HttpClient.Builder builder = new HttpClient.Builder();
+                HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+                interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.readTimeout(90, TimeUnit.SECONDS);
                 builder.connectTimeout(90, TimeUnit.SECONDS);
                 builder.addInterceptor(interceptor);
-                HttpClient client = new HttpClient(builder);
+                OkHttpClient client = builder.build();
                 retrofit = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
                         .baseUrl("https://api2.qurekaquizbytes.com/api/v1/validatefunquiz/")
@@ -220,14 +219,14 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
 
         if (SplashActivity.showInAppReview) {
             reviewManager = ReviewManagerFactory.create(this);
-            int rateCount = MyApp.prefs.getInt("reviewCount", 0);
+            int rateCount = App.prefs.getInt("reviewCount", 0);
             rateCount++;
             if (rateCount == 1) {
                 final Handler handler = new Handler();
                 handler.postDelayed(new ReviewRequestRunnable(this), 90000);
             }
-            MyApp.prefsEditor.putInt("reviewCount", rateCount);
-            MyApp.prefsEditor.commit();
+            App.prefsEditor.putInt("reviewCount", rateCount);
+            App.prefsEditor.commit();
             final SharedPreferences preferences = getSharedPreferences(getString(R.string.preference), Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = preferences.edit();
             int counterApp = preferences.getInt(getString(R.string.counter_app), 1);
@@ -317,8 +316,8 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
 
         Toolbar mToolbar = findViewById(R.id.custom_toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, mToolbar);
@@ -329,10 +328,10 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
         navItems.add(new NavDrawerItem(getString(R.string.feedback), R.mipmap.ic_feedback));
         navItems.add(new NavDrawerItem(getString(R.string.more_apps) + " (AD)", R.mipmap.more_app));
 
-        NavDrawerAdapter adapter = new NavDrawerAdapter(this, navItems);
+        NavDrawerAdapter adapter = new NavDrawerAdapter(navItems, this);
         recList.setAdapter(adapter);
 
-        getSupportActionBar().v("");
+        getSupportActionBar().setTitle("");
         mToolbar.setTitleTextColor(Color.WHITE);
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerToggle.setToolbarNavigationClickListener(new MainButtonClickListener(this));
@@ -420,9 +419,9 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
     }
 
     public void checkStoragePermissions() {
-        int CameraPermissionCheck = AppResources.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int StoragePermissionCheck1 = AppResources.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int RecordAudioPermissionCheck1 = AppResources.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+        int CameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int StoragePermissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int RecordAudioPermissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (StoragePermissionCheck1 != 0) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -434,9 +433,9 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
             listPermissionsNeeded.add(Manifest.permission.RECORD_AUDIO);
         }
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int imagesPermission = AppResources.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
-            int videoPermission = AppResources.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
-            int audioPermission = AppResources.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
+            int imagesPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+            int videoPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
+            int audioPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
 
             if (imagesPermission != 0) {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -451,7 +450,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
 
         if (!listPermissionsNeeded.isEmpty()) {
             Log.d("TAG121==>>", "onActivityResult: here is a problem3");
-            PermissionCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
         } else {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
@@ -470,14 +469,14 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
     }
 
     public void checkAccountsPermission() {
-        int GetAccountPermission1 = AppResources.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
+        int GetAccountPermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (GetAccountPermission1 != 0) {
             listPermissionsNeeded.add(Manifest.permission.GET_ACCOUNTS);
             Log.d("MainActivity", "checkAndRequestPermissions: list added");
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 3);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 3);
         }
     }
 
@@ -550,7 +549,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
-            drawerLayout.c();
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             AppUtils.showProgressDialog(this);
             startActivity(new Intent(this, ExitActivity.class));
@@ -798,8 +797,8 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
     }
 
     public boolean checkLocationPermissions() {
-        int CoarseLocationPermissionCheck1 = AppResources.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int FineLocationPermissionCheck1 = AppResources.checkSelfPermission(this, ACCESS_FINE_LOCATION);
+        int CoarseLocationPermissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int FineLocationPermissionCheck1 = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (CoarseLocationPermissionCheck1 != 0) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -808,7 +807,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
             listPermissionsNeeded.add(ACCESS_FINE_LOCATION);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1001);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1001);
             return false;
         } else {
             return true;
@@ -907,7 +906,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                                 pendingAction = "";
                                 AppUtils.hideProgressDialog(MainActivity.this);
                                 response.code();
-                                WebApiService webApiService = MyApp.webApiService;
+                                WebApiService webApiService = App.webApiService;
                             }
                         }
                     }
@@ -917,7 +916,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                         AppOpenManager.isAdLoading = false;
                         pendingAction = "";
                         AppUtils.hideProgressDialog(MainActivity.this);
-                        WebApiService webApiService = MyApp.webApiService;
+                        WebApiService webApiService = App.webApiService;
                     }
                 });
             }
@@ -931,20 +930,20 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
     }
 
     public void restorePurchases() {
-        final BillingClientImpl billingClient = new BillingClientImpl(true, this, this);
+        final BillingClient billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
         if (PreferenceManager.getDefaultSharedPreferences(this).getString("pref_purchase_token", "") != null) {
-            AcknowledgeParams.Builder paramsBuilder = new AcknowledgeParams.Builder();
-            paramsBuilder.purchaseToken = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_purchase_token", "");
-            final AcknowledgeParams params = paramsBuilder.build();
-            billingClient.startConnection(new BillingSetupListener() {
+            AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+            paramsBuilder.setPurchaseToken(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_purchase_token", ""));
+            final AcknowledgePurchaseParams params = paramsBuilder.build();
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.a == 0) {
-                        billingClient.acknowledgePurchase(params, new AcknowledgeCallback() {
+                    if (billingResult.getResponseCode() == 0) {
+                        billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
                             @Override
-                            public void onAcknowledged(BillingResult responseCode) {
-                                int code = responseCode.a;
-                                WebApiService webApiService = MyApp.webApiService;
+                            public void onAcknowledgePurchaseResponse(BillingResult responseCode) {
+                                int code = responseCode.getResponseCode();
+                                WebApiService webApiService = App.webApiService;
                                 if (code == 1) {
                                     Toast.makeText(MainActivity.this, "You don't have any plan", Toast.LENGTH_SHORT).show();
                                 } else if (code == 0) {
@@ -1060,31 +1059,31 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        if (billingResult.a == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             for (Purchase purchase : list) {
                 // TO check purchase state for our Product
-                if (purchase.a() == Purchase.PurchaseState.PURCHASED) {
-                    if (!purchase.d()) {
-                        AcknowledgeParams.Builder paramsBuilder = new AcknowledgeParams.Builder();
-                        paramsBuilder.purchaseToken = purchase.b();
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    if (!purchase.isAcknowledged()) {
+                        AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+                        paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
                         paramsBuilder.build();
                     }
                 }
             }
-        } else if (billingResult.a == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             PreferenceHelper.setAdsSbs(MainActivity.this, false);
             if (list != null && list.size() > 0) {
-                String token = list.get(0).a;
-                WebApiService webApiService = MyApp.webApiService;
+                String token = list.get(0).getOriginalJson();
+                WebApiService webApiService = App.webApiService;
             }
-        } else if (billingResult.a == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             PreferenceHelper.setAdsSbs(MainActivity.this, true);
             Toast.makeText(MainActivity.this, "You had already subscribed this package. ", Toast.LENGTH_LONG).show();
         } else {
             // Handle error codes
             Toast.makeText(MainActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
-        Log.e("TAG", "onPurchasesUpdated:code " + billingResult.a);
+        Log.e("TAG", "onPurchasesUpdated:code " + billingResult.getResponseCode());
     }
 
     public void showInfoDialog() {
@@ -1137,11 +1136,11 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                             Log.d("MainActivity", "checkAndRequestPermissions: granted");
                         } else {
                             Log.d("MainActivity", "Some permissions are not granted ask again ");
-                            if (PermissionCompat.shouldShowRationale(this, Manifest.permission.CAMERA)
-                                    || PermissionCompat.shouldShowRationale(this, Manifest.permission.READ_MEDIA_IMAGES)
-                                    || PermissionCompat.shouldShowRationale(this, Manifest.permission.READ_MEDIA_VIDEO)
-                                    || PermissionCompat.shouldShowRationale(this, Manifest.permission.READ_MEDIA_AUDIO)
-                                    || PermissionCompat.shouldShowRationale(this, Manifest.permission.RECORD_AUDIO)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+                                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES)
+                                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VIDEO)
+                                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_AUDIO)
+                                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                                 Log.d("MainActivity", "checkAndRequestPermissions: show again");
                                 checkStoragePermissions();
                             } else {
@@ -1175,9 +1174,9 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                             Log.d("MainActivity", "checkAndRequestPermissions: granted");
                         } else {
                             Log.d("MainActivity", "Some permissions are not granted ask again ");
-                            if (PermissionCompat.shouldShowRationale(this, Manifest.permission.CAMERA)
-                                    || PermissionCompat.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    || PermissionCompat.shouldShowRationale(this, Manifest.permission.RECORD_AUDIO)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+                                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                                 Log.d("MainActivity", "checkAndRequestPermissions: show again");
                                 checkStoragePermissions();
                             } else {
@@ -1197,7 +1196,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                         perm.put(permissions[i], grantResults[i]);
                     if (perm.get(Manifest.permission.GET_ACCOUNTS) != 0) {
                         Log.d("MainActivity", "Some permissions are not granted ask again ");
-                        if (PermissionCompat.shouldShowRationale(this, Manifest.permission.GET_ACCOUNTS)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.GET_ACCOUNTS)) {
                             Log.d("MainActivity", "checkAndRequestPermissions: show again");
                             checkAccountsPermission();
                         } else {
@@ -1220,7 +1219,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                         Log.d("MainActivity", "checkAndRequestPermissions: granted");
                     } else {
                         Log.d("MainActivity", "Some permissions are not granted ask again ");
-                        if (PermissionCompat.shouldShowRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) || PermissionCompat.shouldShowRationale(this, ACCESS_FINE_LOCATION)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(this, ACCESS_FINE_LOCATION)) {
                             Log.d("MainActivity", "checkAndRequestPermissions: show again");
                             checkLocationPermissions();
                         } else {

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.firebase.inappmessaging.internal.w_2;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
 import com.dranoza.evnemex.settings.AuthByFingerPrint;
@@ -112,6 +111,8 @@ public class PermissionActivity extends FaceDownActivity implements View.OnClick
                     // Granted go for the next process
                     proceedToNextScreen();
                 }
+            } else {
+                proceedToNextScreen();
             }
         }
 
@@ -335,7 +336,7 @@ public class PermissionActivity extends FaceDownActivity implements View.OnClick
 
         dialog = dialogBuilder.create();
         Window window = dialog.getWindow();
-        w_2.b(0, window);
+        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }

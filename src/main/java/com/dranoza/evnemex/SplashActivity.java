@@ -22,8 +22,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.github.ybq.android.spinkit.g.g_2;
-import com.github.ybq.android.spinkit.h.b;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -31,7 +31,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.dranoza.evnemex.ads.Countries;
 import com.dranoza.evnemex.model.ForcedUpdateResponse;
 import com.dranoza.evnemex.model.ForcedupdateRequest;
 import com.dranoza.evnemex.settings.AuthByFingerPrint;
@@ -45,12 +46,29 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.ArrayList;
+
 /**
  * Splash entry point. When online, it waits SPLASH_TIME_OUT and then asks the server whether this
  * build must update; code "100" goes on to an interstitial, or to a plain delay when isAdsSbs is
  * set. When offline, it skips the check and the ads and navigates after the same delay.
  */
 public class SplashActivity extends AppCompatActivity {
+    // Screen and ad flags that other screens read; this splash leaves them off.
+    public static boolean showWelcome2, showWelcome3, showPermissionScreen, showExitScreen, showInAppReview, showMoreAppScreen;
+    public static boolean qurekaWelcome, qurekaHome, qurekaExit;
+    public static ArrayList<Object> moreApps = new ArrayList<>();
+    public static ArrayList<String> qurekaRoundGif = new ArrayList<>(), qurekaBanners = new ArrayList<>(), qurekaSquareBanners = new ArrayList<>(),
+            qurekaSquareBannerRound = new ArrayList<>(), qurekaSquareBannerMedium = new ArrayList<>(), qurekaFullscreen = new ArrayList<>();
+    // VPN state shared with the browser's VPN screens.
+    public static String vpnState, configKey, freeServersJson, premiumServersJson;
+    public static ArrayList<Countries> freeCountries = new ArrayList<>(), premiumCountries = new ArrayList<>(), allCountries = new ArrayList<>();
+    public static Countries selectedCountry;
+
+    public void onVpnStateChanged(String state) {
+        vpnState = state;
+    }
+
     ProgressBar progressBar;
     com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
     /**
@@ -59,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private static int SPLASH_TIME_OUT = 2000;
     private InterstitialAd fbInterstitialAd;
-    private j_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
 
     /**
@@ -111,7 +129,11 @@ public class SplashActivity extends AppCompatActivity {
                                 } else {
                                     AppUtils.showMessageDialog(SplashActivity.this, getString(R.string.fail_api_call));
                                 }
+                            } else {
+                                AppUtils.showMessageDialog(SplashActivity.this, getString(R.string.fail_api_call));
                             }
+                        } else {
+                            AppUtils.showMessageDialog(SplashActivity.this, getString(R.string.fail_api_call));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -134,7 +156,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void loadAdByConfig() {
         Log.e("TmpJun9", "displayWelcomeMessage1...");
-        String bannerKey = remoteConfig.f("interstitial_app_loading");
+        String bannerKey = remoteConfig.getString("interstitial_app_loading");
         // "fb" picks Facebook; "admob" and every other value fall back to AdMob.
         if (bannerKey.equals("admob")) {
             loadAdmobAd();
@@ -147,11 +169,11 @@ public class SplashActivity extends AppCompatActivity {
 
     private void fetchRemoteConfig() {
         Log.e("TmpJun9", "fetchWelcome...");
-        remoteConfig.c().b(this, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
-                if (task.p()) {
-                    boolean updated = task.l();
+                if (task.isSuccessful()) {
+                    boolean updated = task.getResult();
                     Log.e("TAG", "Config params updated: " + updated);
                 } else {
                     Log.e("TAG", "onComplete: ");
@@ -368,8 +390,8 @@ public class SplashActivity extends AppCompatActivity {
         MediumStore.setSplash(this, true);
         remoteConfig = AppUtils.initRemoteConfig(this);
         progressBar = findViewById(R.id.progressBar);
-        g_2 doubleBounce = new b();
-        doubleBounce.u(getResources().getColor(R.color.colorYelllow));
+        Sprite doubleBounce = new DoubleBounce();
+        doubleBounce.setColor(getResources().getColor(R.color.colorYelllow));
         progressBar.setIndeterminateDrawable(doubleBounce);
         // The stored flag keeps the shortcut from being requested again on later launches.
         if (!SettingsStore.isAppShortcut(this))

@@ -19,12 +19,12 @@ public final class SplashAdCallback implements AppOpenManager101.OnShowAdComplet
         manager.showAdIfAvailable(new AppOpenManager101.OnShowAdCompleteListener() {
             @Override
             public void onAdNotShown() {
-                activity.showIntroOrNext();
+                activity.navigateNext();
             }
 
             @Override
             public void onAdDismissed() {
-                activity.showIntroOrNext();
+                activity.navigateNext();
             }
         });
     }

@@ -8,11 +8,11 @@ public final class SplashAdFallbackCallback implements AppOpenManager101.OnShowA
 
     @Override
     public void onAdNotShown() {
-        callback.activity.showIntroOrNext();
+        callback.activity.navigateNext();
     }
 
     @Override
     public void onAdDismissed() {
-        callback.activity.showIntroOrNext();
+        callback.activity.navigateNext();
     }
 }

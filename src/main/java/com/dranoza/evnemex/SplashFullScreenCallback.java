@@ -6,18 +6,18 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class SplashFullScreenCallback extends FullScreenContentCallback {
 
-    public final SplashActivity.SplashFullScreenListener listener;
+    public final SplashActivity activity;
 
-    public SplashFullScreenCallback(SplashActivity.SplashFullScreenListener listener) {
+    public SplashFullScreenCallback(SplashActivity activity) {
         super();
-        this.listener = listener;
+        this.activity = activity;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        listener.activity.interstitialAd = null;
-        listener.activity.showIntroOrNext();
+        activity.admobInterstitialAd = null;
+        activity.navigateNext();
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class SplashFullScreenCallback extends FullScreenContentCallback {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.
-        listener.activity.interstitialAd = null;
+        activity.admobInterstitialAd = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.dranoza.evnemex;
 
-import security.SystemDialogListener;
+import app.security.SystemDialogListener;
 
 public final class StateListener implements SystemDialogListener {
 

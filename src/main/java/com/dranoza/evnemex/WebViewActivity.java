@@ -103,7 +103,7 @@ public class WebViewActivity extends AppCompatActivity {
                     else
                     {
                         response.code();
-                        WebApiService apiService = MyApp.webApiService;
+                        WebApiService apiService = App.webApiService;
                         finish();
                     }
                 }
@@ -111,7 +111,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseQureka> call, Throwable t) {
-                WebApiService apiService = MyApp.webApiService;
+                WebApiService apiService = App.webApiService;
             }
         });
     }
@@ -136,7 +136,7 @@ public class WebViewActivity extends AppCompatActivity {
                         .readTimeout(90, TimeUnit.SECONDS)
                         .connectTimeout(90, TimeUnit.SECONDS)
                         .addInterceptor(logging);
-                OkHttpClient okHttpClient = new OkHttpClient(builder);
+                OkHttpClient okHttpClient = builder.build();
 
                 String wallet_base_url = "https://api2.qurekaquizbytes.com/api/v1/validatefunquiz/";
                 retrofit = new Retrofit.Builder()
@@ -173,7 +173,7 @@ public class WebViewActivity extends AppCompatActivity {
         websettings.setDomStorageEnabled( true );
 
         webView.setWebViewClient(new CustomWebViewClient());
-        webView.loadUrl(MyApp.getPref("querka_reward")+"&handshakekey="+handshakeKey);
+        webView.loadUrl(App.getPref("querka_reward")+"&handshakekey="+handshakeKey);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,7 +52,7 @@ import app.media.model.FileKey;
 import app.media.model.FolderNode;
 import app.media.model.UserFile;
 import app.media.ui.BuzzDialogFragment;
-import app.res.ColorCompat;
+import compat.ColorCompat;
 import app.transfer.AcceptFileTypeToken;
 import app.transfer.BuzzNotifyRunnable;
 import app.transfer.BuzzRunnable;
@@ -195,8 +195,8 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                             ((TextView) v.findViewById(com.dranoza.evnemex.R.id.txt_hotspot_name))
                                     .setText(HotspotNameUtils.getHotspotName(WifiTransferActivity.this));
 
-                            RippleBackground rippleBackground = (RippleBackground) v.findViewById(com.applovin.sdk.R.id.content);
-                            rippleBackground.a();
+                            RippleBackground rippleBackground = (RippleBackground) v.findViewById(com.dranoza.evnemex.R.id.content);
+                            rippleBackground.startRippleAnimation();
 
     	        		}
     	        	}
@@ -300,7 +300,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         public void onClick(View v) {
             int id = v.getId();
             if (id == com.dranoza.evnemex.R.id.fab_receive) {
-                fabMenu.a(true);
+                fabMenu.close(true);
                 hotspotStarted = false;
                 startScan(WifiTransferActivity.this);
                 if (serverThread != null) {
@@ -308,7 +308,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                 }
 
             } else if (id == com.dranoza.evnemex.R.id.fab_send) {
-                fabMenu.a(true);
+                fabMenu.close(true);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     startHotspot();
                 } else {
@@ -428,7 +428,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
 
     public static void startScan(WifiTransferActivity activity) {
         activity.scanDialog = new Dialog(activity, android.R.style.Theme_Translucent);
-        activity.fabMenu.a(true);
+        activity.fabMenu.close(true);
         ArrayList<String> serverNameList = new ArrayList();
         HashMap<String, FileKey> map = new HashMap();
         serverNameList.add("Searching...");
@@ -441,7 +441,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         View view = activity.scanDialog.findViewById(com.dranoza.evnemex.R.id.radar_scan);
         view.setVisibility(View.VISIBLE);
         activity.randomText = (RandomTextView) activity.scanDialog.findViewById(com.dranoza.evnemex.R.id.random_textview);
-        activity.randomText.setOnRippleViewClickListener(new ScanResultClickListener(activity, map));
+        activity.randomText.setOnRippleViewClickListener(new ActivityMapListener(activity, map));
         activity.scanDialog.show();
         new HotspotScanTask(activity, serverNameList, map).start();
     }
@@ -599,9 +599,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         } else {
             badge = new BadgeDrawable(context);
         }
-        badge.e = (count);
-        badge.f = !count.equalsIgnoreCase("0");
-        badge.invalidateSelf();
+        badge.setCount(count);
         icon.mutate();
         icon.setDrawableByLayerId(com.dranoza.evnemex.R.id.ic_badge, badge);
     }
@@ -677,8 +675,8 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         toolbar.setTitle(com.dranoza.evnemex.R.string.title_wifi_transfer);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().m(new ColorDrawable(ColorCompat.getColor(getResources(), com.dranoza.evnemex.R.color.color_transfer)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(getResources(), com.dranoza.evnemex.R.color.color_transfer)));
 
         // Updating Status Bar Color
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -789,7 +787,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         String mDeviceName = Build.MODEL;
 
         hotspotDialog = new Dialog(this, android.R.style.Theme_Translucent);
-        fabMenu.a(true);
+        fabMenu.close(true);
         hotspotDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         hotspotDialog.setCanceledOnTouchOutside(true);
         hotspotDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -871,7 +869,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
 
                 FileKey hostDevice = new FileKey();
                 hostDevice.name = Build.MODEL;
-                hostDevice.path = "192.168.43.1";
+                hostDevice.path = WifiApHelper.getHotspotAddress();
                 hostDevice.kind = fileCount;
 
                 String deviceInfo = gson.toJson(hostDevice);
@@ -1208,7 +1206,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                                     if (serverThread != null) {
                                         FileKey hostDevice = new FileKey();
                                         hostDevice.name = Build.MODEL;
-                                        hostDevice.path = "192.168.43.1";
+                                        hostDevice.path = WifiApHelper.getHotspotAddress();
                                         if (System.currentTimeMillis() - lastSendTime <= 700) {
                                             hostDevice.kind = selectedFiles.size() + fileCount;
                                             lastSendTime = 0;

@@ -41,7 +41,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements SectionT
     private List<Contacts> contacts;
     private Dao<Contacts, Integer> contactsDao;
     public boolean selectMode = false;
-    private androidx.appcompat.app.d_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     /**
      * Static, so the selection is shared by every adapter instance and outlives any one of them.
      */
@@ -74,7 +74,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements SectionT
 
         // r() only ever receives a non-null drawable; a missing resource leaves the icon null.
         if (checkIcon != null) {
-            checkIcon = DrawableCompat.r(checkIcon);
+            checkIcon = DrawableCompat.wrap(checkIcon);
         }
 
         return checkIcon;

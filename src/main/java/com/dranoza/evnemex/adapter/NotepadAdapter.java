@@ -42,7 +42,7 @@ public class NotepadAdapter extends RecyclerView.Adapter {
     public boolean selectMode;
     private final Context context;
     private List<Notepad> notepads;
-    private androidx.appcompat.app.d_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     private static Drawable checkIcon;
     public boolean selectAll = false;
     private DatabaseHelper databaseHelper = null;
@@ -64,7 +64,7 @@ public class NotepadAdapter extends RecyclerView.Adapter {
     private Drawable createCheckIcon() {
         Drawable icon = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_yellow_check);
         if (icon != null) {
-            icon = androidx.core.graphics.drawable.a.r(icon);
+            icon = androidx.core.graphics.drawable.DrawableCompat.wrap(icon);
         }
         return icon;
     }

@@ -84,11 +84,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                 || imagePath.contains(".bmp")) {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(
                     context).asBitmap();
-            requestBuilder.load(imagePath).apply(new RequestOptions().c())
+            requestBuilder.load(imagePath).apply(new RequestOptions().centerCrop())
                     .into(photoViewHolder.thumbnailView);
         } else {
             Glide.with(context)
-                    .load(imagePath).apply(new RequestOptions().i(R.drawable.error_image_name))
+                    .load(imagePath).apply(new RequestOptions().error(R.drawable.error_image_name))
                     .into(photoViewHolder.thumbnailView);
         }
     }

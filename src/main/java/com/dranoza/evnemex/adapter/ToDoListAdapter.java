@@ -59,7 +59,7 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
     private Drawable createCheckIcon() {
         Drawable icon = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_yellow_check);
         if (icon != null) {
-            icon = androidx.core.graphics.drawable.a.r(icon);
+            icon = androidx.core.graphics.drawable.DrawableCompat.wrap(icon);
         }
         return icon;
 
@@ -164,9 +164,9 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
         if (todoLists != null && selectedItems.size() > 0)
             count = selectedItems.size();
         if (count > 0)
-            ((ToDoListActivity) context).addButton.setVisibility(View.GONE);
+            ((ToDoListActivity) context).fab.setVisibility(View.GONE);
         else
-            ((ToDoListActivity) context).addButton.setVisibility(View.VISIBLE);
+            ((ToDoListActivity) context).fab.setVisibility(View.VISIBLE);
 
         ((ToDoListActivity) context).invalidateOptionsMenu();
 

@@ -1,6 +1,7 @@
 package com.dranoza.evnemex.appLock;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.firebase.inappmessaging.internal.w_2;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
@@ -95,7 +95,7 @@ public class AppLockSettingActivity extends FaceDownActivity implements View.OnC
                 faq_search.setText(getResources().getString(R.string.app_lock_uu));
                 faq_close.setOnClickListener(new DialogDismissListener(AppLockSettingActivity.this));
                 infoDialog = faqBuilder.create();
-                w_2.b(0, infoDialog.getWindow());
+                infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 infoDialog.getWindow().setGravity(Gravity.CENTER);
                 infoDialog.show();
                 break;

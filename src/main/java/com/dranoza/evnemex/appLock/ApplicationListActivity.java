@@ -31,11 +31,11 @@ import java.sql.SQLException;
 
 import app.adapter.AppListAdapter;
 import app.adapter.SelectionCallback;
-import progress.ProgressIndicatorDrawable;
+import com.github.ybq.android.spinkit.style.Circle;
 import app.security.AppUtils;
 import app.evnemex.settingsui.FaceDownActivity;
 
-public class ApplicationListActivity extends FaceDownActivity implements SelectionCallback, SearchView.m_2 {
+public class ApplicationListActivity extends FaceDownActivity implements SelectionCallback, SearchView.OnQueryTextListener {
 
     public RecyclerView recyclerView;
 
@@ -84,7 +84,7 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
         getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
         this.relLayout = (RelativeLayout) findViewById(R.id.rel);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        ProgressIndicatorDrawable progressIndicatorDrawable = new ProgressIndicatorDrawable();
+        Circle progressIndicatorDrawable = new Circle();
         progressIndicatorDrawable.setColor(getResources().getColor(R.color.colorBlue));
         this.progressBar.setIndeterminateDrawable(progressIndicatorDrawable);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewAppList);
@@ -184,7 +184,8 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
     }
 
     @Override
-    public final void onQueryTextChange(String str) {
+    public final boolean onQueryTextChange(String str) {
         this.appListAdapter.filterApps(str);
+        return true;
     }
 }

@@ -20,11 +20,10 @@ import com.dranoza.evnemex.model.Theme;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import adapter.ThemeAdapter;
+import app.adapter.ThemeAdapter;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 import app.evnemex.settingsui.FaceDownActivity;
-import theme.ThemeListDefaultType;
 import theme.ThemeListType;
 
 /**
@@ -89,7 +88,7 @@ public class ChangeThemeActivity extends FaceDownActivity {
         if (preferenceHelper.getStringForKey(R.string.pref_themes) != null) {
             arrayList = (ArrayList) gson.fromJson(preferenceHelper.getStringForKey(R.string.pref_themes), new ThemeListType().getType());
         } else {
-            arrayList = (ArrayList) gson.fromJson(AppUtils.readThemeResource(this), new ThemeListDefaultType().getType());
+            arrayList = (ArrayList) gson.fromJson(AppUtils.readThemeResource(this), new ThemeListType().getType());
             preferenceHelper.putValue(R.string.pref_themes, new Gson().toJson(arrayList));
             preferenceHelper.commit2();
         }

@@ -36,10 +36,9 @@ import app.adapter.SelectionCallback;
 
 import app.security.PreferenceHelper;
 
-import spinner.ProgressDrawableBase;
-import indicator.ProgressIndicatorDrawable;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.Circle;
 
-import listener.CancelClickListener;
 import listener.UsageAccessPermitListener;
 
 /**
@@ -191,7 +190,7 @@ public class DefaultAppLockActivity extends FaceDownActivity implements Selectio
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         emptyLayout = (RelativeLayout) findViewById(R.id.rel);
-        ProgressDrawableBase progressDrawable = new ProgressIndicatorDrawable();
+        Sprite progressDrawable = new Circle();
         progressDrawable.setColor(getResources().getColor(R.color.colorBlue));
         progressBar.setIndeterminateDrawable(progressDrawable);
 
@@ -232,7 +231,7 @@ public class DefaultAppLockActivity extends FaceDownActivity implements Selectio
                             // The cancel label sits on the positive button and the permit label on
                             // the negative one; the listeners follow the labels, not the button
                             // roles.
-                            builder.setPositiveButton(R.string.cancel_d, new CancelClickListener());
+                            builder.setPositiveButton(R.string.cancel_d, new DismissDialogListener());
                             builder.setNegativeButton(R.string.permit_d, new UsageAccessPermitListener(DefaultAppLockActivity.this));
                             builder.setCancelable(false);
                             builder.show();

@@ -91,11 +91,11 @@ public class FakeLockCoverPagerActivity extends FaceDownActivity {
 
         // Stored values 1..3 map to pages 0..2; with nothing stored the default 3 opens the "None"
         // page, index 2.
-        updateDots(PreferenceHelper.getIntForKey(R.string.pref_is_fake_cover_selected, 3) - 1);
+        updateDots(new PreferenceHelper(this).getIntForKey(R.string.pref_is_fake_cover_selected, 3) - 1);
         // Dots are drawn for the stored page before the listener is attached, so the first display
         // needs no page change event.
-        viewPager.b(pageChangeListener);
-        viewPager.setCurrentItem(PreferenceHelper.getIntForKey(R.string.pref_is_fake_cover_selected, 3) - 1);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.setCurrentItem(new PreferenceHelper(this).getIntForKey(R.string.pref_is_fake_cover_selected, 3) - 1);
     }
 
     @Override

@@ -40,7 +40,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
@@ -48,7 +48,11 @@ import com.dranoza.evnemex.ads.AdsManager;
 import java.util.ArrayList;
 
 import app.evnemex.settingsui.FaceDownActivity;
-import ke.l_2;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.Circle;
+import compat.ColorCompat;
+import showcase.TapTargetSequence;
+import showcase.TapTargetView;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
@@ -98,7 +102,7 @@ public class BrowserActivity extends FaceDownActivity {
         });
         alertDialog = builder.create();
         alertDialog.setCancelable(false);
-        w_2.b(0, alertDialog.getWindow());
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         alertDialog.getWindow().setGravity(Gravity.CENTER);
 
         alertDialog.show();
@@ -116,7 +120,7 @@ public class BrowserActivity extends FaceDownActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 2001) {
-            if (getIntent().getBooleanExtra("no_user_leave_hint", false)) {
+            if (data != null && data.getBooleanExtra("action_set_link", false)) {
                 if (!TextUtils.isEmpty(PreferenceHelper.getDefaultLink(BrowserActivity.this))) {
                     urlField.setText(PreferenceHelper.getDefaultLink(BrowserActivity.this));
                 }
@@ -162,15 +166,15 @@ public class BrowserActivity extends FaceDownActivity {
         mobileViewLink = findViewById(R.id.goMobileView);
         loadingOverlay = findViewById(R.id.rel);
         progressBar = findViewById(R.id.progressBar);
-        n5.g_2 indeterminateDrawable = new o5.b_2();
-        indeterminateDrawable.e(getResources().getColor(R.color.colorBlue));
+        Sprite indeterminateDrawable = new Circle();
+        indeterminateDrawable.setColor(getResources().getColor(R.color.colorBlue));
         progressBar.setIndeterminateDrawable(indeterminateDrawable);
         closeButton = findViewById(R.id.close_btn);
         loadingOverlay.setVisibility(View.GONE);
         AppUtils.setupToolbar(BrowserActivity.this, getResources().getString(R.string.title_browser));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(h0.g_2.a(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
         View rootView = findViewById(R.id.rootBrowse);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -463,46 +467,46 @@ public class BrowserActivity extends FaceDownActivity {
 
         Color.parseColor("#ffffff");
 
-        ke.h_2 tapTargetSequence = new ke.h_2(this, "sequence_04");
-        tapTargetSequence.f = new TutorialStepListener();
+        TapTargetSequence tapTargetSequence = new TapTargetSequence(this, "sequence_04");
+        tapTargetSequence.listener = new TutorialStepListener();
 
 
-        l_2.a_2 prevTutorial = new l_2.a_2(this);
-        prevTutorial.b(previousButton);
-        l_2.e(prevTutorial.c, "By tapping this icon you can go to the previous URLs you have searched.");
-        prevTutorial.c.u = true;
-        int previousColor = h0.g_2.a(getResources(), R.color.color_light_black);
-        l_2.f(prevTutorial.c, previousColor);
-        tapTargetSequence.a(prevTutorial.a());
+        TapTargetView.Builder prevTutorial = new TapTargetView.Builder(this);
+        prevTutorial.setTarget(previousButton);
+        TapTargetView.setDescription(prevTutorial.target, "By tapping this icon you can go to the previous URLs you have searched.");
+        prevTutorial.target.dismissOnTouch = true;
+        int previousColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        TapTargetView.setOuterCircleColor(prevTutorial.target, previousColor);
+        tapTargetSequence.addTarget(prevTutorial.build());
 
 
-        l_2.a_2 nextTutorial = new l_2.a_2(this);
-        nextTutorial.b(nextButton);
-        l_2.e(nextTutorial.c, "By tapping this icon you can go to the next URLs you have searched.");
-        nextTutorial.c.u = true;
-        int nextColor = h0.g_2.a(getResources(), R.color.color_light_black);
-        l_2.f(nextTutorial.c, nextColor);
-        tapTargetSequence.a(nextTutorial.a());
+        TapTargetView.Builder nextTutorial = new TapTargetView.Builder(this);
+        nextTutorial.setTarget(nextButton);
+        TapTargetView.setDescription(nextTutorial.target, "By tapping this icon you can go to the next URLs you have searched.");
+        nextTutorial.target.dismissOnTouch = true;
+        int nextColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        TapTargetView.setOuterCircleColor(nextTutorial.target, nextColor);
+        tapTargetSequence.addTarget(nextTutorial.build());
 
 
-        l_2.a_2 refreshTutorial = new l_2.a_2(this);
-        refreshTutorial.b(refreshButton);
-        l_2.e(refreshTutorial.c, "Refresh your web view by tapping this icon.");
-        refreshTutorial.c.u = true;
-        int refreshColor = h0.g_2.a(getResources(), R.color.color_light_black);
-        l_2.f(refreshTutorial.c, refreshColor);
-        tapTargetSequence.a(refreshTutorial.a());
+        TapTargetView.Builder refreshTutorial = new TapTargetView.Builder(this);
+        refreshTutorial.setTarget(refreshButton);
+        TapTargetView.setDescription(refreshTutorial.target, "Refresh your web view by tapping this icon.");
+        refreshTutorial.target.dismissOnTouch = true;
+        int refreshColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        TapTargetView.setOuterCircleColor(refreshTutorial.target, refreshColor);
+        tapTargetSequence.addTarget(refreshTutorial.build());
 
 
-        l_2.a_2 urlTutorial = new l_2.a_2(this);
-        urlTutorial.b(urlField);
-        l_2.e(urlTutorial.c, "Type your URL here to search.");
-        urlTutorial.b = 1;
-        urlTutorial.a = false;
-        urlTutorial.c.u = true;
-        int urlColor = h0.g_2.a(getResources(), R.color.color_light_black);
-        l_2.f(urlTutorial.c, urlColor);
-        tapTargetSequence.a(urlTutorial.a());
-        tapTargetSequence.c();
+        TapTargetView.Builder urlTutorial = new TapTargetView.Builder(this);
+        urlTutorial.setTarget(urlField);
+        TapTargetView.setDescription(urlTutorial.target, "Type your URL here to search.");
+        urlTutorial.target.setId(1);
+        urlTutorial.target.cancelable = false;
+        urlTutorial.target.dismissOnTouch = true;
+        int urlColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        TapTargetView.setOuterCircleColor(urlTutorial.target, urlColor);
+        tapTargetSequence.addTarget(urlTutorial.build());
+        tapTargetSequence.start();
     }
 }

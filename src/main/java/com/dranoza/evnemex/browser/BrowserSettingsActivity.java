@@ -23,17 +23,17 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.inappmessaging.internal.q_2;
-import com.google.firebase.inappmessaging.internal.w_2;
-import com.dranoza.evnemex.MyApp;
+import android.graphics.drawable.ColorDrawable;
+
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.SplashActivity;
 import com.dranoza.evnemex.ads.Countries;
 
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.security.AppUtils;
 import app.vpn.api.VpnConnector;
-import app.vpn.core.VpnController;
+import vpncontrol.VpnController;
 import app.vpn.ui.ActivityBridge;
 import app.vpn.ui.CancelDialogListener;
 import app.vpn.ui.ConnectClickListener;
@@ -142,7 +142,7 @@ public class BrowserSettingsActivity extends AppCompatActivity {
                         // Stored in the field so the picker dialog stays reachable through this
                         // activity after the handler returns.
                         dialog = builder.create();
-                        w_2.b(DEFAULT_INDEX, dialog.getWindow());
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(DEFAULT_INDEX));
                         dialog.getWindow().setGravity(Gravity.CENTER);
                         dialog.show();
                     }else {
@@ -171,11 +171,20 @@ public class BrowserSettingsActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 1 is the VPN consent asked for in connectVpn; once given, connect again.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            connectVpn();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Paired with the registration in onResume; state broadcasts sent while paused are not
         // received.
-        LocalBroadcastHelper.getInstance(getApplicationContext()).unregisterReceiver(stateReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(stateReceiver);
     }
 
     @Override
@@ -186,7 +195,7 @@ public class BrowserSettingsActivity extends AppCompatActivity {
         // while paused.
         vpnSwitch.setChecked(isConnected);
 
-        LocalBroadcastHelper.getInstance(BrowserSettingsActivity.this).registerReceiver(stateReceiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(BrowserSettingsActivity.this).registerReceiver(stateReceiver, new IntentFilter("connectionState"));
     }
 
     /**
@@ -398,7 +407,7 @@ public class BrowserSettingsActivity extends AppCompatActivity {
                     // Uniform pick over the merged list. For example, with 3 premium and 5 free
                     // servers, nextInt(8) gives 0–7, and indices 0–2 are premium.
                     SplashActivity.selectedCountry =  SplashActivity.allCountries.get(new Random().nextInt( SplashActivity.allCountries.size()));
-                    MyApp.setPref("Country", SplashActivity.selectedCountry.getCountry());
+                    App.setPref("Country", SplashActivity.selectedCountry.getCountry());
                 }
 
                 // With an empty list no country is picked. selectedCountry may then be null, and
@@ -414,7 +423,7 @@ public class BrowserSettingsActivity extends AppCompatActivity {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            q_2.a("onPostExecute: ", result);
+            Log.d("onPostExecute: ", result);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import com.dranoza.evnemex.R;
 
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;

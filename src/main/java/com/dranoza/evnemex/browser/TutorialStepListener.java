@@ -1,8 +1,8 @@
 package com.dranoza.evnemex.browser;
 
-import ke.h_2;
+import showcase.TapTargetSequence;
 
-public final class TutorialStepListener implements h_2.a_2 {
+public final class TutorialStepListener implements TapTargetSequence.TapTargetSequenceListener {
     @Override
-    public final void a() { /* no-op */ }
+    public final void onSequenceFinish() { /* no-op */ }
 }

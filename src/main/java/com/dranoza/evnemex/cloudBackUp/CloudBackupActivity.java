@@ -47,8 +47,8 @@ import com.google.api.services.drive.model.ChildReference;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.google.api.services.drive.model.ParentReference;
-import com.google.firebase.inappmessaging.internal.w_2;
-import com.dranoza.evnemex.MyApp;
+import android.graphics.drawable.ColorDrawable;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
@@ -61,8 +61,8 @@ import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 import compat.ColorCompat;
-import sprite.ProgressDrawableBase;
-import spinner.ProgressIndicatorDrawable;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.Circle;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -285,7 +285,7 @@ public class CloudBackupActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cloud_backup);
 
-        MyApp app = (MyApp) getApplicationContext();
+        App app = (App) getApplicationContext();
 
         driveConnection = new DriveConnectionManager();
         driveConnection.activity = new WeakReference<>(this);
@@ -315,7 +315,7 @@ public class CloudBackupActivity extends FaceDownActivity {
         TextView progressValue = findViewById(R.id.txtLoadingValue);
         progressLayout = findViewById(R.id.rel);
 
-        ProgressDrawableBase progressIndicatorDrawable = new ProgressIndicatorDrawable();
+        Sprite progressIndicatorDrawable = new Circle();
         progressIndicatorDrawable.setColor(getResources().getColor(R.color.colorBlue));
         progressBar.setIndeterminateDrawable(progressIndicatorDrawable);
 
@@ -404,7 +404,7 @@ public class CloudBackupActivity extends FaceDownActivity {
             delete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.recover1, 0, 0, 0);
             close.setOnClickListener(new DismissListener(this));
             faqDialog = builder.create();
-            w_2.b(0, (Window) faqDialog.getWindow());
+            faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             faqDialog.getWindow().setGravity(Gravity.CENTER);
             faqDialog.show();
         }
@@ -544,6 +544,7 @@ public class CloudBackupActivity extends FaceDownActivity {
             driveService =
                     new Drive.Builder(transport, jsonFactory, credential)
                             .setApplicationName(getResources().getString(R.string.app_name))
+                            .setRootUrl(com.dranoza.evnemex.webApi.ApiClient.getBaseUrl(this))
                             .build();
             // A real list call is made here so auth problems surface at once. A recoverable one
             // starts the consent screen, and its RESULT_OK leads back to startSync through

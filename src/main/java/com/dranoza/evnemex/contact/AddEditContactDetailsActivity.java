@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.inappmessaging.internal.WindowUtils;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
@@ -28,11 +28,11 @@ import com.dranoza.evnemex.model.Contacts;
 
 import compat.ColorCompat;
 
-import overlay.HintOverlay;
+import showcase.ShowcaseOverlay;
 
 import helpers.AddFaqCloseListener;
 import helpers.EditFaqCloseListener;
-import helpers.PasswordValidator;
+import validation.PasswordValidator;
 
 import app.evnemex.settingsui.FaceDownActivity;
 
@@ -82,16 +82,16 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
         actionButton = (Button) findViewById(R.id.button_add_contacts);
 
         // One-time hint pointing at the save button
-        HintOverlay.Builder builder = new HintOverlay.Builder(this);
+        ShowcaseOverlay.Builder builder = new ShowcaseOverlay.Builder(this);
         builder.setTarget(actionButton);
-        HintOverlay.setContentText(builder.overlay, "Save your contact name and number.");
+        ShowcaseOverlay.setContentText(builder.overlay, "Save your contact name and number.");
         builder.overlay.dismissOnTouch = true;
         int maskColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
-        HintOverlay.setMaskColor(builder.overlay, maskColor);
+        ShowcaseOverlay.setMaskColor(builder.overlay, maskColor);
         builder.shapeType = 1;
         builder.fullWidth = false;
         // The hint appears after a 1000 ms delay rather than immediately.
-        HintOverlay.setDelay(builder.overlay, 1000);
+        ShowcaseOverlay.setDelay(builder.overlay, 1000);
         // The "sequence_05" key makes the hint single-use. Once shown under that key it does not
         // appear again, so reusing the key elsewhere would suppress one of the hints.
         builder.singleUse("sequence_05");
@@ -187,7 +187,7 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
         Intent intentRepeat = new Intent();
         intentRepeat.putExtra("action_edit_contact", true);
         intentRepeat.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        setResult(RESULT_OK, intent);
+        setResult(RESULT_OK, intentRepeat);
         finish();
     }
 
@@ -218,7 +218,7 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             onBackPressed();
         }
 
@@ -255,7 +255,7 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
                 faqDialog = dialogBuilder.create();
                 // The window background is set before show so the dialog opens with it already
                 // applied.
-                WindowUtils.setWindowBackground(0, faqDialog.getWindow());
+                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 faqDialog.getWindow().setGravity(Gravity.CENTER);
                 faqDialog.show();
             } else {
@@ -282,7 +282,7 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
                 select.setText(getResources().getString(R.string.contact1_add));
                 close.setOnClickListener(new AddFaqCloseListener(this));
                 faqDialog = dialogBuilder.create();
-                WindowUtils.setWindowBackground(0, faqDialog.getWindow());
+                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 faqDialog.getWindow().setGravity(Gravity.CENTER);
                 faqDialog.show();
             }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.adapter.ContactListAdapter;
 import app.evnemex.settingsui.FaceDownActivity;
@@ -33,7 +33,7 @@ import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
@@ -136,7 +136,7 @@ public class ContactListActivity extends FaceDownActivity {
 
     contactRecycler = (SwipeMenuRecyclerView) findViewById(R.id.recycler_view_contacts);
     contactRecycler.setLayoutManager(new LinearLayoutManager(this));
-    contactRecycler.addItemDecoration(new m_2(this));
+    contactRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
     // Needs contactRecycler and emptyText already found, and it creates filteredContacts before
     // the search listener can use it. It also builds an adapter that the next two lines replace.
@@ -319,7 +319,7 @@ public class ContactListActivity extends FaceDownActivity {
   }
 
   @Override public final boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == R.id.home) {
+    if (item.getItemId() == android.R.id.home) {
       onBackPressed();
     }
     // Reuses the FAQ layout. Search, add and lock rows are hidden, and the remaining rows are
@@ -358,7 +358,7 @@ public class ContactListActivity extends FaceDownActivity {
       // Kept in the field so onPause can dismiss it.
       dialog = popAdd.create();
 
-      w_2.b(0, dialog.getWindow());
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       dialog.getWindow().setGravity(Gravity.CENTER);
       dialog.show();
     }
@@ -401,7 +401,8 @@ public class ContactListActivity extends FaceDownActivity {
             // displayed.
             selectedContacts = ContactListAdapter.selectedContacts;
             if (selectedContacts.size() > 0) {
-              for (Contacts contacts : ContactListAdapter.selectedContacts) {
+              // Iterate over a copy: refreshContacts() clears the selection
+              for (Contacts contacts : new ArrayList<>(ContactListAdapter.selectedContacts)) {
                 contactDao.delete(contacts);
                 // Each deletion re-queries and re-sorts the whole table, so N selected rows cost N
                 // full reads.
@@ -430,7 +431,7 @@ public class ContactListActivity extends FaceDownActivity {
       dialog = dialogBuilder.create();
       // Only the two buttons can close the confirmation.
       dialog.setCancelable(false);
-      w_2.b(0, dialog.getWindow());
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       dialog.getWindow().setGravity(Gravity.CENTER);
 
       dialog.show();

@@ -8,7 +8,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.AppListInfo;
 import com.dranoza.evnemex.model.Contacts;
@@ -384,7 +384,7 @@ public class DatabaseHelper   extends OrmLiteSqliteOpenHelper {
                 dOceansDao = getDao(DOcean.class);
             } catch (SQLException ex) {
                 ex.getMessage();
-                WebApiService webApi = MyApp.webApi;
+                WebApiService webApi = App.webApi;
                 ex.printStackTrace();
             }
         }

@@ -33,9 +33,7 @@ import app.download.StoragePaths;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
-import com.applovin.exoplayer2.a0_2;
-import com.applovin.exoplayer2.d.w_2;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
 import com.dranoza.evnemex.digitalOcean.auth.ResetPassActivity;
@@ -108,14 +106,15 @@ public class DigiCloudActivity extends AppCompatActivity {
             String auth_token = PreferenceHelper.getOtoken(this);
             // CurrentPlanCallback receives this activity, so the response can reach its public
             // views and fields. The progress dialog is shown before the call is queued.
-            MyApp.digiOceanApi.responseCurrentPlan(auth_token).enqueue(new CurrentPlanCallback(this));
+            App.digiOceanApi.responseCurrentPlan(auth_token).enqueue(new CurrentPlanCallback(this));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-            w_2.a(builder, R.string.internet_message1, true, R.string.internet_message).setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.internet_message1).setCancelable(true).setMessage(R.string.internet_message).setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // The Settings screen opens in a fresh task that is kept out of recents and
                     // history, so returning does not land back in that task.
-                    Intent intent = a0_2.c(dialog, Settings.ACTION_SETTINGS, Intent.FLAG_ACTIVITY_CLEAR_TASK, Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    dialog.dismiss();
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     startActivity(intent);
                 }
@@ -151,7 +150,7 @@ public class DigiCloudActivity extends AppCompatActivity {
                     // StoragePaths.basePath is static, so this value is seen by every later
                     // reader, including the fetch task.
                     StoragePaths.basePath = PreferenceHelper.getOceanFolder(DigiCloudActivity.this);
-                    WebApiService webApi = MyApp.webApi;
+                    WebApiService webApi = App.webApi;
                     AppUtils.showProgressDialog(DigiCloudActivity.this);
                     FetchFilesTask fetchFilesTask = new FetchFilesTask();
                     fetchFilesTask.execute();
@@ -208,9 +207,10 @@ public class DigiCloudActivity extends AppCompatActivity {
                     startActivity(intent);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DigiCloudActivity.this, R.style.MyDialogTheme);
-                    w_2.a(builder, R.string.internet_message1, true, R.string.internet_message).setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
+                    builder.setTitle(R.string.internet_message1).setCancelable(true).setMessage(R.string.internet_message).setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = a0_2.c(dialog, Settings.ACTION_SETTINGS, Intent.FLAG_ACTIVITY_CLEAR_TASK, Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            dialog.dismiss();
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             startActivity(intent);
                         }
@@ -236,12 +236,13 @@ public class DigiCloudActivity extends AppCompatActivity {
                 if (AppUtils.isNetworkAvailable(DigiCloudActivity.this)){
                     AppUtils.showProgressDialog(DigiCloudActivity.this);
                     String auth_token = PreferenceHelper.getOtoken(DigiCloudActivity.this);
-                    MyApp.digiOceanApi.responseCurrentPlan(auth_token).enqueue(new CurrentPlanCallback(DigiCloudActivity.this));
+                    App.digiOceanApi.responseCurrentPlan(auth_token).enqueue(new CurrentPlanCallback(DigiCloudActivity.this));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DigiCloudActivity.this, R.style.MyDialogTheme);
-                    w_2.a(builder, R.string.internet_message1, true, R.string.internet_message).setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
+                    builder.setTitle(R.string.internet_message1).setCancelable(true).setMessage(R.string.internet_message).setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = a0_2.c(dialog, Settings.ACTION_SETTINGS, Intent.FLAG_ACTIVITY_CLEAR_TASK, Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            dialog.dismiss();
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             startActivity(intent);
                         }
@@ -297,12 +298,10 @@ public class DigiCloudActivity extends AppCompatActivity {
                     finish();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DigiCloudActivity.this, R.style.MyDialogTheme);
-                    w_2.a(builder, R.string.internet_message1, true, R.string.internet_message).setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
+                    builder.setTitle(R.string.internet_message1).setCancelable(true).setMessage(R.string.internet_message).setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = a0_2.c(dialog, Settings.ACTION_SETTINGS,
-                                    Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                                    Intent.FLAG_ACTIVITY_NEW_TASK,
-                                    Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            dialog.dismiss();
+                            Intent intent = new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             startActivity(intent);
                         }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.dranoza.evnemex.MainActivity;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.webApi.WebApiService;
 
 import app.download.StoragePaths;
@@ -31,7 +31,7 @@ public final class CurrentFolderDownloadListener implements PopupMenu.OnMenuItem
             // queued.
             if (PreferenceHelper.getOceanFolder(holder.activity) != null) {
                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(holder.activity);
-                final WebApiService api = MyApp.webApi;
+                final WebApiService api = App.webApi;
                 AppUtils.showProgressDialog(holder.activity);
                 String finalPath = "";
                 // The full current path is joined with the row name. For mediaPaths ["a/","b/"]
@@ -40,8 +40,8 @@ public final class CurrentFolderDownloadListener implements PopupMenu.OnMenuItem
                     finalPath = finalPath + MainActivity.mediaPaths.get(p);
                 }
                 String finalImage = finalPath + holder.activity.folderNames.get(position);
-                WebApiService webApiIns = MyApp.webApi;
-                holder.activity.new FileDownloadTask(holder.activity, finalImage).execute();
+                WebApiService webApiIns = App.webApi;
+                holder.activity.new DownloadFileTask(holder.activity, finalImage).execute();
             }else holder.activity.showCreateFolderDialog();
         }
         return true;

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.dranoza.evnemex.MainActivity;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.webApi.WebApiService;
 
 import java.util.Objects;
 
-import adapter.FileListAdapter;
+import app.adapter.FileListAdapter2;
 import app.download.StoragePaths;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
@@ -45,7 +45,7 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                         for (int i = 0; i <MainActivity.tempItems.size(); i++) {
                             if(AppUtils.isUnknownFileType(MainActivity.tempItems.get(i))) {
                                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(activity);
-                                final WebApiService api = MyApp.webApi;
+                                final WebApiService api = App.webApi;
 
                                 if (!MainActivity.mediaPaths.contains(MainActivity.tempItems.get(i))) {
                                     MainActivity.mediaPaths.add(MainActivity.tempItems.get(i) + "/");
@@ -64,9 +64,9 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                                 // Folder paths are wrapped in slashes at both ends, unlike file
                                 // paths below.
                                 String finalImage = "/" + finalPath + MainActivity.tempItems.get(i) + "/";
-                                WebApiService apiIns = MyApp.webApi;
+                                WebApiService apiIns = App.webApi;
 
-                                activity.new NestedFolderDownloadTask(activity, finalImage, MainActivity.tempItems.get(i)).execute();
+                                activity.new DownloadZipTask(activity, finalImage, MainActivity.tempItems.get(i)).execute();
                             }
                             // After each loop, currentIndex holds tempItems.size() - 1. With an
                             // empty selection it is left unchanged.
@@ -76,7 +76,7 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                         for (int i = 0; i <MainActivity.tempItems.size(); i++) {
                             if(!AppUtils.isUnknownFileType(MainActivity.tempItems.get(i))) {
                                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(activity);
-                                final WebApiService api = MyApp.webApi;
+                                final WebApiService api = App.webApi;
                                 String finalPath = "";
                                 // Files use every mediaPaths entry with no leading slash. For
                                 // ["a/","b/"] and "x.jpg" this gives "a/b/x.jpg".
@@ -85,9 +85,9 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                                 }
                                 String finalImage = finalPath + MainActivity.tempItems.get(i);
 
-                                WebApiService webApiIns = MyApp.webApi;
+                                WebApiService webApiIns = App.webApi;
 
-                                activity.new FileDownloadTask(activity, finalImage).execute();
+                                activity.new DownloadFileTask(activity, finalImage).execute();
                             }
                             activity.currentIndex =i;
                         }
@@ -97,7 +97,7 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                         MainActivity.tempItems.clear();
 
                         activity.menuButton.setVisibility(View.GONE);
-                        FileListAdapter fileListAdapter2=activity.folderAdapter;
+                        FileListAdapter2 fileListAdapter2=activity.folderAdapter;
                         if (fileListAdapter2 != null) {
                             // Object.notify() needs the caller to hold the adapter's monitor, or
                             // it throws IllegalMonitorStateException.

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FileListAdapter2;
-import callback.DownloadCallback;
 import app.download.DigitalOceanSync;
 import app.download.FileDownloadCallback;
 import app.download.ImageDownloadCallback;
@@ -36,7 +35,7 @@ import app.security.PreferenceHelper;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.dranoza.evnemex.MainActivity;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.digitalOcean.DigiCloudActivity;
 
@@ -196,8 +195,7 @@ public class FileDownloadActivity extends AppCompatActivity {
             Collections.sort(folderNames);
         }
         folderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        folderAdapter = new FileListAdapter2(this, folderNames, currentLevel, new DownloadCallback() {
-        });
+        folderAdapter = new FileListAdapter2(this, folderNames, currentLevel, new FileDownloadHandler(this));
         folderRecyclerView.setAdapter(folderAdapter);
     }
 
@@ -315,6 +313,15 @@ public class FileDownloadActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The row actions of the folder list: they act on this screen. */
+    public static final class FileDownloadHandler implements callbacks.DownloadCallback {
+        public final FileDownloadActivity activity;
+
+        public FileDownloadHandler(FileDownloadActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     /**
      * Downloads one remote file. The request is only enqueued here, and the outcome is handled in
      * ImageDownloadCallback.
@@ -350,7 +357,7 @@ public class FileDownloadActivity extends AppCompatActivity {
 
                 String selectedFile = remotePath ;
                 String token = PreferenceHelper.getOtoken(context) ;
-                MyApp.digiOceanApi.downloadFile(token, selectedFile).enqueue(new ImageDownloadCallback(context,selectedFile));
+                App.digiOceanApi.downloadFile(token, selectedFile).enqueue(new ImageDownloadCallback(context,selectedFile));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -443,7 +450,7 @@ public class FileDownloadActivity extends AppCompatActivity {
                 }
 
                 String token = PreferenceHelper.getOtoken(context);
-                MyApp.digiOceanApi.downloadZipFolder(token, remotePath).enqueue(new FileDownloadCallback(zipName, context));
+                App.digiOceanApi.downloadZipFolder(token, remotePath).enqueue(new FileDownloadCallback(zipName, context));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.dranoza.evnemex.MainActivity;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.webApi.WebApiService;
 
 import java.util.Objects;
@@ -33,7 +33,7 @@ public final class SelectedItemDownloadListener implements PopupMenu.OnMenuItemC
             // queued.
             if (PreferenceHelper.getOceanFolder(holder.activity) != null) {
                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(holder.activity);
-                final WebApiService api = MyApp.webApi;
+                final WebApiService api = App.webApi;
 
                 AppUtils.showProgressDialog(holder.activity);
                 // This adds to the shared static mediaPaths, so the entry stays after this call
@@ -49,8 +49,8 @@ public final class SelectedItemDownloadListener implements PopupMenu.OnMenuItemC
                 // The task gets only the row name wrapped in slashes. For the name "Trip" the path
                 // is "/Trip/".
                 String path = "/" + holder.activity.folderNames.get(position) + "/";
-                WebApiService webApiIns = MyApp.webApi;
-                holder.activity.new FolderDownloadTask(holder.activity, path).execute();
+                WebApiService webApiIns = App.webApi;
+                holder.activity.new DownloadFolderTask(holder.activity, path).execute();
             }else holder.activity.showCreateFolderDialog();
         }
         return true;

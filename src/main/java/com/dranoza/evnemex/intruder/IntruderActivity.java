@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,7 +21,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.inappmessaging.internal.w_2;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
@@ -30,13 +30,13 @@ import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.model.Intruder;
 import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 
-import compat.ColorCompat;
-import intruderadapter.IntruderAdapter;
-import listener.CloseDialogListener;
+import androidx.core.content.res.ResourcesCompat;
+import com.dranoza.evnemex.intruderui.IntruderAdapter;
+import app.ui.CloseDialogListener;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 import app.evnemex.settingsui.FaceDownActivity;
-import showcase.TapTargetView;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -81,18 +81,18 @@ public class IntruderActivity extends FaceDownActivity {
         adsLayout = (RelativeLayout) findViewById(R.id.layout_ads);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         intruderSwitch = (SwitchCompat) findViewById(R.id.intruderSwitch);
         backButton = (ImageView) findViewById(R.id.back);
         infoButton = (ImageView) findViewById(R.id.info);
 
-        TapTargetView.Builder sequence_03 = new TapTargetView.Builder(this);
+        MaterialShowcaseView.Builder sequence_03 = new MaterialShowcaseView.Builder(this);
         sequence_03.setTarget(intruderSwitch);
-        TapTargetView.setContentText(sequence_03.targetView, "You can tap here to ON intruder to identify the Unauthorized person.");
-        TapTargetView.setDelay(sequence_03.targetView, 1000);
-        sequence_03.targetView.dismissOnTouch = true;
-        int colorCompat = ColorCompat.getColor(getResources(), R.color.color_light_black);
-        TapTargetView.setMaskColor(sequence_03.targetView, colorCompat);
+        sequence_03.setContentText("You can tap here to ON intruder to identify the Unauthorized person.");
+        sequence_03.setDelay(1000);
+        sequence_03.setDismissOnTouch(true);
+        int colorCompat = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
+        sequence_03.setMaskColour(colorCompat);
         sequence_03.singleUse("sequence_03");
         sequence_03.show();
 
@@ -146,11 +146,10 @@ public class IntruderActivity extends FaceDownActivity {
                 tvDeselect.setText(getResources().getString(R.string.intru_delete));
                 tvDeselect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete, 0, 0, 0);
 
-                tvClose.setOnClickListener(new CloseDialogListener(IntruderActivity.this));
-
                 dialog = dialogBuilder.create();
+                tvClose.setOnClickListener(new CloseDialogListener(dialog));
                 Window window = dialog.getWindow();
-                w_2.b(DEFAULT_VALUE, window);
+                window.setBackgroundDrawable(new ColorDrawable(DEFAULT_VALUE));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
             }

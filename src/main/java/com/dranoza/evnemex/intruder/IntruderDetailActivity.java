@@ -13,8 +13,8 @@ import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.model.Intruder;
 
-import compat.ColorCompat;
-import intruderadapter.IntruderPagerAdapter;
+import androidx.core.content.res.ResourcesCompat;
+import com.dranoza.evnemex.intruderui.IntruderPagerAdapter;
 import app.security.AppUtils;
 import app.evnemex.settingsui.FaceDownActivity;
 
@@ -45,7 +45,7 @@ public class IntruderDetailActivity extends FaceDownActivity {
         AppUtils.setupToolbar(this,getResources().getString(R.string.title_intruder));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         if (getIntent() != null){
             // Falls back to 0, the first record, when the extra is missing.

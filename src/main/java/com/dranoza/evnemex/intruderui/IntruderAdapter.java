@@ -50,7 +50,7 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
      * Holds the delete dialog most recently opened from any row. Each new one replaces this
      * reference, and dismissDialog and the delete listeners act on whatever it holds.
      */
-    androidx.appcompat.app.AlertDialog dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public IntruderAdapter(Context context, ArrayList<Intruder> intruders, Dao<Intruder, Integer> intruderDao) {
         super();
@@ -87,9 +87,9 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
         // square.
         RequestBuilder<Drawable> requestBuilder = itemBuilder.apply(new RequestOptions()
                 .override(itemHeight, itemHeight)
-                .g()
-                .i(R.drawable.ic_safe1));
-        requestBuilder.A0(new RequestListener<Drawable>() {
+                .fitCenter()
+                .error(R.drawable.ic_safe1));
+        requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;

@@ -66,8 +66,8 @@ public class IntruderPagerAdapter extends PagerAdapter {
                 .load(intruders.get(position).getFilePath());
 
         itemBuilder.apply((new RequestOptions()
-                .g())
-                .i(R.drawable.ic_safe1))
+                .fitCenter())
+                .error(R.drawable.ic_safe1))
                 .into((ImageView) view.findViewById(R.id.alertImage));
 
 

@@ -36,7 +36,7 @@ class ShowDeleteDialogListener implements View.OnClickListener {
         // No parent is passed because the dialog provides the container once the view is set on
         // it.
         @SuppressLint("InflateParams") View dialoglayout = inflater.inflate(R.layout.alert_dialog_main, null);
-        alert.s(dialoglayout);
+        alert.setView(dialoglayout);
         TextView text_title = dialoglayout.findViewById(R.id.text_title);
         TextView text_ok = dialoglayout.findViewById(R.id.text_ok);
         TextView text_close = dialoglayout.findViewById(R.id.text_close);
@@ -49,7 +49,7 @@ class ShowDeleteDialogListener implements View.OnClickListener {
         text_close.setOnClickListener(new CancelDeleteListener(this));
 
         // Stored on the adapter so the OK and Cancel listeners, and dismissDialog, can close it.
-        adapter.dialog = alert.a();
+        adapter.dialog = alert.create();
         // Back presses and outside taps do not close it; only OK or Cancel do.
         adapter.dialog.setCancelable(false);
         // A fully transparent background lets the custom layout's own shape show in place of the

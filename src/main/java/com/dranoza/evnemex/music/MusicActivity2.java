@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -59,8 +59,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import menu.GroupDividerMenu;
-import menucompat.MenuDividerHelper;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.MenuCompat;
 
 public class MusicActivity2 extends FaceDownActivity {
 
@@ -176,7 +176,7 @@ public class MusicActivity2 extends FaceDownActivity {
                 pickedUri = data.getData();
                 if (pickedUri != null) {
                     if (uriPreferences.editor == null) {
-                        uriPreferences.editor = uriPreferences.preferences.edit();
+                        uriPreferences.editor = uriPreferences.prefs.edit();
                     }
                     SharedPreferences.Editor editor = uriPreferences.editor;
                     editor.putString(uriPreferences.context.getString(R.string.uri), pickedUri.toString());
@@ -189,14 +189,14 @@ public class MusicActivity2 extends FaceDownActivity {
             if (resultCode != Activity.RESULT_OK) {
                 if (pickedUri != null) {
                     if (uriPreferences.editor == null) {
-                        uriPreferences.editor = uriPreferences.preferences.edit();
+                        uriPreferences.editor = uriPreferences.prefs.edit();
                     }
                     SharedPreferences.Editor editor = uriPreferences.editor;
                     editor.putString(uriPreferences.context.getString(R.string.uri), selectedUri.toString());
                     editor.commit();
                 }
             }
-            String savedUri = uriPreferences.preferences.getString(uriPreferences.context.getString(R.string.uri), null);
+            String savedUri = uriPreferences.prefs.getString(uriPreferences.context.getString(R.string.uri), null);
             selectedUri = savedUri != null ? Uri.parse(savedUri) : null;
             new RestoreMusicTask().execute();
         }
@@ -220,7 +220,7 @@ public class MusicActivity2 extends FaceDownActivity {
         // selectedUri comes from the stored uri preference and stays null until one has been
         // saved.
         uriPreferences = new PurchasePrefs(this);
-        String uri = uriPreferences.preferences.getString(uriPreferences.context.getString(R.string.uri), null);
+        String uri = uriPreferences.prefs.getString(uriPreferences.context.getString(R.string.uri), null);
         if (uri != null) {
             selectedUri = Uri.parse(uri);
         } else {
@@ -234,7 +234,7 @@ public class MusicActivity2 extends FaceDownActivity {
         musicRecyclerView.setLayoutManager(new LinearLayoutManager(MusicActivity2.this));
         // refreshList needs the recycler view and its layout manager in place, because it sets the
         // adapter on that view.
-        musicRecyclerView.addItemDecoration(new m_2(this));
+        musicRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         refreshList();
 
@@ -243,10 +243,10 @@ public class MusicActivity2 extends FaceDownActivity {
             musicRecyclerView.setAdapter(musicAdapter);
         }
 
-        // With network and ads enabled, the picker opens only once the ad callback calls goToNext.
-        // Otherwise it opens at once. Both paths use request code 200.
+        // With network and ads not removed, the picker opens only once the ad callback calls
+        // goToNext. Otherwise it opens at once. Both paths use request code 200.
         addFab.setOnClickListener(view -> {
-            if (AppUtils.isNetworkAvailable(MusicActivity2.this) && PreferenceHelper.isSbsAdsEnabled(MusicActivity2.this)) {
+            if (AppUtils.isNetworkAvailable(MusicActivity2.this) && !PreferenceHelper.isSbsAdsEnabled(MusicActivity2.this)) {
                 AdsManager.showInterstitialPlusAdWithCallback(MusicActivity2.this, new FullScreenCallback() {
                     @Override
                     public void goToNext() {
@@ -298,11 +298,11 @@ public class MusicActivity2 extends FaceDownActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.music_info_menu, menu);
-        if (menu instanceof GroupDividerMenu) {
-            ((GroupDividerMenu) menu).setGroupDividerEnabled(true);
+        if (menu instanceof SupportMenu) {
+            ((SupportMenu) menu).setGroupDividerEnabled(true);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                MenuDividerHelper.setGroupDividerEnabled(menu, true);
+                MenuCompat.setGroupDividerEnabled(menu, true);
             }
         }
 
@@ -491,7 +491,7 @@ public class MusicActivity2 extends FaceDownActivity {
                                     if (sharefile != null) {
                                         Uri newUri = null;
                                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                            newUri = FileProvider.a(this, getApplicationContext().getPackageName() + ".provider.fileprovider").a(sharefile);
+                                            newUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider.fileprovider", sharefile);
                                         } else {
                                             newUri = Uri.fromFile(sharefile);
                                         }

@@ -3,6 +3,7 @@ package com.dranoza.evnemex.music;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -25,13 +26,16 @@ import app.music.listeners.MusicPlayerDismissListener;
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.HideMusic;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e0.r_2;
+import androidx.core.app.NavUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -117,7 +121,7 @@ public class MusicPlayerActivity extends FaceDownActivity implements MediaPlayer
         mediaPlayer = new MediaPlayer();
         // The window must draw the system bar backgrounds for setStatusBarColor to take effect.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(h0.g_2.a(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         progressBar.setOnSeekBarChangeListener(this);
         mediaPlayer.setOnCompletionListener(this);
 
@@ -283,7 +287,7 @@ public class MusicPlayerActivity extends FaceDownActivity implements MediaPlayer
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (android.R.id.home == item.getItemId()) {
-            r_2.d(this);
+            NavUtils.navigateUpFromSameTask(this);
         }
 
         if (item.getItemId() == R.id.action_info) {
@@ -311,7 +315,7 @@ public class MusicPlayerActivity extends FaceDownActivity implements MediaPlayer
             closeLayout.setOnClickListener(new MusicPlayerDismissListener(this));
             // create alert dialog
             infoDialog = alertDialogBuilder.create();
-            w_2.b(0, infoDialog.getWindow());
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             infoDialog.getWindow().setGravity(Gravity.CENTER);
             infoDialog.show();
         }
@@ -411,22 +415,20 @@ public class MusicPlayerActivity extends FaceDownActivity implements MediaPlayer
                         songImage.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         // Embedded cover art is loaded into albumImage with Glide. Tracks without
                         // art get ic_music_player instead.
-                        com.bumptech.glide.b_2.c(this)
-                                .d(this)
-                                .a()
-                                .B(songImage)
-                                .v((w3.g_2) new w3.g_2().e(h3.l_2.a))
-                                .v(((w3.g_2) new w3.g_2().k(R.drawable.ic_music_player)).f(R.drawable.ic_music_player))
-                                .y(albumImage);
+                        Glide.with(this)
+                                .asBitmap()
+                                .load(songImage)
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .apply(new RequestOptions().placeholder(R.drawable.ic_music_player).error(R.drawable.ic_music_player))
+                                .into(albumImage);
 
                     } else {
-                        com.bumptech.glide.b_2.c(this)
-                                .d(this)
-                                .a()
-                                .B(getResources().getDrawable(R.drawable.ic_music_player))
-                                .v((w3.g_2) new w3.g_2().e(h3.l_2.a))
-                                .v(((w3.g_2) new w3.g_2().k(R.drawable.ic_music_player)).f(R.drawable.ic_music_player))
-                                .y(albumImage);
+                        Glide.with(this)
+                                .asBitmap()
+                                .load(getResources().getDrawable(R.drawable.ic_music_player))
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .apply(new RequestOptions().placeholder(R.drawable.ic_music_player).error(R.drawable.ic_music_player))
+                                .into(albumImage);
                     }
 
                 } catch (Exception e) {

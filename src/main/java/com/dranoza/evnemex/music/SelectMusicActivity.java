@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.music.listeners.HideMusicTitleComparator;
 import app.music.listeners.SelectMusicErrorClickListener;
@@ -51,9 +51,16 @@ import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e0.r_2;
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import h0.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.Circle;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +70,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import ke.l_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Lists the device's audio from MediaStore, lets the user tick songs, then moves the ticked files
@@ -127,15 +135,15 @@ public class SelectMusicActivity extends FaceDownActivity {
         // Integer.MIN_VALUE is 0x80000000, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
         // setStatusBarColor needs to take effect.
         window.addFlags(Integer.MIN_VALUE);
-        getWindow().setStatusBarColor(g_2.a(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         AppUtils.setupToolbar(SelectMusicActivity.this, getResources().getString(R.string.title_songs));
         recyclerView = findViewById(R.id.songs_recycler_view);
         searchView = findViewById(R.id.search_song);
         unhideButton = findViewById(R.id.music_unhide);
         relativeLayout = (RelativeLayout) findViewById(R.id.rel);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        n5.g_2 progressIndicatorDrawable = new o5.b_2();
-        progressIndicatorDrawable.e(getResources().getColor(R.color.colorBlue));
+        Sprite progressIndicatorDrawable = new Circle();
+        progressIndicatorDrawable.setColor(getResources().getColor(R.color.colorBlue));
         progressBar.setIndeterminateDrawable(progressIndicatorDrawable);
         // SearchView does not expose its inner views, so they are looked up by framework id name;
         // these lines assume the ids exist.
@@ -156,7 +164,7 @@ public class SelectMusicActivity extends FaceDownActivity {
         searchView.setQueryHint(getString(R.string.title_search_view));
         LinearLayoutManager trackLayoutManager = new LinearLayoutManager(SelectMusicActivity.this);
         recyclerView.setLayoutManager(trackLayoutManager);
-        recyclerView.addItemDecoration(new m_2(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         String[] projection = {
                 MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.TITLE,
@@ -336,7 +344,7 @@ public class SelectMusicActivity extends FaceDownActivity {
                             // The destination keeps the source's parent folder name;
                             // /Music/Rock/a.mp3 goes to .audio/Rock/a.mp3 under the helper's
                             // returned directory.
-                            String destParentDir = AppUtils.getOrCreateExternalDir("/.SafeFolderAndVault/.audio" + File.separator + src.getParentFile().getName());
+                            File destParentDir = AppUtils.getOrCreateExternalDir("/.SafeFolderAndVault/.audio" + File.separator + src.getParentFile().getName());
                             File destFile = new File(destParentDir + File.separator + src.getName());
                             // The helper is obtained once and released in onDestroy.
                             if (databaseHelper == null) {
@@ -350,7 +358,7 @@ public class SelectMusicActivity extends FaceDownActivity {
                                     // The row keeps the original path for restoring and the new
                                     // path; the size is read from the moved file.
                                     dao.create(new HideMusic(
-                                            music.getId(),
+                                            music.getMusicId(),
                                             src.getName(),
                                             src.getName(),
                                             music.getOldPathUrl(),
@@ -380,7 +388,7 @@ public class SelectMusicActivity extends FaceDownActivity {
                                     // moveFile.
                                     if (destFile.exists()) {
                                         HideMusic hideMusic = new HideMusic(
-                                                music.getId(),
+                                                music.getMusicId(),
                                                 src.getName(),
                                                 src.getName(),
                                                 music.getOldPathUrl(),
@@ -451,19 +459,17 @@ public class SelectMusicActivity extends FaceDownActivity {
                 int blackTransparent = Color.parseColor("#dd335075");
                 int colorWhite = Color.parseColor("#ffffff");
                 int colorAccent = Color.parseColor("#ffffff");
-                ke.h_2 sequence = new ke.h_2(SelectMusicActivity.this, "sequence_02");
-                sequence.f = new ShowcaseListener();
-                l_2.a_2 builder = new l_2.a_2(SelectMusicActivity.this);
-                builder.b(searchView);
-                l_2.e(builder.c, "Search your song tap on search icon.");
-                int rippleColor = g_2.a(getResources(), R.color.color_light_black);
-                l_2.f(builder.c, rippleColor);
-                builder.b = 1;
-                builder.a = false;
-                l_2.b(builder.c);
-                builder.c.u = true;
-                sequence.a(builder.a());
-                sequence.c();
+                MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(SelectMusicActivity.this, "sequence_02");
+                sequence.setOnItemDismissedListener(new ShowcaseListener());
+                MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(SelectMusicActivity.this);
+                builder.setTarget(searchView);
+                builder.setContentText("Search your song tap on search icon.");
+                int rippleColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
+                builder.setMaskColour(rippleColor);
+                builder.withRectangleShape(false);
+                builder.setDismissOnTouch(true);
+                sequence.addSequenceItem(builder.build());
+                sequence.start();
             }
         });
         return super.onCreateOptionsMenu(menu);
@@ -488,17 +494,17 @@ public class SelectMusicActivity extends FaceDownActivity {
             // filteredList starts as a copy, so clearing it for a search leaves musicList intact.
             filteredList.addAll(musicList);
             this.recyclerView = recyclerView;
-            this.checkedIcon = f0.a_2.c_2.b(
+            this.checkedIcon = ContextCompat.getDrawable(
                     this.recyclerView.getContext(),
                     R.drawable.ic_yellow_check);
             if (checkedIcon != null)
-                this.checkedIcon = j0.a_2.g(this.checkedIcon);
+                this.checkedIcon = DrawableCompat.wrap(this.checkedIcon);
 
-            this.uncheckedIcon = f0.a_2.c_2.b(
+            this.uncheckedIcon = ContextCompat.getDrawable(
                     this.recyclerView.getContext(),
                     R.drawable.unselected_musics);
             if (uncheckedIcon != null)
-                this.uncheckedIcon = j0.a_2.g(this.uncheckedIcon);
+                this.uncheckedIcon = DrawableCompat.wrap(this.uncheckedIcon);
             // Sorted by title ignoring case, e.g. "apple" before "Banana".
             Collections.sort(filteredList, new TitleComparator());
         }
@@ -542,35 +548,33 @@ public class SelectMusicActivity extends FaceDownActivity {
                     // Embedded art is scaled to 200 by 200 pixels before it is loaded into the
                     // view.
                     Bitmap songImage = Bitmap.createScaledBitmap(bmp, 200, 200, true);
-                    com.bumptech.glide.b_2
-                            .c(SelectMusicActivity.this)
-                            .d(SelectMusicActivity.this)
-                            .a()
-                            .B(songImage)
-                            .v(new w3.g_2()
-                                    .e(h3.l_2.a)
+                    Glide
+                            .with(SelectMusicActivity.this)
+                            .asBitmap()
+                            .load(songImage)
+                            .apply(new RequestOptions()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                             )
-                            .v(new w3.g_2()
-                                    .k(R.drawable.ic_headphones)
-                                    .f(R.drawable.ic_headphones)
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.ic_headphones)
+                                    .error(R.drawable.ic_headphones)
                             )
-                            .y(holder.albumArtView);
+                            .into(holder.albumArtView);
 
                 } else {
-                    com.bumptech.glide.b_2
-                            .c(SelectMusicActivity.this)
-                            .d(SelectMusicActivity.this)
-                            .a()
-                            .B(getResources().getDrawable(R.drawable.ic_headphones))
-                            .v(new w3.g_2()
-                                    .e(h3.l_2.a)
+                    Glide
+                            .with(SelectMusicActivity.this)
+                            .asBitmap()
+                            .load(getResources().getDrawable(R.drawable.ic_headphones))
+                            .apply(new RequestOptions()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                             )
-                            .j(200, 200)
-                            .v(new w3.g_2()
-                                    .k(R.drawable.ic_headphones)
-                                    .f(R.drawable.ic_headphones)
+                            .override(200, 200)
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.ic_headphones)
+                                    .error(R.drawable.ic_headphones)
                             )
-                            .y(holder.albumArtView);
+                            .into(holder.albumArtView);
                 }
             } catch (Exception e) {
                 Log.e("TAG", "onBindViewHolder: " + e);
@@ -614,7 +618,7 @@ public class SelectMusicActivity extends FaceDownActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                r_2.d(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
         }
         // Items other than Home are not handled here.

@@ -1,14 +1,15 @@
 package com.dranoza.evnemex.music;
 
-import ke.h_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Listener for the showcase sequence; nothing needs to happen when it fires.
  */
-public class ShowcaseListener implements h_2.a_2 {
+public class ShowcaseListener implements MaterialShowcaseSequence.OnSequenceItemDismissedListener {
 
     @Override
-    public void a() {
+    public void onDismiss(MaterialShowcaseView itemView, int position) {
         // Intentionally left empty.
     }
 }

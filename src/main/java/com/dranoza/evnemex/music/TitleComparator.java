@@ -9,6 +9,7 @@ import java.util.Comparator;
  */
 public class TitleComparator implements Comparator {
 
+    @Override
     public int compare(Object obj1, Object obj2) {
         HideMusic music1 = (HideMusic) obj1;
         HideMusic music2 = (HideMusic) obj2;

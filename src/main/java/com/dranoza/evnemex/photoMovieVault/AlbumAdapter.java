@@ -173,7 +173,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     private void loadImage(String url, ImageView imageView) {
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(url);
-        builder.apply(new RequestOptions().c())
+        builder.apply(new RequestOptions().centerCrop())
                 .into(imageView);
     }
 

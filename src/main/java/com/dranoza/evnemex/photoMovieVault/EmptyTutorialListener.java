@@ -1,11 +1,12 @@
 package com.dranoza.evnemex.photoMovieVault;
 
-import ke.h_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 // Listener for the tutorial sequence; nothing happens when it is called.
-public final class EmptyTutorialListener implements h_2.a_2 {
+public final class EmptyTutorialListener implements MaterialShowcaseSequence.OnSequenceItemDismissedListener {
     @Override
-    public final void a() {
+    public final void onDismiss(MaterialShowcaseView itemView, int position) {
 
     }
 

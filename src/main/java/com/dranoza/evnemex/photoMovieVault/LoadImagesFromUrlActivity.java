@@ -95,7 +95,7 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
                             if (image_to.exists()) {
                                 try {
                                     hidePhotonDao.create(new HidePhoto(0l, image_from.getName(), image_from.getName(), getMimeType(image_to.getPath()),
-                                            image_to.getPath(), image_to.getPath(), image_to.length(), new Date().getTime(), image_from.getParentFile().getName()));
+                                            image_from.getPath(), image_to.getPath(), image_to.length(), new Date().getTime(), image_from.getParentFile().getName()));
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
@@ -162,7 +162,7 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow().setStatusBarColor(ResourcesCompat.a(getResources(), R.color.app_background, null));
+            getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         }
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_LoadBrowser_image));
 
@@ -172,9 +172,9 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_photo_view);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.num_columns_images));
-        gridLayoutManager.J2(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.k(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.image_spacing)));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.image_spacing)));
         // The adapter exists only when the extra is present. Without it, the submit button does
         // nothing.
         if (getIntent().getSerializableExtra("LoadImages") != null) {

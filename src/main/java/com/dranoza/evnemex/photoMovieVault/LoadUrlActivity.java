@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.http.SslError;
@@ -35,18 +36,19 @@ import androidx.appcompat.app.AlertDialog;
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.Circle;
 import com.dranoza.evnemex.R;
 
-import h0.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import ke.h_2;
-import ke.l_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 public class LoadUrlActivity extends FaceDownActivity {
     public ImageView loadImagesButton;
@@ -177,13 +179,13 @@ public class LoadUrlActivity extends FaceDownActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressLayout=(RelativeLayout) findViewById(R.id.rel);
         //setup progress bar color
-        n5.g_2 indeterminateDrawable = new o5.b_2();
-        indeterminateDrawable.e( getResources().getColor(R.color.colorBlue));
+        Sprite indeterminateDrawable = new Circle();
+        indeterminateDrawable.setColor( getResources().getColor(R.color.colorBlue));
         progressBar.setIndeterminateDrawable(indeterminateDrawable);
         progressLayout.setVisibility(View.GONE);
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_browser));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(g_2.a(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
 
         showTutorial();
@@ -342,7 +344,7 @@ public class LoadUrlActivity extends FaceDownActivity {
 
         noInternetDialog = builder.create();
         noInternetDialog.setCancelable(false);
-        w_2.b(0,noInternetDialog.getWindow());
+        noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         //make dialog at the center of the screen
         noInternetDialog.getWindow().setGravity(Gravity.CENTER);
         noInternetDialog.show();
@@ -391,40 +393,39 @@ public class LoadUrlActivity extends FaceDownActivity {
         int colorBackground = Color.parseColor("#dd335075");
         int colorText = Color.parseColor("#ffffff");
         int colorTitle = Color.parseColor("#ffffff");
-        h_2 sequence = new h_2(this, "sequence_04");
-        sequence.f = new EmptyTutorialListener();
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, "sequence_04");
+        sequence.setOnItemDismissedListener(new EmptyTutorialListener());
 
-        l_2.a_2 backTarget = new l_2.a_2(this);
-        backTarget.b(backButton);
-        l_2.e(backTarget.c, "By tapping this icon you can go to the previous URLs you have searched.");
-        backTarget.c.u = true;
-        l_2.f(backTarget.c, g_2.a(getResources(), R.color.color_light_black));
-        sequence.a(backTarget.a());
+        MaterialShowcaseView.Builder backTarget = new MaterialShowcaseView.Builder(this);
+        backTarget.setTarget(backButton);
+        backTarget.setContentText("By tapping this icon you can go to the previous URLs you have searched.");
+        backTarget.setDismissOnTouch(true);
+        backTarget.setMaskColour(ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
+        sequence.addSequenceItem(backTarget.build());
 
-        l_2.a_2 nextTarget = new l_2.a_2(this);
-        nextTarget.b(nextButton);
-        l_2.e(nextTarget.c, "By tapping this icon you can go to the next URLs you have searched.");
-        nextTarget.c.u = true;
-        l_2.f(nextTarget.c, g_2.a(getResources(), R.color.color_light_black));
-        sequence.a(nextTarget.a());
+        MaterialShowcaseView.Builder nextTarget = new MaterialShowcaseView.Builder(this);
+        nextTarget.setTarget(nextButton);
+        nextTarget.setContentText("By tapping this icon you can go to the next URLs you have searched.");
+        nextTarget.setDismissOnTouch(true);
+        nextTarget.setMaskColour(ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
+        sequence.addSequenceItem(nextTarget.build());
 
-        l_2.a_2 refreshTarget = new l_2.a_2(this);
-        refreshTarget.b(refreshButton);
-        l_2.e(refreshTarget.c, "Refresh your web view by tapping this icon.");
-        refreshTarget.c.u = true;
-        l_2.f(refreshTarget.c, g_2.a(getResources(), R.color.color_light_black));
-        sequence.a(refreshTarget.a());
+        MaterialShowcaseView.Builder refreshTarget = new MaterialShowcaseView.Builder(this);
+        refreshTarget.setTarget(refreshButton);
+        refreshTarget.setContentText("Refresh your web view by tapping this icon.");
+        refreshTarget.setDismissOnTouch(true);
+        refreshTarget.setMaskColour(ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
+        sequence.addSequenceItem(refreshTarget.build());
 
-        l_2.a_2 urlTarget = new l_2.a_2(this);
-        urlTarget.b(urlInput);
-        l_2.e(urlTarget.c, "Type your URL here to search.");
-        urlTarget.b = 1;
-        urlTarget.a = false;
-        urlTarget.c.u = true;
-        l_2.f(urlTarget.c, g_2.a(getResources(), R.color.color_light_black));
-        sequence.a(urlTarget.a());
+        MaterialShowcaseView.Builder urlTarget = new MaterialShowcaseView.Builder(this);
+        urlTarget.setTarget(urlInput);
+        urlTarget.setContentText("Type your URL here to search.");
+        urlTarget.withRectangleShape(false);
+        urlTarget.setDismissOnTouch(true);
+        urlTarget.setMaskColour(ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
+        sequence.addSequenceItem(urlTarget.build());
 
-        sequence.c();
+        sequence.start();
 
 
 

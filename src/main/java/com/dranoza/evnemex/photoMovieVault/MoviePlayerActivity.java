@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import com.google.firebase.inappmessaging.internal.w_2;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.data.DatabaseHelper;
@@ -189,7 +189,7 @@ public class MoviePlayerActivity extends FaceDownActivity implements VideoContro
             dialog = builder.create();
             // Not cancelable: the dialog closes only through text_ok or text_close.
             dialog.setCancelable(false);
-            w_2.b(0, dialog.getWindow());
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
         } else if (v == shareButton) {
@@ -252,7 +252,7 @@ public class MoviePlayerActivity extends FaceDownActivity implements VideoContro
             });
             dialog = builder.create();
             dialog.setCancelable(false);
-            w_2.b(0, dialog.getWindow());
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
         }
@@ -412,7 +412,7 @@ public class MoviePlayerActivity extends FaceDownActivity implements VideoContro
             text_delete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete, 0, 0, 0);
             textView.setOnClickListener(new MovieDismissListener(this));
             dialog = builder.create();
-            w_2.b(0, dialog.getWindow());
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
             return true;

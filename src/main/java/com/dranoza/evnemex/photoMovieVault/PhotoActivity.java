@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -28,7 +29,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.inappmessaging.internal.w_2;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
@@ -42,8 +42,8 @@ import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
-import compat.ColorCompat;
-import progress.ProgressIndicatorDrawable;
+import androidx.core.content.res.ResourcesCompat;
+import com.github.ybq.android.spinkit.style.Circle;
 
 import java.io.File;
 import java.io.IOException;
@@ -209,7 +209,7 @@ public class PhotoActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         // A null uri means no tree has been stored yet. The restore confirmation checks this
         // before it moves files.
@@ -226,7 +226,7 @@ public class PhotoActivity extends FaceDownActivity {
         fabDone = (ImageView) findViewById(R.id.fabdone);
         relLayout = (RelativeLayout) findViewById(R.id.rel);
         progressBar = findViewById(R.id.progressBar);
-        ProgressIndicatorDrawable r = new ProgressIndicatorDrawable();
+        Circle r = new Circle();
         r.setColor(getResources().getColor(R.color.colorBlue));
         progressBar.setIndeterminateDrawable(r);
         fabDone.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class PhotoActivity extends FaceDownActivity {
                 alertDialog = alertDialog2.create();
                 // Not cancelable, so only OK or Close dismisses the dialog.
                 alertDialog.setCancelable(false);
-                w_2.b(0, alertDialog.getWindow());
+                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 alertDialog.getWindow().setGravity(Gravity.CENTER);
                 alertDialog.show();
             }

@@ -124,7 +124,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     private void loadThumbnail(PhotoViewHolder holder, String url) {
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(url);
-        builder.apply(new RequestOptions().c())
+        builder.apply(new RequestOptions().centerCrop())
                 .into(holder.thumbnail);
     }
 
@@ -136,7 +136,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         holder.itemView.setPadding(0, 0, 0, 0);
         holder.thumbnail.setColorFilter(0);
         holder.checkImage.setImageDrawable(null);
-        if (selectionBarEnabled) ((PhotoActivity) context).doneFab.setVisibility(View.GONE);
+        if (selectionBarEnabled) ((PhotoActivity) context).fabDone.setVisibility(View.GONE);
         holder.selected = false;
 
         deselectAll = true;
@@ -148,7 +148,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         int padding = recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.image_checked_padding);
         holder.itemView.setPadding(padding, padding, padding, padding);
         holder.checkImage.setImageDrawable(checkIcon);
-        if (selectionBarEnabled) ((PhotoActivity) context).doneFab.setVisibility(View.VISIBLE);
+        if (selectionBarEnabled) ((PhotoActivity) context).fabDone.setVisibility(View.VISIBLE);
         holder.thumbnail.setColorFilter(ResourcesCompat.getColor(context.getResources(), R.color.color_overlay, null));
         holder.selected = true;
         deselectAll = false;
@@ -164,15 +164,15 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     private void updateSelectionVisibility() {
         if (photos == null) {
             if (selectedMovies.size() == 0) {
-                ((PhotoActivity) context).doneFab.setVisibility(View.GONE);
+                ((PhotoActivity) context).fabDone.setVisibility(View.GONE);
             } else {
-                ((PhotoActivity) context).doneFab.setVisibility(View.VISIBLE);
+                ((PhotoActivity) context).fabDone.setVisibility(View.VISIBLE);
             }
         } else {
             if (selectedPhotos.size() == 0) {
-                ((PhotoActivity) context).doneFab.setVisibility(View.GONE);
+                ((PhotoActivity) context).fabDone.setVisibility(View.GONE);
             } else {
-                ((PhotoActivity) context).doneFab.setVisibility(View.VISIBLE);
+                ((PhotoActivity) context).fabDone.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDiskIOException;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -33,7 +34,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.inappmessaging.internal.w_2;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
@@ -46,13 +46,13 @@ import com.dranoza.evnemex.model.HidePhoto;
 import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 
 import app.adapter.ButtonGridAdapter;
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.gallery.FolderAdapter;
 import app.gallery.PhotoVideoCloseListener;
 import app.gallery.PhotoVideoDismissListener;
 import app.evnemex.settingsui.FaceDownActivity;
-import sprite.ProgressDrawableBase;
-import style.ProgressIndicatorDrawable;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.Circle;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
@@ -62,8 +62,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import tutorial.TapTargetSequence;
-import tutorial.TapTargetView;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import net.yazeed44.imagepicker.model.ImageEntry;
 import net.yazeed44.imagepicker.util.Picker;
@@ -114,7 +114,7 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
         setContentView(R.layout.activity_image_video);
         loadingLayout = findViewById(R.id.rel);
         progressBar = findViewById(R.id.progressBar);
-        ProgressDrawableBase progDrawable = new ProgressIndicatorDrawable();
+        Sprite progDrawable = new Circle();
         progDrawable.setColor(getResources().getColor(R.color.colorBlue));
         progressBar.setIndeterminateDrawable(progDrawable);
         selfActivity = this;
@@ -138,7 +138,7 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
         addFab = findViewById(R.id.fab);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         // With no extras at all, isMovieMode keeps its default false, so the screen opens in photo
         // mode.
@@ -425,7 +425,7 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                 // The dialog is kept in faqDialog so onPause can dismiss it before the activity
                 // window goes away.
                 faqDialog = alertBuilder.create();
-                w_2.b(Color.TRANSPARENT, faqDialog.getWindow());
+                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 faqDialog.getWindow().setGravity(Gravity.CENTER);
                 faqDialog.show();
             } else {
@@ -459,7 +459,7 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                 faqClose.setOnClickListener(new PhotoVideoDismissListener(this));
 
                 faqDialog = alertBuilder.create();
-                w_2.b(Color.TRANSPARENT, faqDialog.getWindow());
+                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 faqDialog.getWindow().setGravity(Gravity.CENTER);
                 faqDialog.show();
             }
@@ -792,14 +792,14 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                 int titleBgColor = Color.parseColor("#dd335075");
                 int descBgColor = Color.parseColor("#ffffff");
                 int innerCircleColor = Color.parseColor("#ffffff");
-                TapTargetSequence tapTargetSequenceSample7 = new TapTargetSequence(PhotoVideoActivity.this, "sequence_15");
-                TapTargetView.Builder builder = new TapTargetView.Builder(PhotoVideoActivity.this);
+                MaterialShowcaseSequence tapTargetSequenceSample7 = new MaterialShowcaseSequence(PhotoVideoActivity.this, "sequence_15");
+                MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(PhotoVideoActivity.this);
                 builder.setTarget(hideFromGalleryFab);
-                TapTargetView.setColor(builder.targetView, R.color.color_light_black);
-                TapTargetView.setContentText(builder.targetView, "You can add images or videos to VAULT by tapping on 'Hide from gallery' icon.");
-                builder.setKey("sequence_15");
-                builder.targetView.dismissOnTouch = true;
-                tapTargetSequenceSample7.addTarget(builder.build());
+                builder.setMaskColour(ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
+                builder.setContentText("You can add images or videos to VAULT by tapping on 'Hide from gallery' icon.");
+                builder.singleUse("sequence_15");
+                builder.setDismissOnTouch(true);
+                tapTargetSequenceSample7.addSequenceItem(builder.build());
                 tapTargetSequenceSample7.start();
             }
         });

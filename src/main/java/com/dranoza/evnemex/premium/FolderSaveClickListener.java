@@ -17,15 +17,15 @@ public final class FolderSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.folderNameEdit.getText().toString().trim().isEmpty()){
-            activity.folderNameEdit.setError(activity.getString(R.string.enter_folder));
+        if (activity.edt_folderName.getText().toString().trim().isEmpty()){
+            activity.edt_folderName.setError(activity.getString(R.string.enter_folder));
         }else {
-            StoragePaths.basePath = activity.folderNameEdit.getText().toString();
+            StoragePaths.basePath = activity.edt_folderName.getText().toString();
             PreferenceHelper.setOceanDownload(activity);
             PreferenceHelper.setOceanFolder(activity,StoragePaths.basePath);
             if (StoragePaths.basePath!=null){
                 AppUtils.showProgressDialog(activity);
-                activity.new PlanSyncTask().execute();
+                activity.new DataLoadTask().execute();
             }
             activity.alertDialog.dismiss();
         }

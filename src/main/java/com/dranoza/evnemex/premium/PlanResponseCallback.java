@@ -3,7 +3,7 @@ package com.dranoza.evnemex.premium;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.model.digiModel.ResponseUserPlan;
 import com.dranoza.evnemex.webApi.WebApiService;
 
@@ -29,9 +29,9 @@ public final class PlanResponseCallback implements Callback<ResponseUserPlan> {
                 AppUtils.hideProgressDialog(activity);
                 if (response.body().getStatus()==200){
                     StoragePaths.basePath = PreferenceHelper.getOceanFolder(activity);
-                    WebApiService webApi = MyApp.webApi;
+                    WebApiService webApi = App.webApi;
                     AppUtils.showProgressDialog(activity);
-                    activity.new PlanSyncTask().execute();
+                    activity.new DataLoadTask().execute();
                 }else {
                     Log.e("TAG", "onResponseAddPlan: "+response.body().getMessage());
                 }
@@ -39,7 +39,7 @@ public final class PlanResponseCallback implements Callback<ResponseUserPlan> {
         } else {
             AppUtils.hideProgressDialog(activity);
             response.message();
-            WebApiService webApi = MyApp.webApi;
+            WebApiService webApi = App.webApi;
         }
     }
 

@@ -28,11 +28,20 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.AccountIdentifiers;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.facebook.ads.AudienceNetworkAds;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.digitalOcean.DigiCloudActivity;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
@@ -41,7 +50,6 @@ import com.dranoza.evnemex.model.digiModel.ProductData;
 import com.dranoza.evnemex.model.digiModel.RequestUserAddPlan;
 import com.dranoza.evnemex.webApi.WebApiService;
 
-import app.auth.callback.PurchaseJson;
 import app.download.DigitalOceanSync;
 import app.download.StoragePaths;
 import app.security.AppUtils;
@@ -56,15 +64,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.AccountIdentifiers;
-import v2.AcknowledgeCallback;
-import v2.AcknowledgeParams;
-import v2.BillingFlowParams;
-import v2.BillingSetupListener;
-import v2.PurchaseUpdateListener;
-import v2.SkuDetailsListener;
-
-public class PremiumActivity extends AppCompatActivity implements PurchaseUpdateListener {
+public class PremiumActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     public ImageView back_ic;
     public TextView tvLogout, price1, price2, price3,
@@ -73,7 +73,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchaseUpdate
             premium1, premium2, premium3, currentPrice,
             updatePrice1, updatePrice2, updatePrice3, updatePremium1, updatePremium2, updatePremium3,
             free_period1Text, free_period2Text;
-    public com.android.billingclient.api.b_2 billingClient;
+    public BillingClient billingClient;
     public Button btnPurchase1, btnPurchase2, btnPurchase3;
     public LinearLayout ll_buy, ll_update, ll_upgrade1, ll_upgrade2, ll_cancel;
     public Button current_plan, btn_current_Purchase1, btn_current_Purchase2;
@@ -341,34 +341,34 @@ public class PremiumActivity extends AppCompatActivity implements PurchaseUpdate
 
 
     public final void startBillingFlow() {
-        billingClient = new com.android.billingclient.api.b_2(true, this, this);
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
 
-        billingClient.e(new BillingSetupListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
                     @Override
-                    public void onBillingSetupFinished(c_2 billingResult) {
-                        Log.e("TAG", "onBillingSetupFinished: " + billingResult.a + "=== " + billingResult.b + "=== " + 0);
+                    public void onBillingSetupFinished(BillingResult billingResult) {
+                        Log.e("TAG", "onBillingSetupFinished: " + billingResult.getResponseCode() + "=== " + billingResult.getDebugMessage() + "=== " + 0);
                         // The billing client is ready.
-                        if (billingResult.a == 0) {
+                        if (billingResult.getResponseCode() == 0) {
                             List<String> skuList = new ArrayList<>();
                             skuList.add("cloud_backup_1gb");
                             skuList.add("cloud_backup_5gb");
 
-                            com.android.billingclient.api.d_2.a_2 params = new com.android.billingclient.api.d_2.a_2();
-                            params.b = new ArrayList<>(skuList);
-                            params.a = "subs";
-                            billingClient.d(params.a(), new SkuDetailsListener() {
+                            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                            params.setSkusList(new ArrayList<>(skuList));
+                            params.setType("subs");
+                            billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                                 @Override
-                                public void onSkuDetailsResponse(c_2 result, ArrayList<SkuDetails> skuDetailsList) {
+                                public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
                                     if (PurchasePrefs.getMedium(PremiumActivity.this) == 1) {
-                                        if (result.a == 0 && skuDetailsList != null) {
-                                            BillingFlowParams.Builder flowParamsBuilder = new BillingFlowParams.Builder();
+                                        if (result.getResponseCode() == 0 && skuDetailsList != null) {
+                                            BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
                                             flowParamsBuilder.setSkuDetails(skuDetailsList.get(0));
                                             BillingFlowParams billingFlowParams = flowParamsBuilder.build();
-                                            billingClient.c(PremiumActivity.this, billingFlowParams);
+                                            billingClient.launchBillingFlow(PremiumActivity.this, billingFlowParams);
                                             PurchasePrefs.setMedium(PremiumActivity.this, 1);
-                                            WebApiService webApiService = MyApp.webApiService;
+                                            WebApiService webApiService = App.webApiService;
                                             if (skuDetailsList.size()>0) {
-                                                String product = skuDetailsList.get(0).a;
+                                                String product = skuDetailsList.get(0).getOriginalJson();
                                                 try {
                                                     JSONObject productJson = new JSONObject(product);
                                                     ProductData data = new ProductData(productJson.get("productId").toString(),
@@ -392,27 +392,27 @@ public class PremiumActivity extends AppCompatActivity implements PurchaseUpdate
                                                     e.printStackTrace();
                                                 }
 
-                                                skuDetailsList.get(0).c();
-                                                skuDetailsList.get(0).b.optString("subscriptionPeriod");
-                                                String skuDetails = skuDetailsList.get(0).a;
-                                                String priceMicros = skuDetailsList.get(0).b.has("original_price") ? skuDetailsList.get(0).b.optString("original_price") : skuDetailsList.get(0).b();
-                                                skuDetailsList.get(0).a();
-                                                String pricecode= skuDetailsList.get(0).b.optString("price_currency_code");
-                                                WebApiService webApiService1 = MyApp.webApiService;
+                                                skuDetailsList.get(0).getTitle();
+                                                skuDetailsList.get(0).getSubscriptionPeriod();
+                                                String skuDetails = skuDetailsList.get(0).getOriginalJson();
+                                                String priceMicros = skuDetailsList.get(0).getOriginalPrice();
+                                                skuDetailsList.get(0).getFreeTrialPeriod();
+                                                String pricecode= skuDetailsList.get(0).getPriceCurrencyCode();
+                                                WebApiService webApiService1 = App.webApiService;
                                             }
                                         } else {
-                                            WebApiService webApiService = MyApp.webApiService;
+                                            WebApiService webApiService = App.webApiService;
                                         }
                                     }
                                     if (PurchasePrefs.getMedium(PremiumActivity.this) == 2) {
-                                        if (result.a == 0 && skuDetailsList != null) {
-                                            BillingFlowParams.Builder flowParamsBuilder = new BillingFlowParams.Builder();
+                                        if (result.getResponseCode() == 0 && skuDetailsList != null) {
+                                            BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
                                             flowParamsBuilder.setSkuDetails(skuDetailsList.get(1));
                                             BillingFlowParams billingFlowParams = flowParamsBuilder.build();
-                                            billingClient.c(PremiumActivity.this, billingFlowParams);
-                                            PurchasePrefs.setMedium(PremiumActivity.this, 1);
+                                            billingClient.launchBillingFlow(PremiumActivity.this, billingFlowParams);
+                                            PurchasePrefs.setMedium(PremiumActivity.this, 2);
                                             if (skuDetailsList.size()>0) {
-                                                String product = skuDetailsList.get(1).a;
+                                                String product = skuDetailsList.get(1).getOriginalJson();
                                                 try {
                                                     JSONObject productJson = new JSONObject(product);
                                                     ProductData data = new ProductData(productJson.get("productId").toString(),
@@ -436,10 +436,10 @@ public class PremiumActivity extends AppCompatActivity implements PurchaseUpdate
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
-                                                Log.e("TAGPremIum", "onSkuDetailsResponseDetails2:== " + skuDetailsList.get(1).c() + "====" + skuDetailsList.get(1).a + "====" + (skuDetailsList.get(1).b.has("original_price") ? skuDetailsList.get(1).b.optString("original_price") : skuDetailsList.get(1).b()) + "====" + skuDetailsList.get(1).a() + "====" + skuDetailsList.get(1).b.optString("price_currency_code"));
+                                                Log.e("TAGPremIum", "onSkuDetailsResponseDetails2:== " + skuDetailsList.get(1).getTitle() + "====" + skuDetailsList.get(1).getOriginalJson() + "====" + skuDetailsList.get(1).getOriginalPrice() + "====" + skuDetailsList.get(1).getFreeTrialPeriod() + "====" + skuDetailsList.get(1).getPriceCurrencyCode());
                                             }
                                         } else {
-                                            WebApiService webApiService = MyApp.webApiService;
+                                            WebApiService webApiService = App.webApiService;
                                         }
                                     }
                                 }
@@ -459,95 +459,85 @@ public class PremiumActivity extends AppCompatActivity implements PurchaseUpdate
     }
 
     @Override
-    public final void onPurchasesUpdated(c_2 billingResult, List<Purchase> purchases) {
-        int responseCode = billingResult.a;
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        int responseCode = billingResult.getResponseCode();
 
         if (responseCode == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.a() == 1 && !purchase.d()) {
-                    AcknowledgeParams.Builder acknowledgeParamsBuilder = new AcknowledgeParams.Builder();
-                    acknowledgeParamsBuilder.purchaseToken = purchase.b();
-                    AcknowledgeParams acknowledgeParams = acknowledgeParamsBuilder.build();
-                    billingClient.a(acknowledgeParams, new AcknowledgeCallback() {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder acknowledgeParamsBuilder = AcknowledgePurchaseParams.newBuilder();
+                    acknowledgeParamsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                    AcknowledgePurchaseParams acknowledgeParams = acknowledgeParamsBuilder.build();
+                    billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgePurchaseResponseListener() {
                         @Override
-                        public void onAcknowledgePurchaseResponse(c_2 result) {
-                            if (result.a == 0) {
+                        public void onAcknowledgePurchaseResponse(BillingResult result) {
+                            if (result.getResponseCode() == 0) {
                                 if (PurchasePrefs.getMedium(PremiumActivity.this) == 1) {
                                     PreferenceHelper.setAdsSbs(PremiumActivity.this, true);
-                                    String originalJson = (purchases.get(0).a);
-                                    String developerPayload = purchases.get(0).c.optString("developerPayload");
-                                    String skusList = purchases.get(0).b();
-                                    int purchaseState = purchases.get(0).a();
-                                    String purchaseToken = purchases.get(0).b;
-                                    String orderIds = purchases.get(0).c.optString("orderId");
-                                    String accountId = purchases.get(0).c.optString("obfuscatedAccountId");
-                                    String profileId = purchases.get(0).c.optString("obfuscatedProfileId");
-                                    AccountIdentifiers accountIdentifiers = null;
-                                    if (accountId != null || profileId != null) {
-                                        accountIdentifiers = new AccountIdentifiers(accountId, profileId);
-                                    }
+                                    String originalJson = purchases.get(0).getOriginalJson();
+                                    String developerPayload = purchases.get(0).getDeveloperPayload();
+                                    String skusList = purchases.get(0).getPurchaseToken();
+                                    int purchaseState = purchases.get(0).getPurchaseState();
+                                    String purchaseToken = purchases.get(0).getSignature();
+                                    String orderIds = purchases.get(0).getOrderId();
+                                    AccountIdentifiers accountIdentifiers = purchases.get(0).getAccountIdentifiers();
                                     Objects.toString(accountIdentifiers);
-                                    long purchaseTime = purchases.get(0).c.optLong("purchaseTime");
-                                    WebApiService webApiService = MyApp.webApiService;
+                                    long purchaseTime = purchases.get(0).getPurchaseTime();
+                                    WebApiService webApiService = App.webApiService;
 
-                                    requestPlan.setOrderId(purchases.get(0).c.optString("orderId"));
-                                    requestPlan.setPackageName(purchases.get(0).c.optString("packageName"));
-                                    requestPlan.setPurchaseTime(String.valueOf(purchases.get(0).c.optLong("purchaseTime")));
-                                    requestPlan.setPurchaseState(purchases.get(0).a());
-                                    requestPlan.setPurchaseToken(purchases.get(0).b());
-                                    requestPlan.setAutoRenewing(purchases.get(0).c.optBoolean("autoRenewing"));
-                                    requestPlan.setAcknowledged(purchases.get(0).d());
-                                    PurchasePrefs.setPurchaseToken(PremiumActivity.this, purchases.get(0).b());
+                                    requestPlan.setOrderId(purchases.get(0).getOrderId());
+                                    requestPlan.setPackageName(purchases.get(0).getPackageName());
+                                    requestPlan.setPurchaseTime(String.valueOf(purchases.get(0).getPurchaseTime()));
+                                    requestPlan.setPurchaseState(purchases.get(0).getPurchaseState());
+                                    requestPlan.setPurchaseToken(purchases.get(0).getPurchaseToken());
+                                    requestPlan.setAutoRenewing(purchases.get(0).isAutoRenewing());
+                                    requestPlan.setAcknowledged(purchases.get(0).isAcknowledged());
+                                    PurchasePrefs.setPurchaseToken(PremiumActivity.this, purchases.get(0).getPurchaseToken());
                                     try {
-                                        PurchaseJson purchaseJson = new PurchaseJson(purchases.get(0).a, purchases.get(0).b);
+                                        Purchase purchaseJson = new Purchase(purchases.get(0).getOriginalJson(), purchases.get(0).getSignature());
                                         purchaseJson.toString();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                     AppUtils.showProgressDialog(PremiumActivity.this);
                                     requestPlan.toString();
-                                    WebApiService webApiService1 = MyApp.webApiService;
+                                    WebApiService webApiService1 = App.webApiService;
                                     String oToken = PreferenceHelper.getOtoken(PremiumActivity.this);
-                                    MyApp.digiOceanApi.responseUserPlan(oToken, requestPlan)
+                                    App.digiOceanApi.responseUserPlan(oToken, requestPlan)
                                             .enqueue(new PlanResponseCallback(PremiumActivity.this));
 
                                 } else if (PurchasePrefs.getMedium(PremiumActivity.this) == 2) {
                                     PreferenceHelper.setAdsSbs(PremiumActivity.this, true);
-                                    String originalJson = (purchases.get(1).a);
-                                    String developerPayload = purchases.get(1).c.optString("developerPayload");
-                                    String skusList = purchases.get(1).b();
-                                    int purchaseState = purchases.get(1).a();
-                                    String purchaseToken = purchases.get(1).b;
-                                    String orderIds = purchases.get(1).c.optString("orderId");
-                                    String accountId = purchases.get(1).c.optString("obfuscatedAccountId");
-                                    String profileId = purchases.get(1).c.optString("obfuscatedProfileId");
-                                    AccountIdentifiers accountIdentifiers = null;
-                                    if (accountId != null || profileId != null) {
-                                        accountIdentifiers = new AccountIdentifiers(accountId, profileId);
-                                    }
+                                    String originalJson = purchases.get(0).getOriginalJson();
+                                    String developerPayload = purchases.get(0).getDeveloperPayload();
+                                    String skusList = purchases.get(0).getPurchaseToken();
+                                    int purchaseState = purchases.get(0).getPurchaseState();
+                                    String purchaseToken = purchases.get(0).getSignature();
+                                    String orderIds = purchases.get(0).getOrderId();
+                                    AccountIdentifiers accountIdentifiers = purchases.get(0).getAccountIdentifiers();
                                     Objects.toString(accountIdentifiers);
-                                    long purchaseTime = purchases.get(1).c.optLong("purchaseTime");
-                                    WebApiService webApiService = MyApp.webApiService;
+                                    long purchaseTime = purchases.get(0).getPurchaseTime();
+                                    WebApiService webApiService = App.webApiService;
 
-                                    requestPlan.setOrderId(purchases.get(1).c.optString("orderId"));
-                                    requestPlan.setPackageName(purchases.get(1).c.optString("packageName"));
-                                    requestPlan.setPurchaseTime(String.valueOf(purchases.get(1).c.optLong("purchaseTime")));
-                                    requestPlan.setPurchaseState(purchases.get(1).a());
-                                    requestPlan.setPurchaseToken(purchases.get(1).b());
-                                    requestPlan.setAutoRenewing(purchases.get(1).c.optBoolean("autoRenewing"));
-                                    requestPlan.setAcknowledged(purchases.get(1).d());
-                                    PurchasePrefs.setPurchaseToken(PremiumActivity.this, purchases.get(1).b());
+                                    requestPlan.setOrderId(purchases.get(0).getOrderId());
+                                    requestPlan.setPackageName(purchases.get(0).getPackageName());
+                                    requestPlan.setPurchaseTime(String.valueOf(purchases.get(0).getPurchaseTime()));
+                                    requestPlan.setPurchaseState(purchases.get(0).getPurchaseState());
+                                    requestPlan.setPurchaseToken(purchases.get(0).getPurchaseToken());
+                                    requestPlan.setAutoRenewing(purchases.get(0).isAutoRenewing());
+                                    requestPlan.setAcknowledged(purchases.get(0).isAcknowledged());
+                                    PurchasePrefs.setPurchaseToken(PremiumActivity.this, purchases.get(0).getPurchaseToken());
                                     try {
-                                        PurchaseJson purchaseJson = new PurchaseJson(purchases.get(1).a, purchases.get(1).b);
+                                        Purchase purchaseJson = new Purchase(purchases.get(0).getOriginalJson(), purchases.get(0).getSignature());
                                         purchaseJson.toString();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                     AppUtils.showProgressDialog(PremiumActivity.this);
                                     requestPlan.toString();
-                                    WebApiService webApiService1 = MyApp.webApiService;
+                                    WebApiService webApiService1 = App.webApiService;
                                     String oToken = PreferenceHelper.getOtoken(PremiumActivity.this);
-                                    MyApp.digiOceanApi.responseUserPlan(oToken, requestPlan)
+                                    App.digiOceanApi.responseUserPlan(oToken, requestPlan)
                                             .enqueue(new PlanResponseCallback(PremiumActivity.this));
 
                                 }
@@ -565,7 +555,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchaseUpdate
             PreferenceHelper.setAdsSbs(this, true);
             if (PreferenceHelper.getOceanFolder(this) != null) {
                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(this);
-                WebApiService webApiService = MyApp.webApiService;
+                WebApiService webApiService = App.webApiService;
                 AppUtils.showProgressDialog(this);
                 new DataLoadTask().execute();
             } else {
@@ -593,7 +583,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchaseUpdate
         } else {
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
-        Log.e("TAG", "onPurchasesUpdated:code " + billingResult.a);
+        Log.e("TAG", "onPurchasesUpdated:code " + billingResult.getResponseCode());
     }
 
     public static String getFreePeriodText(String freePeriod) {

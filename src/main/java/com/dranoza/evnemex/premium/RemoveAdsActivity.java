@@ -16,15 +16,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.google.android.gms.internal.play_billing.zza;
-import com.dranoza.evnemex.MyApp;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
@@ -35,29 +38,18 @@ import app.security.AppUtils;
 import app.security.PreferenceHelper;
 import app.security.PurchasePrefs;
 
-import billingapi.AcknowledgeParams;
-import billingapi.AcknowledgeCallback;
-import billingapi.BillingFlowParams;
-import billingapi.BillingSetupListener;
-import billingapi.PurchaseUpdateListener;
-import billingapi.SkuDetailsListener;
-
 import billing.RemoveAdsBillingListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
-public class RemoveAdsActivity extends FaceDownActivity implements PurchaseUpdateListener {
+public class RemoveAdsActivity extends FaceDownActivity implements PurchasesUpdatedListener {
 
     public Button purchase1Button, purchase2Button, purchase3Button;
     public Button priceButton;
     public LinearLayout cancelLayout;
     public TextView price1Text, price2Text, price3Text;
-    public b_2 billingClient;
+    public BillingClient billingClient;
     public FrameLayout bannerLayout;
     public TextView placeholderText;
 
@@ -78,8 +70,8 @@ public class RemoveAdsActivity extends FaceDownActivity implements PurchaseUpdat
 
 
     @Override
-    public void onPurchasesUpdated(c_2 billingResult, final List<Purchase> purchases) {
-        int response = billingResult.a;
+    public void onPurchasesUpdated(BillingResult billingResult, final List<Purchase> purchases) {
+        int response = billingResult.getResponseCode();
         if (response != 0 || purchases == null) {
             if (response == 7) {
                 PreferenceHelper.setAdsSbs(this, true);
@@ -91,32 +83,32 @@ public class RemoveAdsActivity extends FaceDownActivity implements PurchaseUpdat
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         } else {
             for (final Purchase purchase : purchases) {
-                if (purchase.a() == 1 && !purchase.d()) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
 
-                    AcknowledgeParams.AcknowledgeParamsBuilder params =
-                            new AcknowledgeParams.AcknowledgeParamsBuilder();
-                    params.purchaseToken = purchase.b();
+                    AcknowledgePurchaseParams.Builder params =
+                            AcknowledgePurchaseParams.newBuilder();
+                    params.setPurchaseToken(purchase.getPurchaseToken());
 
-                    AcknowledgeParams acknowledgeParams = params.build();
+                    AcknowledgePurchaseParams acknowledgeParams = params.build();
 
-                    AcknowledgeCallback acknowledgePurchaseResponseListener =
-                            new AcknowledgeCallback() {
+                    AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener =
+                            new AcknowledgePurchaseResponseListener() {
 
                                 @Override
                                 public void onAcknowledgePurchaseResponse(
 
-                                        final c_2 billingResult) {
-                                    if (billingResult.a == 0) {
+                                        final BillingResult billingResult) {
+                                    if (billingResult.getResponseCode() == 0) {
                                         if (PurchasePrefs.getRemove(RemoveAdsActivity.this) == 1) {
-                                            PurchasePrefs.setAdsPurchaseToken(RemoveAdsActivity.this, purchase.b());
+                                            PurchasePrefs.setAdsPurchaseToken(RemoveAdsActivity.this, purchase.getPurchaseToken());
                                             PreferenceHelper.setAdsSbs(RemoveAdsActivity.this, true);
                                         }
                                         if (PurchasePrefs.getRemove(RemoveAdsActivity.this) == 2) {
-                                            PurchasePrefs.setAdsPurchaseToken(RemoveAdsActivity.this, purchase.b());
+                                            PurchasePrefs.setAdsPurchaseToken(RemoveAdsActivity.this, purchase.getPurchaseToken());
                                             PreferenceHelper.setAdsSbs(RemoveAdsActivity.this, true);
                                         }
                                         if (PurchasePrefs.getRemove(RemoveAdsActivity.this) == 3) {
-                                            PurchasePrefs.setAdsPurchaseToken(RemoveAdsActivity.this, purchase.b());
+                                            PurchasePrefs.setAdsPurchaseToken(RemoveAdsActivity.this, purchase.getPurchaseToken());
                                             PreferenceHelper.setAdsSbs(RemoveAdsActivity.this, true);
                                         }
                                         refreshPlanUi();
@@ -126,7 +118,7 @@ public class RemoveAdsActivity extends FaceDownActivity implements PurchaseUpdat
 
                                 }
                             };
-                    billingClient.a(acknowledgeParams, acknowledgePurchaseResponseListener);
+                    billingClient.acknowledgePurchase(acknowledgeParams, acknowledgePurchaseResponseListener);
                 }
             }
         }
@@ -134,7 +126,7 @@ public class RemoveAdsActivity extends FaceDownActivity implements PurchaseUpdat
 
     public void refreshPlanUi() {
         PurchasePrefs.getRemove(this);
-        WebApiService webApi = MyApp.webApi;
+        WebApiService webApi = App.webApi;
         if (PurchasePrefs.getRemove(this) != 0 || PreferenceHelper.isSbsAdsEnabled(this)) {
             if (PurchasePrefs.getRemove(this) == 1) {
                 buyLayout.setVisibility(View.GONE);
@@ -177,7 +169,7 @@ public class RemoveAdsActivity extends FaceDownActivity implements PurchaseUpdat
         setContentView(R.layout.activity_remove_ads);
         AppUtils.setupToolbar(this, "Remove Ads");
 
-        billingClient = new b_2(true, this, this);
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
 
         try {
             getIntent().getStringExtra("Setting");
@@ -242,43 +234,23 @@ public class RemoveAdsActivity extends FaceDownActivity implements PurchaseUpdat
             public void onClick(View view) {
                 if (PurchasePrefs.getRemove(RemoveAdsActivity.this) == 0)
 
-                    billingClient.e(new BillingSetupListener() {
+                    billingClient.startConnection(new BillingClientStateListener() {
                         @Override
-                        public void onBillingSetupFinished(c_2 billingResult) {
-                            if (billingResult.a == 0) {
-                                b_2 client = billingClient;
-                                Purchase.a_2 subscriptionResult;
-                                // Query the owned subscriptions synchronously, waiting at most 5 seconds
-                                if (!client.b()) {
-                                    c_2 unavailableResult = e_2.a;
-                                    subscriptionResult = new Purchase.a_2(null);
-                                } else if (TextUtils.isEmpty("subs")) {
-                                    zza.zzk("BillingClient", "Please provide a valid SKU type.");
-                                    c_2 unavailableResult = e_2.a;
-                                    subscriptionResult = new Purchase.a_2(null);
-                                } else {
-                                    Future future = client.h(new f_2(client), 5000L, null, client.c);
-                                    try {
-                                        subscriptionResult = (Purchase.a_2) future.get(5000L, TimeUnit.MILLISECONDS);
-                                    } catch (TimeoutException | CancellationException e) {
-                                        c_2 unavailableResult = e_2.a;
-                                        subscriptionResult = new Purchase.a_2(null);
-                                    } catch (Exception e) {
-                                        c_2 unavailableResult = e_2.a;
-                                        subscriptionResult = new Purchase.a_2(null);
-                                    }
-                                }
-                                if (subscriptionResult.a != null && subscriptionResult.a.size() > 0) {
-                                    for (Purchase purchase : subscriptionResult.a) {
-                                        if (purchase.d()) {
-                                            purchase.c().toString();
-                                            WebApiService webApi = MyApp.webApi;
+                        public void onBillingSetupFinished(BillingResult billingResult) {
+                            if (billingResult.getResponseCode() == 0) {
+                                // Query the owned subscriptions synchronously
+                                Purchase.PurchasesResult subscriptionResult = billingClient.queryPurchases("subs");
+                                if (subscriptionResult.getPurchasesList() != null && subscriptionResult.getPurchasesList().size() > 0) {
+                                    for (Purchase purchase : subscriptionResult.getPurchasesList()) {
+                                        if (purchase.isAcknowledged()) {
+                                            purchase.getSkus().toString();
+                                            WebApiService webApi = App.webApi;
                                             purchase.toString();
-                                            if (purchase.c().contains("sub_1")) {
+                                            if (purchase.getSkus().contains("sub_1")) {
                                                 PurchasePrefs.setRemove(RemoveAdsActivity.this, 1);
-                                            } else if (purchase.c().contains("sub_2")) {
+                                            } else if (purchase.getSkus().contains("sub_2")) {
                                                 PurchasePrefs.setRemove(RemoveAdsActivity.this, 2);
-                                            } else if (purchase.c().contains("sub_3")) {
+                                            } else if (purchase.getSkus().contains("sub_3")) {
                                                 PurchasePrefs.setRemove(RemoveAdsActivity.this, 3);
                                             }
 
@@ -326,15 +298,15 @@ public class RemoveAdsActivity extends FaceDownActivity implements PurchaseUpdat
             }
         });
 
-        b_2 mBillingClient = new b_2(true, this, this);
+        BillingClient mBillingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
         if (PreferenceManager.getDefaultSharedPreferences(this).getString("pref_ads_purchase_token", "") != null) {
-            AcknowledgeParams.AcknowledgeParamsBuilder params =
+            AcknowledgePurchaseParams.Builder params =
 
-                    new AcknowledgeParams.AcknowledgeParamsBuilder();
-            params.purchaseToken = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_ads_purchase_token", "");
+                    AcknowledgePurchaseParams.newBuilder();
+            params.setPurchaseToken(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_ads_purchase_token", ""));
 
-            AcknowledgeParams acknowledgeParams = params.build();
-            mBillingClient.e(new RemoveAdsBillingListener(this, mBillingClient, acknowledgeParams));
+            AcknowledgePurchaseParams acknowledgeParams = params.build();
+            mBillingClient.startConnection(new RemoveAdsBillingListener(this, mBillingClient, acknowledgeParams));
 
         }
 
@@ -343,59 +315,59 @@ public class RemoveAdsActivity extends FaceDownActivity implements PurchaseUpdat
     }
 
     public void startPurchase(final int plan) {
-        billingClient.e(new BillingSetupListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(c_2 billingResult) {
-                if (billingResult.a == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     PurchasePrefs.setRemove(RemoveAdsActivity.this, plan);
                     List<String> skuList = new ArrayList<>();
                     skuList.add("sub_1");
                     skuList.add("sub_2");
                     skuList.add("sub_3");
-                    d_2.a_2 params = new d_2.a_2();
-                    params.b = new ArrayList<>(skuList);
-                    params.a = "subs";
+                    SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                    params.setSkusList(new ArrayList<>(skuList));
+                    params.setType("subs");
 
-                    billingClient.d(params.a(),
+                    billingClient.querySkuDetailsAsync(params.build(),
 
 
-                            new SkuDetailsListener() {
+                            new SkuDetailsResponseListener() {
                                 @Override
-                                public void onSkuDetailsResponse(c_2 billingResult,
-                                                                 ArrayList skuDetailsList) {
+                                public void onSkuDetailsResponse(BillingResult billingResult,
+                                                                 List<SkuDetails> skuDetailsList) {
                                     if (PurchasePrefs.getRemove(RemoveAdsActivity.this) == 1) {
-                                        if (billingResult.a == 0) {
+                                        if (billingResult.getResponseCode() == 0) {
                                             if (skuDetailsList != null) {
-                                                BillingFlowParams.BillingFlowParamsBuilder flowParams =
-                                                        new BillingFlowParams.BillingFlowParamsBuilder();
+                                                BillingFlowParams.Builder flowParams =
+                                                        BillingFlowParams.newBuilder();
                                                 flowParams.setSkuDetails((SkuDetails) skuDetailsList.get(0));
                                                 BillingFlowParams billingFlowParams =
                                                         flowParams.build();
-                                                billingClient.c(RemoveAdsActivity.this, billingFlowParams);
+                                                billingClient.launchBillingFlow(RemoveAdsActivity.this, billingFlowParams);
                                                 PurchasePrefs.setRemove(RemoveAdsActivity.this, 1);
                                             }
                                         }
                                     } else if (PurchasePrefs.getRemove(RemoveAdsActivity.this) == 2) {
-                                        if (billingResult.a == 0) {
+                                        if (billingResult.getResponseCode() == 0) {
                                             if (skuDetailsList != null) {
-                                                BillingFlowParams.BillingFlowParamsBuilder flowParams =
-                                                        new BillingFlowParams.BillingFlowParamsBuilder();
+                                                BillingFlowParams.Builder flowParams =
+                                                        BillingFlowParams.newBuilder();
                                                 flowParams.setSkuDetails((SkuDetails) skuDetailsList.get(1));
                                                 BillingFlowParams billingFlowParams =
                                                         flowParams.build();
-                                                billingClient.c(RemoveAdsActivity.this, billingFlowParams);
+                                                billingClient.launchBillingFlow(RemoveAdsActivity.this, billingFlowParams);
                                                 PurchasePrefs.setRemove(RemoveAdsActivity.this, 2);
                                             }
                                         }
                                     } else if (PurchasePrefs.getRemove(RemoveAdsActivity.this) == 3) {
-                                        if (billingResult.a == 0) {
+                                        if (billingResult.getResponseCode() == 0) {
                                             if (skuDetailsList != null) {
-                                                BillingFlowParams.BillingFlowParamsBuilder flowParams =
-                                                        new BillingFlowParams.BillingFlowParamsBuilder();
+                                                BillingFlowParams.Builder flowParams =
+                                                        BillingFlowParams.newBuilder();
                                                 flowParams.setSkuDetails((SkuDetails) skuDetailsList.get(2));
                                                 BillingFlowParams billingFlowParams =
                                                         flowParams.build();
-                                                billingClient.c(RemoveAdsActivity.this, billingFlowParams);
+                                                billingClient.launchBillingFlow(RemoveAdsActivity.this, billingFlowParams);
                                                 PurchasePrefs.setRemove(RemoveAdsActivity.this, 3);
                                             }
                                         }

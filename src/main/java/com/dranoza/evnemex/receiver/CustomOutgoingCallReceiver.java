@@ -24,7 +24,9 @@ public class CustomOutgoingCallReceiver extends BroadcastReceiver {
             phonenumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
         }
         String pwd = PreferenceHelper.getPassword(context);
-        String dialPwd = context.getString(R.string.pref_def_dial_launch_number);
+        // The dial code set with the lock password, else the default code.
+        String dialPwd = new PreferenceHelper(context).getStringForKey(R.string.pref_key_dial_launch_number);
+        if (dialPwd == null || dialPwd.isEmpty()) dialPwd = context.getString(R.string.pref_def_dial_launch_number);
         if (dialLaunch || isReminderAppShow) {
             if (phonenumber != null) {
                 if (phonenumber.equals(pwd) || phonenumber.equals(dialPwd)) {

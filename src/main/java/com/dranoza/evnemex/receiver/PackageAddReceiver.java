@@ -95,8 +95,8 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                     }
                     PreferenceHelper pHelper = new PreferenceHelper(context);
                     String notifyKey = pHelper.context.getString(R.string.pref_key_notify_new_install);
-                    if (pHelper.preferences.contains(notifyKey)) {
-                        isAppLockEnabled = pHelper.preferences.getBoolean(notifyKey, false);
+                    if (pHelper.prefs.contains(notifyKey)) {
+                        isAppLockEnabled = pHelper.prefs.getBoolean(notifyKey, false);
                     } else {
                         isAppLockEnabled = null;
                     }
@@ -172,8 +172,8 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                 PreferenceHelper helper = new PreferenceHelper(context);
                 String serviceRunningKey = helper.context.getString(R.string.pref_is_service_running);
                 Boolean p = null;
-                if (helper.preferences.contains(serviceRunningKey)) {
-                    p = helper.preferences.getBoolean(serviceRunningKey, false);
+                if (helper.prefs.contains(serviceRunningKey)) {
+                    p = helper.prefs.getBoolean(serviceRunningKey, false);
                 }
                 // Restart the app lock service if it was marked as running
                 if (p != null && p) {

@@ -35,7 +35,7 @@ import androidx.cardview.widget.CardView;
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.melnykov.fab.FloatingActionButton;
 import com.dranoza.evnemex.R;
@@ -53,8 +53,8 @@ import java.util.Date;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import tutorial.TutorialSequence;
-import tutorial.TutorialView;
+import showcase.TapTargetSequence;
+import showcase.TapTargetView;
 
 import listeners.CloseFaqDialogListener;
 import listeners.CloseInfoDialogListener;
@@ -326,26 +326,26 @@ public class AddNote extends FaceDownActivity {
 
                 // The steps point at the recording switch first, then the save action, in that
                 // order.
-                final TutorialSequence query = new TutorialSequence(AddNote.this, "sequence_07");
+                final TapTargetSequence query = new TapTargetSequence(AddNote.this, "sequence_07");
                 query.listener = new EmptyTapTargetListener();
 
-                final TutorialView.Builder firstBuilder = new TutorialView.Builder(AddNote.this);
-                firstBuilder.targetView(toggleStatus);
-                TutorialView.setText(firstBuilder.view,
+                final TapTargetView.Builder firstBuilder = new TapTargetView.Builder(AddNote.this);
+                firstBuilder.target(toggleStatus);
+                TapTargetView.setText(firstBuilder.targetView,
                         "You can tap on toggle button to start recording, otherwise it will be off.");
-                TutorialView.setTextColor(firstBuilder.view,
+                TapTargetView.setTextColor(firstBuilder.targetView,
                         ColorCompat.getColor(getResources(), R.color.color_light_black));
-                firstBuilder.view.cancelable = true;
+                firstBuilder.targetView.cancelable = true;
                 query.addTarget(firstBuilder.build());
 
                 View secondPart = findViewById(R.id.action_save);
-                final TutorialView.Builder secondBuilder = new TutorialView.Builder(AddNote.this);
-                secondBuilder.targetView(secondPart);
-                TutorialView.setText(secondBuilder.view,
+                final TapTargetView.Builder secondBuilder = new TapTargetView.Builder(AddNote.this);
+                secondBuilder.target(secondPart);
+                TapTargetView.setText(secondBuilder.targetView,
                         "You can write your information and click \"Save\" icon to save your notes.");
-                TutorialView.setTextColor(secondBuilder.view,
+                TapTargetView.setTextColor(secondBuilder.targetView,
                         ColorCompat.getColor(getResources(), R.color.color_light_black));
-                secondBuilder.view.cancelable = true;
+                secondBuilder.targetView.cancelable = true;
                 query.addTarget(secondBuilder.build());
 
                 query.start();
@@ -443,7 +443,7 @@ public class AddNote extends FaceDownActivity {
             }
         });
         titleDialog = builder.create();
-        w_2.b(Color.TRANSPARENT, titleDialog.getWindow());
+        titleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = titleDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         titleDialog.show();
@@ -504,7 +504,7 @@ public class AddNote extends FaceDownActivity {
                 faqDialog = builder.create();
 
                 Window dialog = faqDialog.getWindow();
-                w_2.b(Color.TRANSPARENT, faqDialog.getWindow());
+                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setGravity(Gravity.CENTER);
                 faqDialog.show();
             } else {
@@ -536,7 +536,7 @@ public class AddNote extends FaceDownActivity {
                 faqDialog = builder.create();
 
                 Window dialog = faqDialog.getWindow();
-                w_2.b(Color.TRANSPARENT, faqDialog.getWindow());
+                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setGravity(Gravity.CENTER);
                 faqDialog.show();
             }

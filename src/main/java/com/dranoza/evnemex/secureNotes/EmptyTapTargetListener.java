@@ -1,12 +1,12 @@
 package com.dranoza.evnemex.secureNotes;
 
-import tutorial.TutorialSequence;
+import showcase.TapTargetSequence;
 
 /**
  * Sequence listener that ignores every event, so the tutorial simply runs through.
  */
-public final class EmptyTapTargetListener implements TutorialSequence.SequenceListener {
+public final class EmptyTapTargetListener implements TapTargetSequence.TapTargetSequenceListener {
     @Override
-    public void onSequenceEvent() {
+    public void onSequenceFinish() {
     }
 }

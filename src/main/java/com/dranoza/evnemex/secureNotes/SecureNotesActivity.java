@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
@@ -41,7 +41,7 @@ import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
-import h0.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -51,8 +51,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import ke.h_2;
-import ke.l_2;
+import showcase.TapTargetSequence;
+import showcase.TapTargetView;
 
 import ui.BackNavigationListener;
 import ui.DialogCloseListener;
@@ -91,7 +91,7 @@ public class SecureNotesActivity extends FaceDownActivity {
         placeholderText = findViewById(R.id.tvPlaceholder);
         adsLayout = findViewById(R.id.layout_ads);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(g_2.a(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         // The rows and empty text are looked up before loadNotes because loadNotes switches their
         // visibility.
@@ -134,7 +134,7 @@ public class SecureNotesActivity extends FaceDownActivity {
         recyclerView.setAdapter(notesAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.addItemDecoration(new DividerDecoration(g_2.a_2.a(getResources(), R.drawable.divider, null)));
+        recyclerView.addItemDecoration(new DividerDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.divider, null)));
     }
 
     /**
@@ -240,31 +240,31 @@ public class SecureNotesActivity extends FaceDownActivity {
                 Color.parseColor("#dd335075");
                 Color.parseColor("#ffffff");
                 Color.parseColor("#ffffff");
-                h_2 sequence = new h_2(SecureNotesActivity.this, "sequence_08");
-                sequence.f = new h_2.a_2() {
+                TapTargetSequence sequence = new TapTargetSequence(SecureNotesActivity.this, "sequence_08");
+                sequence.listener = new TapTargetSequence.TapTargetSequenceListener() {
                     @Override
-                    public void a() {
+                    public void onSequenceFinish() {
                     }
                 };
 
                 View searchTarget = findViewById(R.id.listsearch);
-                l_2.a_2 searchBuilder = new l_2.a_2(SecureNotesActivity.this);
-                searchBuilder.b(searchTarget);
-                l_2.e(searchBuilder.c, "Searching your notes tapping on this icon.");
-                int searchColor = g_2.a(getResources(), R.color.color_light_black);
-                l_2.f(searchBuilder.c, searchColor);
-                searchBuilder.c.u = true;
-                sequence.a(searchBuilder.a());
+                TapTargetView.Builder searchBuilder = new TapTargetView.Builder(SecureNotesActivity.this);
+                searchBuilder.target(searchTarget);
+                TapTargetView.setDescription(searchBuilder.targetView, "Searching your notes tapping on this icon.");
+                int searchColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
+                TapTargetView.setTextColor(searchBuilder.targetView, searchColor);
+                searchBuilder.targetView.cancelable = true;
+                sequence.add(searchBuilder.build());
 
-                l_2.a_2 addBuilder = new l_2.a_2(SecureNotesActivity.this);
-                addBuilder.b(addButton);
-                l_2.e(addBuilder.c, "You can tap \"+ Add New Note\" icon to add notes and also by tapping on toggle button you can start recording.");
-                int addColor = g_2.a(getResources(), R.color.color_light_black);
-                l_2.f(addBuilder.c, addColor);
-                addBuilder.c.u = true;
-                sequence.a(addBuilder.a());
+                TapTargetView.Builder addBuilder = new TapTargetView.Builder(SecureNotesActivity.this);
+                addBuilder.target(addButton);
+                TapTargetView.setDescription(addBuilder.targetView, "You can tap \"+ Add New Note\" icon to add notes and also by tapping on toggle button you can start recording.");
+                int addColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
+                TapTargetView.setTextColor(addBuilder.targetView, addColor);
+                addBuilder.targetView.cancelable = true;
+                sequence.add(addBuilder.build());
 
-                sequence.c();
+                sequence.start();
             }
         });
 
@@ -340,7 +340,7 @@ public class SecureNotesActivity extends FaceDownActivity {
 
             dialog = builder.create();
 
-            w_2.b(0,dialog.getWindow());
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
@@ -387,7 +387,8 @@ public class SecureNotesActivity extends FaceDownActivity {
                     try {
                         selectedNotes = NotepadListAdapter.selectedNotes;
                         if (selectedNotes.size() > 0) {
-                            for (Notepad item : NotepadListAdapter.selectedNotes) {
+                            // Iterate over a copy: loadNotes() clears the selection
+                            for (Notepad item : new ArrayList<>(NotepadListAdapter.selectedNotes)) {
                                 notepadDao.delete(item);
 
                                 notes = notepadDao.queryForAll();
@@ -421,7 +422,7 @@ public class SecureNotesActivity extends FaceDownActivity {
             dialog = builder.create();
             // Not cancelable, so only the two buttons close it.
             dialog.setCancelable(false);
-            w_2.b(0,dialog.getWindow());
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
 

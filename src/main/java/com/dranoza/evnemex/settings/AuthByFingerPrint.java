@@ -32,14 +32,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.andrognito.pinlockview.IndicatorDots;
+import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.applovin.exoplayer2.b.g0_2;
-import com.applovin.exoplayer2.d.i0_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.MainActivity;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
@@ -48,11 +50,10 @@ import com.dranoza.evnemex.model.Intruder;
 import com.dranoza.evnemex.model.Request;
 import com.dranoza.evnemex.widget.PatternView;
 
-import colors.ColorCompat;
-import app.decoration.Callback2;
+import compat.ColorCompat;
 import fingerprint.FingerprintSecurity;
-import locktheme.LockThemeManager;
-import resources.AppResources;
+import theme.LockThemeManager;
+import androidx.core.content.ContextCompat;
 import app.security.AppUtils;
 import app.security.FingerprintUiHelper;
 import app.security.PreferenceHelper;
@@ -61,7 +62,6 @@ import app.evnemex.settingsui.PasswordConfirmClickListener;
 import app.evnemex.settingsui.PasswordVisibilityListener;
 import app.evnemex.settingsui.VerifyResponseCallback;
 
-import v2.PurchaseUpdateListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,10 +71,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUiHelper.FingerprintHost,PurchaseUpdateListener {
+public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUiHelper.FingerprintHost,PurchasesUpdatedListener {
 
     public static final int INITIAL_VALUE = 0;
-    public com.android.billingclient.api.b_2 billingClient;
+    public BillingClient billingClient;
     public FingerprintUiHelper fingerprintHandler;
     public int failedAttempts = INITIAL_VALUE;
 
@@ -237,7 +237,7 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
             mPinLockView = findViewById(R.id.pin_lock_view);
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
             savedPin = sharedPrefs.getString("pref_pin_code_lock", null);
-            mPinLockView.o = indicatorDots;
+            mPinLockView.attachIndicatorDots(indicatorDots);
             mPinLockView.setPinLockListener(pinListener);
             mPinLockView.setPinLength(4);
             mPinLockView.setTextColor(ColorCompat.getColor(getResources(), R.color.colorBlue));
@@ -341,7 +341,7 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
-                if (AppResources.checkSelfPermission(this, android.Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                     if (fingerprintManager == null || fingerprintManager.isHardwareDetected() || fingerprintManager.hasEnrolledFingerprints()) {
                         FingerprintManager fm = getSystemService(FingerprintManager.class);
                         ImageView imageView = findViewById(R.id.fingerprint_icon);
@@ -409,7 +409,7 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
                     if (AppUtils.isNetworkAvailable(AuthByFingerPrint.this)) {
                         AppUtils.showProgressDialog(AuthByFingerPrint.this);
                         Log.e("PMMM", "forgotPassword: " + request.getEmail());
-                        MyApp.webApi.forgotPassword(request).enqueue(new VerifyResponseCallback(AuthByFingerPrint.this));
+                        App.webApi.forgotPassword(request).enqueue(new VerifyResponseCallback(AuthByFingerPrint.this));
                     } else {
                         AppUtils.showMessageDialog(AuthByFingerPrint.this, getString(R.string.check_internet_connection_msg));
                     }
@@ -530,9 +530,9 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
         super.onResume();
     }
 
-    public final Callback2 pinListener = new Callback2() {
+    public final PinLockListener pinListener = new PinLockListener() {
         @Override
-        public void onError(String p1) {
+        public void onComplete(String p1) {
 
             if (savedPin.equals(p1)) {
 
@@ -570,16 +570,16 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
                 }
 
                 Toast.makeText(AuthByFingerPrint.this, R.string.enter_correct_password, Toast.LENGTH_SHORT).show();
-                mPinLockView.b();
+                mPinLockView.resetPinLockView();
             }
         }
 
         @Override
-        public void onStart() {
+        public void onEmpty() {
         }
 
         @Override
-        public void onFinish() {
+        public void onPinChange(int pinLength, String intermediatePin) {
         }
 
 
@@ -645,25 +645,25 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
         Intent intent = new Intent(AuthByFingerPrint.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.putExtra("password_match", true);
-        new Handler().postDelayed(new i0_2(AuthByFingerPrint.this, intent, 3), 1000);
+        new Handler().postDelayed(() -> { startActivity(intent); finish(); }, 1000);
     }
 
     public final void launchMainWithPattern() {
         Intent intent = new Intent(AuthByFingerPrint.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.putExtra("pattern_password_match", true);
-        new Handler().postDelayed(new g0_2(AuthByFingerPrint.this, intent, 3), 1000);
+        new Handler().postDelayed(() -> { startActivity(intent); finish(); }, 1000);
     }
 
     public final void launchMainWithPin() {
         Intent intent = new Intent(AuthByFingerPrint.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.putExtra("pattern_password_match", true);
-        new Handler().postDelayed(new com.applovin.exoplayer2.b.i0_2(AuthByFingerPrint.this,intent,1), 1000);
+        new Handler().postDelayed(() -> { startActivity(intent); finish(); }, 1000);
     }
 
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.c_2 billingResult, List<Purchase> purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
     }
 }

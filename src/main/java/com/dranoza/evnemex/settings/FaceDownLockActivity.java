@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.firebase.inappmessaging.internal.w_2;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
@@ -75,11 +74,11 @@ public class FaceDownLockActivity extends FaceDownActivity {
         radioOption2 = (RadioButton) findViewById(R.id.button2);
         radioOption3 = (RadioButton) findViewById(R.id.button3);
 
-        if (preferences.getIntForKey(R.string.pref_face_down_type, 0) == 0) {
+        if (prefs.getIntForKey(R.string.pref_face_down_type, 0) == 0) {
             radioOption1.setChecked(true);
-        } else if (preferences.getIntForKey(R.string.pref_face_down_type, 0) == 1) {
+        } else if (prefs.getIntForKey(R.string.pref_face_down_type, 0) == 1) {
             radioOption2.setChecked(true);
-        } else if (preferences.getIntForKey(R.string.pref_face_down_type, 0) == 2) {
+        } else if (prefs.getIntForKey(R.string.pref_face_down_type, 0) == 2) {
             radioOption3.setChecked(true);
         }
 
@@ -145,7 +144,7 @@ public class FaceDownLockActivity extends FaceDownActivity {
                 if (checked)
                     Log.d("CHECKED==>>2", "onRadioButtonClicked--2: ");
                 final List<PackageInfo> apps = getPackageManager().getInstalledPackages(0);
-                List<PackageInfo> installedAppList = new ArrayList<>();
+                ArrayList<PackageInfo> installedAppList = new ArrayList<>();
                 for (int i = 0; i < apps.size(); i++) {
                     PackageInfo pack = (PackageInfo) apps.get(i);
                     if (getPackageManager().getLaunchIntentForPackage(pack.packageName) != null) {
@@ -173,7 +172,7 @@ public class FaceDownLockActivity extends FaceDownActivity {
                 btn_dialog_ok.setOnClickListener(new UrlInputListener(this, edit_txt_title));
                 btn_dialog_cancel.setOnClickListener(new DismissClickListener(this));
                 dialog = builder2.create();
-                w_2.b(0, dialog.getWindow());
+                dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
                 break;

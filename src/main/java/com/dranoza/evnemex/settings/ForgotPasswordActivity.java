@@ -20,9 +20,9 @@ import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
-import navigation.NavigateUpHelper;
+import androidx.core.app.NavUtils;
 
-import colors.ColorCompat;
+import compat.ColorCompat;
 
 public class ForgotPasswordActivity extends FaceDownActivity {
 
@@ -92,7 +92,7 @@ public class ForgotPasswordActivity extends FaceDownActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                NavigateUpHelper.navigateUp(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -21,9 +21,9 @@ import app.security.AppUtils;
 import app.security.FinishActivityListener;
 import app.security.PreferenceHelper;
 
-import colors.ColorCompat;
+import compat.ColorCompat;
 
-import locktheme.LockThemeManager;
+import theme.LockThemeManager;
 
 public class PatternPasswordActivity extends FaceDownActivity {
 
@@ -110,7 +110,7 @@ public class PatternPasswordActivity extends FaceDownActivity {
                     int iconWrongID = getMipmapId(themeConfig.theme.getName() + "_wrong");
                     patternView.setIconRes(iconSelectedID, iconWrongID, iconNormalID);
                 }
-                patternView.setSize(themeConfig.size);
+                patternView.setSize(themeConfig.patternSize);
                 patternView.clearPattern();
                 patternView.setVisibility(View.VISIBLE);
                 patternView.setInStealthMode(false);

@@ -9,23 +9,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.andrognito.pinlockview.IndicatorDots;
+import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.dranoza.evnemex.R;
 
-import app.decoration.Callback2;
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.PreferenceHelper;
 
-import colors.ColorCompat;
+import compat.ColorCompat;
 
 public class PinPasswordActivity extends FaceDownActivity {
 
     public PinLockView pinLockView;
     public TextView statusText;
     public String firstPin;
-    public final Callback2 pinListener = new Callback2() {
+    public final PinLockListener pinListener = new PinLockListener() {
         @Override
-        public void onError(final String pin) {
+        public void onComplete(final String pin) {
             if (TextUtils.isEmpty(firstPin)) {
                 firstPin = pin;
                 Log.d("PINPASSOWD222", "onCreate: ");
@@ -52,11 +52,11 @@ public class PinPasswordActivity extends FaceDownActivity {
         }
 
         @Override
-        public void onStart() {
+        public void onEmpty() {
         }
 
         @Override
-        public void onFinish() {
+        public void onPinChange(int pinLength, String intermediatePin) {
 
         }
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
@@ -27,11 +27,11 @@ import app.evnemex.settingsui.RecoveryCallback;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
-import colors.ColorCompat;
+import compat.ColorCompat;
 
-import progress.ProgressDrawableBase;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-import progressstyle.ProgressIndicatorDrawable;
+import com.github.ybq.android.spinkit.style.Circle;
 
 public class RecoverySecurityLockActivity extends FaceDownActivity {
 
@@ -70,7 +70,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity {
         rootLayout = (RelativeLayout) findViewById(R.id.rel);
 
         loadingBar = findViewById(R.id.progressBar);
-        ProgressDrawableBase progressIndicatorDrawable = new ProgressIndicatorDrawable();
+        Sprite progressIndicatorDrawable = new Circle();
         progressIndicatorDrawable.setColor(getResources().getColor(R.color.colorBlue));
         loadingBar.setIndeterminateDrawable(progressIndicatorDrawable);
 
@@ -108,7 +108,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity {
                         }
                         if (AppUtils.isNetworkAvailable(RecoverySecurityLockActivity.this)) {
                             rootLayout.setVisibility(View.VISIBLE);
-                            MyApp.webApi.addEmail(request).enqueue(new RecoveryCallback(RecoverySecurityLockActivity.this));
+                            App.webApi.addEmail(request).enqueue(new RecoveryCallback(RecoverySecurityLockActivity.this));
                         } else {
                             AppUtils.showMessageDialog(RecoverySecurityLockActivity.this, getString(R.string.check_internet_connection_msg));
                         }

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.applovin.exoplayer2.a0_2;
-import com.applovin.exoplayer2.d.w_2;
 import com.dranoza.evnemex.PrivacyPolicyActivity;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.SplashActivity;
@@ -87,12 +85,14 @@ public class SettingActivity extends FaceDownActivity {
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this, R.style.MyDialogTheme);
-                    w_2.a(builder, R.string.internet_message1, true, R.string.check_internet_connection_msg)
+                    builder.setTitle(R.string.internet_message1).setCancelable(true).setMessage(R.string.check_internet_connection_msg)
                             .setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             // Opens the system settings so the user can turn on a connection
-                            Intent intent = a0_2.c(dialogInterface, "android.settings.SETTINGS", 32768, 268435456, 1073741824);
+                            dialogInterface.dismiss();
+                            Intent intent = new Intent("android.settings.SETTINGS");
+                            intent.addFlags(32768 | 268435456 | 1073741824);
                             intent.addFlags(8388608);
                             startActivity(intent);
                         }
@@ -127,7 +127,9 @@ public class SettingActivity extends FaceDownActivity {
                                 .setPositiveButton(R.string.ok_p, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
-                                Intent intent = a0_2.c(dialogInterface, "android.settings.SETTINGS", 32768, 268435456, 1073741824);
+                                dialogInterface.dismiss();
+                                Intent intent = new Intent("android.settings.SETTINGS");
+                                intent.addFlags(32768 | 268435456 | 1073741824);
                                 intent.addFlags(8388608);
                                 startActivity(intent);
                             }

@@ -30,7 +30,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.UpdateBuilder;
@@ -52,8 +52,8 @@ import java.util.List;
 
 import compat.ColorCompat;
 
-import guide.GuideSequence;
-import guide.GuideTarget;
+import showcase.TapTargetSequence;
+import showcase.TapTargetView;
 
 import validation.PasswordValidator;
 
@@ -226,36 +226,36 @@ public class ReminderActivity extends FaceDownActivity {
                     int titleTexColor = Color.parseColor("#ffffff");
                     int descriptionColor = Color.parseColor("#ffffff");
                     // Targets appear in the order they are added: switch, message, save icon.
-                    GuideSequence sequence = new GuideSequence(ReminderActivity.this, "sequence_09");
+                    TapTargetSequence sequence = new TapTargetSequence(ReminderActivity.this, "sequence_09");
                     sequence.listener = new ReminderTutorialListener();
-                    GuideTarget.Builder t1 = new GuideTarget.Builder(ReminderActivity.this);
+                    TapTargetView.Builder t1 = new TapTargetView.Builder(ReminderActivity.this);
                     t1.setTarget(reminderSwitch);
-                    GuideTarget.setDescription(t1.options, "You can turn on reminder when time is set.");
+                    TapTargetView.setDescription(t1.targetView, "You can turn on reminder when time is set.");
                     int t1Color = ColorCompat.getColor(getResources(), R.color.color_light_black);
-                    GuideTarget.setOuterCircleColor(t1.options, t1Color);
-                    t1.options.tintTarget = true; // Whether to tint the target view's color
+                    TapTargetView.setOuterCircleColor(t1.targetView, t1Color);
+                    t1.targetView.tintTarget = true; // Whether to tint the target view's color
 
                     sequence.addTarget(t1.build());
 
-                    GuideTarget.Builder t2 = new GuideTarget.Builder(ReminderActivity.this);
+                    TapTargetView.Builder t2 = new TapTargetView.Builder(ReminderActivity.this);
                     t2.setTarget(messageEdit);
-                    GuideTarget.setDescription(t2.options, "You can write your reminder message.");
+                    TapTargetView.setDescription(t2.targetView, "You can write your reminder message.");
                     int t2Color = ColorCompat.getColor(getResources(), R.color.color_light_black);
-                    GuideTarget.setOuterCircleColor(t2.options, t2Color);
-                    t2.options.tintTarget = true; // Whether to tint the target view's color
-                    t2.id = 1;
-                    t2.cancelable = false;
+                    TapTargetView.setOuterCircleColor(t2.targetView, t2Color);
+                    t2.targetView.tintTarget = true; // Whether to tint the target view's color
+                    t2.targetView.setId(1);
+                    t2.targetView.cancelable = false;
 
                     sequence.addTarget(t2.build());
 
                     int doneId = R.id.done_reminder;
                     View doneReminder = findViewById(doneId);
-                    GuideTarget.Builder t3 = new GuideTarget.Builder(ReminderActivity.this);
+                    TapTargetView.Builder t3 = new TapTargetView.Builder(ReminderActivity.this);
                     t3.setTarget(doneReminder);
-                    GuideTarget.setDescription(t3.options, "Click "+"\""+ "Save"+"\"" +" icon to save your reminder. ");
+                    TapTargetView.setDescription(t3.targetView, "Click "+"\""+ "Save"+"\"" +" icon to save your reminder. ");
                     int t3Color = ColorCompat.getColor(getResources(), R.color.color_light_black);
-                    GuideTarget.setOuterCircleColor(t3.options, t3Color);
-                    t3.options.tintTarget = true; // Whether to tint the target view's color
+                    TapTargetView.setOuterCircleColor(t3.targetView, t3Color);
+                    t3.targetView.tintTarget = true; // Whether to tint the target view's color
 
                     sequence.addTarget(t3.build());
 
@@ -306,7 +306,7 @@ public class ReminderActivity extends FaceDownActivity {
                 other.setText(getResources().getString(R.string.remin2_3));
                 ok.setOnClickListener(new DismissReminderListener(this));
                 faqDialog = dialogBuilder.create();
-                w_2.b(0, faqDialog.getWindow());
+                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 faqDialog.getWindow().setGravity(Gravity.CENTER);
                 faqDialog.show();
             }

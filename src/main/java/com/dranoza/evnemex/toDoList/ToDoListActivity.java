@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ToDoAdapter;
@@ -30,7 +30,7 @@ import app.todo.listeners.DismissTodoDialogListener;
 import app.todo.listeners.DismissTodoListDialogListener;
 import app.todo.listeners.SaveTodoListener;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
@@ -145,7 +145,7 @@ public class ToDoListActivity extends FaceDownActivity {
 
         recyclerView = findViewById(R.id.list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        m_2 dividerItemDecoration = new m_2(this);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // refreshList() needs recyclerView and emptyText already bound, so it must stay after
@@ -175,7 +175,7 @@ public class ToDoListActivity extends FaceDownActivity {
         ToDoAdapter.selectedLists.clear();
         adapter = new ToDoAdapter(ToDoListActivity.this, todoLists, dao, recyclerView);
         recyclerView.setAdapter(adapter);
-        adapter.updateEmptyState();
+        adapter.updateSelectionViews();
     }
     /**
      * Static and given the activity so the ad callback can call it. Every caller ends up here, so
@@ -196,7 +196,7 @@ public class ToDoListActivity extends FaceDownActivity {
         btnCancel.setOnClickListener(new DismissTodoDialogListener(activity));
         // Stored on the activity so onPause can dismiss it.
         activity.dialog = builder.create();
-        w_2.b(0, activity.dialog.getWindow());
+        activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         activity.dialog.getWindow().setGravity(Gravity.CENTER);
         activity.dialog.show();
     }
@@ -306,7 +306,7 @@ public class ToDoListActivity extends FaceDownActivity {
                 // ignored.
                 dialog.setCancelable(false);
 
-                w_2.b(0, dialog.getWindow());
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
                 break;
@@ -335,7 +335,7 @@ public class ToDoListActivity extends FaceDownActivity {
                 tvUnLock.setCompoundDrawablesWithIntrinsicBounds(R.drawable.select_all, 0, 0, 0);
                 tvClose.setOnClickListener(new DismissTodoListDialogListener(this));
                 dialog = builderInfo.create();
-                w_2.b(0, dialog.getWindow());
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
                 break;

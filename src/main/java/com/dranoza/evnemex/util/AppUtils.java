@@ -45,6 +45,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.NotificationCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -239,9 +240,9 @@ public class AppUtils {
         textView.setText(str);
         toolbar.setNavigationIcon(R.drawable.ic_back_logoes);
         ((AppCompatActivity)activity).setSupportActionBar(toolbar);
-        ((AppCompatActivity)activity).getSupportActionBar().v(true);
-        ((AppCompatActivity)activity).getSupportActionBar().x(true);
-        ((AppCompatActivity)activity).getSupportActionBar().y(false);
+        ((AppCompatActivity)activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity)activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity)activity).getSupportActionBar().setDisplayShowTitleEnabled(false);
         return toolbar;
     }
 
@@ -479,17 +480,17 @@ public class AppUtils {
      */
     public static void showMessageDialog(Context context, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
-        builder.p(R.string.dialog_title);
-        builder.j(message);
-        builder.d(true);
-        builder.m(R.string.ok_d, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.dialog_title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.ok_d, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.a();
+        builder.create();
         if (!((Activity) context).isFinishing()) {
-            builder.t();
+            builder.show();
         }
     }
 
@@ -542,14 +543,14 @@ public class AppUtils {
             PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 268435456);
             // The bound of 4 must match the number of entries in messages.
             int nextInt = new Random().nextInt(4);
-            NotificationCompat.Builder notificationBuilder = builder.f(true).m(-1).C(System.currentTimeMillis()).w(R.drawable.ic_safe1).l(context.getString(R.string.app_name)).j(activity);
+            NotificationCompat.Builder notificationBuilder = builder.setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.ic_safe1).setContentTitle(context.getString(R.string.app_name)).setContentIntent(activity);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.h(messages[nextInt]);
-            notificationBuilder.y(bigTextStyle).m(5).i("Info");
+            bigTextStyle.bigText(messages[nextInt]);
+            notificationBuilder.setStyle(bigTextStyle).setDefaults(5).setContentInfo("Info");
             if (notificationManager != null) {
                 // A fixed id of 0 means each call replaces the previous notification instead of
                 // adding another.
-                notificationManager.notify(0, builder.b());
+                notificationManager.notify(0, builder.build());
             }
         }
     }
@@ -560,19 +561,19 @@ public class AppUtils {
      */
     public static void showMessageDialogAndFinish(Context context, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.p(R.string.dialog_title);
-        builder.j(message);
-        builder.d(true);
-        builder.m(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.dialog_title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 ((Activity) context).setResult(-1);
                 ((Activity) context).finish();
             }
         });
-        builder.a();
+        builder.create();
         if (!((Activity) context).isFinishing()) {
-            builder.t();
+            builder.show();
         }
     }
 
@@ -724,10 +725,10 @@ public class AppUtils {
      */
     private static void copyFileToSaf(File file, File destination, Context context) {
         try {
-            d.l.a.a documentFile = getDocumentFile(destination, destination.isDirectory(), context);
+            DocumentFile documentFile = getDocumentFile(destination, destination.isDirectory(), context);
             if (documentFile != null) {
                 FileInputStream fileInputStream = new FileInputStream(file);
-                OutputStream openOutputStream = context.getContentResolver().openOutputStream(documentFile.g());
+                OutputStream openOutputStream = context.getContentResolver().openOutputStream(documentFile.getUri());
                 byte[] buffer = new byte[16384]; // 16kb
                 while (true) {
                     int read = fileInputStream.read(buffer);
@@ -777,8 +778,8 @@ public class AppUtils {
         }
         // This step applies only to files under the secondary storage path.
         if (Build.VERSION.SDK_INT >= 21 && isOnSecondaryStorage(file, context)) {
-            d.l.a.a documentFile = getDocumentFile(file, false, context);
-            if (documentFile != null && documentFile.c()) {
+            DocumentFile documentFile = getDocumentFile(file, false, context);
+            if (documentFile != null && documentFile.delete()) {
                 return true;
             }
         }
@@ -840,21 +841,21 @@ public class AppUtils {
      * The instance is also stored in the static remoteConfig field.
      */
     public static FirebaseRemoteConfig initRemoteConfig(Activity activity){
-        FirebaseInstallations.k().a(true).c(new OnCompleteListener<InstallationTokenResult>() {
-            public void a(Task<InstallationTokenResult> task) {
-                if (task.p() && task.l() != null) {
-                    Log.d("Installations", "Installation auth token: " + task.l().b());
+        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(new OnCompleteListener<InstallationTokenResult>() {
+            public void onComplete(Task<InstallationTokenResult> task) {
+                if (task.isSuccessful() && task.getResult() != null) {
+                    Log.d("Installations", "Installation auth token: " + task.getResult().getToken());
                     return;
                 }
                 Log.e("Installations", "Unable to get Installation auth token");
             }
         });
-        remoteConfig = FirebaseRemoteConfig.d();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder newBuilder = new FirebaseRemoteConfigSettings.Builder();
-        newBuilder.d(3600L);
-        FirebaseRemoteConfigSettings settings = newBuilder.c();
-        remoteConfig.r(settings);
-        remoteConfig.s(R.xml.remote_config_defaults);
+        newBuilder.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings settings = newBuilder.build();
+        remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         return remoteConfig;
     }
 
@@ -899,7 +900,7 @@ public class AppUtils {
     }
 
     // Resolves the file inside the granted secondary storage tree, creating missing entries on the way
-    public static d.l.a.a getDocumentFile(File file, boolean isDirectory, Context context) {
+    public static DocumentFile getDocumentFile(File file, boolean isDirectory, Context context) {
         Uri parse;
         boolean isRoot;
         // Returns null when no secondary storage path or saved tree uri exists.
@@ -922,7 +923,7 @@ public class AppUtils {
         if(stringByRes != null){ parse = Uri.parse(stringByRes);}
         else{parse = null;}
         if (parse == null) {return null;}
-        d.l.a.a documentFile = d.l.a.a.e(context, parse);
+        DocumentFile documentFile = DocumentFile.fromTreeUri(context, parse);
         if (isRoot) return documentFile;
         // "A/b.jpg" splits into ["A", "b.jpg"], and each segment is resolved below the previous
         // one.
@@ -931,14 +932,14 @@ public class AppUtils {
                 for (int i = 0; i < split.length; i++) {
                     if (split != null && split.length > 0) {
                         if (documentFile != null) {
-                            d.l.a.a child = documentFile.d(split[i]);
+                            DocumentFile child = documentFile.findFile(split[i]);
                             if (child == null) {
                                 // Missing segments go through a(), except a last segment of a
                                 // non-directory, which goes through b() with "image".
                                 if (i < split.length - 1 || isDirectory) {
-                                    documentFile = documentFile.a(split[i]);
+                                    documentFile = documentFile.createDirectory(split[i]);
                                 } else {
-                                    documentFile = documentFile.b("image", split[i]);
+                                    documentFile = documentFile.createFile("image", split[i]);
                                 }
                             } else {
                                 documentFile = child;

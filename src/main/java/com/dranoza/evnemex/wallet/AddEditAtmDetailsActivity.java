@@ -29,9 +29,9 @@ import com.dranoza.evnemex.walletModels.ATM;
 
 import java.sql.SQLException;
 
-import o.a.a.a.f_2;
-import o.a.a.a.g_2;
-import o.a.a.a.k_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 /**
  * Form for one ATM card record. With the "action_get_atm_detail" extra it opens in edit mode, with
@@ -63,11 +63,10 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
      */
     private final ATM atm = new ATM();
     /**
-     * Runs while the activity instance is constructed, before onCreate, and acquires the helper
-     * that onDestroy releases. databaseHelper is declared above with no initializer, so the
-     * reference stored by getDatabaseHelper here is kept.
+     * Set in onCreate through getDatabaseHelper, which acquires the helper that onDestroy
+     * releases.
      */
-    private final Dao<ATM, Integer> atmDao = getDatabaseHelper().getAtmIntegerDao();
+    private Dao<ATM, Integer> atmDao;
 
     /**
      * Inserts a new row from every field, empty custom fields included. Only reached after
@@ -297,36 +296,36 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                k_2 config = new k_2();
-                config.i(500L);
+                ShowcaseConfig config = new ShowcaseConfig();
+                config.setDelay(500L);
 
-                f_2 sequence = new f_2(AddEditAtmDetailsActivity.this, "sequence_12");
-                sequence.e(new f_2.b() {
+                MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(AddEditAtmDetailsActivity.this, "sequence_12");
+                sequence.setOnItemDismissedListener(new MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
                     @Override
-                    public void a(g_2 subject, int position) {
+                    public void onDismiss(MaterialShowcaseView subject, int position) {
 
                     }
                 });
-                sequence.d(config);
+                sequence.setConfig(config);
 
                 final View edit = findViewById(R.id.edit);
-                g_2.d_2 editepul = new g_2.d_2(AddEditAtmDetailsActivity.this);
-                editepul.g(edit);
-                editepul.b("You can edit your details by tapping this icon.");
-                editepul.f(ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
-                editepul.d();
+                MaterialShowcaseView.Builder editepul = new MaterialShowcaseView.Builder(AddEditAtmDetailsActivity.this);
+                editepul.setTarget(edit);
+                editepul.setContentText("You can edit your details by tapping this icon.");
+                editepul.setContentTextColor(ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
+                editepul.setDismissOnTouch(true);
 
-                sequence.b(editepul.a());
+                sequence.addSequenceItem(editepul.build());
 
                 final View delete = findViewById(R.id.delete);
-                g_2.d_2 delepul = new g_2.d_2(AddEditAtmDetailsActivity.this);
-                delepul.g(delete);
-                delepul.b("You can permanently delete your detail by tapping this icon.");
-                delepul.f(ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
-                delepul.d();
+                MaterialShowcaseView.Builder delepul = new MaterialShowcaseView.Builder(AddEditAtmDetailsActivity.this);
+                delepul.setTarget(delete);
+                delepul.setContentText("You can permanently delete your detail by tapping this icon.");
+                delepul.setContentTextColor(ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
+                delepul.setDismissOnTouch(true);
 
-                sequence.b(delepul.a());
-                sequence.h();
+                sequence.addSequenceItem(delepul.build());
+                sequence.start();
             }
         });
     }
@@ -339,14 +338,14 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
             @Override
             public void run() {
                 final View save = findViewById(R.id.done);
-                g_2.d_2 savepul = new g_2.d_2(AddEditAtmDetailsActivity.this);
-                savepul.g(save);
-                savepul.b("Click \"Save\" icon to save your ATM card detail.");
-                savepul.c(delayShow);
-                savepul.d();
-                savepul.f(ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
-                savepul.i("sequence_11");
-                savepul.h();
+                MaterialShowcaseView.Builder savepul = new MaterialShowcaseView.Builder(AddEditAtmDetailsActivity.this);
+                savepul.setTarget(save);
+                savepul.setContentText("Click \"Save\" icon to save your ATM card detail.");
+                savepul.setDelay(delayShow);
+                savepul.setDismissOnTouch(true);
+                savepul.setContentTextColor(ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
+                savepul.singleUse("sequence_11");
+                savepul.show();
             }
         });
     }
@@ -355,6 +354,8 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_atm_details);
+        // Fetched here, once the activity has its context.
+        atmDao = getDatabaseHelper().getAtmIntegerDao();
         AppUtils.setupToolbar(this, this.getResources().getString(R.string.title_atm));
 
         cardName = findViewById(R.id.editText_cardname);

@@ -57,16 +57,13 @@ public class AddEditCreditCardDetailActivity extends FaceDownActivity {
     EditText custom4Input;
     EditText custom5Input;
     /**
-     * Field initializers run in textual order, and the DAO initializer below calls
-     * getDatabaseHelper(), which stores the helper here. An explicit initializer on this field
-     * placed after that line would reset it to null, and onDestroy would then skip the release.
+     * Set by getDatabaseHelper() and released in onDestroy.
      */
     private DatabaseHelper databaseHelper;
     /**
-     * The DAO is obtained while the activity object is being constructed, before onCreate, so it
-     * is ready in every later callback.
+     * The DAO is obtained in onCreate, so it is ready in every later callback.
      */
-    private final Dao<CreditCard, Integer> creditCardDao = getDatabaseHelper().getCreditCardIntegerDao();
+    private Dao<CreditCard, Integer> creditCardDao;
     AlertDialog dialog;
 
 
@@ -74,6 +71,8 @@ public class AddEditCreditCardDetailActivity extends FaceDownActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_credit_card_detail);
+        // Fetched here, once the activity has its context.
+        creditCardDao = getDatabaseHelper().getCreditCardIntegerDao();
         AppUtils.setupToolbar(this,getResources().getString(R.string.title_creditCard));
 
 
@@ -244,7 +243,7 @@ public class AddEditCreditCardDetailActivity extends FaceDownActivity {
        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_dialog_main, null);
-        builder.s(dialogView);
+        builder.setView(dialogView);
         TextView title = dialogView.findViewById(R.id.text_title);
         TextView ok = dialogView.findViewById(R.id.text_ok);
         TextView close = dialogView.findViewById(R.id.text_close);
@@ -287,7 +286,7 @@ public class AddEditCreditCardDetailActivity extends FaceDownActivity {
 
         // Both click listeners read this field, so it has to be assigned before show makes the
         // buttons reachable.
-        dialog = builder.a();
+        dialog = builder.create();
         // The dialog is not cancelable, so back or an outside tap leaves it open and only the two
         // buttons close it.
         dialog.setCancelable(false);

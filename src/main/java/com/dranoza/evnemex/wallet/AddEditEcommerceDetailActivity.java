@@ -49,21 +49,21 @@ public class AddEditEcommerceDetailActivity extends FaceDownActivity {
     EditText custom4Input;
     EditText custom5Input;
     /**
-     * Field initializers run in textual order, and the DAO initializer below stores the helper
-     * here through getDatabaseHelper(). An explicit initializer on this field placed after that
-     * line would reset it to null, and onDestroy would then skip the release.
+     * Set by getDatabaseHelper() and released in onDestroy.
      */
     private DatabaseHelper databaseHelper;
     /**
-     * The DAO is obtained during construction, before onCreate runs.
+     * The DAO is obtained in onCreate.
      */
-    private final Dao<Ecommerce, Integer> ecommerceDao = getDatabaseHelper().geteCommerceIntegerDao();
+    private Dao<Ecommerce, Integer> ecommerceDao;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_ecommerce_detail);
+        // Fetched here, once the activity has its context.
+        ecommerceDao = getDatabaseHelper().geteCommerceIntegerDao();
         AppUtils.setupToolbar(this,getResources().getString(R.string.title_eCommerce));
 
         cardNameInput = (EditText) findViewById(R.id.editText_card_name);
@@ -214,11 +214,11 @@ public class AddEditEcommerceDetailActivity extends FaceDownActivity {
      */
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.q(getString(R.string.delete_title));
-        builder.j(getString(R.string.delete_msg));
+        builder.setTitle(getString(R.string.delete_title));
+        builder.setMessage(getString(R.string.delete_msg));
        // The listener given with android.R.string.yes deletes by the id that loadFormIntoEcommerce
        // copies. A failed delete is only printed, and the screen still closes with RESULT_OK.
-       builder.m(android.R.string.yes, new DialogInterface.OnClickListener() {
+       builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
            @Override
            public void onClick(DialogInterface dialog, int which) {
                loadFormIntoEcommerce();
@@ -237,12 +237,12 @@ public class AddEditEcommerceDetailActivity extends FaceDownActivity {
            }
        });
        // The listener given with android.R.string.no only dismisses, and nothing is written.
-       builder.k(android.R.string.no, new DialogInterface.OnClickListener() {
+       builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
            public void onClick(DialogInterface dialog, int which) {
                dialog.dismiss();
            }
        });
-       builder.t();
+       builder.show();
     }
 
     /**

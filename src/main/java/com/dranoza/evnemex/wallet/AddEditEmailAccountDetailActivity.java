@@ -36,10 +36,9 @@ public class AddEditEmailAccountDetailActivity extends FaceDownActivity {
      */
     private final EmailAccount emailAccount = new EmailAccount();
     /**
-     * Field initializers run before onCreate, so the helper is obtained while the activity is
-     * being constructed; onDestroy releases it.
+     * Obtained in onCreate; onDestroy releases the helper.
      */
-    private final Dao<EmailAccount, Integer> emailAccountDao = getDatabaseHelper().getEmailAccountIntegerDao();
+    private Dao<EmailAccount, Integer> emailAccountDao;
 
     EditText titleEdit, typeEdit, userIdEdit, passwordEdit, websiteEdit, serverEdit, portEdit, usesSslEdit, authenticationMethodEdit, providerEdit, noteEdit;
     EditText custom1Edit, custom2Edit, custom3Edit, custom4Edit, custom5Edit;
@@ -270,6 +269,8 @@ public class AddEditEmailAccountDetailActivity extends FaceDownActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_email_account_detail);
+        // Fetched here, once the activity has its context.
+        emailAccountDao = getDatabaseHelper().getEmailAccountIntegerDao();
 
         AppUtils.setupToolbar(this,getResources().getString(R.string.title_emailAccount));
 

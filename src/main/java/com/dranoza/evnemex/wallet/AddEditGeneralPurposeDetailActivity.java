@@ -39,7 +39,7 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownActivity {
      * copyFieldsToGeneralPurpose, which also sets the id.
      */
     private final GeneralPurpose generalPurpose = new GeneralPurpose();
-    private final Dao<GeneralPurpose, Integer> generalPurposeDao = getDatabaseHelper().getGeneralPurposeIntegerDao();
+    private Dao<GeneralPurpose, Integer> generalPurposeDao;
 
     EditText titleEdit;
     EditText custom1Edit, custom2Edit, custom3Edit, custom4Edit, custom5Edit, custom6Edit, custom7Edit;
@@ -209,6 +209,8 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_general_purpose_detail);
+        // Fetched here, once the activity has its context.
+        generalPurposeDao = getDatabaseHelper().getGeneralPurposeIntegerDao();
 
         AppUtils.setupToolbar(this,getResources().getString(R.string.title_generalPurpose));
 

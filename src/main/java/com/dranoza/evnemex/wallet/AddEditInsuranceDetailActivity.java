@@ -54,7 +54,7 @@ public class AddEditInsuranceDetailActivity extends FaceDownActivity{
      */
     private final Insurance insurance = new Insurance();
     private DatabaseHelper databaseHelper;
-    private final Dao<Insurance, Integer> insuranceDao = getDatabaseHelper().getInsuranceIntegerDao();
+    private Dao<Insurance, Integer> insuranceDao;
 
     /**
      * Copies every field, the optional custom ones included, into the entity and inserts it as a
@@ -317,6 +317,8 @@ public class AddEditInsuranceDetailActivity extends FaceDownActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_insurance_detail);
+        // Fetched here, once the activity has its context.
+        insuranceDao = getDatabaseHelper().getInsuranceIntegerDao();
         AppUtils.setupToolbar(this,
                 getResources().getString(R.string.title_insurance));
 

@@ -57,7 +57,7 @@ public class AddEditLicenseDetailActivity extends FaceDownActivity{
      */
     private final License license = new License();
     private DatabaseHelper databaseHelper;
-    private final Dao<License, Integer> licenseDao = getDatabaseHelper().getLicenseIntegerDao();
+    private Dao<License, Integer> licenseDao;
 
     /**
      * Copies all seventeen fields into the entity and inserts it as a new row.
@@ -343,6 +343,8 @@ public class AddEditLicenseDetailActivity extends FaceDownActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_license_detail);
+        // Fetched here, once the activity has its context.
+        licenseDao = getDatabaseHelper().getLicenseIntegerDao();
         AppUtils.setupToolbar(this,
                 getResources().getString(R.string.title_license));
 

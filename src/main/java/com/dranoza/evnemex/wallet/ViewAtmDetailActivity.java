@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.inappmessaging.internal.WindowStyler;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
@@ -51,10 +51,10 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
     public RecyclerView recyclerView;
     public DatabaseHelper databaseHelper;
     /**
-     * This field is final, so it can only be set in the instance initializer below. loadAtms reads
-     * through the helper's DAO, not through this field.
+     * Set at the start of onCreate. loadAtms reads through the helper's DAO, not through this
+     * field.
      */
-    public final Dao<ATM, Integer> atmDao;
+    public Dao<ATM, Integer> atmDao;
     public TextView emptyText;
     public AtmAdapter adapter;
     public GridLayoutManager layoutManager;
@@ -63,19 +63,16 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
     public RelativeLayout adsLayout;
     public AlertDialog infoDialog;
 
-    {
-        // Instance initializers run during construction. The helper got here therefore already
-        // exists when loadAtms runs, so loadAtms reuses it instead of getting another one.
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The helper got here already exists when loadAtms runs, so loadAtms reuses it instead of
+        // getting another one.
         if (databaseHelper == null) {
             databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         this.atmDao = databaseHelper.getAtmIntegerDao();
         new ArrayList<ATM>();
-    }
-
-    @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // This layout is shared with the bank account and business card lists. Every id looked up
         // below has to exist in it.
         setContentView(R.layout.activity_common_view_detail);
@@ -180,7 +177,7 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
             moveToPublic.setText(getResources().getString(R.string.wallet1_edt));
             close.setOnClickListener(new ViewAtmDetailDismissClickListener(this));
             this.infoDialog = builder.create();
-            WindowStyler.apply(0, infoDialog.getWindow());
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             infoDialog.getWindow().setGravity(Gravity.CENTER);
             infoDialog.show();
         }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.inappmessaging.internal.WindowStyler;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
@@ -153,7 +153,7 @@ public class ViewBankAccountDetailActivity extends FaceDownActivity {
             moveToPublic.setText(getResources().getString(R.string.wallet1_edt));
             close.setOnClickListener(new ViewBankAccountDismissClickListener(this));
             this.infoDialog = builder.create();
-            WindowStyler.apply(0, infoDialog.getWindow());
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             infoDialog.getWindow().setGravity(Gravity.CENTER);
             infoDialog.show();
         }

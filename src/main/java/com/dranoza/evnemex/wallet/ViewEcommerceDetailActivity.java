@@ -13,10 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
@@ -107,7 +108,7 @@ public class ViewEcommerceDetailActivity extends FaceDownActivity {
         setContentView(R.layout.activity_common_view_detail);
         AppUtils.setupToolbar(ViewEcommerceDetailActivity.this, getResources().getString(R.string.title_eCommerce));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(h0.g_2.a(getResources(), R.color.color_wallet));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.color_wallet, null));
         bannerLayout = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);
         adsLayout = findViewById(R.id.layout_ads);
@@ -210,7 +211,7 @@ public class ViewEcommerceDetailActivity extends FaceDownActivity {
 
                 // The window is adjusted between create and show.
                 dialog = builder.create();
-                w_2.b(0, dialog.getWindow());
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
                 break;

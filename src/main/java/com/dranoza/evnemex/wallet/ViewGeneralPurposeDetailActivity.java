@@ -22,7 +22,7 @@ import app.security.PreferenceHelper;
 import app.wallet.listeners.ViewGeneralPurposeDismissClickListener;
 import app.wallet.list.GeneralPurposeAdapter;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
@@ -222,7 +222,7 @@ public class ViewGeneralPurposeDetailActivity extends FaceDownActivity {
             close.setOnClickListener(new ViewGeneralPurposeDismissClickListener(ViewGeneralPurposeDetailActivity.this));
 
             infoDialog = builder.create();
-            w_2.b(0, infoDialog.getWindow());
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             infoDialog.getWindow().setGravity(Gravity.CENTER);
             infoDialog.show();
         }

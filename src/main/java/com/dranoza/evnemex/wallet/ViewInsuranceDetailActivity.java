@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
@@ -199,7 +199,7 @@ public class ViewInsuranceDetailActivity extends FaceDownActivity {
                 closeText.setOnClickListener(new ViewInsuranceDismissClickListener(ViewInsuranceDetailActivity.this));
 
                 this.dialog = builder.create();
-                w_2.b(0, this.dialog.getWindow());
+                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
                 this.dialog.getWindow().setGravity(17);
                 this.dialog.show();

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
@@ -197,7 +197,7 @@ public class ViewWebAccountDetailActivity extends FaceDownActivity {
                 // Kept in a field so it stays reachable after this method returns.
                 dialog = dialogBuilder.create();
 
-                w_2.b(0, dialog.getWindow());
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
                 break;

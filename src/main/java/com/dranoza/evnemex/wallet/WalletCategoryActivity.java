@@ -20,16 +20,16 @@ import app.security.AppUtils;
 import app.security.PreferenceHelper;
 import app.wallet.list.WalletCategoryAdapter;
 import listeners.CloseClickListener;
-import listeners.NavigationClickListener;
+import ui.BackNavigationListener;
 
-import com.google.firebase.inappmessaging.internal.w_2;
+import android.graphics.drawable.ColorDrawable;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
 
-import h0.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import e0.r_2;
+import androidx.core.app.NavUtils;
 
 import java.util.ArrayList;
 
@@ -69,12 +69,12 @@ public class WalletCategoryActivity extends FaceDownActivity {
         categoryArrayList.add(new WalletCategory("WEB ACCOUNT", R.mipmap.web_accounts));
         categoryArrayList.add(new WalletCategory("BUSINESS INFO", R.mipmap.business_info));
         categoryArrayList.add(new WalletCategory("GENERAL PURPOSE", R.mipmap.general_purpose));
-        categoryArrayList.add(new WalletCategory("HEALTH AND PURPOSE", R.mipmap.health_and_hygiene));
+        categoryArrayList.add(new WalletCategory("HEALTH AND HYGIENE", R.mipmap.health_and_hygiene));
 
 
-        AppUtils.setupToolbar(this, getResources().getString(R.string.title_wallet)).setNavigationOnClickListener(new NavigationClickListener(this));
+        AppUtils.setupToolbar(this, getResources().getString(R.string.title_wallet)).setNavigationOnClickListener(new BackNavigationListener(this));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(g_2.a(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         bannerContainer = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);
         adsLayout = findViewById(R.id.layout_ads);
@@ -169,14 +169,14 @@ public class WalletCategoryActivity extends FaceDownActivity {
             // The dialog is kept in a field so onPause can dismiss it. Each tap builds a new
             // dialog and overwrites the field, so only the latest one is dismissed.
             alertDialog = builder.create();
-            w_2.b(0, alertDialog.getWindow());
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             // Window settings are applied before show() so the dialog first appears with them.
             alertDialog.getWindow().setGravity(Gravity.CENTER);
             alertDialog.show();
 
         }
         if (item.getItemId() == android.R.id.home) {
-            r_2.d(this);
+            NavUtils.navigateUpFromSameTask(this);
         }
         return true;
     }

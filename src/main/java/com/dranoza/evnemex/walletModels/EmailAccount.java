@@ -88,4 +88,68 @@ public class EmailAccount implements Serializable {
                 ", custom5='" + custom5 + '\'' +
                 '}';
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+
+    public void setServer(String server) {
+        this.server = server;
+    }
+
+    public void setPort(String port) {
+        this.port = port;
+    }
+
+    public void setUsesSSL(String usesSSL) {
+        this.usesSSL = usesSSL;
+    }
+
+    public void setAuthenticationMethod(String authenticationMethod) {
+        this.authenticationMethod = authenticationMethod;
+    }
+
+    public void setProvider(String provider) {
+        this.provider = provider;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setCustom1(String custom1) {
+        this.custom1 = custom1;
+    }
+
+    public void setCustom2(String custom2) {
+        this.custom2 = custom2;
+    }
+
+    public void setCustom3(String custom3) {
+        this.custom3 = custom3;
+    }
+
+    public void setCustom4(String custom4) {
+        this.custom4 = custom4;
+    }
+
+    public void setCustom5(String custom5) {
+        this.custom5 = custom5;
+    }
 }

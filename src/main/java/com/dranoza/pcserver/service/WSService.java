@@ -77,7 +77,7 @@ public class WSService extends Service
 		
 		// Store initial states and broadcast the current availability
 		Random random = HotspotUtils.random;
-		Context context = HotspotUtils.ContextHolder.instance.context;
+		Context context = HotspotUtils.InstanceHolder.instance.context;
 		NetworkInfo activeNetworkInfo;
 		// With no holder context or no active network, the network counts as unavailable.
 		if (context != null && (activeNetworkInfo = ((ConnectivityManager) context.getSystemService(

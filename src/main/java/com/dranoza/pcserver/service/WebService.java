@@ -18,7 +18,7 @@ import java.net.ServerSocket;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import main.MainActivity2;
+import com.dranoza.pcserver.ui.WSActivity;
 import app.storage.StoragePaths;
 import web.WebServiceResetTask;
 import webserver.WebServer;
@@ -39,7 +39,7 @@ public class WebService extends Service implements WebServer.WebServerListener {
 	
 	// Listens to status
 	public WebService _this;
-	public WebServer.WebServerListener serverListener;
+	public app.webserver.WebServer.WebServerListener serverListener;
 	
 	// Local binder
 	public LocalBinder binder = new LocalBinder();
@@ -70,11 +70,11 @@ public class WebService extends Service implements WebServer.WebServerListener {
 		// flags.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			pendingIntent = PendingIntent.getActivity(
-					this, 0, new Intent(this, MainActivity2.class),
+					this, 0, new Intent(this, WSActivity.class),
 					PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			pendingIntent = PendingIntent.getActivity(
-					this, 0, new Intent(this, MainActivity2.class),
+					this, 0, new Intent(this, WSActivity.class),
 					0);
 		}
 
@@ -111,7 +111,7 @@ public class WebService extends Service implements WebServer.WebServerListener {
 
 
 		if (serverListener != null) {
-			serverListener.onStart();
+			serverListener.onStarted();
 		}
 		running = true;
 	}
@@ -120,7 +120,7 @@ public class WebService extends Service implements WebServer.WebServerListener {
 	public void onStop() {
 		notificationManager.cancel(notificationText);
 		if (serverListener != null) {
-			serverListener.onStop();
+			serverListener.onStopped();
 		}
 		running = false;
 	}
@@ -144,6 +144,9 @@ public class WebService extends Service implements WebServer.WebServerListener {
 
 			if (restartCount <= 3) {
 				if (serverThread != null) {
+					// A Thread can be started only once, so a new server thread is made.
+					serverThread = new WebServer(_this);
+					serverThread.listener = this;
 					// setDaemon must come before start(), because Thread rejects it once the
 					// thread is running.
 					serverThread.setDaemon(true);
@@ -170,6 +173,13 @@ public class WebService extends Service implements WebServer.WebServerListener {
 	}
 
 	public final class LocalBinder extends Binder {
+		public WebService getService() {
+			return WebService.this;
+		}
+	}
+
+	public void setServerListener(app.webserver.WebServer.WebServerListener listener) {
+		serverListener = listener;
 	}
 
 	@Override
@@ -191,7 +201,7 @@ public class WebService extends Service implements WebServer.WebServerListener {
 		String rootDir = StoragePaths.Folders.rootDir;
 		// The thread is created here but not started until onBind.
 		serverThread = new WebServer(_this);
-		serverThread.webServerListener = this;
+		serverThread.listener = this;
 		
 		// Notification manager init
 		notificationManager = (NotificationManager) getSystemService(

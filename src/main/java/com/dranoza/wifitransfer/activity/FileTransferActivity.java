@@ -1,6 +1,6 @@
 package com.dranoza.wifitransfer.activity;
 
-import listener.WifiTransferListener;
+import app.listener.WifiTransferListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.SafeFolderApp;
 import app.list.ReceivedFileAdapter;
 import app.media.model.UserFile;
-import util.ListDividerDecoration;
-import util.MediaUtils;
+import app.util.MediaUtils;
+import ui.DividerDecoration;
 import app.transfer.TransferActionReceiver;
 
 import com.dranoza.evnemex.R;
@@ -179,7 +179,7 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                                 // model state changes, and the row shows it when it is next bound.
                                 // On a progress tick the bar is updated directly and the list is
                                 // not rebound.
-                                ReceivedFileAdapter.ViewHolder holder = (ReceivedFileAdapter.ViewHolder) getFileListView()
+                                ReceivedFileAdapter.ReceivedFileViewHolder holder = (ReceivedFileAdapter.ReceivedFileViewHolder) getFileListView()
                                         .findViewHolderForAdapterPosition(i);
                                 if (holder != null) {
                                     holder.progressBar.setIndeterminate(false);
@@ -299,7 +299,7 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                             if (fileList.get(i).getMd5().equals(md5)) {
                                 fileList.get(i).setState(2);
                                 fileList.get(i).sending = false;
-                                final ReceivedFileAdapter.ViewHolder viewHolder = (ReceivedFileAdapter.ViewHolder) getFileListView()
+                                final ReceivedFileAdapter.ReceivedFileViewHolder viewHolder = (ReceivedFileAdapter.ReceivedFileViewHolder) getFileListView()
                                         .findViewHolderForAdapterPosition(i);
                                 if (viewHolder != null) {
                                     viewHolder.progressBar.setIndeterminate(false);
@@ -494,7 +494,7 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
 
         fileListView = (RecyclerView) this.findViewById(R.id.file_listView);
         Drawable divider = getResources().getDrawable(R.drawable.recycler_divider);
-        fileListView.addItemDecoration(new ListDividerDecoration(this, divider));
+        fileListView.addItemDecoration(new DividerDecoration(divider));
         fileListView.setHasFixedSize(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         fileListView.setLayoutManager(layoutManager);

@@ -34,7 +34,7 @@ public class HelpActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 		// v(true) is called on the action bar that setSupportActionBar has just installed from
 		// this toolbar, so the toolbar must be set first.
-		getSupportActionBar().v(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}       
 
 	@Override
@@ -153,7 +153,7 @@ public class HelpActivity extends BaseActivity {
         contentLayout = findViewById(ViewIds.helpList);
 
         ActionBar lActionBar = getSupportActionBar();
-        lActionBar.s(new ColorDrawable(ResourcesCompat.getColor(getResources(), ColorRes.primaryColor, null)));
+        lActionBar.setBackgroundDrawable(new ColorDrawable(ResourcesCompat.getColor(getResources(), ColorRes.primaryColor, null)));
         // setStatusBarColor exists only from API 21. The window also needs
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS for the colour to show.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

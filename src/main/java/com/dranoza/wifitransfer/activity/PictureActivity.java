@@ -25,7 +25,7 @@ public class PictureActivity extends BaseActivity {
 		toolbar = (Toolbar) findViewById(ViewIds.toolbar);
 		toolbar.setTitle("View Image");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().v(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}       
 
 	@Override

@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.dranoza.wifitransfer.utils.RandomNamePrefs;
 import com.dranoza.wifitransfer.utils.RandomUtils;
 
-public class App2 extends d.t.b {
+public class App2 extends app.base.SafeFolderApp {
 
     private static Context appContext;
 

@@ -2,13 +2,13 @@ package com.dranoza.wifitransfer.base;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Subclasses get onCreate's fixed order: layout, views, listeners, data, extras, so each step can
  * rely on the ones before it.
  */
-public abstract class BaseActivity extends e_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract void setContentLayout();
 

@@ -12,6 +12,19 @@ public class TransferSession {
     private long sessionId;
     private long startTime;
     private String checksum;
+    private String album;
+    private String displayName;
+
+    // The audio list fills the same fields: title as the name, artist, data path, duration and size.
+    public void setId(long id) { sessionId = id; }
+    public void setTitle(String title) { remoteAddress = title; }
+    public void setArtist(String artist) { fileName = artist; }
+    public void setAlbum(String album) { this.album = album; }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
+    public void setAlbumId(long albumId) { bytesSent = albumId; }
+    public void setDuration(long duration) { totalBytes = duration; }
+    public void setSize(long size) { startTime = size; }
+    public void setData(String data) { checksum = data; }
 
     public String getFileName() { return fileName; }
 

@@ -93,7 +93,7 @@ public final class WifiConnectClickListener implements View.OnClickListener {
             intentFilter.addAction("android.net.wifi.STATE_CHANGE");
             intentFilter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
             intentFilter.addAction("android.net.wifi.supplicant.STATE_CHANGE");
-            activity.connectionReceiver = activity.new ConnectionReceiver();
+            activity.connectionReceiver = activity.new WifiConnectionReceiver();
             activity.registerReceiver(activity.connectionReceiver, intentFilter);
             // The scan views give way to progress whether the connect attempt succeeded or not.
             activity.scanDialog.findViewById(R.id.radar_scan).setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.dranoza.evnemex.digitalOcean.auth;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.media.c_2;
 import android.widget.Toast;
 
 import app.download.StoragePaths;
@@ -10,7 +9,7 @@ import app.security.AppUtils;
 import app.security.PreferenceHelper;
 import app.security.PurchasePrefs;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.model.digiModel.CurrentPlan;
 import com.dranoza.evnemex.model.digiModel.CurrentPlanData;
 import com.dranoza.evnemex.model.digiModel.ResponseCurrentPlan;
@@ -31,7 +30,7 @@ public final  class CurrentPlanCallback implements Callback<ResponseCurrentPlan>
     public void onFailure(Call<ResponseCurrentPlan> call, Throwable throwable) {
         AppUtils.hideProgressDialog(this.loginActivity);
         throwable.printStackTrace();
-        Toast.makeText(this.loginActivity, c_2.b("Please check your Internet Connection").append(throwable.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.loginActivity, new StringBuilder("Please check your Internet Connection").append(throwable.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override // retrofit2.Callback
@@ -55,9 +54,9 @@ public final  class CurrentPlanCallback implements Callback<ResponseCurrentPlan>
                                 }
                                 if (PreferenceHelper.getOceanFolder(this.loginActivity) != null) {
                                     StoragePaths.basePath = PreferenceHelper.getOceanFolder(this.loginActivity);
-                                    WebApiService webApiService = MyApp.webApi;
+                                    WebApiService webApiService = App.webApi;
                                     AppUtils.showProgressDialog(this.loginActivity);
-                                    this.loginActivity.new FolderSyncTask().execute();
+                                    this.loginActivity.new FolderCreateTask().execute();
                                 } else {
                                     this.loginActivity.showFolderNameDialog();
                                 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.auth.callback.ForgotCallback;
 import app.security.AppUtils;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.digiModel.RequestOTPRegister;
 
@@ -46,7 +46,7 @@ public class ForgotActivity extends AppCompatActivity {
                     // class dismisses it.
                     AppUtils.showProgressDialog(ForgotActivity.this);
                     // enqueue returns at once; the outcome is handled on the callback, not here.
-                    MyApp.digiOceanApi.responseForgotPassword(requestOTPRegister).enqueue(new ForgotCallback(this));
+                    App.digiOceanApi.responseForgotPassword(requestOTPRegister).enqueue(new ForgotCallback(this));
 
                 }
             } else {

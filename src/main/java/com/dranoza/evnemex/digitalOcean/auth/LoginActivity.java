@@ -27,7 +27,7 @@ import app.security.PreferenceHelper;
 import app.security.PurchasePrefs;
 import app.auth.callback.RegisterUserCallback;
 import com.dranoza.evnemex.MainActivity;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.digiModel.RequestUserAddPlan;
 import com.dranoza.evnemex.model.digiModel.RequestUserLogin;
@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
                     AppUtils.showProgressDialog(LoginActivity.this);
                     // Asynchronous: the login result is handled by LoginResponseCallback after
                     // this listener returns.
-                    MyApp.digiOceanApi.responseLogin(loginRequest).enqueue(new LoginResponseCallback(LoginActivity.this));
+                    App.digiOceanApi.responseLogin(loginRequest).enqueue(new LoginResponseCallback(LoginActivity.this));
                 }
             }else{
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity {
                     registerRequest.setEmail(emailField.getText().toString());
                     registerRequest.setPassword(passwordField.getText().toString());
                     AppUtils.showProgressDialog(LoginActivity.this);
-                    MyApp.digiOceanApi.responseSignUp(registerRequest).enqueue(new RegisterUserCallback(LoginActivity.this, registerRequest));
+                    App.digiOceanApi.responseSignUp(registerRequest).enqueue(new RegisterUserCallback(LoginActivity.this, registerRequest));
                 }
             }
             else

@@ -9,7 +9,7 @@ import app.security.AppUtils;
 import app.security.PreferenceHelper;
 import app.security.PurchasePrefs;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.model.digiModel.ResponseUserDetail;
 import com.dranoza.evnemex.webApi.WebApiService;
 
@@ -52,16 +52,16 @@ public final class LoginResponseCallback implements Callback<ResponseUserDetail>
                         if (PurchasePrefs.getMedium(this.loginActivity) != 0) {
                             if (PreferenceHelper.getOceanFolder(this.loginActivity) != null) {
                                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(this.loginActivity);
-                                WebApiService webApiService = MyApp.webApi;
+                                WebApiService webApiService = App.webApi;
                                 AppUtils.showProgressDialog(this.loginActivity);
-                                this.loginActivity.new FolderSyncTask().execute();
+                                this.loginActivity.new FolderCreateTask().execute();
                             } else {
                                 this.loginActivity.showFolderNameDialog();
                             }
                         } else {
                             LoginActivity planActivity = this.loginActivity;
                             AppUtils.showProgressDialog(planActivity);
-                            MyApp.digiOceanApi.responseCurrentPlan(PreferenceHelper.getOtoken(planActivity)).enqueue(new CurrentPlanCallback(planActivity));
+                            App.digiOceanApi.responseCurrentPlan(PreferenceHelper.getOtoken(planActivity)).enqueue(new CurrentPlanCallback(planActivity));
                         }
                     } else {
                         Log.e("TAG", "onResponse: " + response.body().getMessage());

@@ -22,7 +22,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
 import app.auth.callback.RegistrationCallback;
 import app.security.AppUtils;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.Request;
 import com.dranoza.evnemex.model.digiModel.RequestUserAddPlan;
@@ -80,7 +80,7 @@ public class RegisterationActivity extends AppCompatActivity implements GoogleAp
                     registerRequest.setEmail(emailField.getText().toString());
                     registerRequest.setPassword(passwordField.getText().toString());
                     AppUtils.showProgressDialog(RegisterationActivity.this);
-                    MyApp.digiOceanApi.responseSignUp(registerRequest).enqueue(new RegistrationCallback(RegisterationActivity.this, registerRequest));
+                    App.digiOceanApi.responseSignUp(registerRequest).enqueue(new RegistrationCallback(RegisterationActivity.this, registerRequest));
 
                 }
 

@@ -13,7 +13,7 @@ import app.auth.callback.ResetPasswordCallback;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.digiModel.RequestUpdatePassword;
 
@@ -31,10 +31,10 @@ public class ResetPassActivity extends AppCompatActivity {
         AppUtils.setupToolbar(this, "Update Password");
         getWindow().addFlags(Integer.MIN_VALUE);
         getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
-        this.oldPasswordInput = findViewById(R.ResourceIds.old_pass);
-        this.newPasswordInput = findViewById(R.ResourceIds.new_pass);
-        this.confirmPasswordInput = findViewById(R.ResourceIds.confm_pas);
-        ((TextView) findViewById(R.ResourceIds.submit)).setOnClickListener((View view) -> {
+        this.oldPasswordInput = findViewById(R.id.old_pass);
+        this.newPasswordInput = findViewById(R.id.new_pass);
+        this.confirmPasswordInput = findViewById(R.id.confm_pas);
+        ((TextView) findViewById(R.id.submit)).setOnClickListener((View view) -> {
             boolean valid = true;
             if (oldPasswordInput.getText().toString().trim().isEmpty()) {
                 oldPasswordInput.setError(this.getString(R.string.enter_password));
@@ -58,7 +58,7 @@ public class ResetPassActivity extends AppCompatActivity {
                 updatePasswordRequest.setOldPassword(oldPassword);
                 updatePasswordRequest.setNewPassword(newPasswordInput.getText().toString());
                 AppUtils.showProgressDialog(ResetPassActivity.this);
-                MyApp.digiOceanApi.responseUpdatePassword(otoken, updatePasswordRequest).enqueue(new ResetPasswordCallback(ResetPassActivity.this));
+                App.digiOceanApi.responseUpdatePassword(otoken, updatePasswordRequest).enqueue(new ResetPasswordCallback(ResetPassActivity.this));
             }
         });
     }

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.a0_2;
-import com.applovin.exoplayer2.d.w_2;
 import app.auth.callback.ResetOtpVerifyCallback;
 import app.security.AppUtils;
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.digiModel.Data;
 import com.dranoza.evnemex.model.digiModel.RequestResetPassword;
@@ -39,9 +37,9 @@ public class ResetPasswordActivity extends AppCompatActivity {
         if (data != null) {
             this.user = data.getUser();
         }
-        this.newPasswordInput = findViewById(R.ResourceIds.new_pass);
-        this.confirmPasswordInput = findViewById(R.ResourceIds.confm_pas);
-        ((TextView) findViewById(R.ResourceIds.submit)).setOnClickListener((View view) -> {
+        this.newPasswordInput = findViewById(R.id.new_pass);
+        this.confirmPasswordInput = findViewById(R.id.confm_pas);
+        ((TextView) findViewById(R.id.submit)).setOnClickListener((View view) -> {
             boolean valid;
             if (AppUtils.isNetworkAvailable(ResetPasswordActivity.this)) {
                 valid = true;
@@ -60,17 +58,18 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     requestResetPassword.setUser(ResetPasswordActivity.this.user);
                     requestResetPassword.setPassword(newPasswordInput.getText().toString());
                     AppUtils.showProgressDialog(ResetPasswordActivity.this);
-                    MyApp.digiOceanApi.responseResetPassword(requestResetPassword).enqueue(new ResetOtpVerifyCallback(ResetPasswordActivity.this));
+                    App.digiOceanApi.responseResetPassword(requestResetPassword).enqueue(new ResetOtpVerifyCallback(ResetPasswordActivity.this));
                     return;
                 }
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(ResetPasswordActivity.this, R.style.MyDialogTheme);
-            w_2.a(builder, R.string.internet_message1, true, R.string.internet_message)
+            builder.setTitle(R.string.internet_message1).setCancelable(true).setMessage(R.string.internet_message)
                     .setPositiveButton(R.string.ok_p,  new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            Intent intent = a0_2.c(dialogInterface, "android.settings.SETTINGS", 32768, 268435456, 1073741824);
+                            dialogInterface.dismiss();
+                    Intent intent = new Intent("android.settings.SETTINGS").addFlags(32768 | 268435456 | 1073741824);
                             intent.addFlags(8388608);
                             ResetPasswordActivity.this.startActivity(intent);
                         }

@@ -15,7 +15,7 @@ import app.auth.callback.VerifyResetCallback;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
-import com.dranoza.evnemex.MyApp;
+import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.digiModel.Data;
 import com.dranoza.evnemex.model.digiModel.RequestOTPRegister;
@@ -37,9 +37,9 @@ public class VerifyOTPActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_verify_otp_activity);
         AppUtils.setupToolbar(this, "Verify OTP");
-        otpInput = findViewById(R.ResourceIds.otp);
-        verifyButton = (TextView) findViewById(R.ResourceIds.verify);
-        resendButton = (TextView) findViewById(R.ResourceIds.resend);
+        otpInput = findViewById(R.id.otp);
+        verifyButton = (TextView) findViewById(R.id.verify);
+        resendButton = (TextView) findViewById(R.id.resend);
         if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent().getExtras().get("verify") != null) {
                 this.verifyData = (Data) getIntent().getExtras().get("verify");
@@ -53,7 +53,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
         }
         if (verifyData != null) {
             this.forgotRequestId = verifyData.getId();
-            WebApiService webApiService = MyApp.webApi;
+            WebApiService webApiService = App.webApi;
         }
         verifyButton.setOnClickListener((View view) -> {
             if (otpInput.getText().toString().trim().isEmpty()) {
@@ -70,7 +70,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
                     requestVerifyOTP.setEmail(PreferenceHelper.getOceanId(this));
                 }
                 AppUtils.showProgressDialog(this);
-                MyApp.digiOceanApi.responseVerifyOtp(requestVerifyOTP).enqueue(new VerifyResetCallback(this));
+                App.digiOceanApi.responseVerifyOtp(requestVerifyOTP).enqueue(new VerifyResetCallback(this));
             }
         });
         resendButton.setOnClickListener((view) -> {
@@ -82,7 +82,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
                 RequestOTPRegister requestOTPRegister = new RequestOTPRegister();
                 requestOTPRegister.setEmail(PreferenceHelper.getOceanId(this));
                 AppUtils.showProgressDialog(this);
-                MyApp.digiOceanApi.responseForgotPassword(requestOTPRegister).enqueue(new VerifyOtpCallback(this));
+                App.digiOceanApi.responseForgotPassword(requestOTPRegister).enqueue(new VerifyOtpCallback(this));
                 this.resendButton.setClickable(false);
             }
         });

@@ -1,0 +1,8 @@
+package app.transfer;
+
+import app.media.model.FileKey;
+
+import com.google.gson.reflect.TypeToken;
+
+public final class AcceptFileTypeToken extends TypeToken<FileKey> {
+}

@@ -1,0 +1,90 @@
+package app.wallet.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.security.AppUtils;
+
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.walletModels.ATM;
+
+import java.util.List;
+
+// Shows the ATM cards of the wallet as a list.
+public final class AtmAdapter extends RecyclerView.Adapter<AtmAdapter.AtmViewHolder> {
+
+    /**
+     * Read on every bind and count, so it must not be null and must hold only ATM objects.
+     */
+    public List<ATM> atms;
+
+    public final Context context;
+
+    /**
+     * The raw List is stored unchecked. The context must be an Activity, because the click
+     * listener casts it.
+     */
+    public AtmAdapter(Context context, List items) {
+        this.atms = items;
+        this.context = context;
+    }
+
+
+    @Override
+    public AtmViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        // With a null root, the layout params on the item's root view are dropped and RecyclerView
+        // supplies defaults.
+        final int layout = R.layout.wallet_item_layout;
+        // Inflate the wallet_item_layout view
+        final View view = LayoutInflater.from(parent.getContext()).inflate(layout, null);
+        return new AtmViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(AtmViewHolder holder, int position) {
+
+        // A new listener on each bind keeps the click tied to the item this recycled holder now
+        // shows.
+        final ATM atm = atms.get(position);
+        // Clicking the item opens its detail screen.
+        holder.itemView.setOnClickListener(new AtmClickListener(this, atm));
+        // Display the card name of the entry.
+        holder.titleView.setText(atm.cardName);
+        // Display the image next to the title.
+        holder.imageView.setImageResource(R.mipmap.atm_w);
+        // Style the card.
+        AppUtils.styleCardView(holder.cardView);
+
+    }
+
+
+    @Override
+    // Number of items in the list.
+    public int getItemCount() { return atms.size(); }
+
+
+    /**
+     * Views are looked up once per holder. These ids must exist in wallet_item_layout, or binding
+     * hits null.
+     */
+    public static final class AtmViewHolder extends RecyclerView.ViewHolder {
+        public final TextView titleView;
+        public final ImageView imageView;
+        public final CardView cardView;
+
+        public AtmViewHolder(View itemView) {
+            super(itemView);
+
+            titleView = itemView.findViewById(R.id.text_view_title);
+            imageView = itemView.findViewById(R.id.image_item);
+            cardView = itemView.findViewById(R.id.card_view_item);
+        }
+    }
+}

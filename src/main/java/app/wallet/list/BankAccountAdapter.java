@@ -1,0 +1,90 @@
+package app.wallet.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.security.AppUtils;
+
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.walletModels.BankAccount;
+
+import java.util.List;
+
+// Shows the bank accounts of the wallet as a list.
+public final class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.BankAccountViewHolder> {
+
+    /**
+     * Read on every bind and count, so it must not be null and must hold only BankAccount objects.
+     */
+    public List<BankAccount> accounts;
+
+    public final Context context;
+
+    /**
+     * The raw List is stored unchecked. The context must be an Activity, because the click
+     * listener casts it.
+     */
+    public BankAccountAdapter(Context context, List items) {
+        this.accounts = items;
+        this.context = context;
+    }
+
+
+    @Override
+    public BankAccountViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        // With a null root, the layout params on the item's root view are dropped and RecyclerView
+        // supplies defaults.
+        final int layout = R.layout.wallet_item_layout;
+        // Inflate the wallet_item_layout view
+        final View view = LayoutInflater.from(parent.getContext()).inflate(layout, null);
+        return new BankAccountViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(BankAccountViewHolder holder, int position) {
+
+        // A new listener on each bind keeps the click tied to the item this recycled holder now
+        // shows.
+        final BankAccount account = accounts.get(position);
+        // Clicking the item opens its detail screen.
+        holder.itemView.setOnClickListener(new BankAccountClickListener(this, account));
+        // Display the bank name of the entry.
+        holder.titleView.setText(account.bankName);
+        // Display the image next to the title.
+        holder.imageView.setImageResource(R.mipmap.bank_account2);
+        // Style the card.
+        AppUtils.styleCardView(holder.cardView);
+
+    }
+
+
+    @Override
+    // Number of items in the list.
+    public int getItemCount() { return accounts.size(); }
+
+
+    /**
+     * Views are looked up once per holder. These ids must exist in wallet_item_layout, or binding
+     * hits null.
+     */
+    public static final class BankAccountViewHolder extends RecyclerView.ViewHolder {
+        public final TextView titleView;
+        public final ImageView imageView;
+        public final CardView cardView;
+
+        public BankAccountViewHolder(View itemView) {
+            super(itemView);
+
+            titleView = itemView.findViewById(R.id.text_view_title);
+            imageView = itemView.findViewById(R.id.image_item);
+            cardView = itemView.findViewById(R.id.card_view_item);
+        }
+    }
+}

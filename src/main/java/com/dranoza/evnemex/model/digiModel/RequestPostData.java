@@ -1,0 +1,5 @@
+package com.dranoza.evnemex.model.digiModel;
+
+/** Body of file/addFile. */
+public class RequestPostData {
+}

@@ -1,0 +1,246 @@
+package com.dranoza.evnemex.wallet;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.data.DatabaseHelper;
+import com.dranoza.evnemex.settings.FaceDownActivity;
+import com.dranoza.evnemex.util.AppUtils;
+import com.dranoza.evnemex.walletModels.Passport;
+
+import app.wallet.listeners.PassportDeleteClickListener;
+import app.wallet.listeners.PassportDismissClickListener;
+
+import java.sql.SQLException;
+
+/**
+ * Form for one passport record. The "action_get_passport_detail" extra selects edit mode. Save, update and
+ * delete each return RESULT_OK with one boolean extra naming the action.
+ */
+public class AddEditPassportDetailActivity extends FaceDownActivity {
+    EditText givenNameEdit;
+    EditText custom1Edit;
+    EditText custom2Edit;
+    EditText custom3Edit;
+    EditText custom4Edit;
+    EditText custom5Edit;
+
+    /**
+     * The delete confirmation; PassportDeleteClickListener and PassportDismissClickListener close it.
+     */
+    public AlertDialog dialog;
+    /**
+     * Set in onCreate, once the activity has its context.
+     */
+    public Dao<Passport, Integer> dao;
+    /**
+     * Row id from the "action_getid_passport" extra; 0 in add mode.
+     */
+    public int id;
+    private DatabaseHelper databaseHelper;
+    /**
+     * Instance written to the database. Update sets its id from the intent, not from the
+     * serialized record shown in the form.
+     */
+    private final Passport passport = new Passport();
+
+    /**
+     * Inserts a new row from every field. The form is cleared and a result returned only on
+     * success; on SQLException the screen stays open with the entries intact.
+     */
+    private void savePassport() {
+        copyFieldsToPassport();
+        try {
+            dao.create(passport);
+            clearFields();
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+            intent.putExtra("action_add_passport", true);
+            setResult(RESULT_OK, intent);
+            finish();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void updatePassport() {
+        copyFieldsToPassport();
+        passport.setId(id);
+        try {
+            dao.update(passport);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        clearFields();
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        intent.putExtra("action_edit_passport", true);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    private void copyFieldsToPassport() {
+        passport.givenName = givenNameEdit.getText().toString();
+        passport.custom1 = custom1Edit.getText().toString();
+        passport.custom2 = custom2Edit.getText().toString();
+        passport.custom3 = custom3Edit.getText().toString();
+        passport.custom4 = custom4Edit.getText().toString();
+        passport.custom5 = custom5Edit.getText().toString();
+    }
+
+    private void clearFields() {
+        givenNameEdit.setText("");
+        custom1Edit.setText("");
+        custom2Edit.setText("");
+        custom3Edit.setText("");
+        custom4Edit.setText("");
+        custom5Edit.setText("");
+    }
+
+    /**
+     * Confirmation dialog built from a custom layout whose text views act as buttons.
+     */
+    private void showDeleteDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View view = getLayoutInflater().inflate(R.layout.alert_dialog_main, null);
+        builder.setView(view);
+        TextView titleTxt = view.findViewById(R.id.text_title);
+        TextView okTxt = view.findViewById(R.id.text_ok);
+        TextView closeTxt = view.findViewById(R.id.text_close);
+        TextView dataTxt = view.findViewById(R.id.text_data);
+        titleTxt.setText(getResources().getString(R.string.app_name));
+        dataTxt.setText(getResources().getString(R.string.delete_msg));
+        okTxt.setOnClickListener(new PassportDeleteClickListener(this));
+        closeTxt.setOnClickListener(new PassportDismissClickListener(this));
+        // Assigned before show, so the listeners always see it set. Only ok or close dismiss it.
+        dialog = builder.create();
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.show();
+    }
+
+    public void showLoading() {
+        app.security.AppUtils.showProgressDialog(this);
+    }
+
+    public void hideLoading() {
+        app.security.AppUtils.hideProgressDialog(this);
+    }
+
+    /**
+     * Lazily acquires the shared helper. The matching release is in onDestroy.
+     */
+    private DatabaseHelper getDatabaseHelper() {
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        return databaseHelper;
+    }
+
+    /**
+     * The first failing check gets the error and focus. Custom fields are never checked.
+     */
+    private boolean validateFields() {
+        if (givenNameEdit.getText().toString().isEmpty()) {
+            givenNameEdit.setError(getString(R.string.err_msg_givenName));
+            givenNameEdit.requestFocus();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_edit_passport_detail);
+        AppUtils.setupToolbar(this, getResources().getString(R.string.title_passportCard));
+
+        givenNameEdit = findViewById(R.id.editText_given_name);
+        custom1Edit = findViewById(R.id.editText_custom1);
+        custom2Edit = findViewById(R.id.editText_custom2);
+        custom3Edit = findViewById(R.id.editText_custom3);
+        custom4Edit = findViewById(R.id.editText_custom4);
+        custom5Edit = findViewById(R.id.editText_custom5);
+
+        dao = getDatabaseHelper().getPassportIntegerDao();
+        id = getIntent().getIntExtra("action_getid_passport", 0);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.color_wallet, null));
+        // Keeps the keyboard hidden when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        // Fills the form when an existing entry is passed in.
+        if (getIntent().getSerializableExtra("action_get_passport_detail") != null) {
+            Passport passport = (Passport) getIntent().getSerializableExtra("action_get_passport_detail");
+            givenNameEdit.setText(passport.givenName);
+            custom1Edit.setText(passport.custom1);
+            custom2Edit.setText(passport.custom2);
+            custom3Edit.setText(passport.custom3);
+            custom4Edit.setText(passport.custom4);
+            custom5Edit.setText(passport.custom5);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.wallet_menu, menu);
+        // In edit mode "done" is hidden, so saving updates the existing row instead of creating
+        // another.
+        if (getIntent().getSerializableExtra("action_get_passport_detail") != null) {
+            menu.findItem(R.id.done).setVisible(false);
+            menu.findItem(R.id.edit).setVisible(true);
+            menu.findItem(R.id.delete).setVisible(true);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
+    }
+
+    /**
+     * Both save paths validate first; delete goes straight to the confirmation dialog.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.done:
+                if (validateFields()) {
+                    savePassport();
+                }
+                return true;
+            case R.id.edit:
+                if (validateFields()) {
+                    updatePassport();
+                }
+                return true;
+            case R.id.delete:
+                showDeleteDialog();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.dranoza.evnemex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Starts the app as a launcher would: the manifest's MAIN/LAUNCHER activity, then each activity
+ * that the current screen starts, printing every screen (class, title, visible texts). It stops at
+ * MainActivity or at a screen that waits for input.
+ */
+public final class Launcher {
+    private Launcher() {
+    }
+
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
+        main.setClassName(app, info.targetActivity != null ? info.targetActivity : info.name);
+        return follow(start(main));
+    }
+
+    /** Follows the screens that `current` starts, up to a few hops. */
+    public static Activity follow(Activity current) throws Exception {
+        for (int hop = 0; hop < 6 && !(current instanceof MainActivity); hop++) {
+            Intent next = nextStarted(current);
+            if (next == null) break;
+            current = start(next);
+        }
+        return current;
+    }
+
+    /** The next activity started in the app, letting the clock and the network run for a while. */
+    public static Intent nextStarted(Activity current) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(current.getPackageName())) return next;
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== " + type.getSimpleName() + " [" + activity.getTitle() + "]" + texts(activity.getWindow().getDecorView()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) System.out.println("   dialog:" + texts(dialog.getWindow().getDecorView()));
+        return activity;
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            CharSequence t = v instanceof EditText ? ((EditText) v).getHint() : ((TextView) v).getText();
+            if (t != null && t.length() > 0) sb.append(" | ").append(t);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}

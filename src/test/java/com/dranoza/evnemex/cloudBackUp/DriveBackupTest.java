@@ -1,0 +1,70 @@
+package com.dranoza.evnemex.cloudBackUp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriveBackupTest {
+    ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.concurrent.TimeUnit.MILLISECONDS.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void backsUpTheVaultAndRestoresIt() throws Exception {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("eve@example.com", "com.google"));
+        File photo = new File(Environment.getExternalStorageDirectory(), ".SafeFolderAndVault/.images/Camera/a.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{4, 5, 6});
+
+        CloudBackupActivity backup = Robolectric.buildActivity(CloudBackupActivity.class).setup().get();
+        // The account the user picked before.
+        backup.getPreferences(Context.MODE_PRIVATE).edit().putString("accountName", "eve@example.com").commit();
+        backup.findViewById(R.id.btn_upload_file_cloud).performClick();
+        waitFor(() -> server.driveTitles().contains("a.jpg"));
+
+        assertTrue(photo.delete());
+        assertFalse(photo.exists());
+        backup.findViewById(R.id.btn_restore_file_cloud).performClick();
+        waitFor(photo::isFile);
+    }
+}

@@ -1,0 +1,64 @@
+package com.dranoza.evnemex.intruder;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.model.Intruder;
+import com.dranoza.evnemex.photoMovieVault.VaultTestBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import app.security.PreferenceHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntruderTest extends VaultTestBase {
+
+    @Before
+    public void addAlerts() throws Exception {
+        for (String name : new String[]{"2026-01-01-10-00-00.jpg", "2026-01-02-10-00-00.jpg"}) {
+            File f = file(".SafeFolderAndVault/.intruder", name);
+            db.getIntruderDao().create(new Intruder("com.dranoza.evnemex", "Vault", f.getPath(), 3, System.currentTimeMillis(), 0.0, 0.0));
+        }
+    }
+
+    @Test
+    public void listViewAndDeleteAlerts() throws Exception {
+        IntruderActivity alerts = Robolectric.buildActivity(IntruderActivity.class).setup().get();
+        assertEquals(2, alerts.recyclerView.getChildCount());
+        alerts.recyclerView.getChildAt(1).findViewById(R.id.intruderLayout).performClick();
+        Intent open = shadowOf(alerts).getNextStartedActivity();
+        IntruderDetailActivity detail = Robolectric.buildActivity(IntruderDetailActivity.class, open).setup().get();
+        assertEquals(2, detail.imagesPager.getAdapter().getCount());
+        assertEquals(1, detail.imagesPager.getCurrentItem());
+
+        for (int left = 1; left >= 0; left--) {
+            alerts.recyclerView.getChildAt(0).findViewById(R.id.intru_delete).performClick();
+            alerts.adapter.dialog.findViewById(R.id.text_ok).performClick();
+            assertEquals(left, db.getIntruderDao().countOf());
+            assertEquals(left, alerts.recyclerView.getChildCount());
+        }
+        assertEquals(View.VISIBLE, alerts.emptyView.getVisibility());
+    }
+
+    @Test
+    public void onlyAPressOfTheSwitchChangesTheSetting() {
+        IntruderActivity alerts = Robolectric.buildActivity(IntruderActivity.class).setup().get();
+        assertTrue(alerts.intruderSwitch.isChecked()); // on by default
+        alerts.intruderSwitch.setChecked(false);
+        assertTrue(PreferenceHelper.isIntruderSwitchOn(app));
+        alerts.intruderSwitch.setChecked(true);
+        alerts.intruderSwitch.setPressed(true);
+        alerts.intruderSwitch.performClick();
+        assertFalse(PreferenceHelper.isIntruderSwitchOn(app));
+    }
+}

@@ -1,0 +1,65 @@
+package com.dranoza.evnemex.premium;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dranoza.evnemex.App;
+import com.dranoza.evnemex.AppOpenManager;
+import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.ads.AdsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Ads never load here: every slot takes the code's own no-ad path. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsNoFillTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anInterstitialThatNeverFillsGoesStraightToTheNextScreen() {
+        RemoveAdsActivity screen = Robolectric.buildActivity(RemoveAdsActivity.class).setup().get();
+        // ids for every network: AdMob gets no fill and the fallback chain runs through the others
+        for (String key : new String[]{"interstitial", "applovin_interstitial", "unity_interstitial", "adcolony_interstitial", "inmobi_interstitial"}) {
+            App.setPref(key, "12345");
+        }
+        AdsManager.preLoadAdmobInterstitial(screen, App.getPref("interstitial"), "aiCommon");
+        idle();
+        AdsManager.showInterstitialCommonAd(screen, true, false, -1, new Intent(screen, PremiumActivity.class));
+        assertEquals(PremiumActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRewardGateWithoutAVideoSaysSoAndOpensNothing() {
+        RemoveAdsActivity screen = Robolectric.buildActivity(RemoveAdsActivity.class).setup().get();
+        AdsManager.showRewardAdCommon(screen, screen.getSupportFragmentManager(), "Watch a video", true, false, -1,
+                new Intent(screen, PremiumActivity.class), "0");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.watchVideo).performClick();
+        idle();
+        assertEquals("Video Ads are not available", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAppOpenAdNeverLoadsSoNoneShows() {
+        App.setPref("app_open", "12345");
+        AppOpenManager manager = new AppOpenManager(RuntimeEnvironment.getApplication());
+        manager.loadAd();
+        idle();
+        assertNull(manager.appOpenAd);
+        assertFalse(AppOpenManager.isShowingAd);
+    }
+}

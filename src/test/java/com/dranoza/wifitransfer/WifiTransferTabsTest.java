@@ -1,0 +1,97 @@
+package com.dranoza.wifitransfer;
+
+import static com.dranoza.wifitransfer.TransferTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranoza.evnemex.R;
+import com.dranoza.wifitransfer.activity.HelpActivity;
+import com.dranoza.wifitransfer.activity.PictureActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.media.ui.AppListFragment;
+import app.media.ui.PictureFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiTransferTabsTest {
+
+    /** The media store with one picture; the other kinds have no rows. */
+    public static class Images extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "_data", "_display_name", "mime_type", "_size"});
+            if (uri.getPath().contains("images")) {
+                cursor.addRow(new Object[]{1, "beach", path, "beach.jpg", "image/jpeg", 3L});
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void tabsListInstalledAppsAndPicturesAndOpenTheViewers() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Images.path = picture.getPath();
+        Robolectric.buildContentProvider(Images.class).create("media");
+
+        WifiTransferActivity activity = Robolectric.buildActivity(WifiTransferActivity.class).setup().get();
+        assertEquals(5, activity.tabLayout.getTabCount());
+        assertEquals("Receive", activity.tabLayout.getTabAt(4).getText().toString());
+
+        // Applications: the launchable packages of the package manager, this app among them.
+        AppListFragment apps = (AppListFragment) activity.pagerAdapter.getItem(0);
+        assertEquals(activity.getPackageName(), apps.installedApps.get(0).packageName);
+
+        // Gallery: the media store's pictures, grouped by date; a tap opens the picture viewer.
+        PictureFragment pictures = (PictureFragment) activity.pagerAdapter.getItem(1);
+        await("pictures", () -> pictures.adapter != null);
+        assertEquals(picture.getPath(), pictures.pictures.get(0).path);
+        RecyclerView grid = pictures.pictureGrid;
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(picture.getPath(), view.getStringExtra("PicturePath"));
+        Robolectric.buildActivity(PictureActivity.class, view).setup();
+
+        // Help: one collapsible row per title of the pinned string arrays.
+        shadowOf(activity).clickMenuItem(R.id.action_info);
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        HelpActivity helpActivity = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        LinearLayout rows = helpActivity.findViewById(R.id.help_list);
+        assertEquals(activity.getResources().getStringArray(R.array.help_titles).length, rows.getChildCount());
+        assertTrue(rows.getChildCount() > 0);
+    }
+}

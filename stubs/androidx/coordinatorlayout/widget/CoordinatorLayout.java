@@ -1,0 +1,12 @@
+// Stand-in for AndroidX CoordinatorLayout: a plain FrameLayout (it only hosts Snackbars here).
+package androidx.coordinatorlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CoordinatorLayout extends FrameLayout {
+    public CoordinatorLayout(Context context) { super(context); }
+    public CoordinatorLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+    public CoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+}

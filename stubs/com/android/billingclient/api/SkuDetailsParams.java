@@ -1,0 +1,32 @@
+// Stand-in for Play Billing's SkuDetailsParams: which products of which type to describe.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SkuDetailsParams {
+    private String skuType;
+    private List<String> skus;
+
+    public String getSkuType() { return skuType; }
+
+    public List<String> getSkusList() { return skus; }
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static class Builder {
+        private final SkuDetailsParams params = new SkuDetailsParams();
+
+        public Builder setSkusList(List<String> skus) {
+            params.skus = new ArrayList<>(skus);
+            return this;
+        }
+
+        public Builder setType(String type) {
+            params.skuType = type;
+            return this;
+        }
+
+        public SkuDetailsParams build() { return params; }
+    }
+}
