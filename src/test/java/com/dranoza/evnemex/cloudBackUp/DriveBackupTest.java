@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,11 +61,13 @@ public class DriveBackupTest {
         // The account the user picked before.
         backup.getPreferences(Context.MODE_PRIVATE).edit().putString("accountName", "eve@example.com").commit();
         backup.findViewById(R.id.btn_upload_file_cloud).performClick();
-        waitFor(() -> server.driveTitles().contains("a.jpg"));
+        waitFor(() -> "Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.driveTitles().contains("a.jpg"));
 
         assertTrue(photo.delete());
         assertFalse(photo.exists());
         backup.findViewById(R.id.btn_restore_file_cloud).performClick();
-        waitFor(photo::isFile);
+        waitFor(() -> "Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(photo.isFile());
     }
 }
