@@ -26,7 +26,6 @@ import com.dranoza.evnemex.files.FileDownloadActivity;
 import com.dranoza.evnemex.files.SelectedItemDownloadListener;
 import com.dranoza.evnemex.model.digiModel.RequestUserAddPlan;
 import com.dranoza.evnemex.model.digiModel.RequestUserLogin;
-import com.dranoza.evnemex.model.digiModel.RequestUserRegister;
 import com.dranoza.evnemex.premium.PremiumActivity;
 
 import org.junit.After;
@@ -81,19 +80,8 @@ public class DigiCloudTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, null);
     }
 
-    /** An account made and signed in through the API, as the sign-up and login screens do. */
-    String account(String email, String password) throws Exception {
-        RequestUserRegister register = new RequestUserRegister();
-        register.setEmail(email);
-        register.setPassword(password);
-        App.digiOceanApi.responseSignUp(register).execute();
-        RequestUserLogin login = new RequestUserLogin();
-        login.setEmail(email);
-        login.setPassword(password);
-        String token = App.digiOceanApi.responseLogin(login).execute().body().getData().getToken();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_otoken", token).putString("pref_ocean_id", email).commit();
-        return token;
+    static String account(String email, String password) throws Exception {
+        return TestServer.signedIn(email, password);
     }
 
     @Test

@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.security.PreferenceHelper;
+import com.dranoza.evnemex.App;
+import com.dranoza.evnemex.TestServer;
+import server.ReplacementServer;
 import app.security.PurchasePrefs;
 
 /** Cloud plans (cloud_backup_1gb / _5gb) bought through the billing stand-in. */
@@ -60,7 +63,9 @@ public class PremiumTest {
     }
 
     @Test
-    public void aPaidSecondPlanIsAcknowledgedAsPlanTwo() {
+    public void aPaidSecondPlanIsAcknowledgedAsPlanTwo() throws Exception {
+        ReplacementServer server = TestServer.start();
+        String token = TestServer.signedIn("pat@example.com", "secret123");
         BillingClient.setPaidForTesting(true);
         PremiumActivity screen = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         screen.findViewById(R.id.purchase2).performClick();
@@ -68,6 +73,13 @@ public class PremiumTest {
         assertTrue(PreferenceHelper.isSbsAdsEnabled(screen));
         assertEquals(2, PurchasePrefs.getMedium(screen));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getString("pref_purchase_token", "").isEmpty());
+        // The plan is registered with the cloud account.
+        for (int i = 0; i < 300 && App.digiOceanApi.responseCurrentPlan(token).execute().body().getData().getCurrentPlan() == null; i++) {
+            idle();
+            java.util.concurrent.TimeUnit.MILLISECONDS.sleep(10);
+        }
+        assertEquals("cloud_backup_5gb", App.digiOceanApi.responseCurrentPlan(token).execute().body().getData().getCurrentPlan().getProductId());
+        server.stop();
     }
 
     @Test
