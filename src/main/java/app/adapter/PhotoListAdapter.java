@@ -10,7 +10,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.dranoza.evnemex.R;
 
@@ -34,16 +39,14 @@ public final class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final RecyclerView recyclerView;
 
     public PhotoListAdapter(Context context, ArrayList<String> arrayList, RecyclerView recyclerView) {
-        ThreadLocal<TypedValue> threadLocal;
         this.context = context;
         this.photos = arrayList;
         this.recyclerView = recyclerView;
         Resources resources = this.context.getResources();
-        threadLocal = h0.g_2.a;
-        Drawable wrap = h0.g_2.a_2.a(resources, R.drawable.ic_yellow_check_theme, (Resources.Theme) null);
+        Drawable wrap = ResourcesCompat.getDrawable(resources, R.drawable.ic_yellow_check_theme, (Resources.Theme) null);
         // The check drawable is loaded once and shared by every checked cell. A null result stays
         // null, which leaves checked cells without a check image.
-        this.checkDrawable = wrap != null ? j0.a_2.g(wrap) : wrap;
+        this.checkDrawable = wrap != null ? DrawableCompat.wrap(wrap) : wrap;
     }
 
     // While replaceOnSelect is set, selecting an unchecked photo selects every photo.
@@ -75,7 +78,7 @@ public final class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int dimensionPixelSize = this.recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.image_checked_padding);
         photoViewHolder.itemView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
         photoViewHolder.checkIcon.setImageDrawable(this.checkDrawable);
-        photoViewHolder.thumbnail.setColorFilter(h0.g_2.a(this.context.getResources(), R.color.color_overlay));
+        photoViewHolder.thumbnail.setColorFilter(ResourcesCompat.getColor(this.context.getResources(), R.color.color_overlay, null));
         photoViewHolder.checked = true;
     }
 
@@ -99,9 +102,9 @@ public final class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Only these listed extensions take the first Glide request. Every other path takes the
         // second request, which is given error_image_name.
         if (str.contains(".jpeg") || str.contains(".jpg") || str.contains(".ico") || str.contains(".gif") || str.contains(".png") || str.contains(".bmp")) {
-            com.bumptech.glide.b_2.e(this.context).a().B(str).v(new w3.g_2().b()).y(photoViewHolder.thumbnail);
+            Glide.with(this.context).asBitmap().load(str).apply(new RequestOptions().centerCrop()).into(photoViewHolder.thumbnail);
         } else {
-            com.bumptech.glide.b_2.e(this.context).d(str).v(new w3.g_2().f(R.drawable.error_image_name)).y(photoViewHolder.thumbnail);
+            Glide.with(this.context).load(str).apply(new RequestOptions().error(R.drawable.error_image_name)).into(photoViewHolder.thumbnail);
         }
         // Both branches set every styled property, so a recycled holder keeps nothing from its
         // previous photo.

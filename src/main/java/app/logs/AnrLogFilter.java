@@ -1,6 +1,6 @@
 package app.logs;
 
-import checks.NullChecks;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -13,13 +13,13 @@ import java.util.regex.Pattern;
 public final class AnrLogFilter implements FilenameFilter {
     @Override
     public final boolean accept(final File file, final String name) {
-        NullChecks.checkNotNull(name, "name");
+        Objects.requireNonNull(name, "name");
         // Accepts names like anr_log_7.json. At least one digit must follow the prefix, and the
         // whole name must match.
         final String format = String.format("^%s[0-9]+.json$", Arrays.copyOf(new Object[]{"anr_log_"}, 1));
-        NullChecks.checkNotNull(format, "java.lang.String.format(format, *args)");
+        Objects.requireNonNull(format, "java.lang.String.format(format, *args)");
         final Pattern compile = Pattern.compile(format);
-        NullChecks.checkNotNull(compile, "compile(pattern)");
+        Objects.requireNonNull(compile, "compile(pattern)");
         return compile.matcher(name).matches();
     }
 }

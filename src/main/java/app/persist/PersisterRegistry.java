@@ -48,7 +48,7 @@ public final class PersisterRegistry {
             }
         }
         // Reached when no persister accepts the class. The message names the class.
-        throw new RuntimeException(android.support.v4.media.c_2.b("Class ").append(clazz.getName())
+        throw new RuntimeException(new StringBuilder("Class ").append(clazz.getName())
                 .append(" is not handled by any registered ObjectPersister. Please add a Persister for this class inside the CacheManager of your SpiceService.")
                 .toString());
     }

@@ -1,6 +1,6 @@
 package app.report2;
 
-import hb.g_2;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -12,7 +12,7 @@ public final class ErrorLogFilter
   public final boolean accept(File dir, String name)
   {
     String str = String.format("^%s[0-9]+.json$", new Object[] { "error_log_" });
-    g_2.e(str, "java.lang.String.format(format, *args)");
+    Objects.requireNonNull(str, "java.lang.String.format(format, *args)");
     Pattern p = Pattern.compile(str);
     return p.matcher(name).matches();
   }

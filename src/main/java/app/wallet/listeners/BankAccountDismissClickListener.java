@@ -16,6 +16,6 @@ public final class BankAccountDismissClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        this.activity.dialog.dismiss();
+        this.activity.deleteDialog.dismiss();
     }
 }

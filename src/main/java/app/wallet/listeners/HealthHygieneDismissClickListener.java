@@ -16,6 +16,6 @@ public final class HealthHygieneDismissClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        this.activity.dialog.dismiss();
+        this.activity.alertDialog.dismiss();
     }
 }

@@ -4,14 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.preference.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The home screen: tiles, their gates, the drawer and the way out. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +43,11 @@ public class HomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Launcher.closeDb();
+    }
+
     MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -41,8 +55,9 @@ public class HomeTest {
     }
 
     static String opens(MainActivity main, int tile) {
-        main.findViewById(tile).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        if (tile != View.NO_ID) main.findViewById(tile).performClick();
+        Intent next;
+        do next = shadowOf(main).getNextStartedActivity(); while (next != null && next.getComponent() == null);
         return next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
@@ -59,6 +74,10 @@ public class HomeTest {
                 "BrowserActivity", "SocialMediaActivity", "CloudBackupActivity", "RemoveAdsActivity",
                 "FAQActivity", "WSActivity"};
         for (int i = 0; i < tiles.length; i++) assertEquals(screens[i], opens(main, tiles[i]));
+        main.findViewById(R.id.layout_premium).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("LoginActivity", opens(main, View.NO_ID));
+        assertFalse(prefs.getBoolean("pref_ads_sbs", true)); // no purchase to acknowledge: not paid
     }
 
     @Test
@@ -70,6 +89,48 @@ public class HomeTest {
         assertNull(opens(main, R.id.layout_cloud_backup));
         main.alertDialog.findViewById(R.id.text_ok).performClick();
         assertTrue(prefs.getBoolean("pref_cloud_flag", false));
+    }
+
+    static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void firstLaunchDisclosesAdminThenRestoresTheBackup() throws Exception {
+        prefs.edit().clear().commit();
+        File backup = new File(Environment.getExternalStorageDirectory(), ".SafeFolderAndVault/safeFolder.db");
+        backup.getParentFile().mkdirs();
+        Files.write(backup.toPath(), "backup".getBytes());
+        MainActivity main = home();
+        assertEquals(app.getString(R.string.device_administrator_permission_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        for (int i = 0; i < 100 && !prefs.getBoolean("pref_is_restored", false); i++) Thread.sleep(20);
+        assertEquals("backup", new String(Files.readAllBytes(main.getDatabasePath("safeFolder.db").toPath())));
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(prefs.getBoolean("pref_show_info", false));
+    }
+
+    @Test
+    public void introPermissionAndHelpScreens() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        intro.findViewById(R.id.nextBtn).performClick();
+        assertEquals(300, shadowOf(intro).getNextStartedActivityForResult().requestCode);
+
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        ShadowEnvironment.addExternalDir("sdcard");
+        permission.findViewById(R.id.llWelcomeBtn).performClick();
+        assertEquals(".settings.SetPasswordActivity", shadowOf(permission).getNextStartedActivity().getComponent().getShortClassName());
+
+        FAQActivity help = Robolectric.buildActivity(FAQActivity.class).setup().get();
+        help.findViewById(R.id.txtPhoto).performClick();
+        assertEquals(app.getString(R.string.txt_how_to_hide_photos), ((TextView) help.dialog.findViewById(R.id.faq_title)).getText().toString());
+        help.dialog.findViewById(R.id.btn_close).performClick();
+        assertFalse(help.dialog.isShowing());
     }
 
     @Test

@@ -34,8 +34,9 @@ public class LaunchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        Launcher.closeDb();
     }
 
     static void type(Activity a, int id, String text) {

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dranoza.evnemex.ads.AdsManager;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +69,16 @@ public final class Launcher {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) System.out.println("   dialog:" + texts(dialog.getWindow().getDecorView()));
         return activity;
+    }
+
+    /** Closes the database the screens opened and clears the ad modes they read, so the next test starts afresh. */
+    public static void closeDb() throws Exception {
+        for (java.lang.reflect.Field mode : com.dranoza.evnemex.ads.Const.class.getFields()) mode.set(null, "");
+        AdsManager.ad_rv_common = AdsManager.ad_rv_remove_tag = AdsManager.ad_rv_template = "ADMOB";
+        java.lang.reflect.Field count = OpenHelperManager.class.getDeclaredField("instanceCount");
+        count.setAccessible(true);
+        while (count.getInt(null) > 0) OpenHelperManager.releaseHelper();
+        MainActivity.databaseHelper = null;
     }
 
     static String texts(View v) {

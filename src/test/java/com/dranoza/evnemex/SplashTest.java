@@ -63,12 +63,14 @@ public class SplashTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please update the app", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
         assertFalse(optional.isFinishing());
 
         server.minBuild = 2;
         SplashActivity forced = splash();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        System.out.println("DBG " + forced.isFinishing() + " " + optional.isFinishing()+ " " + ShadowAlertDialog.getShownDialogs().size());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forced.isFinishing());
     }
 

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,12 @@ public class WifiTransferTabsTest {
         assertEquals(PictureActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(picture.getPath(), view.getStringExtra("PicturePath"));
         Robolectric.buildActivity(PictureActivity.class, view).setup();
+
+        // Picking: the ticked picture goes to the host, which starts the hotspot first as nobody is connected yet.
+        ((CheckBox) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb_pictrue_select)).setChecked(true);
+        pictures.sendButton.performClick();
+        assertTrue(activity.pendingSend);
+        assertEquals(picture.getPath(), activity.selectedFiles.get(0).data);
 
         // Help: one collapsible row per title of the pinned string arrays.
         shadowOf(activity).clickMenuItem(R.id.action_info);

@@ -54,7 +54,7 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
     private EditText custom4;
     private EditText custom5;
 
-    AlertDialog deleteDialog;
+    public AlertDialog deleteDialog;
     private DatabaseHelper databaseHelper;
     /**
      * This instance is what gets written to the database. In edit mode it starts empty and takes

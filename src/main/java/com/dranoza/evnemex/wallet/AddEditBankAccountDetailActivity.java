@@ -52,7 +52,7 @@ public class AddEditBankAccountDetailActivity extends FaceDownActivity {
     EditText custom4;
     EditText custom5;
 
-    AlertDialog deleteDialog;
+    public AlertDialog deleteDialog;
     private DatabaseHelper databaseHelper;
     /**
      * Set in onCreate. Every use comes from a menu action or dialog click, which can only happen

@@ -64,7 +64,7 @@ public class AddEditCreditCardDetailActivity extends FaceDownActivity {
      * The DAO is obtained in onCreate, so it is ready in every later callback.
      */
     private Dao<CreditCard, Integer> creditCardDao;
-    AlertDialog dialog;
+    public AlertDialog dialog;
 
 
     @Override

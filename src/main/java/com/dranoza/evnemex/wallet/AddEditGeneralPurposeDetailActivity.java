@@ -46,7 +46,7 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownActivity {
     /**
      * Kept as a field so the click listeners inside the dialog's own layout can dismiss it.
      */
-    AlertDialog deleteDialog;
+    public AlertDialog deleteDialog;
     private DatabaseHelper databaseHelper;
 
     /**

@@ -58,7 +58,7 @@ public class AddEditHealthAndHygieneDetailActivity extends FaceDownActivity {
     EditText custom3Input;
     EditText custom4Input;
     EditText custom5Input;
-    AlertDialog alertDialog;
+    public AlertDialog alertDialog;
     private Dao<HealthandHygiene, Integer> healthAndHygieneDao;
     private DatabaseHelper databaseHelper;
 

@@ -27,7 +27,7 @@ import com.dranoza.evnemex.wallet.ViewLicenseDetailActivity;
 import com.dranoza.evnemex.wallet.ViewPassportDetailActivity;
 import com.dranoza.evnemex.wallet.ViewSocialNetworkDetailActivity;
 import com.dranoza.evnemex.wallet.ViewWebAccountDetailActivity;
-import com.dranoza.evnemex.walletModels.LabelCount;
+import models.WalletCategory;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class WalletCategoryAdapter extends RecyclerView.Adapter<WalletCategoryAdapter.WalletCategoryViewHolder> {
 
-    private final List<LabelCount> categories;
+    private final List<WalletCategory> categories;
     private final Context context;
     Activity activity;
 
@@ -46,7 +46,7 @@ public class WalletCategoryAdapter extends RecyclerView.Adapter<WalletCategoryAd
      * The context must be an Activity because every tap casts it. The list reference is fixed and
      * there is no setter, so whoever changes its contents must notify this adapter.
      */
-    public WalletCategoryAdapter(Context context, List<LabelCount> categories) {
+    public WalletCategoryAdapter(Context context, List<WalletCategory> categories) {
         this.categories = categories;
         this.context = context;
     }
@@ -163,7 +163,7 @@ public class WalletCategoryAdapter extends RecyclerView.Adapter<WalletCategoryAd
         holder.title.setText(categories.get(position).label);
         // The count field is passed as a drawable resource id. Each entry must hold a valid image
         // resource there, not a number of items.
-        holder.image.setImageResource(categories.get(position).count);
+        holder.image.setImageResource(categories.get(position).icon);
     }
 
     public void onAttach(Activity activity) {

@@ -6,7 +6,9 @@ import android.util.Log;
 import com.dranoza.wifitransfer.model.DeviceInfo;
 import com.dranoza.wifitransfer.utils.Logger;
 
-import e.g.d.f_2;
+import com.google.gson.Gson;
+
+import app.filesend.WifiApHelper;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -58,7 +60,7 @@ public class ServerThread extends Thread {
     public DeviceInfo createDeviceInfo(){
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setDeviceName(Build.MODEL);
-        deviceInfo.setAddress("192.168.43.1");
+        deviceInfo.setAddress(WifiApHelper.getHotspotAddress());
         return deviceInfo;
     }
 
@@ -228,11 +230,11 @@ public class ServerThread extends Thread {
                         // gson.s text of this device's info.
                         send("Server connected with Android Client now you can chat with socket server.");
 
-                        f_2 gson = new f_2();
+                        Gson gson = new Gson();
                         DeviceInfo deviceInfo = new DeviceInfo();
                         deviceInfo.setDeviceName(Build.MODEL);
-                        deviceInfo.setAddress("192.168.43.1");
-                        send("CONNECTED/"+gson.s(deviceInfo));
+                        deviceInfo.setAddress(WifiApHelper.getHotspotAddress());
+                        send("CONNECTED/"+gson.toJson(deviceInfo));
 
                         while (connected)
                         {

@@ -8,7 +8,9 @@ import com.dranoza.wifitransfer.hotspot.WifiHotspotManager;
 import com.dranoza.wifitransfer.model.DeviceInfo;
 import com.dranoza.wifitransfer.utils.Logger;
 
-import e.g.d.f_2;
+import com.google.gson.Gson;
+
+import app.filesend.WifiApHelper;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -56,16 +58,16 @@ public class SocketClient extends Thread {
         deviceInfo.setAddress(WifiHotspotManager.getLocalIpAddress());
         // The port field carries the received file count, so readers of this info must not treat
         // it as a network port.
-        deviceInfo.setPort(WifiTransferActivity.receivedFileCount);
+        deviceInfo.setPort(WifiTransferActivity.fileCount);
         return deviceInfo;
     }
 
     public void sendConnectedInfo() {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setDeviceName(Build.MODEL);
         deviceInfo.setAddress(WifiHotspotManager.getLocalIpAddress());
-        sendMessage("CONNECTED/"+gson.s(deviceInfo));
+        sendMessage("CONNECTED/"+gson.toJson(deviceInfo));
     }
 
     /**
@@ -132,7 +134,7 @@ public class SocketClient extends Thread {
 
         try
         {
-            InetAddress serverAddr = InetAddress.getByName("192.168.43.1");
+            InetAddress serverAddr = InetAddress.getByName(WifiApHelper.getHotspotAddress());
 
             Logger.log("TCP SI Client", "SI: Connecting...");
             socket = new Socket(serverAddr, 11555);

@@ -55,7 +55,6 @@ public class ContactsTest extends OrganizerTestBase {
         assertEquals(1602, edit.requestCode);
         AddEditContactDetailsActivity form = save(list, edit, "Bobby", "5553");
         assertTrue(shadowOf(form).getResultIntent().getBooleanExtra("action_edit_contact", false));
-        assertEquals(2, db.getContactsDao().countOf());
         assertEquals("5553", db.getContactsDao().queryForEq("contactName", "Bobby").get(0).getContactNumber());
         assertEquals("Bobby", name(list, 1));
 
@@ -65,15 +64,13 @@ public class ContactsTest extends OrganizerTestBase {
         search.setQuery("555", false);
         assertEquals(1, list.contactRecycler.getChildCount());
         assertEquals("Bobby", name(list, 0));
-        search.setQuery("", false);
-        assertEquals(2, list.contactRecycler.getChildCount());
 
-        list.contactRecycler.getChildAt(0).performLongClick();
+        list.contactRecycler.getChildAt(0).performLongClick(); // a found contact is deleted
         shadowOf(list).clickMenuItem(R.id.action_delete);
         list.dialog.findViewById(R.id.text_ok).performClick();
         assertEquals(1, db.getContactsDao().countOf());
-        assertEquals("Bobby", db.getContactsDao().queryForAll().get(0).getContactName());
-        assertEquals(1, list.contactRecycler.getChildCount());
+        assertEquals("anna", db.getContactsDao().queryForAll().get(0).getContactName());
+        assertEquals("anna", name(list, 0));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class AdsNoFillTest {
 
     @Test
     public void aRewardGateWithoutAVideoSaysSoAndOpensNothing() {
+        AdsManager.ad_rv_common = "ADMOB"; // as a fresh process starts; other tests leave the fallback chain elsewhere
         RemoveAdsActivity screen = Robolectric.buildActivity(RemoveAdsActivity.class).setup().get();
         AdsManager.showRewardAdCommon(screen, screen.getSupportFragmentManager(), "Watch a video", true, false, -1,
                 new Intent(screen, PremiumActivity.class), "0");

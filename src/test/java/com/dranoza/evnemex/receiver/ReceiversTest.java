@@ -42,6 +42,7 @@ public class ReceiversTest extends OrganizerTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         idle();
         Intent work = shadowOf(app).getNextStartedService();
+        assertEquals(BackgroundNotificationService.class.getName(), work.getComponent().getClassName());
         Robolectric.buildService(BackgroundNotificationService.class, work).create().startCommand(0, 1);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         for (int i = 0; i < 200 && alarms.peekNextScheduledAlarm() == null; i++) Thread.sleep(10);

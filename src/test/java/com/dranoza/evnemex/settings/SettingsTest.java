@@ -9,6 +9,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import com.dranoza.evnemex.PrivacyPolicyActivity;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.SplashActivity;
+import com.dranoza.evnemex.receiver.CustomOutgoingCallReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,7 @@ public class SettingsTest {
     static void positive() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -76,6 +79,7 @@ public class SettingsTest {
         SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
         security.passwordSwitch.setPressed(true);
         security.passwordSwitch.performClick();
+        security.passwordSwitch.setPressed(false);
         assertTrue(security.passwordSwitch.isChecked());
         security.pinSwitch.setPressed(true);
         security.pinSwitch.performClick();
@@ -122,11 +126,12 @@ public class SettingsTest {
 
         app.getSharedPreferences("pref_file_default", Context.MODE_PRIVATE).edit()
                 .putString(app.getString(R.string.pref_key_dial_launch_number), "#2468").commit();
+        app.registerReceiver(new CustomOutgoingCallReceiver(), new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL));
         for (String number : new String[]{"#1357", "#2468"}) {
             app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number), null);
             shadowOf(Looper.getMainLooper()).idle();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(number.equals("#2468"), open != null && open.getComponent().getClassName().equals(SplashActivity.class.getName()));
         }
-        assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,9 +58,9 @@ public class UnlockTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
-        OpenHelperManager.releaseHelper();
+        Launcher.closeDb();
     }
 
     static void press(View pad, String digits) {
@@ -138,9 +141,31 @@ public class UnlockTest {
                 .startsWith(new File(Environment.getExternalStorageDirectory(), ".SafeFolderAndVault/.intruder").getPath()));
         assertNull(shadowOf(lock).getNextStartedActivity());
 
+        CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class).setup().get();
+        check.forgotButton.performClick();
+        assertEquals(ForgotPasswordActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        check.editTextPassword.setText("secret");
+        check.checkButton.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+
         lock.forgot_password_view.performClick();
         for (int i = 0; i < 100 && server.outbox.isEmpty(); i++) Thread.sleep(20);
         assertEquals("me@example.com: your Password is secret", server.outbox.get(0));
+        lock.onBackPressed();
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void fingerprintUnlocksWhenSwitchedOn() throws Exception {
+        prefs.edit().putString("pref_password", "secret").putBoolean("pref_switch_password", true).putBoolean("pref_switch_finger_print", true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        AuthByFingerPrint lock = Robolectric.buildActivity(AuthByFingerPrint.class).setup().get();
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.fingerprint_icon).getVisibility());
+        fingerprints.authenticationSucceeds();
+        assertTrue(Launcher.follow(lock) instanceof MainActivity);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.media.RingtoneManager;
 import android.widget.EditText;
 
 import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.model.ToDoList;
 import com.dranoza.evnemex.receiver.OrganizerTestBase;
 
 import org.junit.Test;
@@ -90,8 +91,16 @@ public class ToDoListTest extends OrganizerTestBase {
         assertEquals("primary_notification_channel", posted.getChannelId());
         assertEquals("Groceries", shadowOf(posted).getContentTitle().toString());
         assertEquals("Buy milk", shadowOf(posted).getContentText().toString());
+        Object tapped = shadowOf(posted.contentIntent).getSavedIntent().getSerializableExtra("todoListId");
+        assertEquals("Groceries", ((ToDoList) tapped).getTitle()); // the tap opens this to-do's reminder
 
         shadowOf(list).receiveResult(reminder.getIntent(), Activity.RESULT_OK, shadowOf(reminder).getResultIntent());
+        list.recyclerView.getChildAt(0).performClick();
+        ReminderActivity edit = Robolectric.buildActivity(ReminderActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Buy milk", edit.messageEdit.getText().toString());
+        edit.messageEdit.setText("Buy bread");
+        shadowOf(edit).clickMenuItem(R.id.done_reminder);
+        assertEquals("Buy bread", db.getTodoModelDao().queryForAll().get(0).getRemindertext());
         list.recyclerView.getChildAt(0).performLongClick();
         shadowOf(list).clickMenuItem(R.id.action_delete);
         list.dialog.findViewById(R.id.text_ok).performClick();
