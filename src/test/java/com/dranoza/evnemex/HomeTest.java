@@ -118,6 +118,10 @@ public class HomeTest {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         intro.findViewById(R.id.nextBtn).performClick();
         assertEquals(300, shadowOf(intro).getNextStartedActivityForResult().requestCode);
+        IntroActivity2 welcome = Robolectric.buildActivity(IntroActivity2.class).setup().get();
+        welcome.findViewById(R.id.llWelcomeBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(".settings.SetPasswordActivity", shadowOf(welcome).getNextStartedActivity().getComponent().getShortClassName());
 
         PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
@@ -125,6 +129,10 @@ public class HomeTest {
         ShadowEnvironment.addExternalDir("sdcard");
         permission.findViewById(R.id.llWelcomeBtn).performClick();
         assertEquals(".settings.SetPasswordActivity", shadowOf(permission).getNextStartedActivity().getComponent().getShortClassName());
+
+        App.setPref("querka_reward", "http://127.0.0.1/quiz?id=1");
+        WebViewActivity quiz = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("type", "Cloud")).setup().get();
+        assertEquals("http://127.0.0.1/quiz?id=1&handshakekey=" + quiz.handshakeKey, shadowOf(quiz.webView).getLastLoadedUrl());
 
         FAQActivity help = Robolectric.buildActivity(FAQActivity.class).setup().get();
         help.findViewById(R.id.txtPhoto).performClick();

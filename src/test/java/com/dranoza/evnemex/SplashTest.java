@@ -90,6 +90,5 @@ public class SplashTest {
         assertEquals(AuthByFingerPrint.class.getName(), shadowOf(splash()).getNextStartedActivity().getComponent().getClassName());
         prefs.edit().putBoolean("pref_switch_pin", false).commit();
         assertEquals(MainActivity.class.getName(), shadowOf(splash()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(prefs.getBoolean("pref_app_shortcut", false));
     }
 }

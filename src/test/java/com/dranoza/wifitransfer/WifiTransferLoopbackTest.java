@@ -51,6 +51,7 @@ import java.util.Random;
 import app.list.ReceivedFileAdapter;
 import app.media.model.UserFile;
 import app.media.ui.BuzzDialogFragment;
+import app.wifi.WifiServer;
 
 /** Two phones in one process: the sender hosts the hotspot and control server, the receiver joins over 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,7 @@ public class WifiTransferLoopbackTest {
     private TransferService service;
     private ActivityController<WifiTransferActivity> hostController, clientController;
     private WifiTransferActivity host, client;
+    private WifiServer server;
 
     @Before
     public void connect() {
@@ -75,6 +77,7 @@ public class WifiTransferLoopbackTest {
         host.startHotspot();
         app.sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED").putExtra("wifi_state", 13));
         await("control server", () -> host.serverThread != null && host.serverThread.serverSocket != null);
+        server = host.serverThread;
 
         // Receiver: the scan finds the hotspot, a tap on its name joins it, the client connects.
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -93,11 +96,15 @@ public class WifiTransferLoopbackTest {
     }
 
     @After
-    public void disconnect() {
+    public void disconnect() throws InterruptedException {
         clientController.destroy();
         if (!host.isDestroyed()) {
             hostController.destroy();
         }
+        // The next test binds the same ports: the control server must be gone, whatever the test left.
+        server.stopServer();
+        server.join(5000);
+        service.onDestroy();
     }
 
     private static UserFile userFile(File file, int type) {

@@ -77,10 +77,11 @@ public class TransferService extends Service {
                     String md5 = receiver.peerName;
                     String index = receiver.sessionId;
                     report("FILE_RECEIVE", md5, index, 0, 0, null);
-                    while (!receiver.finished) {
+                    // At least one progress report, also for a file that arrives at once.
+                    do {
                         pause();
                         report("FILE_RECEIVE_PROGRESS", md5, index, (int) (receiver.getProgress() * 100), receiver.speed, null);
-                    }
+                    } while (!receiver.finished);
                     if (receiver.bytesDone == receiver.totalBytes) {
                         report("FILE_RECEIVE_END", md5, index, 100, 0, receiver.savedPath);
                     } else {

@@ -1,5 +1,6 @@
 package com.dranoza.evnemex.digitalOcean;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -113,8 +114,14 @@ public class DigiCloudTest {
     }
 
     @Test
-    public void wrongPasswordAndWrongOtpAreRefused() throws Exception {
+    public void existingAccountWrongPasswordAndWrongOtpAreRefused() throws Exception {
         account("bob@example.com", "secret123");
+        RegisterationActivity register = Robolectric.buildActivity(RegisterationActivity.class).setup().get();
+        type(register, R.id.email, "bob@example.com");
+        type(register, R.id.pwd, "another12");
+        register.findViewById(R.id.submit).performClick();
+        waitFor(() -> "Account already Exists".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("pref_otoken").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.email, "bob@example.com");
@@ -184,11 +191,12 @@ public class DigiCloudTest {
         File vault = new File(StoragePaths.externalDir, ".SafeFolderAndVault/.images/Camera");
         vault.mkdirs();
         Files.write(new File(vault, "a.jpg").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(vault, "b.jpg").toPath(), new byte[]{4, 5});
 
         DigiCloudActivity account = Robolectric.buildActivity(DigiCloudActivity.class).setup().get();
         waitFor(() -> ((TextView) account.findViewById(R.id.txtTotalSpace)).getText().toString().contains("1"));
         account.findViewById(R.id.btnUpload).performClick();
-        waitFor(() -> serverHas(".SafeFolderAndVault/.images/Camera/a.jpg"));
+        waitFor(() -> serverHas(".SafeFolderAndVault/.images/Camera/a.jpg") && serverHas(".SafeFolderAndVault/.images/Camera/b.jpg"));
 
         account.findViewById(R.id.btnDownload).performClick();
         Intent list = waitForStart(account);
@@ -199,8 +207,10 @@ public class DigiCloudTest {
         android.view.MenuItem download = new android.widget.PopupMenu(files, files.folderRecyclerView).getMenu().add("Download");
         new SelectedItemDownloadListener(new FileDownloadActivity.FileDownloadHandler(files),
                 files.folderNames.indexOf(".SafeFolderAndVault")).onMenuItemClick(download);
-        File downloaded = new File(StoragePaths.externalDir, "Download/phone/.SafeFolderAndVault/.images/Camera/a.jpg");
-        waitFor(downloaded::isFile);
+        File downloaded = new File(StoragePaths.externalDir, "Download/phone/.SafeFolderAndVault/.images/Camera");
+        waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("Downloaded to"));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(downloaded, "a.jpg").toPath()));
+        assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(downloaded, "b.jpg").toPath()));
     }
 
     boolean serverHas(String path) {

@@ -136,9 +136,8 @@ public class UnlockTest {
         shadowOf(Looper.getMainLooper()).idle();
         DatabaseHelper db = OpenHelperManager.getHelper(lock, DatabaseHelper.class);
         assertEquals(1, db.getIntruderDao().countOf());
-        assertTrue(new File(db.getIntruderDao().queryForAll().get(0).getFilePath()).exists());
-        assertTrue(db.getIntruderDao().queryForAll().get(0).getFilePath()
-                .startsWith(new File(Environment.getExternalStorageDirectory(), ".SafeFolderAndVault/.intruder").getPath()));
+        File photo = new File(db.getIntruderDao().queryForAll().get(0).getFilePath());
+        assertTrue(photo.exists() && photo.getParentFile().equals(new File(Environment.getExternalStorageDirectory(), ".SafeFolderAndVault/.intruder")));
         assertNull(shadowOf(lock).getNextStartedActivity());
 
         CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class).setup().get();
