@@ -431,7 +431,7 @@ public class MusicActivity2 extends FaceDownActivity {
                             // by title, and pushed to the adapter. When the list becomes empty,
                             // refreshList shows the empty view. A SQLException stops the remaining
                             // deletes.
-                            for (HideMusic e : musicAdapter.selectedSongs) {
+                            for (HideMusic e : new ArrayList<>(musicAdapter.selectedSongs)) {
                                 getDatabaseHelper().getHideMusicDao().delete(e);
                                 hideMusicList = (ArrayList<HideMusic>) getDatabaseHelper().getHideMusicDao().queryForAll();
 

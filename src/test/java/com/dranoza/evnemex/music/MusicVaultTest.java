@@ -95,5 +95,13 @@ public class MusicVaultTest extends VaultTestBase {
         assertEquals(1, mediaCount(AUDIO));
         assertEquals(1, new File(root, "Music/Rock").list().length);
         assertEquals(1, list.musicRecyclerView.getChildCount());
+
+        // Delete the last hidden song: its row goes (the code keeps the file).
+        list.musicRecyclerView.getChildAt(0).performLongClick();
+        shadowOf(list).clickMenuItem(R.id.action_delete);
+        list.deleteDialog.findViewById(R.id.text_ok).performClick();
+        idle();
+        assertEquals(0, db.getHideMusicDao().queryForAll().size());
+        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
     }
 }
