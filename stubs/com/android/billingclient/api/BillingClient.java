@@ -1,7 +1,7 @@
 // Stand-in for Play Billing's BillingClient: a local store with no payment account, so it answers unpaid.
 // It describes each product asked for (id, type and title, no price), a purchase flow ends USER_CANCELED,
-// nothing is owned, and acknowledging a token it never sold fails. Only tests may call
-// setPaidForTesting(true): then a flow buys the product (the purchase is owned and must be acknowledged).
+// nothing is owned, and acknowledging a token it never sold fails. Nothing here turns payment on: only test code
+// (src/test/.../TestBilling) can, and then a flow buys the product (the purchase is owned and must be acknowledged).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -42,8 +42,8 @@ public class BillingClient {
     }
 
     /** What the device's store account owns: token -> purchase JSON. */
-    private static final Map<String, JSONObject> owned = new LinkedHashMap<>();
-    private static boolean paid;
+    static final Map<String, JSONObject> owned = new LinkedHashMap<>();
+    static boolean paid;
 
     private final Context context;
     private final PurchasesUpdatedListener listener;
@@ -54,11 +54,6 @@ public class BillingClient {
         this.listener = listener;
     }
 
-    /** Test hook only (no app code calls it): true lets purchase flows succeed; false also forgets what was bought. */
-    public static synchronized void setPaidForTesting(boolean canPay) {
-        paid = canPay;
-        if (!canPay) owned.clear();
-    }
 
     public static Builder newBuilder(Context context) { return new Builder(context); }
 

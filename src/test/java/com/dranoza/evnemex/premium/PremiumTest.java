@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.TestBilling;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
 import com.dranoza.evnemex.model.digiModel.CurrentPlan;
@@ -37,7 +37,7 @@ public class PremiumTest {
 
     @After
     public void unpaid() {
-        BillingClient.setPaidForTesting(false);
+        TestBilling.setPaid(false);
     }
 
     private static void idle() {
@@ -66,7 +66,7 @@ public class PremiumTest {
     public void aPaidSecondPlanIsAcknowledgedAsPlanTwo() throws Exception {
         ReplacementServer server = TestServer.start();
         String token = TestServer.signedIn("pat@example.com", "secret123");
-        BillingClient.setPaidForTesting(true);
+        TestBilling.setPaid(true);
         PremiumActivity screen = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         screen.findViewById(R.id.purchase2).performClick();
         idle();

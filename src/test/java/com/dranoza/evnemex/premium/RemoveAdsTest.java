@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.TestBilling;
 import com.dranoza.evnemex.R;
 
 import org.junit.After;
@@ -26,7 +26,7 @@ public class RemoveAdsTest {
 
     @After
     public void unpaid() {
-        BillingClient.setPaidForTesting(false);
+        TestBilling.setPaid(false);
     }
 
     private static RemoveAdsActivity open() {
@@ -54,7 +54,7 @@ public class RemoveAdsTest {
 
     @Test
     public void aPaidPurchaseIsAcknowledgedRemovesAdsAndIsRestoredLater() {
-        BillingClient.setPaidForTesting(true);
+        TestBilling.setPaid(true);
         RemoveAdsActivity screen = open();
         screen.findViewById(R.id.purchase2).performClick();
         idle();
