@@ -36,7 +36,7 @@ import app.ui.CloseDialogListener;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 import app.evnemex.settingsui.FaceDownActivity;
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import showcase.TapTargetView;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -86,13 +86,13 @@ public class IntruderActivity extends FaceDownActivity {
         backButton = (ImageView) findViewById(R.id.back);
         infoButton = (ImageView) findViewById(R.id.info);
 
-        MaterialShowcaseView.Builder sequence_03 = new MaterialShowcaseView.Builder(this);
+        TapTargetView.Builder sequence_03 = new TapTargetView.Builder(this);
         sequence_03.setTarget(intruderSwitch);
-        sequence_03.setContentText("You can tap here to ON intruder to identify the Unauthorized person.");
-        sequence_03.setDelay(1000);
-        sequence_03.setDismissOnTouch(true);
+        TapTargetView.setDescription(sequence_03.target, "You can tap here to ON intruder to identify the Unauthorized person.");
+        TapTargetView.setDelay(sequence_03.target, 1000);
+        sequence_03.target.dismissOnTouch = true;
         int colorCompat = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
-        sequence_03.setMaskColour(colorCompat);
+        TapTargetView.setOuterCircleColor(sequence_03.target, colorCompat);
         sequence_03.singleUse("sequence_03");
         sequence_03.show();
 

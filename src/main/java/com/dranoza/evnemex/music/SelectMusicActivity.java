@@ -70,8 +70,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import showcase.TapTargetSequence;
+import showcase.TapTargetView;
 
 /**
  * Lists the device's audio from MediaStore, lets the user tick songs, then moves the ticked files
@@ -459,16 +459,15 @@ public class SelectMusicActivity extends FaceDownActivity {
                 int blackTransparent = Color.parseColor("#dd335075");
                 int colorWhite = Color.parseColor("#ffffff");
                 int colorAccent = Color.parseColor("#ffffff");
-                MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(SelectMusicActivity.this, "sequence_02");
-                sequence.setOnItemDismissedListener(new ShowcaseListener());
-                MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(SelectMusicActivity.this);
+                TapTargetSequence sequence = new TapTargetSequence(SelectMusicActivity.this, "sequence_02");
+                sequence.listener = new ShowcaseListener();
+                TapTargetView.Builder builder = new TapTargetView.Builder(SelectMusicActivity.this);
                 builder.setTarget(searchView);
-                builder.setContentText("Search your song tap on search icon.");
+                TapTargetView.setDescription(builder.target, "Search your song tap on search icon.");
                 int rippleColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
-                builder.setMaskColour(rippleColor);
-                builder.withRectangleShape(false);
-                builder.setDismissOnTouch(true);
-                sequence.addSequenceItem(builder.build());
+                TapTargetView.setOuterCircleColor(builder.target, rippleColor);
+                builder.target.dismissOnTouch = true;
+                sequence.addTarget(builder.build());
                 sequence.start();
             }
         });

@@ -1,15 +1,14 @@
 package com.dranoza.evnemex.music;
 
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import showcase.TapTargetSequence;
 
 /**
  * Listener for the showcase sequence; nothing needs to happen when it fires.
  */
-public class ShowcaseListener implements MaterialShowcaseSequence.OnSequenceItemDismissedListener {
+public class ShowcaseListener implements TapTargetSequence.TapTargetSequenceListener {
 
     @Override
-    public void onDismiss(MaterialShowcaseView itemView, int position) {
+    public void onSequenceFinish() {
         // Intentionally left empty.
     }
 }

@@ -1,12 +1,11 @@
 package com.dranoza.evnemex.photoMovieVault;
 
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import showcase.TapTargetSequence;
 
 // Listener for the tutorial sequence; nothing happens when it is called.
-public final class EmptyTutorialListener implements MaterialShowcaseSequence.OnSequenceItemDismissedListener {
+public final class EmptyTutorialListener implements TapTargetSequence.TapTargetSequenceListener {
     @Override
-    public final void onDismiss(MaterialShowcaseView itemView, int position) {
+    public final void onSequenceFinish() {
 
     }
 

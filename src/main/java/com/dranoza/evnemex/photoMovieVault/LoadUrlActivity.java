@@ -47,8 +47,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import showcase.TapTargetSequence;
+import showcase.TapTargetView;
 
 public class LoadUrlActivity extends FaceDownActivity {
     public ImageView loadImagesButton;
@@ -393,37 +393,36 @@ public class LoadUrlActivity extends FaceDownActivity {
         int colorBackground = Color.parseColor("#dd335075");
         int colorText = Color.parseColor("#ffffff");
         int colorTitle = Color.parseColor("#ffffff");
-        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, "sequence_04");
-        sequence.setOnItemDismissedListener(new EmptyTutorialListener());
+        TapTargetSequence sequence = new TapTargetSequence(this, "sequence_04");
+        sequence.listener = new EmptyTutorialListener();
 
-        MaterialShowcaseView.Builder backTarget = new MaterialShowcaseView.Builder(this);
+        TapTargetView.Builder backTarget = new TapTargetView.Builder(this);
         backTarget.setTarget(backButton);
-        backTarget.setContentText("By tapping this icon you can go to the previous URLs you have searched.");
-        backTarget.setDismissOnTouch(true);
-        backTarget.setMaskColour(ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
-        sequence.addSequenceItem(backTarget.build());
+        TapTargetView.setDescription(backTarget.target, "By tapping this icon you can go to the previous URLs you have searched.");
+        backTarget.target.dismissOnTouch = true;
+        TapTargetView.setOuterCircleColor(backTarget.target, ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
+        sequence.addTarget(backTarget.build());
 
-        MaterialShowcaseView.Builder nextTarget = new MaterialShowcaseView.Builder(this);
+        TapTargetView.Builder nextTarget = new TapTargetView.Builder(this);
         nextTarget.setTarget(nextButton);
-        nextTarget.setContentText("By tapping this icon you can go to the next URLs you have searched.");
-        nextTarget.setDismissOnTouch(true);
-        nextTarget.setMaskColour(ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
-        sequence.addSequenceItem(nextTarget.build());
+        TapTargetView.setDescription(nextTarget.target, "By tapping this icon you can go to the next URLs you have searched.");
+        nextTarget.target.dismissOnTouch = true;
+        TapTargetView.setOuterCircleColor(nextTarget.target, ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
+        sequence.addTarget(nextTarget.build());
 
-        MaterialShowcaseView.Builder refreshTarget = new MaterialShowcaseView.Builder(this);
+        TapTargetView.Builder refreshTarget = new TapTargetView.Builder(this);
         refreshTarget.setTarget(refreshButton);
-        refreshTarget.setContentText("Refresh your web view by tapping this icon.");
-        refreshTarget.setDismissOnTouch(true);
-        refreshTarget.setMaskColour(ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
-        sequence.addSequenceItem(refreshTarget.build());
+        TapTargetView.setDescription(refreshTarget.target, "Refresh your web view by tapping this icon.");
+        refreshTarget.target.dismissOnTouch = true;
+        TapTargetView.setOuterCircleColor(refreshTarget.target, ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
+        sequence.addTarget(refreshTarget.build());
 
-        MaterialShowcaseView.Builder urlTarget = new MaterialShowcaseView.Builder(this);
+        TapTargetView.Builder urlTarget = new TapTargetView.Builder(this);
         urlTarget.setTarget(urlInput);
-        urlTarget.setContentText("Type your URL here to search.");
-        urlTarget.withRectangleShape(false);
-        urlTarget.setDismissOnTouch(true);
-        urlTarget.setMaskColour(ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
-        sequence.addSequenceItem(urlTarget.build());
+        TapTargetView.setDescription(urlTarget.target, "Type your URL here to search.");
+        urlTarget.target.dismissOnTouch = true;
+        TapTargetView.setOuterCircleColor(urlTarget.target, ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
+        sequence.addTarget(urlTarget.build());
 
         sequence.start();
 

@@ -62,8 +62,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import showcase.TapTargetSequence;
+import showcase.TapTargetView;
 
 import net.yazeed44.imagepicker.model.ImageEntry;
 import net.yazeed44.imagepicker.util.Picker;
@@ -792,14 +792,14 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                 int titleBgColor = Color.parseColor("#dd335075");
                 int descBgColor = Color.parseColor("#ffffff");
                 int innerCircleColor = Color.parseColor("#ffffff");
-                MaterialShowcaseSequence tapTargetSequenceSample7 = new MaterialShowcaseSequence(PhotoVideoActivity.this, "sequence_15");
-                MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(PhotoVideoActivity.this);
+                TapTargetSequence tapTargetSequenceSample7 = new TapTargetSequence(PhotoVideoActivity.this, "sequence_15");
+                TapTargetView.Builder builder = new TapTargetView.Builder(PhotoVideoActivity.this);
                 builder.setTarget(hideFromGalleryFab);
-                builder.setMaskColour(ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
-                builder.setContentText("You can add images or videos to VAULT by tapping on 'Hide from gallery' icon.");
+                TapTargetView.setOuterCircleColor(builder.target, ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
+                TapTargetView.setDescription(builder.target, "You can add images or videos to VAULT by tapping on 'Hide from gallery' icon.");
                 builder.singleUse("sequence_15");
-                builder.setDismissOnTouch(true);
-                tapTargetSequenceSample7.addSequenceItem(builder.build());
+                builder.target.dismissOnTouch = true;
+                tapTargetSequenceSample7.addTarget(builder.build());
                 tapTargetSequenceSample7.start();
             }
         });

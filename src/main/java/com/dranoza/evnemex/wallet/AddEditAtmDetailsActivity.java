@@ -29,9 +29,8 @@ import com.dranoza.evnemex.walletModels.ATM;
 
 import java.sql.SQLException;
 
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
-import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+import showcase.TapTargetSequence;
+import showcase.TapTargetView;
 
 /**
  * Form for one ATM card record. With the "action_get_atm_detail" extra it opens in edit mode, with
@@ -296,35 +295,36 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                ShowcaseConfig config = new ShowcaseConfig();
-                config.setDelay(500L);
+                // Each hint of the sequence waits 500 ms before it shows.
+                long delay = 500L;
 
-                MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(AddEditAtmDetailsActivity.this, "sequence_12");
-                sequence.setOnItemDismissedListener(new MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
+                TapTargetSequence sequence = new TapTargetSequence(AddEditAtmDetailsActivity.this, "sequence_12");
+                sequence.listener = new TapTargetSequence.TapTargetSequenceListener() {
                     @Override
-                    public void onDismiss(MaterialShowcaseView subject, int position) {
+                    public void onSequenceFinish() {
 
                     }
-                });
-                sequence.setConfig(config);
+                };
 
                 final View edit = findViewById(R.id.edit);
-                MaterialShowcaseView.Builder editepul = new MaterialShowcaseView.Builder(AddEditAtmDetailsActivity.this);
+                TapTargetView.Builder editepul = new TapTargetView.Builder(AddEditAtmDetailsActivity.this);
                 editepul.setTarget(edit);
-                editepul.setContentText("You can edit your details by tapping this icon.");
-                editepul.setContentTextColor(ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
-                editepul.setDismissOnTouch(true);
+                TapTargetView.setDescription(editepul.target, "You can edit your details by tapping this icon.");
+                TapTargetView.setTextColor(editepul.target, ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
+                editepul.target.dismissOnTouch = true;
+                TapTargetView.setDelay(editepul.target, delay);
 
-                sequence.addSequenceItem(editepul.build());
+                sequence.addTarget(editepul.build());
 
                 final View delete = findViewById(R.id.delete);
-                MaterialShowcaseView.Builder delepul = new MaterialShowcaseView.Builder(AddEditAtmDetailsActivity.this);
+                TapTargetView.Builder delepul = new TapTargetView.Builder(AddEditAtmDetailsActivity.this);
                 delepul.setTarget(delete);
-                delepul.setContentText("You can permanently delete your detail by tapping this icon.");
-                delepul.setContentTextColor(ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
-                delepul.setDismissOnTouch(true);
+                TapTargetView.setDescription(delepul.target, "You can permanently delete your detail by tapping this icon.");
+                TapTargetView.setTextColor(delepul.target, ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
+                delepul.target.dismissOnTouch = true;
+                TapTargetView.setDelay(delepul.target, delay);
 
-                sequence.addSequenceItem(delepul.build());
+                sequence.addTarget(delepul.build());
                 sequence.start();
             }
         });
@@ -338,12 +338,12 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
             @Override
             public void run() {
                 final View save = findViewById(R.id.done);
-                MaterialShowcaseView.Builder savepul = new MaterialShowcaseView.Builder(AddEditAtmDetailsActivity.this);
+                TapTargetView.Builder savepul = new TapTargetView.Builder(AddEditAtmDetailsActivity.this);
                 savepul.setTarget(save);
-                savepul.setContentText("Click \"Save\" icon to save your ATM card detail.");
-                savepul.setDelay(delayShow);
-                savepul.setDismissOnTouch(true);
-                savepul.setContentTextColor(ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
+                TapTargetView.setDescription(savepul.target, "Click \"Save\" icon to save your ATM card detail.");
+                TapTargetView.setDelay(savepul.target, delayShow);
+                savepul.target.dismissOnTouch = true;
+                TapTargetView.setTextColor(savepul.target, ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
                 savepul.singleUse("sequence_11");
                 savepul.show();
             }
