@@ -51,6 +51,7 @@ public class NotificationCompat {
         private boolean mOnlyAlertOnce;
         private int mProgressMax, mProgress;
         private boolean mProgressIndeterminate, mHasProgress;
+        private final java.util.List<Notification.Action> mActions = new java.util.ArrayList<>();
 
         public Builder(Context context, String channelId) {
             mContext = context;
@@ -79,6 +80,11 @@ public class NotificationCompat {
         public Builder setChannelId(String channelId) { mChannelId = channelId; return this; }
         public Builder setDefaults(int defaults) { mNotification.defaults = defaults; return this; }
         public Builder setOnlyAlertOnce(boolean onlyAlertOnce) { mOnlyAlertOnce = onlyAlertOnce; return this; }
+        public Builder addAction(int icon, CharSequence title, PendingIntent intent) {
+            mActions.add(new Notification.Action.Builder(android.graphics.drawable.Icon.createWithResource(mContext, icon), title, intent).build());
+            return this;
+        }
+
         public Builder setAutoCancel(boolean autoCancel) { return flag(Notification.FLAG_AUTO_CANCEL, autoCancel); }
         public Builder setOngoing(boolean ongoing) { return flag(Notification.FLAG_ONGOING_EVENT, ongoing); }
 
@@ -107,6 +113,7 @@ public class NotificationCompat {
             if (mLargeIcon != null) b.setLargeIcon(mLargeIcon);
             if (mHasProgress) b.setProgress(mProgressMax, mProgress, mProgressIndeterminate);
             if (mStyle != null) mStyle.apply(b);
+            for (Notification.Action action : mActions) b.addAction(action);
             Notification n = b.build();
             n.flags |= mNotification.flags;
             return n;

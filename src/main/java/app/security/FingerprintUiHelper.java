@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.dranoza.evnemex.MainActivity;
 import com.dranoza.evnemex.R;
@@ -50,7 +50,7 @@ public final class FingerprintUiHelper extends FingerprintManager.Authentication
     private final class ResetIconRunnable implements Runnable {
         @Override
         public final void run() {
-            statusText.setTextColor(ColorCompat.getColor(statusText.getResources(), R.color.hint_color));
+            statusText.setTextColor(ResourcesCompat.getColor(statusText.getResources(), R.color.hint_color, null));
             statusText.setText("");
             icon.setImageResource(R.drawable.ic_fingerprintss);
         }
@@ -63,7 +63,7 @@ public final class FingerprintUiHelper extends FingerprintManager.Authentication
     public final void showErrorState() {
         icon.setImageResource(R.drawable.ic_fingerprint_error);
         statusText.setText("");
-        statusText.setTextColor(ColorCompat.getColor(statusText.getResources(), R.color.warning_color));
+        statusText.setTextColor(ResourcesCompat.getColor(statusText.getResources(), R.color.warning_color, null));
         // Removing the pending reset before posting it again means repeated errors restart the
         // 1600 ms timer instead of queueing several resets. The normal icon returns 1.6 s after
         // the last error.
@@ -115,7 +115,7 @@ public final class FingerprintUiHelper extends FingerprintManager.Authentication
         // swapped back to the normal icon during the 1300 ms wait.
         statusText.removeCallbacks(resetRunnable);
         icon.setImageResource(R.drawable.ic_fingerprint_success);
-        statusText.setTextColor(ColorCompat.getColor(statusText.getResources(), R.color.success_color));
+        statusText.setTextColor(ResourcesCompat.getColor(statusText.getResources(), R.color.success_color, null));
         statusText.setText("");
         icon.postDelayed(new Runnable() {
             @Override

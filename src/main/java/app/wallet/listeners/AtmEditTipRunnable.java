@@ -6,7 +6,7 @@ import android.view.View;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.wallet.AddEditAtmDetailsActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import showcase.TapTargetSequence;
 import showcase.TapTargetView;
 
@@ -39,14 +39,14 @@ public final class AtmEditTipRunnable implements Runnable {
         TapTargetView.Builder builder = new TapTargetView.Builder(this.activity);
         builder.setTarget(target);
         TapTargetView.setDescription(builder.target, "You can edit your details by tapping this icon.");
-        TapTargetView.setTextColor(builder.target, ColorCompat.getColor(this.activity.getResources(), R.color.color_light_black));
+        TapTargetView.setTextColor(builder.target, ResourcesCompat.getColor(this.activity.getResources(), R.color.color_light_black, null));
         builder.target.cancelable = true;
         sequence.addTarget(builder.build());
         View target2 = this.activity.findViewById(R.id.delete);
         TapTargetView.Builder builder2 = new TapTargetView.Builder(this.activity);
         builder2.setTarget(target2);
         TapTargetView.setDescription(builder2.target, "You can permanently delete your detail by tapping this icon.");
-        TapTargetView.setTextColor(builder2.target, ColorCompat.getColor(this.activity.getResources(), R.color.color_light_black));
+        TapTargetView.setTextColor(builder2.target, ResourcesCompat.getColor(this.activity.getResources(), R.color.color_light_black, null));
         builder2.target.cancelable = true;
         sequence.addTarget(builder2.build());
         sequence.start();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.wallet.AddEditAtmDetailsActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import showcase.TapTargetView;
 
 /**
@@ -30,7 +30,7 @@ public final class AtmSaveTipRunnable implements Runnable {
         TapTargetView.setDescription(builder.target, "Click \"Save\" icon to save your ATM card detail.");
         TapTargetView.setDelay(builder.target, this.delayMillis);
         builder.target.cancelable = true;
-        TapTargetView.setTextColor(builder.target, ColorCompat.getColor(this.activity.getResources(), R.color.color_light_black));
+        TapTargetView.setTextColor(builder.target, ResourcesCompat.getColor(this.activity.getResources(), R.color.color_light_black, null));
         builder.setSequenceId("sequence_11");
         builder.show();
     }

@@ -52,7 +52,7 @@ import app.media.model.FileKey;
 import app.media.model.FolderNode;
 import app.media.model.UserFile;
 import app.media.ui.BuzzDialogFragment;
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.transfer.AcceptFileTypeToken;
 import app.transfer.BuzzNotifyRunnable;
 import app.transfer.BuzzRunnable;
@@ -676,11 +676,11 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(getResources(), com.dranoza.evnemex.R.color.color_transfer)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ResourcesCompat.getColor(getResources(), com.dranoza.evnemex.R.color.color_transfer, null)));
 
         // Updating Status Bar Color
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), com.dranoza.evnemex.R.color.color_transfer));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), com.dranoza.evnemex.R.color.color_transfer, null));
     }
 
     @Override

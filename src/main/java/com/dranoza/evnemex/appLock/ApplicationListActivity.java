@@ -24,7 +24,7 @@ import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.model.AppListInfo;
 import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -81,7 +81,7 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
         setContentView(R.layout.activity_app_list);
         AppUtils.setupToolbar(this, "App Lock");
         getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         this.relLayout = (RelativeLayout) findViewById(R.id.rel);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         Circle progressIndicatorDrawable = new Circle();

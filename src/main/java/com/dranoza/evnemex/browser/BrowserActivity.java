@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import app.evnemex.settingsui.FaceDownActivity;
 import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.github.ybq.android.spinkit.style.Circle;
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import showcase.TapTargetSequence;
 import showcase.TapTargetView;
 import app.security.AppUtils;
@@ -174,7 +174,7 @@ public class BrowserActivity extends FaceDownActivity {
         AppUtils.setupToolbar(BrowserActivity.this, getResources().getString(R.string.title_browser));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         View rootView = findViewById(R.id.rootBrowse);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -475,7 +475,7 @@ public class BrowserActivity extends FaceDownActivity {
         prevTutorial.setTarget(previousButton);
         TapTargetView.setDescription(prevTutorial.target, "By tapping this icon you can go to the previous URLs you have searched.");
         prevTutorial.target.dismissOnTouch = true;
-        int previousColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        int previousColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
         TapTargetView.setOuterCircleColor(prevTutorial.target, previousColor);
         tapTargetSequence.addTarget(prevTutorial.build());
 
@@ -484,7 +484,7 @@ public class BrowserActivity extends FaceDownActivity {
         nextTutorial.setTarget(nextButton);
         TapTargetView.setDescription(nextTutorial.target, "By tapping this icon you can go to the next URLs you have searched.");
         nextTutorial.target.dismissOnTouch = true;
-        int nextColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        int nextColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
         TapTargetView.setOuterCircleColor(nextTutorial.target, nextColor);
         tapTargetSequence.addTarget(nextTutorial.build());
 
@@ -493,7 +493,7 @@ public class BrowserActivity extends FaceDownActivity {
         refreshTutorial.setTarget(refreshButton);
         TapTargetView.setDescription(refreshTutorial.target, "Refresh your web view by tapping this icon.");
         refreshTutorial.target.dismissOnTouch = true;
-        int refreshColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        int refreshColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
         TapTargetView.setOuterCircleColor(refreshTutorial.target, refreshColor);
         tapTargetSequence.addTarget(refreshTutorial.build());
 
@@ -504,7 +504,7 @@ public class BrowserActivity extends FaceDownActivity {
         urlTutorial.target.setId(1);
         urlTutorial.target.cancelable = false;
         urlTutorial.target.dismissOnTouch = true;
-        int urlColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        int urlColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
         TapTargetView.setOuterCircleColor(urlTutorial.target, urlColor);
         tapTargetSequence.addTarget(urlTutorial.build());
         tapTargetSequence.start();

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import com.dranoza.evnemex.R;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
@@ -27,7 +27,7 @@ public class SetDefaultLinkActivity extends FaceDownActivity {
         setContentView(R.layout.activity_set_default_link);
         AppUtils.setupToolbar(this, getResources().getString(R.string.default_browser_link));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         linkSpinner = findViewById(R.id.spinner_link_list);
         submitButton = findViewById(R.id.btn_submit);
         // If the stored link is missing from link_list, pos stays -1 and is still passed to

@@ -60,7 +60,7 @@ import app.drive.GoogleConnectionCallbacks;
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.github.ybq.android.spinkit.style.Circle;
 
@@ -325,7 +325,7 @@ public class CloudBackupActivity extends FaceDownActivity {
         adsLayout = findViewById(R.id.layout_ads);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         uploadButton = findViewById(R.id.btn_upload_file_cloud);
         restoreButton = findViewById(R.id.btn_restore_file_cloud);

@@ -26,7 +26,7 @@ import com.dranoza.evnemex.ads.AdsManager;
 import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.model.Contacts;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import showcase.ShowcaseOverlay;
 
@@ -74,7 +74,7 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
 
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorCompat.getColor(this.getResources(), R.color.app_background));
+        window.setStatusBarColor(ResourcesCompat.getColor(this.getResources(), R.color.app_background, null));
         nativeAdContainer = (FrameLayout) findViewById(R.id.frameNative);
         nativePlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
         nameEditText = (EditText) findViewById(R.id.edit_text_contact_name);
@@ -86,7 +86,7 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
         builder.setTarget(actionButton);
         ShowcaseOverlay.setContentText(builder.overlay, "Save your contact name and number.");
         builder.overlay.dismissOnTouch = true;
-        int maskColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        int maskColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
         ShowcaseOverlay.setMaskColor(builder.overlay, maskColor);
         builder.shapeType = 1;
         builder.fullWidth = false;

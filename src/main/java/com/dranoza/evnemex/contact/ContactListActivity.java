@@ -44,7 +44,7 @@ import com.dranoza.evnemex.model.Contacts;
 import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -99,7 +99,7 @@ public class ContactListActivity extends FaceDownActivity {
         .setNavigationOnClickListener(new BackNavigationListener(this));
     // setStatusBarColor only takes effect when the window draws its own system bar backgrounds.
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-    getWindow().setStatusBarColor(ColorCompat.getColor(getResources(),R.color.app_background));
+    getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(),R.color.app_background, null));
 
     bannerContainer = (FrameLayout) findViewById(R.id.llBanner);
     placeholderText = (TextView) findViewById(R.id.tvPlaceholder);
@@ -211,7 +211,7 @@ public class ContactListActivity extends FaceDownActivity {
         TapTargetView.Builder builder = new TapTargetView.Builder(ContactListActivity.this);
         builder.target(showCaseAt);
         TapTargetView.setText(builder.targetView, "Search your contact by tapping this icon.");
-        int descValueStart = ColorCompat.getColor(getResources(),R.color.color_light_black);
+        int descValueStart = ResourcesCompat.getColor(getResources(),R.color.color_light_black, null);
 
         TapTargetView.setTextColor(builder.targetView, descValueStart);
         builder.targetView.cancelable = true;
@@ -220,7 +220,7 @@ public class ContactListActivity extends FaceDownActivity {
         TapTargetView.Builder builder1 = new TapTargetView.Builder(ContactListActivity.this);
         builder1.target(addButton);
         TapTargetView.setText(builder1.targetView, "You can tap \"+ Add Reminder \"  icon to add contact name and number.");
-        int descValueStart1 = ColorCompat.getColor(getResources(),R.color.color_light_black);
+        int descValueStart1 = ResourcesCompat.getColor(getResources(),R.color.color_light_black, null);
         TapTargetView.setTextColor(builder1.targetView, descValueStart1);
         builder1.targetView.cancelable = true;
         sequence.add(builder1.build());

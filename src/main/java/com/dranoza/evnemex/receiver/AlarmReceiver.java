@@ -22,9 +22,9 @@ import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.ToDoList;
 import com.dranoza.evnemex.toDoList.ReminderActivity;
 
-import compat.ActivityStackBuilder;
-import compat.NotificationAction;
-import compat.NotificationBuilder;
+import android.app.TaskStackBuilder;
+
+import androidx.core.app.NotificationCompat;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -32,7 +32,7 @@ import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 
 public class AlarmReceiver extends BroadcastReceiver {
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -71,16 +71,16 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Intent snoozeIntent = new Intent(context, ReminderActivity.class);
                 snoozeIntent.putExtra("todoListId", td);
                 // Create the task stack with ReminderActivity's parents.
-                ActivityStackBuilder sb = new ActivityStackBuilder(context);
-                sb.addParentStack(new ComponentName(sb.sourceContext, ReminderActivity.class));
+                TaskStackBuilder sb = TaskStackBuilder.create(context);
+                sb.addParentStack(new ComponentName(context, ReminderActivity.class));
                 // Add the reminder intent on top of the task stack.
-                sb.intents.add(snoozeIntent);
+                sb.addNextIntent(snoozeIntent);
                 int currentVersion = Build.VERSION.SDK_INT;
                 PendingIntent contentPendingIntent = null;
                 if (currentVersion >= Build.VERSION_CODES.R) {
-                    contentPendingIntent = sb.getPendingIntent(PendingIntent.FLAG_IMMUTABLE);
+                    contentPendingIntent = sb.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    contentPendingIntent = sb.getPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT);
+                    contentPendingIntent = sb.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 Intent dismissIntent = new Intent();
                 PendingIntent dismissPendingIntent;
@@ -94,28 +94,28 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 if (td.getRemindertext() != null && !td.getRemindertext().isEmpty()) {
                     if (currentVersion >= Build.VERSION_CODES.O) {
-                        notificationBuilder = new NotificationBuilder(context, "primary_notification_channel");
-                        notificationBuilder.notification.when = id;
+                        notificationBuilder = new NotificationCompat.Builder(context, "primary_notification_channel");
+                        notificationBuilder.setWhen(id);
                         notificationBuilder.setContentText(td.getRemindertext());
                         notificationBuilder.setContentTitle(td.getTitle());
-                        notificationBuilder.notification.icon = R.drawable.ic_safe1;
+                        notificationBuilder.setSmallIcon(R.drawable.ic_safe1);
                         notificationBuilder.setLargeIcon(largeIcon);
-                        notificationBuilder.setFlag(16, true);
-                        notificationBuilder.setFlag(8, true);
-                        notificationBuilder.contentIntent = contentPendingIntent;
-                        notificationBuilder.actions.add(new NotificationAction(R.drawable.ic_alarm_off, "Dismiss", dismissPendingIntent));
+                        notificationBuilder.setAutoCancel(true);
+                        notificationBuilder.setOnlyAlertOnce(true);
+                        notificationBuilder.setContentIntent(contentPendingIntent);
+                        notificationBuilder.addAction(R.drawable.ic_alarm_off, "Dismiss", dismissPendingIntent);
 
                     } else {
-                        notificationBuilder = new NotificationBuilder(context);
-                        notificationBuilder.notification.when = id;
+                        notificationBuilder = new NotificationCompat.Builder(context);
+                        notificationBuilder.setWhen(id);
                         notificationBuilder.setContentText(td.getRemindertext());
                         notificationBuilder.setContentTitle(td.getTitle());
-                        notificationBuilder.notification.icon = R.drawable.ic_safe1;
+                        notificationBuilder.setSmallIcon(R.drawable.ic_safe1);
                         notificationBuilder.setLargeIcon(largeIcon);
-                        notificationBuilder.setFlag(16, true);
-                        notificationBuilder.setFlag(8, true);
-                        notificationBuilder.contentIntent = contentPendingIntent;
-                        notificationBuilder.actions.add(new NotificationAction(R.drawable.ic_alarm_off, "Dismiss", dismissPendingIntent));
+                        notificationBuilder.setAutoCancel(true);
+                        notificationBuilder.setOnlyAlertOnce(true);
+                        notificationBuilder.setContentIntent(contentPendingIntent);
+                        notificationBuilder.addAction(R.drawable.ic_alarm_off, "Dismiss", dismissPendingIntent);
                     }
                 }
                 if (currentVersion >= Build.VERSION_CODES.O) {
@@ -128,7 +128,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                     mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                     if (notificationBuilder != null) {
-                        notificationBuilder.channelId = "primary_notification_channel";
+                        notificationBuilder.setChannelId("primary_notification_channel");
                     }
                     if (notificationManager != null) {
                         notificationManager.createNotificationChannel(mChannel);

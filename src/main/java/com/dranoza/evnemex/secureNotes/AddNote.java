@@ -43,7 +43,7 @@ import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.model.Notepad;
 import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -154,7 +154,7 @@ public class AddNote extends FaceDownActivity {
         AppUtils.setupToolbar(this, getResources().getString(R.string.note_list));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(this.getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(this.getResources(), R.color.app_background, null));
 
         toggleStatus = (SwitchCompat) findViewById(R.id.toggleButton_status);
         // Recording controls in addLayout are shown only while the switch is on.
@@ -334,7 +334,7 @@ public class AddNote extends FaceDownActivity {
                 TapTargetView.setText(firstBuilder.targetView,
                         "You can tap on toggle button to start recording, otherwise it will be off.");
                 TapTargetView.setTextColor(firstBuilder.targetView,
-                        ColorCompat.getColor(getResources(), R.color.color_light_black));
+                        ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
                 firstBuilder.targetView.cancelable = true;
                 query.addTarget(firstBuilder.build());
 
@@ -344,7 +344,7 @@ public class AddNote extends FaceDownActivity {
                 TapTargetView.setText(secondBuilder.targetView,
                         "You can write your information and click \"Save\" icon to save your notes.");
                 TapTargetView.setTextColor(secondBuilder.targetView,
-                        ColorCompat.getColor(getResources(), R.color.color_light_black));
+                        ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
                 secondBuilder.targetView.cancelable = true;
                 query.addTarget(secondBuilder.build());
 
@@ -663,8 +663,8 @@ public class AddNote extends FaceDownActivity {
                         playerFileNameView.setText(note.getmName());
                         playerLengthView.setText(note.getmLength());
                         LightingColorFilter filter = new LightingColorFilter(
-                                ColorCompat.getColor(getResources(), R.color.colorPrimary),
-                                ColorCompat.getColor(getResources(), R.color.colorPrimary));
+                                ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null),
+                                ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
                         seekBar.getProgressDrawable().setColorFilter(filter);
                         if (AddNote.this.note.getmFilePath() != null) {
                             playFab.setOnClickListener(new View.OnClickListener() {

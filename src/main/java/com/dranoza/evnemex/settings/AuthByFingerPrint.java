@@ -50,7 +50,7 @@ import com.dranoza.evnemex.model.Intruder;
 import com.dranoza.evnemex.model.Request;
 import com.dranoza.evnemex.widget.PatternView;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import fingerprint.FingerprintSecurity;
 import theme.LockThemeManager;
 import androidx.core.content.ContextCompat;
@@ -240,7 +240,7 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
             mPinLockView.attachIndicatorDots(indicatorDots);
             mPinLockView.setPinLockListener(pinListener);
             mPinLockView.setPinLength(4);
-            mPinLockView.setTextColor(ColorCompat.getColor(getResources(), R.color.colorBlue));
+            mPinLockView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorBlue, null));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import app.security.PreferenceHelper;
 
 import androidx.core.app.NavUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public class ForgotPasswordActivity extends FaceDownActivity {
 
@@ -34,7 +34,7 @@ public class ForgotPasswordActivity extends FaceDownActivity {
         setContentView(R.layout.activity_forgot_password);
         AppUtils.setupToolbar(this,"Forgot Password");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         TextView questionText = findViewById(R.id.text_question);
         answerField = findViewById(R.id.edit_question_answer);
         Button checkButton = findViewById(R.id.button_check);

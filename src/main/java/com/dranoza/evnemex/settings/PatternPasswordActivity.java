@@ -21,7 +21,7 @@ import app.security.AppUtils;
 import app.security.FinishActivityListener;
 import app.security.PreferenceHelper;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import theme.LockThemeManager;
 
@@ -80,7 +80,7 @@ public class PatternPasswordActivity extends FaceDownActivity {
 
         themeConfig = new LockThemeManager(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         lockContainer = (ViewGroup) findViewById(R.id.lock_lockview);
         patternView = (PatternView) findViewById(R.id.patternView);

@@ -16,7 +16,7 @@ import com.dranoza.evnemex.R;
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.PreferenceHelper;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public class PinPasswordActivity extends FaceDownActivity {
 
@@ -68,7 +68,7 @@ public class PinPasswordActivity extends FaceDownActivity {
         setContentView(R.layout.activity_pin_password);
         try {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+            getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
             statusText = (TextView) findViewById(R.id.txt_enter_pwd);
             IndicatorDots indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
             Log.d("PINPASSOWD000", "onCreate: "+firstPin);
@@ -76,7 +76,7 @@ public class PinPasswordActivity extends FaceDownActivity {
             pinLockView.attachIndicatorDots(indicatorDots);
             pinLockView.setPinLockListener(pinListener);
             pinLockView.setPinLength(4);
-            pinLockView.setTextColor(ColorCompat.getColor(getResources(), R.color.colorText));
+            pinLockView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorText, null));
             Log.d("PINPASSOWD111", "onCreate: "+firstPin);
 
 

@@ -27,7 +27,7 @@ import app.evnemex.settingsui.RecoveryCallback;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.github.ybq.android.spinkit.sprite.Sprite;
 
@@ -61,7 +61,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity {
         Log.d("ONCREATERECOVERY", "onCreate: ");
         AppUtils.setupToolbar(this,getString(R.string.recovery_of_security_locks));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         nativeAdContainer = (FrameLayout) findViewById(R.id.frameNative);
         nativeAdPlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dranoza.evnemex.R;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.PreferenceHelper;
@@ -33,7 +33,7 @@ public class SecurityQuestionActivity extends FaceDownActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         questionSpinner = (Spinner) findViewById(R.id.spinner_question_list);
         answerEdit = (EditText) findViewById(R.id.edit_question_answer);

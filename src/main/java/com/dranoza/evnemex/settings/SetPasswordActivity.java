@@ -24,7 +24,7 @@ import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
@@ -55,7 +55,7 @@ public class SetPasswordActivity extends FaceDownActivity {
         if (intentss.getBooleanExtra("no_action_bar", false)) {
             toolbar = AppUtils.setupToolbar(this, getResources().getString(R.string.password));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+            getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         } else {
             toolbar.setVisibility(View.GONE);

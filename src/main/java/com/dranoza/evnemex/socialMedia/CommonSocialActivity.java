@@ -11,7 +11,7 @@ import com.dranoza.evnemex.R;
 
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Shows one site in an in-app WebView. The site is picked by a boolean extra that
@@ -28,7 +28,7 @@ public class CommonSocialActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_social);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         webView = (WebView) findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();

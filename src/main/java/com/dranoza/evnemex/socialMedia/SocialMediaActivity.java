@@ -13,7 +13,7 @@ import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.evnemex.settingsui.FaceDownActivity;
 import app.security.AppUtils;
@@ -38,7 +38,7 @@ public class SocialMediaActivity extends FaceDownActivity implements View.OnClic
         setContentView(R.layout.activity_social_media);
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_social_media));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         // Banner Ads
         bannerLayout = (FrameLayout) findViewById(R.id.llBanner);

@@ -50,7 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import showcase.TapTargetSequence;
 import showcase.TapTargetView;
@@ -117,7 +117,7 @@ public class ReminderActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reminder);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         if(getIntent().getSerializableExtra("todoListId") != null) {
             todoList = (ToDoList) getIntent().getSerializableExtra("todoListId");
@@ -231,7 +231,7 @@ public class ReminderActivity extends FaceDownActivity {
                     TapTargetView.Builder t1 = new TapTargetView.Builder(ReminderActivity.this);
                     t1.setTarget(reminderSwitch);
                     TapTargetView.setDescription(t1.targetView, "You can turn on reminder when time is set.");
-                    int t1Color = ColorCompat.getColor(getResources(), R.color.color_light_black);
+                    int t1Color = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
                     TapTargetView.setOuterCircleColor(t1.targetView, t1Color);
                     t1.targetView.tintTarget = true; // Whether to tint the target view's color
 
@@ -240,7 +240,7 @@ public class ReminderActivity extends FaceDownActivity {
                     TapTargetView.Builder t2 = new TapTargetView.Builder(ReminderActivity.this);
                     t2.setTarget(messageEdit);
                     TapTargetView.setDescription(t2.targetView, "You can write your reminder message.");
-                    int t2Color = ColorCompat.getColor(getResources(), R.color.color_light_black);
+                    int t2Color = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
                     TapTargetView.setOuterCircleColor(t2.targetView, t2Color);
                     t2.targetView.tintTarget = true; // Whether to tint the target view's color
                     t2.targetView.setId(1);
@@ -253,7 +253,7 @@ public class ReminderActivity extends FaceDownActivity {
                     TapTargetView.Builder t3 = new TapTargetView.Builder(ReminderActivity.this);
                     t3.setTarget(doneReminder);
                     TapTargetView.setDescription(t3.targetView, "Click "+"\""+ "Save"+"\"" +" icon to save your reminder. ");
-                    int t3Color = ColorCompat.getColor(getResources(), R.color.color_light_black);
+                    int t3Color = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
                     TapTargetView.setOuterCircleColor(t3.targetView, t3Color);
                     t3.targetView.tintTarget = true; // Whether to tint the target view's color
 

@@ -42,7 +42,7 @@ import com.dranoza.evnemex.model.ToDoList;
 import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ToDoListActivity extends FaceDownActivity {
         setContentView(R.layout.activity_todolist);
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_toDoList));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         bannerContainer = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);
         adsLayout = findViewById(R.id.layout_ads);
@@ -113,7 +113,7 @@ public class ToDoListActivity extends FaceDownActivity {
         ShowcaseOverlay.setContentText(showcaseBuilder.showcase, "You can tap \"+\" icon to add reminder list and open particular item list set to reminder.");
         ShowcaseOverlay.setDelay(showcaseBuilder.showcase, 1000);
         showcaseBuilder.showcase.dismissOnTouch = true;
-        ShowcaseOverlay.setMaskColor(showcaseBuilder.showcase, ColorCompat.getColor(getResources(), R.color.color_light_black));
+        ShowcaseOverlay.setMaskColor(showcaseBuilder.showcase, ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
         showcaseBuilder.singleUse("sequence_10");
         showcaseBuilder.show();
         fab.setOnClickListener(new View.OnClickListener()

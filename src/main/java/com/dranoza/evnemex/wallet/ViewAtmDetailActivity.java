@@ -35,7 +35,7 @@ import showcase.TapTargetView;
 
 import app.wallet.list.AtmAdapter;
 import app.evnemex.settingsui.FaceDownActivity;
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.wallet.listeners.ViewAtmDetailDismissClickListener;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
@@ -80,7 +80,7 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_atm));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         bannerContainer = findViewById(R.id.llBanner);
         adPlaceholder = findViewById(R.id.tvPlaceholder);
@@ -95,7 +95,7 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
         TapTargetView.setDescription(builder.tapTargetView, "You can add ATM card detail in tapping on \"+\" icon.");
         TapTargetView.setDuration(builder.tapTargetView, 1000);
         builder.tapTargetView.cancelable = true;
-        int outerCircleColor = ColorCompat.getColor(getResources(), R.color.color_light_black);
+        int outerCircleColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
         TapTargetView.setOuterCircleColor(builder.tapTargetView, outerCircleColor);
         builder.setSequenceId("sequence_13");
         builder.show();

@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.wallet.list.BankAccountAdapter;
 import app.evnemex.settingsui.FaceDownActivity;
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.wallet.listeners.ViewBankAccountDismissClickListener;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
@@ -64,7 +64,7 @@ public class ViewBankAccountDetailActivity extends FaceDownActivity {
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_bankAccount));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         bannerContainer = findViewById(R.id.llBanner);
         adPlaceholder = findViewById(R.id.tvPlaceholder);

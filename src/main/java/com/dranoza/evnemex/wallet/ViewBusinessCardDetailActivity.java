@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.wallet.list.BusinessCardAdapter;
 import app.evnemex.settingsui.FaceDownActivity;
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.wallet.listeners.ViewBusinessCardDismissClickListener;
 import app.security.AppUtils;
 import app.security.PreferenceHelper;
@@ -65,7 +65,7 @@ public class ViewBusinessCardDetailActivity extends FaceDownActivity {
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_businessCard));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         bannerContainer = findViewById(R.id.llBanner);
         adPlaceholder = findViewById(R.id.tvPlaceholder);

@@ -33,7 +33,7 @@ import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 import com.dranoza.evnemex.walletModels.GeneralPurpose;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class ViewGeneralPurposeDetailActivity extends FaceDownActivity {
                 getResources().getString(R.string.title_generalPurpose));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         bannerContainer = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);

@@ -33,7 +33,7 @@ import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 import com.dranoza.evnemex.walletModels.HealthandHygiene;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ViewHealthAndHygieneDetailActivity extends FaceDownActivity {
                 getResources().getString(R.string.title_healthAndHygiene));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         bannerContainer = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);

@@ -27,7 +27,7 @@ import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 import com.dranoza.evnemex.walletModels.IdCard;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.wallet.list.IdCardAdapter;
 import app.wallet.listeners.ViewIdCardDismissClickListener;
 import app.security.AppUtils;
@@ -92,7 +92,7 @@ public class ViewIdCardDetailActivity extends FaceDownActivity {
         setContentView(R.layout.activity_common_view_detail);
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_idCard));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         bannerLayout = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);
         adsLayout = findViewById(R.id.layout_ads);

@@ -27,7 +27,7 @@ import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.receiver.SafeFolderBackupService;
 import com.dranoza.evnemex.walletModels.Insurance;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.wallet.list.InsuranceAdapter;
 import app.wallet.listeners.ViewInsuranceDismissClickListener;
 import app.security.AppUtils;
@@ -62,7 +62,7 @@ public class ViewInsuranceDetailActivity extends FaceDownActivity {
         setContentView(R.layout.activity_common_view_detail);
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_insurance));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         bannerLayout = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);
         adsLayout = findViewById(R.id.layout_ads);

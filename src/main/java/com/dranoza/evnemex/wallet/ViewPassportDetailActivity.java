@@ -31,7 +31,7 @@ import app.security.AppUtils;
 import app.security.PreferenceHelper;
 import app.wallet.list.PassportAdapter;
 import app.wallet.listeners.ViewPassportDismissClickListener;
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ViewPassportDetailActivity extends FaceDownActivity {
         // The window ignores setStatusBarColor unless this flag is set, so the status bar would
         // keep the theme color.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         bannerLayout = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);

@@ -17,7 +17,7 @@ import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.digiModel.RequestUpdatePassword;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public class ResetPassActivity extends AppCompatActivity {
 
@@ -30,7 +30,7 @@ public class ResetPassActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reset_pass);
         AppUtils.setupToolbar(this, "Update Password");
         getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().setStatusBarColor(ColorCompat.getColor(getResources(), R.color.app_background));
+        getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         this.oldPasswordInput = findViewById(R.id.old_pass);
         this.newPasswordInput = findViewById(R.id.new_pass);
         this.confirmPasswordInput = findViewById(R.id.confm_pas);
