@@ -10,7 +10,14 @@ import com.dranoza.evnemex.webApi.WebApiService;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.os.Looper;
+
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import server.ReplacementServer;
 
@@ -41,5 +48,15 @@ public final class TestServer {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_otoken", token).putString("pref_ocean_id", email).commit();
         return token;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on real threads), at most about ten seconds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TimeUnit.MILLISECONDS.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -54,7 +54,7 @@ import java.util.Locale;
 import showcase.TapTargetSequence;
 import showcase.TapTargetView;
 
-import ui.BackNavigationListener;
+import listener.BackNavigationListener;
 import ui.DialogCloseListener;
 import ui.DividerDecoration;
 

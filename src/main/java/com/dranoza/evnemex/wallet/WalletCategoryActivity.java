@@ -20,7 +20,7 @@ import app.security.AppUtils;
 import app.security.PreferenceHelper;
 import app.wallet.list.WalletCategoryAdapter;
 import listeners.CloseClickListener;
-import ui.BackNavigationListener;
+import listener.BackNavigationListener;
 
 import android.graphics.drawable.ColorDrawable;
 import com.dranoza.evnemex.R;

@@ -1,6 +1,7 @@
 package com.dranoza.evnemex.cloudBackUp;
 
 import static org.junit.Assert.assertFalse;
+import static com.dranoza.evnemex.TestServer.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import server.ReplacementServer;
 
@@ -40,14 +40,6 @@ public class DriveBackupTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            java.util.concurrent.TimeUnit.MILLISECONDS.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test

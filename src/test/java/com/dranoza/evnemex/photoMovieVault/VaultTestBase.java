@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -22,6 +21,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.dranoza.evnemex.Launcher;
 import com.dranoza.evnemex.data.DatabaseHelper;
 
 import net.yazeed44.imagepicker.ui.PickerActivity;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,16 +55,10 @@ public abstract class VaultTestBase {
         root = Environment.getExternalStorageDirectory();
     }
 
-    /** Closes the ORMLite helper whatever screens still hold it, so the next test starts clean. */
+    /** Closes the database whatever screens still hold it, so the next test starts clean. */
     @After
     public void closeDatabase() throws Exception {
-        Field helper = OpenHelperManager.class.getDeclaredField("helper");
-        Field count = OpenHelperManager.class.getDeclaredField("instanceCount");
-        helper.setAccessible(true);
-        count.setAccessible(true);
-        ((SQLiteOpenHelper) helper.get(null)).close();
-        helper.set(null, null);
-        count.setInt(null, 0);
+        Launcher.closeDb();
     }
 
     protected File file(String dir, String name) throws Exception {

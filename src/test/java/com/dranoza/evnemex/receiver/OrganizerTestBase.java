@@ -3,9 +3,9 @@ package com.dranoza.evnemex.receiver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
+import com.dranoza.evnemex.Launcher;
 import com.dranoza.evnemex.data.DatabaseHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** Contacts, notes, to-do and receiver tests: the app's database, online (ads never load). */
 public abstract class OrganizerTestBase {
@@ -26,16 +25,10 @@ public abstract class OrganizerTestBase {
         db = OpenHelperManager.getHelper(app, DatabaseHelper.class);
     }
 
-    /** Closes the ORMLite helper whatever screens still hold it, so the next test starts clean. */
+    /** Closes the database whatever screens still hold it, so the next test starts clean. */
     @After
     public void closeDatabase() throws Exception {
-        Field helper = OpenHelperManager.class.getDeclaredField("helper");
-        Field count = OpenHelperManager.class.getDeclaredField("instanceCount");
-        helper.setAccessible(true);
-        count.setAccessible(true);
-        ((SQLiteOpenHelper) helper.get(null)).close();
-        helper.set(null, null);
-        count.setInt(null, 0);
+        Launcher.closeDb();
     }
 
     protected void idle() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.Launcher;
 import com.dranoza.evnemex.data.DatabaseHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** Wallet tests run offline (no ads), on the app's own database, through the screens. */
 public abstract class WalletTestBase {
@@ -37,16 +36,10 @@ public abstract class WalletTestBase {
         db = OpenHelperManager.getHelper(app, DatabaseHelper.class);
     }
 
-    /** Closes the ORMLite helper whatever screens still hold it, so the next test starts clean. */
+    /** Closes the database whatever screens still hold it, so the next test starts clean. */
     @After
     public void closeDatabase() throws Exception {
-        Field helper = OpenHelperManager.class.getDeclaredField("helper");
-        Field count = OpenHelperManager.class.getDeclaredField("instanceCount");
-        helper.setAccessible(true);
-        count.setAccessible(true);
-        ((SQLiteOpenHelper) helper.get(null)).close();
-        helper.set(null, null);
-        count.setInt(null, 0);
+        Launcher.closeDb();
     }
 
     /** Fills every field of a form: a valid address in email fields, a domain in url fields, else the text. */
