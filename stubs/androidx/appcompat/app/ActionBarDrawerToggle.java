@@ -44,7 +44,6 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     public void setDrawerIndicatorEnabled(boolean enable) { mDrawerIndicatorEnabled = enable; syncState(); }
-    public boolean isDrawerIndicatorEnabled() { return mDrawerIndicatorEnabled; }
 
     public void setToolbarNavigationClickListener(View.OnClickListener listener) { mToolbarNavigationClickListener = listener; }
 

@@ -50,9 +50,6 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public void addDrawerListener(DrawerListener listener) { if (listener != null) mListeners.add(listener); }
-    public void removeDrawerListener(DrawerListener listener) { mListeners.remove(listener); }
-
-    public void setDrawerLockMode(int lockMode) { }
 
     public void openDrawer(int gravity) { openDrawer(findDrawer(gravity)); }
 
@@ -71,18 +68,12 @@ public class DrawerLayout extends FrameLayout {
         for (DrawerListener l : new ArrayList<>(mListeners)) { l.onDrawerSlide(drawer, 0f); l.onDrawerClosed(drawer); }
     }
 
-    public void closeDrawers() {
-        for (int i = 0; i < getChildCount(); i++) if (isDrawerView(getChildAt(i))) closeDrawer(getChildAt(i));
-    }
-
     public boolean isDrawerOpen(int gravity) {
         View d = findDrawer(gravity);
         return d != null && d.getVisibility() == VISIBLE;
     }
 
     public boolean isDrawerOpen(View drawer) { return drawer != null && drawer.getVisibility() == VISIBLE; }
-
-    public boolean isDrawerVisible(int gravity) { return isDrawerOpen(gravity); }
 
     public interface DrawerListener {
         void onDrawerSlide(View drawerView, float slideOffset);

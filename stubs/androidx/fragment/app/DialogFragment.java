@@ -31,8 +31,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (mDialog != null) mDialog.setCancelable(cancelable);
     }
 
-    public boolean isCancelable() { return mCancelable; }
-
     public Dialog getDialog() { return mDialog; }
 
     public void show(FragmentManager manager, String tag) {
@@ -46,8 +44,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (mDialog != null) mDialog.dismiss();
         if (mFragmentManager != null) mFragmentManager.remove(this);
     }
-
-    public void dismissAllowingStateLoss() { dismiss(); }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return mTheme != 0 ? new Dialog(requireContext(), mTheme) : new Dialog(requireContext());

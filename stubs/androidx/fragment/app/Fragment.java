@@ -45,22 +45,12 @@ public class Fragment {
     public final CharSequence getText(int resId) { return getResources().getText(resId); }
 
     public final FragmentManager getFragmentManager() { return mFragmentManager; }
-    public final FragmentManager getParentFragmentManager() {
-        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        return mFragmentManager;
-    }
 
     public final String getTag() { return mTag; }
     public final int getId() { return mContainerId; }
     public final boolean isAdded() { return mHost != null; }
-    public final boolean isResumed() { return mState >= RESUMED; }
     public final boolean isVisible() { return isAdded() && mView != null && mView.getWindowToken() != null && mView.getVisibility() == View.VISIBLE; }
     public View getView() { return mView; }
-
-    public final View requireView() {
-        if (mView == null) throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
-        return mView;
-    }
 
     public LayoutInflater getLayoutInflater() { return LayoutInflater.from(requireContext()); }
 
@@ -93,8 +83,6 @@ public class Fragment {
     public void onDetach() { }
     public void onActivityResult(int requestCode, int resultCode, Intent data) { }
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { }
-    public void setUserVisibleHint(boolean isVisibleToUser) { }
-    public void setHasOptionsMenu(boolean hasMenu) { }
 
     /** Brings this fragment up or down to the given state, one step at a time. */
     void moveTo(int target) {

@@ -26,17 +26,7 @@ public class FragmentManager {
         return null;
     }
 
-    public Fragment findFragmentById(int id) {
-        for (int i = mAdded.size() - 1; i >= 0; i--) {
-            Fragment f = mAdded.get(i);
-            if (f.mContainerId == id && id != View.NO_ID) return f;
-        }
-        return null;
-    }
-
     public List<Fragment> getFragments() { return new ArrayList<>(mAdded); }
-
-    public boolean executePendingTransactions() { return false; }
 
     public boolean isDestroyed() { return mHost.isDestroyed(); }
 

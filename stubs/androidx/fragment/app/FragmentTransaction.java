@@ -57,8 +57,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction addToBackStack(String name) { return this; }
-
     public int commit() {
         if (mCommitted) throw new IllegalStateException("commit already called");
         mCommitted = true;
@@ -66,7 +64,4 @@ public class FragmentTransaction {
         return 0;
     }
 
-    public int commitAllowingStateLoss() { return commit(); }
-    public void commitNow() { commit(); }
-    public void commitNowAllowingStateLoss() { commit(); }
 }

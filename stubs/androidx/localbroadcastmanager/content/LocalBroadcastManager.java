@@ -63,7 +63,4 @@ public final class LocalBroadcastManager {
         return true;
     }
 
-    public void sendBroadcastSync(Intent intent) {
-        for (BroadcastReceiver r : matching(intent)) r.onReceive(mAppContext, intent);
-    }
 }

@@ -17,8 +17,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context, int orientation) { mOrientation = orientation; }
 
-    public void setDrawable(Drawable drawable) { mDivider = drawable; }
-
     private int size() {
         int s = mOrientation == VERTICAL ? mDivider.getIntrinsicHeight() : mDivider.getIntrinsicWidth();
         return s > 0 ? s : 1;

@@ -61,7 +61,6 @@ public class RecyclerView extends ViewGroup {
 
     public void addItemDecoration(ItemDecoration decor) { mDecorations.add(decor); requestLayout(); invalidate(); }
 
-
     /** Brings the item's view on screen (within scrolling parents). */
     public void scrollToPosition(int position) {
         if (position >= 0 && position < getChildCount()) {
@@ -278,7 +277,6 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        public final int getAdapterPosition() { return mPosition; }
         public final int getPosition() { return mPosition; }
         public final int getItemViewType() { return mItemViewType; }
         public final long getItemId() { return mItemId; }
@@ -290,7 +288,6 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) { onItemRangeChanged(positionStart, itemCount); }
         public void onItemRangeInserted(int positionStart, int itemCount) { onChanged(); }
         public void onItemRangeRemoved(int positionStart, int itemCount) { onChanged(); }
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) { onChanged(); }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {

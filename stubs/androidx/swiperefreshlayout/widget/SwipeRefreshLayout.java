@@ -20,8 +20,6 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     public void setRefreshing(boolean refreshing) { mRefreshing = refreshing; }
 
-    public boolean isRefreshing() { return mRefreshing; }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) mDownY = ev.getY();

@@ -34,8 +34,6 @@ public abstract class PagerAdapter {
 
     public CharSequence getPageTitle(int position) { return null; }
 
-    public float getPageWidth(int position) { return 1f; }
-
     public void notifyDataSetChanged() { mObservable.notifyChanged(); }
 
     public void registerDataSetObserver(DataSetObserver observer) { mObservable.registerObserver(observer); }

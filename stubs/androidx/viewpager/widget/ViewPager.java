@@ -43,12 +43,8 @@ public class ViewPager extends ViewGroup {
     public PagerAdapter getAdapter() { return mAdapter; }
 
     public void setOffscreenPageLimit(int limit) { mOffscreenPageLimit = Math.max(1, limit); }
-    public int getOffscreenPageLimit() { return mOffscreenPageLimit; }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) { mListeners.add(listener); }
-    public void removeOnPageChangeListener(OnPageChangeListener listener) { mListeners.remove(listener); }
-    public void clearOnPageChangeListeners() { mListeners.clear(); }
-    public void setOnPageChangeListener(OnPageChangeListener listener) { mOnPageChangeListener = listener; }
 
     public int getCurrentItem() { return mCurItem; }
 

@@ -29,10 +29,6 @@ public final class AdColony {
         return true;
     }
 
-    public static AdColonyRewardListener getRewardListener() {
-        return rewardListener;
-    }
-
     private static void later(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }

@@ -7,9 +7,6 @@ public abstract class AdColonyAdViewListener {
     public void onRequestNotFilled(AdColonyZone zone) {
     }
 
-    public void onShow(AdColonyAdView ad) {
-    }
-
     public void onClosed(AdColonyAdView ad) {
     }
 

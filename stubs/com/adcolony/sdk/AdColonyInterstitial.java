@@ -6,7 +6,5 @@ public abstract class AdColonyInterstitial {
 
     public abstract boolean show();
 
-    public abstract boolean isExpired();
-
     public abstract String getZoneID();
 }

@@ -7,9 +7,6 @@ public abstract class AdColonyInterstitialListener {
     public void onRequestNotFilled(AdColonyZone zone) {
     }
 
-    public void onOpened(AdColonyInterstitial ad) {
-    }
-
     public void onClosed(AdColonyInterstitial ad) {
     }
 

@@ -14,7 +14,4 @@ public class AdColonyReward {
 
     public boolean success() { return success; }
 
-    public String getRewardName() { return name; }
-
-    public int getRewardAmount() { return amount; }
 }

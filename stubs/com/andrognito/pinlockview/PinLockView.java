@@ -87,8 +87,6 @@ public class PinLockView extends LinearLayout {
         }
     }
 
-    public boolean isIndicatorDotsAttached() { return mIndicatorDots != null; }
-
     public void resetPinLockView() {
         mPin.setLength(0);
         if (mIndicatorDots != null) mIndicatorDots.updateDot(0);

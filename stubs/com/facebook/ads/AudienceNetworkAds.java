@@ -13,7 +13,4 @@ public final class AudienceNetworkAds {
         initialized = true;
     }
 
-    public static boolean isInitialized(Context context) {
-        return initialized;
-    }
 }

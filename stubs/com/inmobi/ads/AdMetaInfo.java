@@ -10,7 +10,5 @@ public class AdMetaInfo {
         this.bid = bid;
     }
 
-    public String getCreativeID() { return creativeId; }
-
     public double getBid() { return bid; }
 }

@@ -37,12 +37,6 @@ public class RippleBackground extends RelativeLayout {
         mAnimator.start();
     }
 
-    public void stopRippleAnimation() {
-        if (mAnimator != null) mAnimator.end();
-        mAnimator = null;
-        invalidate();
-    }
-
     public boolean isRippleAnimationRunning() { return mAnimator != null && mAnimator.isRunning(); }
 
     @Override

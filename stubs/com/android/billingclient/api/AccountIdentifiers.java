@@ -10,7 +10,4 @@ public final class AccountIdentifiers {
         this.obfuscatedProfileId = obfuscatedProfileId;
     }
 
-    public String getObfuscatedAccountId() { return obfuscatedAccountId; }
-
-    public String getObfuscatedProfileId() { return obfuscatedProfileId; }
 }

@@ -54,7 +54,6 @@ public class BillingClient {
         this.listener = listener;
     }
 
-
     public static Builder newBuilder(Context context) { return new Builder(context); }
 
     public boolean isReady() { return ready; }
@@ -63,8 +62,6 @@ public class BillingClient {
         ready = true;
         post(() -> stateListener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
     }
-
-    public void endConnection() { ready = false; }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();

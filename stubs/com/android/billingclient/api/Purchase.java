@@ -76,8 +76,6 @@ public class Purchase {
             this.purchases = purchases;
         }
 
-        public BillingResult getBillingResult() { return billingResult; }
-
         public int getResponseCode() { return billingResult.getResponseCode(); }
 
         public List<Purchase> getPurchasesList() { return purchases; }

@@ -32,15 +32,11 @@ public class MaxAdView extends FrameLayout {
 
     public String getAdUnitId() { return adUnitId; }
 
-    public MaxAdFormat getAdFormat() { return format; }
-
     public void setListener(MaxAdViewAdListener listener) { this.listener = listener; }
 
     public void setRevenueListener(MaxAdRevenueListener listener) { this.revenueListener = listener; }
 
     public void setExtraParameter(String key, String value) { extras.put(key, value); }
-
-    public void startAutoRefresh() { autoRefresh = true; }
 
     public void stopAutoRefresh() { autoRefresh = false; }
 

@@ -14,6 +14,4 @@ public abstract class MaxNativeAdListener {
     public void onNativeAdClicked(MaxAd ad) {
     }
 
-    public void onNativeAdExpired(MaxAd ad) {
-    }
 }

@@ -16,5 +16,4 @@ public class MaxNativeAdView extends FrameLayout {
         }
     }
 
-    public MaxNativeAdViewBinder getBinder() { return binder; }
 }

@@ -21,7 +21,6 @@ public class SubmitProcessButton extends Button {
         mProgressPaint.setColor(0x5500AA00);
     }
 
-    public void setNormalText(CharSequence text) { mNormalText = text; }
     public void setLoadingText(CharSequence text) { mLoadingText = text; }
     public void setCompleteText(CharSequence text) { mCompleteText = text; }
     public void setErrorText(CharSequence text) { mErrorText = text; }

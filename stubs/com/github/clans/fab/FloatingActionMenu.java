@@ -53,5 +53,4 @@ public class FloatingActionMenu extends LinearLayout {
 
     public void toggle(boolean animate) { if (mOpened) close(animate); else open(animate); }
 
-    public boolean isOpened() { return mOpened; }
 }

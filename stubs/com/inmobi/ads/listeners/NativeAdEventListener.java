@@ -12,18 +12,7 @@ public abstract class NativeAdEventListener {
     public void onAdLoadFailed(InMobiNative ad, InMobiAdRequestStatus status) {
     }
 
-    public void onAdFullScreenDismissed(InMobiNative ad) {
-    }
-
-    public void onAdFullScreenDisplayed(InMobiNative ad) {
-    }
-
-    public void onAdImpressed(InMobiNative ad) {
-    }
-
     public void onAdClicked(InMobiNative ad) {
     }
 
-    public void onUserWillLeaveApplication(InMobiNative ad) {
-    }
 }

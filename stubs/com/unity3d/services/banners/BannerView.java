@@ -23,8 +23,6 @@ public class BannerView extends RelativeLayout {
 
     public void setListener(IListener listener) { this.listener = listener; }
 
-    public IListener getListener() { return listener; }
-
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {

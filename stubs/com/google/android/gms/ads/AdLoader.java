@@ -14,18 +14,12 @@ public class AdLoader {
         listener = builder.listener;
     }
 
-    public boolean isLoading() { return loading; }
-
     public void loadAd(AdRequest request) {
         loading = true;
         LoadAdError.postToMain(() -> {
             loading = false;
             if (listener != null) listener.onAdFailedToLoad(LoadAdError.noFill());
         });
-    }
-
-    public void loadAds(AdRequest request, int count) {
-        loadAd(request);
     }
 
     public static class Builder {

@@ -14,10 +14,6 @@ public class AdRequest {
         extras = builder.extras;
     }
 
-    public Bundle getNetworkExtrasBundle(Class<?> adapter) {
-        return extras.get(adapter);
-    }
-
     public static class Builder {
         final Map<Class<?>, Bundle> extras = new HashMap<>();
 

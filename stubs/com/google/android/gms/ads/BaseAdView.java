@@ -28,8 +28,6 @@ public abstract class BaseAdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
-    public AdListener getAdListener() { return adListener; }
-
     /** No ad server here: the listener set at answer time hears "no fill". */
     public void loadAd(AdRequest request) {
         LoadAdError.postToMain(() -> {
@@ -44,6 +42,4 @@ public abstract class BaseAdView extends FrameLayout {
     public void pause() {
     }
 
-    public void resume() {
-    }
 }

@@ -13,22 +13,10 @@ public final class VideoController {
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) { this.callbacks = callbacks; }
 
-    public VideoLifecycleCallbacks getVideoLifecycleCallbacks() { return callbacks; }
-
     public abstract static class VideoLifecycleCallbacks {
-        public void onVideoStart() {
-        }
-
-        public void onVideoPlay() {
-        }
-
-        public void onVideoPause() {
-        }
 
         public void onVideoEnd() {
         }
 
-        public void onVideoMute(boolean muted) {
-        }
     }
 }

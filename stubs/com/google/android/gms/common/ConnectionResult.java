@@ -16,8 +16,6 @@ public final class ConnectionResult {
 
     public int getErrorCode() { return errorCode; }
 
-    public boolean isSuccess() { return errorCode == SUCCESS; }
-
     public boolean hasResolution() { return false; }
 
     /** Nothing to resolve here: hasResolution() is always false. */

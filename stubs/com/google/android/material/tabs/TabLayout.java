@@ -44,8 +44,6 @@ public class TabLayout extends HorizontalScrollView {
         for (Tab t : mTabs) t.mView.setLayoutParams(tabParams());
     }
 
-    public int getTabMode() { return mMode; }
-
     private LinearLayout.LayoutParams tabParams() {
         return mMode == MODE_FIXED ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                 : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -70,8 +68,6 @@ public class TabLayout extends HorizontalScrollView {
 
     public Tab getTabAt(int index) { return index >= 0 && index < mTabs.size() ? mTabs.get(index) : null; }
 
-    public int getSelectedTabPosition() { return mSelected != null ? mSelected.mPosition : -1; }
-
     /** @deprecated use {@link #addOnTabSelectedListener(OnTabSelectedListener)} */
     @Deprecated
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {
@@ -81,8 +77,6 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) { if (!mListeners.contains(listener)) mListeners.add(listener); }
-
-    public void removeOnTabSelectedListener(OnTabSelectedListener listener) { mListeners.remove(listener); }
 
     void selectTab(Tab tab) {
         Tab old = mSelected;

@@ -33,5 +33,4 @@ public class MediaView extends FrameLayout {
 
     public MediaContent getMediaContent() { return mediaContent; }
 
-    public void setImageScaleType(ImageView.ScaleType scaleType) { this.scaleType = scaleType; }
 }

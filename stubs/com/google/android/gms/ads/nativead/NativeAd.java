@@ -15,12 +15,6 @@ public abstract class NativeAd {
 
     public abstract Image getIcon();
 
-    public abstract String getAdvertiser();
-
-    public abstract Double getStarRating();
-
-    public abstract String getStore();
-
     public abstract String getPrice();
 
     public abstract MediaContent getMediaContent();

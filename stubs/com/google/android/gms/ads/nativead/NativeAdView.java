@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public final class NativeAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, iconView, advertiserView, starRatingView, storeView, priceView;
+    private View headlineView, bodyView, callToActionView, iconView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -34,22 +34,6 @@ public final class NativeAdView extends FrameLayout {
     public void setIconView(View v) { iconView = v; }
 
     public View getIconView() { return iconView; }
-
-    public void setAdvertiserView(View v) { advertiserView = v; }
-
-    public View getAdvertiserView() { return advertiserView; }
-
-    public void setStarRatingView(View v) { starRatingView = v; }
-
-    public View getStarRatingView() { return starRatingView; }
-
-    public void setStoreView(View v) { storeView = v; }
-
-    public View getStoreView() { return storeView; }
-
-    public void setPriceView(View v) { priceView = v; }
-
-    public View getPriceView() { return priceView; }
 
     public void setMediaView(MediaView v) { mediaView = v; }
 
