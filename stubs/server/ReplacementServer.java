@@ -29,12 +29,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class ReplacementServer {
-    static final long GB = 1024L * 1024 * 1024;
+    /** Space is reported in KB, the first unit of the account screen's size format. */
+    static final long GB = 1024L * 1024;
+    static final Pattern PLAN_SIZE = Pattern.compile("(\\d+)\\s*gb", Pattern.CASE_INSENSITIVE);
     final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
     public final File dataDir;
@@ -351,17 +355,14 @@ public class ReplacementServer {
     private long usedSpace(Account a) {
         long used = 0;
         for (File f : listFiles(userDir(a))) used += f.length();
-        return used;
+        return (used + 1023) / 1024;
     }
 
     private long totalSpace(Account a) {
         if (a.plan == null) return 0;
-        String name = String.valueOf(a.plan.get("name")).trim();
-        try {
-            return Long.parseLong(name.split(" ")[0]) * GB;
-        } catch (NumberFormatException e) {
-            return GB;
-        }
+        // the plan's size as its name or product id gives it ("5 GB", "cloud_backup_5gb"); none given, no space
+        Matcher size = PLAN_SIZE.matcher(a.plan.get("name") + " " + a.plan.get("productId"));
+        return size.find() ? Long.parseLong(size.group(1)) * GB : 0;
     }
 
     private File userDir(Account a) {

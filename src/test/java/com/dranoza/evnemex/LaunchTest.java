@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.dranoza.evnemex.settings.AuthByFingerPrint;
 import com.dranoza.evnemex.settings.RecoverySecurityLockActivity;
 import com.dranoza.evnemex.settings.SetPasswordActivity;
+import com.dranoza.wifitransfer.WifiTransferActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,5 +71,12 @@ public class LaunchTest {
         type(screen, R.id.edit_text_password, "secret1");
         screen.findViewById(R.id.button_check).performClick();
         assertTrue(Launcher.follow(screen) instanceof MainActivity);
+    }
+
+    @Test
+    public void wifiTransferStartsFromItsOwnLauncherEntry() throws Exception {
+        Activity screen = Launcher.launch("com.dranoza.wifitransfer.WifiTransferActivity");
+        assertTrue(screen instanceof WifiTransferActivity);
+        assertEquals(screen.getString(R.string.title_wifi_transfer), screen.getTitle().toString());
     }
 }

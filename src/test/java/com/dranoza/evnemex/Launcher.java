@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Starts the app as a launcher would: the manifest's MAIN/LAUNCHER activity, then each activity
+ * Starts the app as a launcher would: a MAIN/LAUNCHER entry of the manifest, then each activity
  * that the current screen starts, printing every screen (class, title, visible texts). It stops at
  * MainActivity or at a screen that waits for input.
  */
@@ -32,11 +33,21 @@ public final class Launcher {
     }
 
     public static Activity launch() throws Exception {
+        return launch("com.dranoza.evnemex.MainActivityAlias");
+    }
+
+    /** Starts the launcher entry (activity or alias) of that name. */
+    public static Activity launch(String entry) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ActivityInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
-        main.setClassName(app, info.targetActivity != null ? info.targetActivity : info.name);
-        return follow(start(main));
+        for (ResolveInfo found : app.getPackageManager().queryIntentActivities(main, 0)) {
+            ActivityInfo info = found.activityInfo;
+            if (info.name.equals(entry)) {
+                main.setClassName(app, info.targetActivity != null ? info.targetActivity : info.name);
+                return follow(start(main));
+            }
+        }
+        throw new IllegalArgumentException("no launcher entry " + entry);
     }
 
     /** Follows the screens that `current` starts, up to a few hops. */

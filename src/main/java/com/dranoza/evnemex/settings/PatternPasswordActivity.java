@@ -222,11 +222,11 @@ public class PatternPasswordActivity extends FaceDownActivity {
                             setResult(RESULT_OK);
                             finish();
                         }
-                    }
 
-                    PreferenceHelper.setPatternSwitch(PatternPasswordActivity.this, true);
-                    PreferenceHelper.setPasswordSwitch(PatternPasswordActivity.this, false);
-                    PreferenceHelper.setPinSwitch(PatternPasswordActivity.this, false);
+                        PreferenceHelper.setPatternSwitch(PatternPasswordActivity.this, true);
+                        PreferenceHelper.setPasswordSwitch(PatternPasswordActivity.this, false);
+                        PreferenceHelper.setPinSwitch(PatternPasswordActivity.this, false);
+                    }
                 }
             }
         }

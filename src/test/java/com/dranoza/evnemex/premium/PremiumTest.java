@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.TestBilling;
 import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.digitalOcean.DigiCloudActivity;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
 import com.dranoza.evnemex.model.digiModel.CurrentPlan;
 import com.dranoza.evnemex.settings.AuthByFingerPrint;
@@ -79,6 +80,8 @@ public class PremiumTest {
             java.util.concurrent.TimeUnit.MILLISECONDS.sleep(10);
         }
         assertEquals("cloud_backup_5gb", App.digiOceanApi.responseCurrentPlan(token).execute().body().getData().getCurrentPlan().getProductId());
+        DigiCloudActivity account = Robolectric.buildActivity(DigiCloudActivity.class).setup().get();
+        TestServer.waitFor(() -> "5 GB".contentEquals(((TextView) account.findViewById(R.id.txtTotalSpace)).getText()));
         server.stop();
     }
 

@@ -63,7 +63,9 @@ public class ReceiversTest extends OrganizerTestBase {
     @Test
     public void aPushMessageShowsTheReminder() {
         lockWith("pref_switch_password");
-        Robolectric.buildService(MyFirebaseMessengingService.class, new Intent().putExtra("k", "v")).create().startCommand(0, 1);
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()).putExtra("k", "v");
+        assertEquals(MyFirebaseMessengingService.class.getName(), app.getPackageManager().resolveService(message, 0).serviceInfo.name);
+        Robolectric.buildService(MyFirebaseMessengingService.class, message).create().startCommand(0, 1);
         assertEquals(1, notifications().size());
     }
 

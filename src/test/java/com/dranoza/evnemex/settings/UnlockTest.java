@@ -125,6 +125,20 @@ public class UnlockTest {
     }
 
     @Test
+    public void patternMismatchThenBackKeepsThePreviousLock() {
+        prefs.edit().putString("pref_password", "secret").putBoolean("pref_switch_password", true).commit();
+        PatternPasswordActivity set = open(PatternPasswordActivity.class, "ACTION_UPDATE_PATTERN_PASSWORD");
+        draw(set.patternView, 0, 1, 2, 5);
+        draw(set.patternView, 0, 3, 6, 7);
+        assertEquals(set.getString(R.string.pattern_change_not_match), ShadowToast.getTextOfLatestToast());
+        set.onBackPressed();
+        assertTrue(set.isFinishing());
+        assertTrue(prefs.getBoolean("pref_switch_password", false));
+        assertFalse(prefs.getBoolean("pref_switch_pattern", false));
+        assertNull(prefs.getString("pref_key_pattern", null));
+    }
+
+    @Test
     public void wrongPasswordTakesIntruderPhotoAndForgotSendsIt() throws Exception {
         prefs.edit().putString("pref_password", "secret").putBoolean("pref_switch_password", true).commit();
         Camera.CameraInfo front = new Camera.CameraInfo();
