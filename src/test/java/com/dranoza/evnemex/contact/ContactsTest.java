@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.model.Contacts;
 import com.dranoza.evnemex.receiver.OrganizerTestBase;
 
 import org.junit.Test;
@@ -70,6 +71,26 @@ public class ContactsTest extends OrganizerTestBase {
         list.dialog.findViewById(R.id.text_ok).performClick();
         assertEquals(1, db.getContactsDao().countOf());
         assertEquals("anna", db.getContactsDao().queryForAll().get(0).getContactName());
+        assertEquals("anna", name(list, 0));
+    }
+
+    @Test
+    public void longPressDeleteRemovesThatContact() throws Exception {
+        for (String n : new String[]{"anna", "Bob"}) {
+            Contacts c = new Contacts();
+            c.setContactName(n);
+            c.setContactNumber("5551");
+            db.getContactsDao().create(c);
+        }
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+        list.contactRecycler.getChildAt(1).performLongClick();
+        idle();
+        assertTrue(shadowOf(list).getOptionsMenu().findItem(R.id.action_delete).isVisible());
+        shadowOf(list).getOptionsMenu().performIdentifierAction(R.id.action_delete, 0);
+        list.dialog.findViewById(R.id.text_ok).performClick();
+        assertEquals(1, db.getContactsDao().countOf());
+        assertEquals("anna", db.getContactsDao().queryForAll().get(0).getContactName());
+        assertEquals(1, list.contactRecycler.getChildCount());
         assertEquals("anna", name(list, 0));
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.Notepad;
@@ -72,6 +73,26 @@ public class SecureNotesTest extends OrganizerTestBase {
         list.dialog.findViewById(R.id.text_ok).performClick();
         assertEquals(1, db.getNotepadDao().countOf());
         assertEquals("Bank", db.getNotepadDao().queryForAll().get(0).getTitle());
+    }
+
+    @Test
+    public void longPressDeleteRemovesThatNote() throws Exception {
+        for (String title : new String[]{"Bank", "Keys"}) {
+            Notepad n = new Notepad();
+            n.setTitle(title);
+            n.setBody(title + " body");
+            db.getNotepadDao().create(n);
+        }
+        SecureNotesActivity list = Robolectric.buildActivity(SecureNotesActivity.class).setup().get();
+        list.recyclerView.getChildAt(1).performLongClick();
+        idle();
+        assertTrue(shadowOf(list).getOptionsMenu().findItem(R.id.action_delete).isVisible());
+        shadowOf(list).getOptionsMenu().performIdentifierAction(R.id.action_delete, 0);
+        list.dialog.findViewById(R.id.text_ok).performClick();
+        assertEquals(1, db.getNotepadDao().countOf());
+        assertEquals("Bank", db.getNotepadDao().queryForAll().get(0).getTitle());
+        assertEquals(1, list.recyclerView.getChildCount());
+        assertEquals("Bank", ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.txt_name)).getText().toString());
     }
 
     @Test
