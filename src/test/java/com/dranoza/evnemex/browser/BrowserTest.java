@@ -1,6 +1,7 @@
 package com.dranoza.evnemex.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.http.SslError;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
+import app.security.PreferenceHelper;
 import servers.ServerFetcher;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,11 @@ public class BrowserTest {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         assertEquals("http://www.google.co.in", lastUrl(browser, R.id.WebView));
 
+        View panel = browser.findViewById(R.id.setting_layout), settings = browser.findViewById(R.id.setting_fl);
+        assertFalse(panel.isShown());
+        assertTrue(settings.isShown() && settings.getHeight() > 0);
+        settings.performClick();
+        assertTrue(browser.findViewById(R.id.setDefaultHomePage).isShown());
         browser.findViewById(R.id.setDefaultHomePage).performClick();
         Intent request = shadowOf(browser).getNextStartedActivity();
         SetDefaultLinkActivity setLink = Robolectric.buildActivity(SetDefaultLinkActivity.class, request).setup().get();
@@ -55,6 +63,7 @@ public class BrowserTest {
         shadowOf(browser).receiveResult(request, shadowOf(setLink).getResultCode(), shadowOf(setLink).getResultIntent());
         String chosen = browser.getResources().getStringArray(R.array.link_list)[2];
         assertEquals(chosen, lastUrl(browser, R.id.WebView));
+        assertEquals(chosen, PreferenceHelper.getDefaultLink(browser));
 
         EditText url = browser.findViewById(R.id.edit_text_url);
         url.setText("http://127.0.0.1:8080/page.html");
@@ -66,6 +75,7 @@ public class BrowserTest {
 
         browser.findViewById(R.id.goDesktopView).performClick();
         assertTrue(((WebView) browser.findViewById(R.id.WebView)).getSettings().getUserAgentString().contains("X11"));
+        assertFalse(panel.isShown());
     }
 
     @Test

@@ -52,6 +52,9 @@ public class DriveBackupTest {
         CloudBackupActivity backup = Robolectric.buildActivity(CloudBackupActivity.class).setup().get();
         // The account the user picked before.
         backup.getPreferences(Context.MODE_PRIVATE).edit().putString("accountName", "eve@example.com").commit();
+        for (int id : new int[]{R.id.btn_upload_file_cloud, R.id.btn_restore_file_cloud}) {
+            assertTrue(backup.findViewById(id).isShown() && backup.findViewById(id).getHeight() > 0);
+        }
         backup.findViewById(R.id.btn_upload_file_cloud).performClick();
         waitFor(() -> "Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.driveTitles().contains("a.jpg"));

@@ -186,6 +186,14 @@ public class DigiCloudTest {
 
         DigiCloudActivity account = Robolectric.buildActivity(DigiCloudActivity.class).setup().get();
         waitFor(() -> ((TextView) account.findViewById(R.id.txtTotalSpace)).getText().toString().contains("1"));
+        for (int id : new int[]{R.id.rel_upgrade, R.id.rel_pass, R.id.llLogOut, R.id.back, R.id.ivEdit}) {
+            assertTrue(account.findViewById(id).isShown() && account.findViewById(id).getHeight() > 0);
+        }
+        assertNotNull(account.settingImage.getDrawable());
+        account.findViewById(R.id.rel_pass).performClick();
+        assertEquals(ResetPassActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        account.findViewById(R.id.rel_upgrade).performClick();
+        assertEquals(PremiumActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         account.findViewById(R.id.btnUpload).performClick();
         waitFor(() -> serverHas(".SafeFolderAndVault/.images/Camera/a.jpg") && serverHas(".SafeFolderAndVault/.images/Camera/b.jpg"));
 
@@ -194,6 +202,11 @@ public class DigiCloudTest {
         assertEquals(FileDownloadActivity.class.getName(), list.getComponent().getClassName());
         FileDownloadActivity files = Robolectric.buildActivity(FileDownloadActivity.class, list).setup().get();
         assertTrue(files.folderNames.contains(".SafeFolderAndVault"));
+        assertTrue(files.backButton.isShown() && files.backButton.getHeight() > 0);
+        android.widget.CompoundButton box = files.folderRecyclerView.getChildAt(0).findViewById(R.id.cbSelectFolder);
+        box.performClick();
+        assertTrue(files.menuButton.isShown() && files.menuButton.getDrawable() != null);
+        box.performClick();
         // Long press on the folder, then "Download" in its menu.
         android.view.MenuItem download = new android.widget.PopupMenu(files, files.folderRecyclerView).getMenu().add("Download");
         new SelectedItemDownloadListener(new FileDownloadActivity.FileDownloadHandler(files),
@@ -202,6 +215,9 @@ public class DigiCloudTest {
         waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("Downloaded to"));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(downloaded, "a.jpg").toPath()));
         assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(downloaded, "b.jpg").toPath()));
+
+        account.findViewById(R.id.llLogOut).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
 
     boolean serverHas(String path) {

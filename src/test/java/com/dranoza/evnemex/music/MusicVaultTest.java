@@ -45,6 +45,7 @@ public class MusicVaultTest extends VaultTestBase {
         song("Alpha");
         MusicActivity2 list = Robolectric.buildActivity(MusicActivity2.class).setup().get();
         assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+        assertFalse(list.doneButton.isShown()); // nothing selected: no "Done"
         list.addFab.performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(200, started.requestCode);

@@ -48,6 +48,7 @@ public class AdsNoFillTest {
         AdsManager.showRewardAdCommon(screen, screen.getSupportFragmentManager(), "Watch a video", true, false, -1,
                 new Intent(screen, PremiumActivity.class), "0");
         Dialog offer = ShadowDialog.getLatestDialog();
+        assertFalse(offer.findViewById(R.id.playQuiz).isShown()); // nothing handles it on this offer
         offer.findViewById(R.id.watchVideo).performClick();
         idle();
         assertEquals("Video Ads are not available", ShadowToast.getTextOfLatestToast());
