@@ -1,0 +1,67 @@
+package com.dranoza.evnemex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Every screen of the manifest opens with at most one bar (the window's or its own toolbar) and no view id as text. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Launcher.closeDb();
+    }
+
+    @Test
+    public void everyScreenOpensWithOneBarAndNoIdAsText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "screens");
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (info.targetActivity != null) continue;
+            Intent intent = new Intent().setClassName(app, info.name);
+            if (info.name.endsWith(".FileListActivity")) intent.putExtra("path", app.getCacheDir().getPath());
+            Activity screen = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> idTexts = new ArrayList<>();
+            int bars = check(screen.getWindow().getDecorView(), idTexts);
+            assertTrue(info.name + " shows " + bars + " bars", bars <= 1);
+            assertTrue(info.name + " shows ids as text: " + idTexts, idTexts.isEmpty());
+        }
+    }
+
+    /** Counts the shown bars under v and collects the shown texts that are their own view's id. */
+    private static int check(View v, List<String> idTexts) {
+        if (!v.isShown()) return 0;
+        int bars = v instanceof Toolbar && v.getHeight() > 0 ? 1 : 0;
+        if (v instanceof TextView && v.getId() > 0xffffff && v.getResources().getResourceEntryName(v.getId()).replace("_", "")
+                .equalsIgnoreCase(((TextView) v).getText().toString().replace(" ", ""))) {
+            idTexts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) bars += check(((ViewGroup) v).getChildAt(i), idTexts);
+        }
+        return bars;
+    }
+}
