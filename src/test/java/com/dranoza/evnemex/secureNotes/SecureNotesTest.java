@@ -69,22 +69,6 @@ public class SecureNotesTest extends OrganizerTestBase {
         assertEquals("new body", db.getNotepadDao().queryForEq("title", "Bank").get(0).getBody());
 
         list.recyclerView.getChildAt(1).performLongClick();
-        shadowOf(list).clickMenuItem(R.id.action_delete);
-        list.dialog.findViewById(R.id.text_ok).performClick();
-        assertEquals(1, db.getNotepadDao().countOf());
-        assertEquals("Bank", db.getNotepadDao().queryForAll().get(0).getTitle());
-    }
-
-    @Test
-    public void longPressDeleteRemovesThatNote() throws Exception {
-        for (String title : new String[]{"Bank", "Keys"}) {
-            Notepad n = new Notepad();
-            n.setTitle(title);
-            n.setBody(title + " body");
-            db.getNotepadDao().create(n);
-        }
-        SecureNotesActivity list = Robolectric.buildActivity(SecureNotesActivity.class).setup().get();
-        list.recyclerView.getChildAt(1).performLongClick();
         idle();
         assertTrue(shadowOf(list).getOptionsMenu().findItem(R.id.action_delete).isVisible());
         shadowOf(list).getOptionsMenu().performIdentifierAction(R.id.action_delete, 0);
