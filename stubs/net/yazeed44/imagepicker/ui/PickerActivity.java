@@ -1,6 +1,7 @@
-// Stand-in for the imagepicker library's picking screen: lists the MediaStore images and/or videos (newest first) as
-// checkable rows; Done hands the checked ones to the Picker's listener, Back cancels. With the face-down setting on,
-// laying the phone face down opens the chosen url or app and closes the task, as the app's own screens do.
+// Stand-in for the imagepicker library's picking screen: under its bar (the theme's, else its own toolbar, with the
+// title and Up), lists the MediaStore images and/or videos (newest first) as checkable rows; Done hands the checked
+// ones to the Picker's listener, Back and Up cancel. With the face-down setting on, laying the phone face down opens
+// the chosen url or app and closes the task, as the app's own screens do.
 package net.yazeed44.imagepicker.ui;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import net.yazeed44.imagepicker.model.ImageEntry;
 import net.yazeed44.imagepicker.util.Picker;
@@ -49,10 +51,15 @@ public class PickerActivity extends Activity implements SensorEventListener {
         if (mPicker != null && mPicker.themeResId != 0) setTheme(mPicker.themeResId);
         super.onCreate(savedInstanceState);
         if (mPicker == null) { finish(); return; }
-        if (getActionBar() != null && mPicker.backBtnInMainActivity) getActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        if (getActionBar() == null) {
+            Toolbar bar = new Toolbar(this);
+            root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            setActionBar(bar);
+        }
+        if (mPicker.backBtnInMainActivity) getActionBar().setDisplayHomeAsUpEnabled(true);
         mList = new ListView(this);
         mList.setChoiceMode(mPicker.pickMode == Picker.PickMode.SINGLE_IMAGE ? AbsListView.CHOICE_MODE_SINGLE : AbsListView.CHOICE_MODE_MULTIPLE);
         root.addView(mList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));

@@ -29,9 +29,10 @@ public final class ShortcutEnableListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ComponentName componentName = new ComponentName(activity, "com.dranoza.evnemex.MainActivityAlias");
-        // Disabling the alias removes the launcher icon. DONT_KILL_APP keeps this process alive
+        // Disabling the aliases removes the launcher icons (the vault's and the Wi-Fi Transfer's). DONT_KILL_APP keeps this process alive
         // while the component state changes.
         packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        packageManager.setComponentEnabledSetting(new ComponentName(activity, "com.dranoza.evnemex.WifiTransferAlias"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
         Intent shortcutIntent = new Intent(activity.getApplicationContext(), SplashActivity.class);
         shortcutIntent.setAction(Intent.ACTION_MAIN);

@@ -75,7 +75,7 @@ public class LaunchTest {
 
     @Test
     public void wifiTransferStartsFromItsOwnLauncherEntry() throws Exception {
-        Activity screen = Launcher.launch("com.dranoza.wifitransfer.WifiTransferActivity");
+        Activity screen = Launcher.launch("com.dranoza.evnemex.WifiTransferAlias");
         assertTrue(screen instanceof WifiTransferActivity);
         assertEquals(screen.getString(R.string.title_wifi_transfer), screen.getTitle().toString());
     }

@@ -76,6 +76,7 @@ public class CustomCallTutorialActivity extends FaceDownActivity {
                         }
                     } else {
                         pm.setComponentEnabledSetting(new ComponentName(CustomCallTutorialActivity.this, "com.dranoza.evnemex.MainActivityAlias"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                        pm.setComponentEnabledSetting(new ComponentName(CustomCallTutorialActivity.this, "com.dranoza.evnemex.WifiTransferAlias"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.dranoza.evnemex.photoMovieVault;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.HidePhoto;
 import com.sun.net.httpserver.HttpServer;
+import net.yazeed44.imagepicker.ui.PickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,7 +127,14 @@ public class PhotoVaultTest extends VaultTestBase {
         Intent tile = new Intent(app, PhotoVideoActivity.class).putExtra("isMovieTypeMedia", true);
         PhotoVideoActivity vault = Robolectric.buildActivity(PhotoVideoActivity.class, tile).setup().get();
         vault.addFab.performClick();
-        pickAll(shadowOf(vault).getNextStartedActivity());
+        Intent pick = shadowOf(vault).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
+        ActionBar bar = picker.getActionBar(); // the picker's own bar: the theme gives none
+        assertTrue(bar.isShowing() && (bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertEquals(picker.getTitle(), bar.getTitle());
+        shadowOf(picker).clickMenuItem(android.R.id.home);
+        assertTrue(picker.isFinishing());
+        pickAll(pick);
         File hidden = new File(root, ".SafeFolderAndVault/.video/Movies/m.mp4");
         assertTrue(hidden.exists());
         assertEquals(1, db.gethideMoviesDao().countOf());

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.admin.DevicePolicyManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
@@ -120,8 +118,8 @@ public class SettingsTest {
         magic.customCallSwitch.setPressed(true);
         magic.customCallSwitch.performClick();
         positive();
-        ComponentName alias = new ComponentName(app, "com.dranoza.evnemex.MainActivityAlias");
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(alias));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        assertEquals(0, app.getPackageManager().queryIntentActivities(launcher, 0).size());
         assertTrue(prefs.getBoolean("pref_key_dial_launch", false));
 
         app.getSharedPreferences("pref_file_default", Context.MODE_PRIVATE).edit()
@@ -133,5 +131,8 @@ public class SettingsTest {
             Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(number.equals("#2468"), open != null && open.getComponent().getClassName().equals(SplashActivity.class.getName()));
         }
+        magic.customCallSwitch.setPressed(true);
+        magic.customCallSwitch.performClick();
+        assertEquals(2, app.getPackageManager().queryIntentActivities(launcher, 0).size());
     }
 }
