@@ -12,8 +12,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -34,8 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every screen of the manifest opens with at most one bar (the window's or its own toolbar) and no view id as text (a word that is its id),
- * and Up, where its bar shows it, closes the screen or goes up to the parent that the manifest names.
+ * Every screen of the manifest opens with at most one bar (the window's or its own toolbar), no view id as text (a word
+ * that is its id) and no input field without text or hint; Up, where its bar shows it, closes the screen or goes up to
+ * the parent that the manifest names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreensTest.UpShadow.class)
@@ -75,7 +78,7 @@ public class ScreensTest {
             List<String> idTexts = new ArrayList<>();
             int bars = check(screen.getWindow().getDecorView(), idTexts);
             assertTrue(info.name + " shows " + bars + " bars", bars <= 1);
-            assertTrue(info.name + " shows ids as text: " + idTexts, idTexts.isEmpty());
+            assertTrue(info.name + " shows ids as text or blank fields: " + idTexts, idTexts.isEmpty());
             ActionBar bar = screen.getActionBar();
             if (bar != null && bar.isShowing() && (bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0
                     && !(screen instanceof MainActivity)) { // the home screen's Up opens its drawer
@@ -94,6 +97,9 @@ public class ScreensTest {
         if (v instanceof TextView && v.getId() > 0xffffff && !((TextView) v).getText().toString().contains(" ")
                 && v.getResources().getResourceEntryName(v.getId()).replace("_", "").equalsIgnoreCase(((TextView) v).getText().toString())) {
             idTexts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof EditText && ((EditText) v).getText().length() == 0 && TextUtils.isEmpty(((EditText) v).getHint())) {
+            idTexts.add("a field without a hint");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) bars += check(((ViewGroup) v).getChildAt(i), idTexts);
