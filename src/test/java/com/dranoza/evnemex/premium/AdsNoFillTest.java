@@ -49,6 +49,9 @@ public class AdsNoFillTest {
                 new Intent(screen, PremiumActivity.class), "0");
         Dialog offer = ShadowDialog.getLatestDialog();
         assertFalse(offer.findViewById(R.id.playQuiz).isShown()); // nothing handles it on this offer
+        idle();
+        // the offer fills its dialog, wider than the close icon that once set its width
+        assertTrue(offer.findViewById(R.id.tv_no_thanks).getWidth() > 4 * offer.findViewById(R.id.ic_close).getWidth());
         offer.findViewById(R.id.watchVideo).performClick();
         idle();
         assertEquals("Video Ads are not available", ShadowToast.getTextOfLatestToast());
