@@ -39,8 +39,8 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
                 if (response.body() != null) {
                     String str;
                     if ((response.body().getStatus().intValue() == 200)) {
-                        // An empty data list skips everything below, so no screen opens and the
-                        // progress dialog stays up.
+                        // An empty data list skips the grouping below; the file screen still opens,
+                        // with no folders.
                         if (response.body().getData().size() > 0) {
 
                             for (int i = 0; i < response.body().getData().size(); i++) {
@@ -92,19 +92,18 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
                                 }
                                 DigitalOceanSync.folderFiles.put(str, hashSet);
                             }
-
-                            AppUtils.hideProgressDialog(activity);
-
-                            Objects.toString(DigitalOceanSync.downloadItems);
-                            WebApiService webApiAfterGrouping = App.webApiService;
-                            Objects.toString(DigitalOceanSync.folderFiles);
-
-                            Intent intent = new Intent(activity, FileDownloadActivity.class);
-                            intent.putExtra("folderListMap", DigitalOceanSync.folderFiles);
-                            intent.putExtra("level", DigitalOceanSync.startIndex);
-                            activity.startActivity(intent);
-
                         }
+
+                        AppUtils.hideProgressDialog(activity);
+
+                        Objects.toString(DigitalOceanSync.downloadItems);
+                        WebApiService webApiAfterGrouping = App.webApiService;
+                        Objects.toString(DigitalOceanSync.folderFiles);
+
+                        Intent intent = new Intent(activity, FileDownloadActivity.class);
+                        intent.putExtra("folderListMap", DigitalOceanSync.folderFiles);
+                        intent.putExtra("level", DigitalOceanSync.startIndex);
+                        activity.startActivity(intent);
 
                     } else {
                         AppUtils.hideProgressDialog(activity);

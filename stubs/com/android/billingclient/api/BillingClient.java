@@ -1,7 +1,8 @@
 // Stand-in for Play Billing's BillingClient: a local store with no payment account, so it answers unpaid.
-// It describes each product asked for (id, type and title, no price), a purchase flow ends USER_CANCELED,
-// nothing is owned, and acknowledging a token it never sold fails. Nothing here turns payment on: only test code
-// (src/test/.../TestBilling) can, and then a flow buys the product (the purchase is owned and must be acknowledged).
+// It describes the products listed in products.txt beside it (title, name, price, period), a purchase flow ends
+// USER_CANCELED, nothing is owned, and acknowledging a token it never sold fails. Nothing here turns payment on:
+// only test code (src/test/.../TestBilling) can, and then a flow buys the product (the purchase is owned and must be
+// acknowledged).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -13,6 +14,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,18 +68,27 @@ public class BillingClient {
         post(() -> stateListener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
     }
 
+    /** Describes each listed product asked for, in the order asked; one the list lacks is left out, as the store does. */
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
         String label = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
-        try {
+        Map<String, JSONObject> listed = new LinkedHashMap<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                BillingClient.class.getResourceAsStream("products.txt"), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                if (!line.isBlank() && !line.startsWith("#")) {
+                    JSONObject json = new JSONObject(line);
+                    listed.put(json.getString("productId"), json);
+                }
+            }
             for (String sku : params.getSkusList()) {
-                JSONObject json = new JSONObject().put("productId", sku).put("type", params.getSkuType())
-                        .put("title", sku + " (" + label + ")").put("name", sku).put("description", "")
-                        .put("price", "").put("price_amount_micros", 0).put("price_currency_code", "")
-                        .put("subscriptionPeriod", "").put("skuDetailsToken", UUID.randomUUID().toString());
+                JSONObject json = listed.get(sku);
+                if (json == null) continue;
+                json.put("type", params.getSkuType()).put("title", json.optString("title") + " (" + label + ")")
+                        .put("skuDetailsToken", UUID.randomUUID().toString());
                 details.add(new SkuDetails(json.toString()));
             }
-        } catch (JSONException e) {
+        } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
         post(() -> responseListener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details));

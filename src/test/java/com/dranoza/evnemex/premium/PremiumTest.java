@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -27,32 +26,46 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.security.PreferenceHelper;
-import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.TestServer;
 import server.ReplacementServer;
-import app.security.PurchasePrefs;
+import app.download.StoragePaths;
+import com.dranoza.evnemex.Launcher;
+import com.dranoza.evnemex.MainActivity;
+import com.dranoza.evnemex.files.FileDownloadActivity;
+import java.io.File;
+import java.nio.file.Files;
 
 /** Cloud plans (cloud_backup_1gb / _5gb) bought through the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
 
     @After
-    public void unpaid() {
+    public void unpaid() throws Exception {
         TestBilling.setPaid(false);
+        Launcher.closeDb();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void showsThePlansAndABuyWithoutPaymentLeavesTheAppUnpaid() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_name1", "Premium Cloud Backup 1 GB ").putString("pref_medium1", "$1.99").commit();
+    public void unlockingFetchesThePlansTheScreenShowsAndABuyWithoutPaymentLeavesTheAppUnpaid() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_password", "1234").commit();
+        AuthByFingerPrint unlock = Robolectric.buildActivity(AuthByFingerPrint.class).setup().get();
+        ((EditText) unlock.findViewById(R.id.edit_text_password)).setText("1234");
+        unlock.findViewById(R.id.button_check).performClick();
+        idle();
         PremiumActivity screen = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llBuy).getVisibility());
-        assertEquals("1 GB ", ((TextView) screen.findViewById(R.id.premium1)).getText().toString());
-        assertEquals("$1.99/month after", ((TextView) screen.findViewById(R.id.actual_price1)).getText().toString());
+        assertEquals("1 GB", text(screen, R.id.premium1).trim());
+        assertEquals("5 GB", text(screen, R.id.premium2).trim());
+        assertEquals("$0.99/month after", text(screen, R.id.actual_price1));
+        assertEquals("$2.99/month after", text(screen, R.id.actual_price2));
 
         screen.findViewById(R.id.purchase1).performClick();
         idle();
@@ -63,25 +76,46 @@ public class PremiumTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    static Intent opened(android.app.Activity from, Class<?> screen) throws Exception {
+        TestServer.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     @Test
-    public void aPaidSecondPlanIsAcknowledgedAsPlanTwo() throws Exception {
+    public void aPaidFiveGigabytePlanOpensTheEmptyCloudWhoseAccountUploadsAndOffersOnlyOneGigabyte() throws Exception {
         ReplacementServer server = TestServer.start();
-        String token = TestServer.signedIn("pat@example.com", "secret123");
+        TestServer.signedIn("pat@example.com", "secret123");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pref_is_logged_in", true)
+                .putBoolean("pref_key_disclosure", true).putBoolean("pref_show_info", true).putString("pref_ocean_folder", "phone").commit();
         TestBilling.setPaid(true);
         PremiumActivity screen = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         screen.findViewById(R.id.purchase2).performClick();
         idle();
         assertTrue(PreferenceHelper.isSbsAdsEnabled(screen));
-        assertEquals(2, PurchasePrefs.getMedium(screen));
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getString("pref_purchase_token", "").isEmpty());
-        // The plan is registered with the cloud account.
-        for (int i = 0; i < 300 && App.digiOceanApi.responseCurrentPlan(token).execute().body().getData().getCurrentPlan() == null; i++) {
-            idle();
-            java.util.concurrent.TimeUnit.MILLISECONDS.sleep(10);
-        }
-        assertEquals("cloud_backup_5gb", App.digiOceanApi.responseCurrentPlan(token).execute().body().getData().getCurrentPlan().getProductId());
-        DigiCloudActivity account = Robolectric.buildActivity(DigiCloudActivity.class).setup().get();
+        // The plan is registered and the empty cloud opens on the file screen; so does home's Premium, paid and signed in.
+        opened(screen, FileDownloadActivity.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.layout_premium).performClick();
+        FileDownloadActivity files = Robolectric.buildActivity(FileDownloadActivity.class, opened(home, FileDownloadActivity.class)).setup().get();
+        assertTrue(files.folderNames.isEmpty());
+
+        files.findViewById(R.id.imgSetting).performClick();
+        DigiCloudActivity account = Robolectric.buildActivity(DigiCloudActivity.class, opened(files, DigiCloudActivity.class)).setup().get();
         TestServer.waitFor(() -> "5 GB".contentEquals(((TextView) account.findViewById(R.id.txtTotalSpace)).getText()));
+        assertEquals("$2.99", account.purchaseButton.getText().toString());
+        File vault = new File(StoragePaths.externalDir, ".SafeFolderAndVault/.images/Camera");
+        vault.mkdirs();
+        Files.write(new File(vault, "a.jpg").toPath(), new byte[]{1, 2, 3});
+        account.findViewById(R.id.btnUpload).performClick();
+        File cloud = new File(server.dataDir, "cloud");
+        TestServer.waitFor(() -> cloud.list() != null && new File(cloud.listFiles()[0], ".SafeFolderAndVault/.images/Camera/a.jpg").isFile());
+
+        account.findViewById(R.id.rel_upgrade).performClick();
+        PremiumActivity upgrade = Robolectric.buildActivity(PremiumActivity.class, opened(account, PremiumActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.ll_upgrade1).getVisibility());
+        assertEquals(View.GONE, upgrade.findViewById(R.id.ll_upgrade2).getVisibility());
         server.stop();
     }
 
@@ -93,19 +127,5 @@ public class PremiumTest {
         assertEquals(View.GONE, screen.findViewById(R.id.llBuy).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_upgrade1).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_upgrade2).getVisibility());
-    }
-
-    @Test
-    public void unlockingStoresThePlanNamesTheStoreDescribes() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putString("pref_password", "1234").commit();
-        AuthByFingerPrint unlock = Robolectric.buildActivity(AuthByFingerPrint.class).setup().get();
-        ((EditText) unlock.findViewById(R.id.edit_text_password)).setText("1234");
-        unlock.findViewById(R.id.button_check).performClick();
-        idle();
-        // the store stand-in knows the ids but no prices; names are the titles before " (app)"
-        assertEquals("cloud_backup_1gb ", prefs.getString("pref_name1", null));
-        assertEquals("cloud_backup_5gb ", prefs.getString("pref_name2", null));
-        assertEquals("", prefs.getString("pref_remove3", null));
     }
 }
