@@ -64,6 +64,7 @@ public class PremiumTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llBuy).getVisibility());
         assertEquals("1 GB", text(screen, R.id.premium1).trim());
         assertEquals("5 GB", text(screen, R.id.premium2).trim());
+        assertEquals("$0.49/month", text(screen, R.id.discountPrice1));
         assertEquals("$0.99/month after", text(screen, R.id.actual_price1));
         assertEquals("$2.99/month after", text(screen, R.id.actual_price2));
 
