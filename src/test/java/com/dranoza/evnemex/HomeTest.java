@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -87,6 +88,8 @@ public class HomeTest {
         assertNull(opens(main, R.id.layout_browser));
         assertEquals(app.getString(R.string.internet_message1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(opens(main, R.id.layout_cloud_backup));
+        View panel = (View) main.alertDialog.findViewById(R.id.text_ok).getParent(); // on a see-through window
+        assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
         main.alertDialog.findViewById(R.id.text_ok).performClick();
         assertTrue(prefs.getBoolean("pref_cloud_flag", false));
     }

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,8 +38,8 @@ import java.util.List;
 
 /**
  * Every screen of the manifest opens with at most one bar (the window's or its own toolbar), no view id as text (a word
- * that is its id) and no input field without text or hint; Up, where its bar shows it, closes the screen or goes up to
- * the parent that the manifest names.
+ * that is its id), no input field without text or hint and no password or PIN field that shows what is typed; Up, where
+ * its bar shows it, closes the screen or goes up to the parent that the manifest names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreensTest.UpShadow.class)
@@ -100,6 +101,10 @@ public class ScreensTest {
         }
         if (v instanceof EditText && ((EditText) v).getText().length() == 0 && TextUtils.isEmpty(((EditText) v).getHint())) {
             idTexts.add("a field without a hint");
+        }
+        if (v instanceof EditText && String.valueOf(((EditText) v).getHint()).matches("(?i).*(password|\\bpin\\b).*")
+                && !(((EditText) v).getTransformationMethod() instanceof PasswordTransformationMethod)) {
+            idTexts.add("an open " + ((EditText) v).getHint() + " field");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) bars += check(((ViewGroup) v).getChildAt(i), idTexts);

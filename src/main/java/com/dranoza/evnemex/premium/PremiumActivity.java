@@ -139,8 +139,8 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
         free_period2Text = findViewById(R.id.free_period2);
         TextView price1_cycles = findViewById(R.id.price_cycles1);
         TextView price2_cycles = findViewById(R.id.price_cycles2);
-        String freePeriod1 = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_price_cycles1", "");
-        String freePeriod2 = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_price_cycles2", "");
+        String freePeriod1 = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_free_period1", "");
+        String freePeriod2 = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_free_period2", "");
         free_period1Text.setText(getFreePeriodText(freePeriod1));
         free_period2Text.setText(getFreePeriodText(freePeriod2));
         price1.setText(Html.fromHtml("<s>"+ PurchasePrefs.getMedium1(this)+"</s>"));

@@ -67,6 +67,8 @@ public class PremiumTest {
         assertEquals("$0.49/month", text(screen, R.id.discountPrice1));
         assertEquals("$0.99/month after", text(screen, R.id.actual_price1));
         assertEquals("$2.99/month after", text(screen, R.id.actual_price2));
+        assertEquals("First month free", text(screen, R.id.free_period1)); // the listing's trial periods, P1M and P2M
+        assertEquals("First two months free", text(screen, R.id.free_period2));
 
         screen.findViewById(R.id.purchase1).performClick();
         idle();
@@ -128,5 +130,6 @@ public class PremiumTest {
         assertEquals(View.GONE, screen.findViewById(R.id.llBuy).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_upgrade1).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_upgrade2).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.updatePurchase3).getVisibility()); // no third plan to move to
     }
 }
