@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.AppOpenManager;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,16 +44,19 @@ public class AdsNoFillTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures, so that the offer's message wraps as on a phone
     public void aRewardGateWithoutAVideoSaysSoAndOpensNothing() {
         AdsManager.ad_rv_common = "ADMOB"; // as a fresh process starts; other tests leave the fallback chain elsewhere
         RemoveAdsActivity screen = Robolectric.buildActivity(RemoveAdsActivity.class).setup().get();
-        AdsManager.showRewardAdCommon(screen, screen.getSupportFragmentManager(), "Watch a video", true, false, -1,
+        AdsManager.showRewardAdCommon(screen, screen.getSupportFragmentManager(), screen.getString(R.string.header_browser), true, false, -1,
                 new Intent(screen, PremiumActivity.class), "0");
         Dialog offer = ShadowDialog.getLatestDialog();
         assertFalse(offer.findViewById(R.id.playQuiz).isShown()); // nothing handles it on this offer
         idle();
         // the offer fills its dialog, wider than the close icon that once set its width
         assertTrue(offer.findViewById(R.id.tv_no_thanks).getWidth() > 4 * offer.findViewById(R.id.ic_close).getWidth());
+        TextView message = offer.findViewById(R.id.text_premium); // whole, on as many lines as it takes
+        assertTrue(message.getLineCount() > 1 && message.getHeight() >= message.getLayout().getHeight());
         offer.findViewById(R.id.watchVideo).performClick();
         idle();
         assertEquals("Video Ads are not available", ShadowToast.getTextOfLatestToast());
