@@ -2,6 +2,7 @@ package com.dranoza.evnemex.digitalOcean;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static com.dranoza.evnemex.TestServer.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.Readability;
 import com.dranoza.evnemex.TestServer;
 import com.dranoza.evnemex.digitalOcean.auth.ForgotActivity;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -218,6 +222,27 @@ public class DigiCloudTest {
 
         account.findViewById(R.id.llLogOut).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theFolderDialogsReadOnTheirBlackWindowAndDownloadKeepsTheName() {
+        FileDownloadActivity files = Robolectric.buildActivity(FileDownloadActivity.class).setup().get();
+        files.findViewById(R.id.fabCreateFolder).performClick(); // Add, then New folder
+        Readability.assertReadable(files.createFolderDialog);
+        files.folderNameInput.setText("docs");
+        files.createFolderDialog.findViewById(R.id.submit).performClick();
+        assertFalse(files.createFolderDialog.isShowing());
+
+        // Download with no folder chosen yet asks for one first
+        new SelectedItemDownloadListener(new FileDownloadActivity.FileDownloadHandler(files), 0)
+                .onMenuItemClick(new android.widget.PopupMenu(files, files.folderRecyclerView).getMenu().add("Download"));
+        Readability.assertReadable(files.createFolderDialog);
+        files.folderNameInput.setText("phone");
+        files.createFolderDialog.findViewById(R.id.submit).performClick();
+        assertEquals("phone", pref("pref_ocean_folder"));
+        assertFalse(files.createFolderDialog.isShowing());
     }
 
     boolean serverHas(String path) {

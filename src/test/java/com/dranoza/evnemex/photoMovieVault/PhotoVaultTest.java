@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.Readability;
 import com.dranoza.evnemex.model.HidePhoto;
 import com.sun.net.httpserver.HttpServer;
 import net.yazeed44.imagepicker.ui.PickerActivity;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -84,6 +87,18 @@ public class PhotoVaultTest extends VaultTestBase {
         assertEquals(1, new File(root, "DCIM/Camera").list().length);
         assertEquals(1, db.gethidePhotosDao().countOf());
         assertEquals(1, mediaCount(IMAGES));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theSdCardAccessQuestionReadsWholeAndOkOpensTheFolderPicker() {
+        PhotoVideoActivity vault = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
+        vault.showWriteAccessDialog("/storage/sdcard1");
+        Readability.assertReadable(vault.permissionDialog);
+        vault.permissionDialog.findViewById(R.id.okbtn).performClick();
+        assertFalse(vault.permissionDialog.isShowing());
+        assertEquals("android.intent.action.OPEN_DOCUMENT_TREE", shadowOf(vault).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.AppOpenManager;
 import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.Readability;
 import com.dranoza.evnemex.ads.AdsManager;
 
 import org.junit.Test;
@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +45,8 @@ public class AdsNoFillTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures, so that the offer's message wraps as on a phone
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's dialog is wider than the offer's minimum width
     public void aRewardGateWithoutAVideoSaysSoAndOpensNothing() {
         AdsManager.ad_rv_common = "ADMOB"; // as a fresh process starts; other tests leave the fallback chain elsewhere
         RemoveAdsActivity screen = Robolectric.buildActivity(RemoveAdsActivity.class).setup().get();
@@ -55,8 +57,7 @@ public class AdsNoFillTest {
         idle();
         // the offer fills its dialog, wider than the close icon that once set its width
         assertTrue(offer.findViewById(R.id.tv_no_thanks).getWidth() > 4 * offer.findViewById(R.id.ic_close).getWidth());
-        TextView message = offer.findViewById(R.id.text_premium); // whole, on as many lines as it takes
-        assertTrue(message.getLineCount() > 1 && message.getHeight() >= message.getLayout().getHeight());
+        Readability.assertReadable(offer);
         offer.findViewById(R.id.watchVideo).performClick();
         idle();
         assertEquals("Video Ads are not available", ShadowToast.getTextOfLatestToast());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.TestBilling;
 import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.Readability;
 import com.dranoza.evnemex.digitalOcean.DigiCloudActivity;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
 import com.dranoza.evnemex.model.digiModel.CurrentPlan;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.security.PreferenceHelper;
 import com.dranoza.evnemex.TestServer;
@@ -123,7 +126,9 @@ public class PremiumTest {
     }
 
     @Test
-    public void aCurrentOneGigabytePlanOffersOnlyTheUpgrade() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aCurrentOneGigabytePlanOffersOnlyTheUpgradeAndCancelLeadsToTheSubscriptions() {
         CurrentPlan plan = new Gson().fromJson("{\"name\":\"1 GB\",\"price\":\"$1.99\"}", CurrentPlan.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PremiumActivity.class).putExtra("currentPlan", plan);
         PremiumActivity screen = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
@@ -131,5 +136,12 @@ public class PremiumTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_upgrade1).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_upgrade2).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.updatePurchase3).getVisibility()); // no third plan to move to
+        screen.ll_cancel.performClick();
+        Readability.assertReadable(screen.cancelDialog); // on the dark green window
+        screen.cancelDialog.findViewById(R.id.submit).performClick();
+        assertFalse(screen.cancelDialog.isShowing());
+        Intent subscriptions = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, subscriptions.getAction());
+        assertTrue(subscriptions.getDataString().contains("subscriptions"));
     }
 }

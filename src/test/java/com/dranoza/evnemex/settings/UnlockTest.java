@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import com.dranoza.evnemex.Launcher;
 import com.dranoza.evnemex.MainActivity;
 import com.dranoza.evnemex.R;
+import com.dranoza.evnemex.Readability;
 import com.dranoza.evnemex.TestServer;
 import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.widget.PatternView;
@@ -34,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +170,26 @@ public class UnlockTest {
         assertEquals("me@example.com: your Password is secret", server.outbox.get(0));
         lock.onBackPressed();
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aForgottenPatternComesByMailAndItsCodeOpensANewPattern() throws Exception {
+        prefs.edit().putBoolean("pref_switch_pattern", true).putString("pref_key_pattern", "0125").commit();
+        AuthByFingerPrint lock = Robolectric.buildActivity(AuthByFingerPrint.class).setup().get();
+        lock.forgot_password_view.performClick();
+        TestServer.waitFor(() -> !server.outbox.isEmpty() && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals("me@example.com: your Pattern is 0125", server.outbox.get(0));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog code = ShadowDialog.getLatestDialog(); // on a see-through window over the lock screen
+        Readability.assertReadable(code);
+        ((EditText) code.findViewById(R.id.edit_verify_digit)).setText("0125");
+        code.findViewById(R.id.btn_dialog_ok).performClick();
+        Intent next = shadowOf(lock).getNextStartedActivity();
+        assertEquals(PatternPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("setNewPattern", next.getStringExtra("set_pattern"));
     }
 
     @Test
