@@ -1,13 +1,18 @@
 // Stand-in for AndroidX RecyclerView: a ViewGroup that creates, binds and lays out every item of its adapter
-// (vertical/horizontal list or grid, from its LayoutManager); any adapter change rebinds all items.
+// (vertical/horizontal list or grid, from its LayoutManager); any adapter change rebinds all items, and so does a new
+// width, as adapters size their cells from it. Items that overflow it scroll by a drag or fling along the list.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.OverScroller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +37,7 @@ public class RecyclerView extends ViewGroup {
     public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setWillNotDraw(false);
+        mScroller = new OverScroller(context);
     }
 
     public void setAdapter(Adapter adapter) {
@@ -61,7 +67,7 @@ public class RecyclerView extends ViewGroup {
 
     public void addItemDecoration(ItemDecoration decor) { mDecorations.add(decor); requestLayout(); invalidate(); }
 
-    /** Brings the item's view on screen (within scrolling parents). */
+    /** Brings the item's view on screen: this list scrolls to it, then its scrolling parents. */
     public void scrollToPosition(int position) {
         if (position >= 0 && position < getChildCount()) {
             View child = getChildAt(position);
@@ -108,6 +114,7 @@ public class RecyclerView extends ViewGroup {
             mHolders.clear();
             return;
         }
+        mBoundWidth = getMeasuredWidth();
         int count = mAdapter.getItemCount();
         List<ViewHolder> old = new ArrayList<>(mHolders);
         mHolders.clear();
@@ -180,11 +187,17 @@ public class RecyclerView extends ViewGroup {
 
     // item rectangles computed in onMeasure and applied in onLayout
     private final List<Rect> mFrames = new ArrayList<>();
+    private int mBoundWidth = -1, mContentWidth, mContentHeight;
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int widthMode = MeasureSpec.getMode(widthSpec);
         int width = MeasureSpec.getSize(widthSpec);
+        if (mAdapter != null && widthMode != MeasureSpec.UNSPECIFIED && width != mBoundWidth && !mBinding) {
+            // The items are bound again at the width they are laid out in, as the list binds them in its layout pass.
+            setMeasuredDimension(width, getMeasuredHeight());
+            rebind();
+        }
         int heightMode = MeasureSpec.getMode(heightSpec);
         int height = MeasureSpec.getSize(heightSpec);
         int padH = getPaddingLeft() + getPaddingRight();
@@ -234,6 +247,8 @@ public class RecyclerView extends ViewGroup {
         }
         int contentW = horiz ? x : (avail > 0 ? avail : maxW);
         int contentH = horiz ? rowHeight : y + rowHeight;
+        mContentWidth = contentW + padH;
+        mContentHeight = contentH + padV;
         int w = widthMode == MeasureSpec.EXACTLY ? width
                 : widthMode == MeasureSpec.AT_MOST ? Math.min(width, contentW + padH) : contentW + padH;
         int h = heightMode == MeasureSpec.EXACTLY ? height
@@ -249,6 +264,101 @@ public class RecyclerView extends ViewGroup {
             getChildAt(i).layout(getPaddingLeft() + f.left, getPaddingTop() + f.top,
                     getPaddingLeft() + f.right, getPaddingTop() + f.bottom);
         }
+        scrollTo(Math.min(getScrollX(), maxScroll(true)), Math.min(getScrollY(), maxScroll(false)));
+    }
+
+    // Scrolling: the items keep their places and the view's own scroll offset moves them, along the list's axis.
+    private final OverScroller mScroller;
+    private VelocityTracker mVelocity;
+    private float mDownAt, mLastAt;
+    private boolean mDragging;
+    private final Runnable mFling = new Runnable() {
+        @Override public void run() {
+            if (!mScroller.computeScrollOffset()) return;
+            scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
+            if (!mScroller.isFinished()) postOnAnimation(this);
+        }
+    };
+
+    private int maxScroll(boolean horizontal) {
+        return horizontal ? Math.max(0, mContentWidth - getWidth()) : Math.max(0, mContentHeight - getHeight());
+    }
+
+    @Override protected int computeVerticalScrollRange() { return Math.max(getHeight(), mContentHeight); }
+    @Override protected int computeHorizontalScrollRange() { return Math.max(getWidth(), mContentWidth); }
+
+    private float along(MotionEvent e) { return horizontal() ? e.getX() : e.getY(); }
+
+    private void scrollAlong(float by) {
+        boolean horiz = horizontal();
+        int to = Math.max(0, Math.min(maxScroll(horiz), Math.round((horiz ? getScrollX() : getScrollY()) + by)));
+        scrollTo(horiz ? to : getScrollX(), horiz ? getScrollY() : to);
+    }
+
+    /** Follows a touch: past the touch slop along the list's axis, and when the items overflow, it drags the list. */
+    private boolean track(MotionEvent e) {
+        if (mVelocity == null) mVelocity = VelocityTracker.obtain();
+        mVelocity.addMovement(e);
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mScroller.forceFinished(true);
+                mDownAt = mLastAt = along(e);
+                mDragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!mDragging && maxScroll(horizontal()) > 0
+                        && Math.abs(along(e) - mDownAt) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    mDragging = true;
+                    if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (mDragging) scrollAlong(mLastAt - along(e));
+                mLastAt = along(e);
+                break;
+            case MotionEvent.ACTION_UP:
+                if (mDragging) {
+                    ViewConfiguration config = ViewConfiguration.get(getContext());
+                    mVelocity.computeCurrentVelocity(1000, config.getScaledMaximumFlingVelocity());
+                    float v = -(horizontal() ? mVelocity.getXVelocity() : mVelocity.getYVelocity());
+                    if (Math.abs(v) > config.getScaledMinimumFlingVelocity()) {
+                        boolean horiz = horizontal();
+                        mScroller.fling(getScrollX(), getScrollY(), horiz ? (int) v : 0, horiz ? 0 : (int) v,
+                                0, maxScroll(true), 0, maxScroll(false));
+                        postOnAnimation(mFling);
+                    }
+                }
+                // falls through
+            case MotionEvent.ACTION_CANCEL:
+                mDragging = false;
+                mVelocity.recycle();
+                mVelocity = null;
+                break;
+        }
+        return mDragging;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) { return track(e); }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        track(e);
+        return true;
+    }
+
+    /** Scrolls the rectangle of an item (scrollToPosition, focus) into the visible part of the list. */
+    @Override
+    public boolean requestChildRectangleOnScreen(View child, Rect rect, boolean immediate) {
+        boolean horiz = horizontal();
+        int start = horiz ? child.getLeft() + rect.left : child.getTop() + rect.top;
+        int end = start + (horiz ? rect.width() : rect.height());
+        int scroll = horiz ? getScrollX() : getScrollY();
+        int low = scroll + (horiz ? getPaddingLeft() : getPaddingTop());
+        int high = scroll + (horiz ? getWidth() - getPaddingRight() : getHeight() - getPaddingBottom());
+        int by = end > high ? end - high : 0;
+        if (start - by < low) by = start - low;
+        if (by == 0) return false;
+        scrollAlong(by);
+        return true;
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranoza.evnemex.Finger;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.Readability;
 import com.dranoza.evnemex.model.HidePhoto;
@@ -61,10 +62,12 @@ public class PhotoVaultTest extends VaultTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void hideFromPickerThenUnhide() throws Exception {
         File a = file("DCIM/Camera", "a.jpg");
         addImage(a);
         addImage(file("DCIM/Camera", "b.jpg"));
+        app.getSharedPreferences("tap_target_shown", 0).edit().putBoolean("sequence_15", true).commit(); // its hint was read
         PhotoVideoActivity vault = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
         vault.findViewById(R.id.fab_hide_from_gallery).performClick();
         pickAll(shadowOf(vault).getNextStartedActivity());
@@ -76,8 +79,11 @@ public class PhotoVaultTest extends VaultTestBase {
         assertEquals(1, vault.recyclerView.getChildCount()); // one cell per folder
         View cell = vault.recyclerView.getChildAt(0);
         assertEquals("2", ((TextView) cell.findViewById(R.id.album_count)).getText().toString());
+        assertEquals(vault.recyclerView.getWidth() / 2, cell.getHeight()); // square, two a row
+        assertEquals(cell.getWidth(), cell.getHeight());
+        assertTrue(cell.findViewById(R.id.album_count).getHeight() > 0);
 
-        cell.findViewById(R.id.album_thumbnail).performClick();
+        Finger.tap(cell.findViewById(R.id.album_thumbnail));
         PhotoActivity folder = Robolectric.buildActivity(PhotoActivity.class, shadowOf(vault).getNextStartedActivity()).setup().get();
         assertEquals(2, folder.recyclerView.getChildCount());
         folder.recyclerView.getChildAt(0).findViewById(R.id.image_thumbnail).performLongClick();

@@ -12,8 +12,10 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.RingtoneManager;
+import android.view.View;
 import android.widget.EditText;
 
+import com.dranoza.evnemex.Finger;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.ToDoList;
 import com.dranoza.evnemex.receiver.OrganizerTestBase;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -105,6 +108,28 @@ public class ToDoListTest extends OrganizerTestBase {
         shadowOf(list).clickMenuItem(R.id.action_delete);
         list.dialog.findViewById(R.id.text_ok).performClick();
         assertEquals(0, db.getTodoModelDao().countOf());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void anUpwardSwipeBringsTheLastOfThirtyIntoViewAndATapOpensIt() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ToDoList todo = new ToDoList();
+            todo.setTitle("Task " + i);
+            db.getTodoModelDao().create(todo);
+        }
+        list = Robolectric.buildActivity(ToDoListActivity.class).setup().get();
+        int[] box = new int[2], row = new int[2];
+        list.recyclerView.getLocationInWindow(box);
+        int bottom = box[1] + list.recyclerView.getHeight();
+        View last = list.recyclerView.getChildAt(29);
+        last.getLocationInWindow(row);
+        assertTrue(row[1] >= bottom); // below the screen's list at first
+        Finger.swipe(list.recyclerView, 600, bottom - 100, box[1] + 100);
+        last.getLocationInWindow(row);
+        assertTrue(row[1] >= box[1] && row[1] + last.getHeight() <= bottom);
+        Finger.tap(last);
+        assertEquals("Task 29", ((ToDoList) shadowOf(list).getNextStartedActivity().getSerializableExtra("todoListId")).getTitle());
     }
 
     @Test
