@@ -1,11 +1,15 @@
 // Stand-in for AndroidX ViewPager: instantiates every page of its PagerAdapter, lays them side by side and shows the
-// current one (scrolled into place); setCurrentItem tells the OnPageChangeListeners.
+// current one (scrolled into place); setCurrentItem tells the OnPageChangeListeners. A horizontal drag moves the pages
+// with the finger, and on release the pager settles one page on in a fling's direction, or on the nearest page.
 package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -116,6 +120,61 @@ public class ViewPager extends ViewGroup {
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }
         scrollTo(mCurItem * width, 0);
+    }
+
+    private VelocityTracker mVelocity;
+    private float mDownX, mDownY, mLastX;
+    private boolean mDragging;
+
+    /** Follows a touch: a drag past the touch slop, more across than down, scrolls the pages; its release settles. */
+    private boolean track(MotionEvent e) {
+        if (mVelocity == null) mVelocity = VelocityTracker.obtain();
+        mVelocity.addMovement(e);
+        ViewConfiguration config = ViewConfiguration.get(getContext());
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = mLastX = e.getX();
+                mDownY = e.getY();
+                mDragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = e.getX() - mDownX;
+                if (!mDragging && Math.abs(dx) > config.getScaledTouchSlop() && Math.abs(dx) > Math.abs(e.getY() - mDownY)) {
+                    mDragging = true;
+                    if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (mDragging) {
+                    int max = Math.max(0, (mItems.size() - 1) * getWidth());
+                    scrollTo(Math.max(0, Math.min(max, Math.round(getScrollX() + mLastX - e.getX()))), 0);
+                }
+                mLastX = e.getX();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (mDragging && getWidth() > 0) {
+                    mVelocity.computeCurrentVelocity(1000, config.getScaledMaximumFlingVelocity());
+                    float v = e.getActionMasked() == MotionEvent.ACTION_UP ? mVelocity.getXVelocity() : 0;
+                    boolean fling = Math.abs(v) > config.getScaledMinimumFlingVelocity()
+                            && Math.abs(e.getX() - mDownX) > 25 * getResources().getDisplayMetrics().density;
+                    float at = (float) getScrollX() / getWidth();
+                    int target = fling ? (int) (v < 0 ? Math.ceil(at) : Math.floor(at)) : Math.round(at);
+                    setCurrentItem(Math.max(mCurItem - 1, Math.min(mCurItem + 1, target)));
+                }
+                mDragging = false;
+                mVelocity.recycle();
+                mVelocity = null;
+                break;
+        }
+        return mDragging;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) { return track(e); }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        track(e);
+        return true;
     }
 
     public interface OnPageChangeListener {

@@ -24,10 +24,25 @@ public final class Finger {
 
     /** Drags from (x, fromY) to (x, toY) over ten moves. */
     public static void swipe(View within, float x, float fromY, float toY) {
+        drag(within, x, fromY, x, toY, 20);
+    }
+
+    /** Drags across the middle of the view as it lies on the screen, from and to fractions of its width. */
+    public static void swipeAcross(View view, float from, float to, long step) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        drag(view, at[0] + from * view.getWidth(), y, at[0] + to * view.getWidth(), y, step);
+    }
+
+    /** Drags from (fromX, fromY) to (toX, toY) over ten moves, {@code step} ms apart. */
+    private static void drag(View within, float fromX, float fromY, float toX, float toY, long step) {
         long down = SystemClock.uptimeMillis();
-        touch(within, down, down, MotionEvent.ACTION_DOWN, x, fromY);
-        for (int i = 1; i <= 10; i++) touch(within, down, down + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10);
-        touch(within, down, down + 220, MotionEvent.ACTION_UP, x, toY);
+        touch(within, down, down, MotionEvent.ACTION_DOWN, fromX, fromY);
+        for (int i = 1; i <= 10; i++) {
+            touch(within, down, down + i * step, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10);
+        }
+        touch(within, down, down + 11 * step, MotionEvent.ACTION_UP, toX, toY);
     }
 
     private static void touch(View within, long down, long time, int action, float x, float y) {

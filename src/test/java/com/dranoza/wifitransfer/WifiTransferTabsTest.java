@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -17,6 +21,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranoza.evnemex.Finger;
 import com.dranoza.evnemex.R;
 import com.dranoza.wifitransfer.activity.HelpActivity;
 import com.dranoza.wifitransfer.activity.PictureActivity;
@@ -25,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,5 +108,33 @@ public class WifiTransferTabsTest {
         LinearLayout rows = helpActivity.findViewById(R.id.help_list);
         assertEquals(activity.getResources().getStringArray(R.array.help_titles).length, rows.getChildCount());
         assertTrue(rows.getChildCount() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void anUpwardDragScrollsTheAppsAndASideSwipeBringsGallery() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (int i = 0; i < 60; i++) { // more rows than the phone shows
+            PackageInfo app = new PackageInfo();
+            app.packageName = "com.example.app" + i;
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = app.packageName;
+            packages.installPackage(app);
+            ResolveInfo main = new ResolveInfo();
+            main.activityInfo = new ActivityInfo();
+            main.activityInfo.packageName = app.packageName;
+            main.activityInfo.name = app.packageName + ".Main";
+            packages.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), main);
+        }
+        WifiTransferActivity activity = Robolectric.buildActivity(WifiTransferActivity.class).setup().get();
+        RecyclerView apps = activity.findViewById(R.id.list_app);
+        int[] at = new int[2];
+        apps.getLocationInWindow(at);
+        Finger.swipe(apps, at[0] + apps.getWidth() / 2f, at[1] + apps.getHeight() - 100, at[1] + 100);
+        assertTrue(apps.getScrollY() > 0);
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        Finger.swipeAcross(apps, 0.9f, 0.1f, 20);
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertTrue(activity.tabLayout.getTabAt(1).isSelected());
     }
 }

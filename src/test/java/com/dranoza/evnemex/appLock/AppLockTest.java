@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
+import com.dranoza.evnemex.Finger;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.data.DatabaseHelper;
 import com.dranoza.evnemex.model.AppListInfo;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -224,26 +226,63 @@ public class AppLockTest {
         assertEquals(View.VISIBLE, a.recyclerView.getChildAt(1).findViewById(R.id.image_selected).getVisibility());
     }
 
+    /** The fake cover page that now fills the pager. */
+    private static View shownPage(FakeLockCoverPagerActivity pager) {
+        for (int i = 0; i < pager.viewPager.getChildCount(); i++) {
+            View page = pager.viewPager.getChildAt(i);
+            if (page.getLeft() == pager.viewPager.getScrollX()) return page;
+        }
+        return null;
+    }
+
+    private static String shownCover(FakeLockCoverPagerActivity pager) {
+        return ((TextView) shownPage(pager).findViewById(R.id.switch_on_off)).getText().toString();
+    }
+
+    /** Taps the switch of the page shown and opens the cover screen that it starts. */
+    private static FakeLockCoverActivity chooseShownCover(FakeLockCoverPagerActivity pager) {
+        Finger.tap(shownPage(pager).findViewById(R.id.switch_on_off));
+        Intent open = shadowOf(pager).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(FakeLockCoverActivity.class, open).setup().get();
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void fakeCoverChosenHidesLockUntilLongPress() {
         setPin("1234");
         FakeLockCoverPagerActivity pager = Robolectric.buildActivity(FakeLockCoverPagerActivity.class).setup().get();
-        for (int i = 0; i < pager.viewPager.getChildCount(); i++) {
-            CompoundButton sw = pager.viewPager.getChildAt(i).findViewById(R.id.switch_on_off);
-            if ("Finger Print".contentEquals(sw.getText())) {
-                sw.setPressed(true);
-                sw.performClick();
-            }
-        }
-        Intent open = shadowOf(pager).getNextStartedActivityForResult().intent;
-        FakeLockCoverActivity cover = Robolectric.buildActivity(FakeLockCoverActivity.class, open).setup().get();
+        assertEquals("None", shownCover(pager));
+        Finger.swipeAcross(pager.viewPager, 0.1f, 0.9f, 20);
+        assertEquals("Finger Print", shownCover(pager));
+        FakeLockCoverActivity cover = chooseShownCover(pager);
         cover.fingerImage.performLongClick();
         assertTrue(cover.isFinishing());
+        assertEquals(2, prefs().getInt(app.getString(R.string.pref_is_fake_cover_selected), 0));
         LockerService lock = lockFor("com.example.bank");
         assertNotNull(lock.coverView);
         lock.coverView.findViewById(R.id.img_finger).performLongClick();
         assertNull(lock.coverView);
         assertTrue(lock.shown);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void fakeCoverPagerSettlesOnePageAtATimeAndMovesTheDots() {
+        FakeLockCoverPagerActivity pager = Robolectric.buildActivity(FakeLockCoverPagerActivity.class).setup().get();
+        int active = app.getResources().getIntArray(R.array.array_dot_active)[0];
+        Finger.swipeAcross(pager.viewPager, 0.5f, 0.6f, 100);
+        assertEquals("None", shownCover(pager));
+        assertEquals(active, ((TextView) pager.dotsLayout.getChildAt(2)).getCurrentTextColor());
+        Finger.swipeAcross(pager.viewPager, 0.1f, 0.9f, 20);
+        Finger.swipeAcross(pager.viewPager, 0.1f, 0.9f, 20);
+        assertEquals("Force Close", shownCover(pager));
+        assertEquals(active, ((TextView) pager.dotsLayout.getChildAt(0)).getCurrentTextColor());
+        assertNotEquals(active, ((TextView) pager.dotsLayout.getChildAt(2)).getCurrentTextColor());
+        Finger.swipeAcross(pager.viewPager, 0.1f, 0.9f, 20);
+        assertEquals("Force Close", shownCover(pager));
+        FakeLockCoverActivity cover = chooseShownCover(pager);
+        cover.forceCloseButton.performLongClick();
+        assertEquals(1, prefs().getInt(app.getString(R.string.pref_is_fake_cover_selected), 0));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dranoza.evnemex.Finger;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.Intruder;
 import com.dranoza.evnemex.photoMovieVault.VaultTestBase;
@@ -55,6 +56,9 @@ public class IntruderTest extends VaultTestBase {
         IntruderDetailActivity detail = Robolectric.buildActivity(IntruderDetailActivity.class, open).setup().get();
         assertEquals(2, detail.imagesPager.getAdapter().getCount());
         assertEquals(1, detail.imagesPager.getCurrentItem());
+        Finger.swipeAcross(detail.imagesPager, 0.1f, 0.9f, 20);
+        assertEquals(0, detail.imagesPager.getCurrentItem());
+        assertEquals(0, detail.imagesPager.getScrollX());
 
         for (int left = 1; left >= 0; left--) {
             alerts.recyclerView.getChildAt(0).findViewById(R.id.intru_delete).performClick();

@@ -7,6 +7,9 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -108,6 +111,7 @@ public class PhotoVaultTest extends VaultTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void pagerSlideshowShareAndDelete() throws Exception {
         HidePhoto first = hidden("a.jpg");
         hidden("b.jpg");
@@ -126,7 +130,8 @@ public class PhotoVaultTest extends VaultTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PhotoSlideShowActivity.SLIDE_MILLIS));
         assertEquals(1, slides.currentSlide); // wrapped to photo 1 and moved on
 
-        pager.pager.setCurrentItem(0);
+        Finger.swipeAcross(pager.pager, 0.1f, 0.9f, 20); // back to photo 1
+        assertEquals(0, pager.pager.getCurrentItem());
         pager.shareButton.performClick();
         Intent share = shadowOf(pager).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -140,6 +145,7 @@ public class PhotoVaultTest extends VaultTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hidesPlaysAndUnhidesAVideo() throws Exception {
         File source = file("Movies", "m.mp4");
         ContentValues values = new ContentValues();
@@ -163,6 +169,10 @@ public class PhotoVaultTest extends VaultTestBase {
 
         vault.recyclerView.getChildAt(0).findViewById(R.id.album_thumbnail).performClick();
         PhotoActivity folder = Robolectric.buildActivity(PhotoActivity.class, shadowOf(vault).getNextStartedActivity()).setup().get();
+        View badge = folder.recyclerView.getChildAt(0).findViewById(R.id.image_video_icon);
+        Bitmap seen = Bitmap.createBitmap(badge.getWidth(), badge.getHeight(), Bitmap.Config.ARGB_8888);
+        badge.draw(new Canvas(seen));
+        assertEquals(0, Color.alpha(seen.getPixel(badge.getWidth() / 2, badge.getHeight() / 2))); // the frame shows through
         folder.recyclerView.getChildAt(0).findViewById(R.id.image_thumbnail).performClick();
         ShadowActivity.IntentForResult started = shadowOf(folder).getNextStartedActivityForResult();
         assertEquals(5550, started.requestCode);
