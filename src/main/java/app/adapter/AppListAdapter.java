@@ -85,6 +85,9 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
+        private ArrayList<AppListInfo> loadedApps;
+        private int loadedHeaderPosition = -1;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -127,20 +130,20 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 e.printStackTrace();
             }
 
-            displayedApps = new ArrayList<>();
+            loadedApps = new ArrayList<>();
 
             for (AppListInfo categoryItem : categoryItems) {
                 // This matches the literal "Apps", so appsHeaderPosition is updated only when
                 // R.string.applist_tit_apps resolves to exactly that text. Otherwise it keeps its
                 // previous value.
                 if (categoryItem.getAppName().equals("Apps")) {
-                    appsHeaderPosition = displayedApps.size();
+                    loadedHeaderPosition = loadedApps.size();
                 }
 
-                displayedApps.add(categoryItem);
+                loadedApps.add(categoryItem);
                 for (AppListInfo installedApp : installedApps) {
                     if (installedApp.getPriority() == categoryItem.getPriority() - 1) {
-                        displayedApps.add(installedApp);
+                        loadedApps.add(installedApp);
                     }
                 }
             }
@@ -152,6 +155,10 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The final order comes from AppListInfo's natural ordering. appsHeaderPosition was
             // computed before this sort, so it stays correct only if the sort leaves the "Apps"
             // header at that index.
+            displayedApps = loadedApps;
+            if (loadedHeaderPosition >= 0) {
+                appsHeaderPosition = loadedHeaderPosition;
+            }
             Collections.sort(displayedApps);
             notifyDataSetChanged();
 
@@ -281,17 +288,21 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             vh.appIcon.setBackground(context.getDrawable(R.drawable.ic_network_wifi));
                     } else {
                         // For a package that is no longer installed this throws
-                        // NameNotFoundException, which is caught silently. The row keeps its name
+                        // NameNotFoundException, which is caught here. The row keeps its name
                         // and switch state, and the icon stays hidden.
-                        PackageItemInfo applicationInfo =
-                                packageManager.getApplicationInfo(displayedApps.get(toDataPosition(position)).getPackageName(), 0);
-                        Log.v("TAG", "Position LoadBackground==>" + position + "Real Position==>" + toDataPosition(position) + "\n Packagenem==>" + appListInfo.getPackageName());
-                        Drawable icon = applicationInfo.loadIcon(packageManager);
-                        if (icon == null) {
+                        try {
+                            PackageItemInfo applicationInfo =
+                                    packageManager.getApplicationInfo(displayedApps.get(toDataPosition(position)).getPackageName(), 0);
+                            Log.v("TAG", "Position LoadBackground==>" + position + "Real Position==>" + toDataPosition(position) + "\n Packagenem==>" + appListInfo.getPackageName());
+                            Drawable icon = applicationInfo.loadIcon(packageManager);
+                            if (icon == null) {
+                                vh.appIcon.setVisibility(View.GONE);
+                            } else {
+                                vh.appIcon.setBackground(icon);
+                                vh.appIcon.setVisibility(View.VISIBLE);
+                            }
+                        } catch (PackageManager.NameNotFoundException e) {
                             vh.appIcon.setVisibility(View.GONE);
-                        } else {
-                            vh.appIcon.setBackground(icon);
-                            vh.appIcon.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -352,8 +363,6 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-
-            } catch (PackageManager.NameNotFoundException e) {
 
             } catch (Exception e) {
                 e.printStackTrace();
