@@ -52,6 +52,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     public ConnectionSource connectionSource;
     public ArrayList<AppListInfo> displayedApps = new ArrayList<>();
     public ArrayList<AppListInfo> storedApps = new ArrayList<>();
+    private final ArrayList<AppListInfo> scannedApps = new ArrayList<>();
     public LayoutInflater layoutInflater;
     public PackageManager packageManager;
     public SelectionCallback callback;
@@ -104,11 +105,11 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         updateBuilder.where().eq("package_name", this.storedApps.get(this.storedApps.indexOf(app)).packageName);
                         updateBuilder.updateColumnValue("islocked", Boolean.valueOf(true));
                         updateBuilder.update();
-                        displayedApps.add(app);
+                        scannedApps.add(app);
                     } else {
                         storedApps.add(app);
                         this.appListDao.create(app);
-                        this.displayedApps.add(app);
+                        this.scannedApps.add(app);
                     }
                     app = null;
                 }
@@ -264,7 +265,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         protected Void doInBackground(Void... voids) {
-            // Copies the backup database from external storage over the app's database, then syncs the app list
+            // Copies the backup database from external storage over the app's database once, then syncs the app list
             try {
                 if (Environment.getExternalStorageDirectory().canWrite()) {
                     String databasepath = AppListAdapter2.this.context.getDatabasePath("safeFolder.db").getAbsolutePath();
@@ -276,7 +277,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     String restorepath = stringBuilder2.toString();
                     File trueCurrent = new File(databasepath);
                     File backup = new File(restorepath);
-                    if (trueCurrent.exists()) {
+                    if (trueCurrent.exists() && !PreferenceManager.getDefaultSharedPreferences(AppListAdapter2.this.context).getBoolean("pref_is_restored", false)) {
                         FileChannel src = new FileInputStream(backup).getChannel();
                         FileChannel dst = new FileOutputStream(trueCurrent).getChannel();
                         dst.transferFrom(src, 0, src.size());
@@ -302,6 +303,8 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             if (AppListAdapter2.this.callback != null) {
                 AppListAdapter2.this.callback.onDelete();
             }
+            AppListAdapter2.this.displayedApps.clear();
+            AppListAdapter2.this.displayedApps.addAll(AppListAdapter2.this.scannedApps);
             AppListAdapter2.this.notifyDataSetChanged();
         }
 

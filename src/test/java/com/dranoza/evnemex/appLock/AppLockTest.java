@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,9 @@ import com.dranoza.evnemex.model.AppListInfo;
 import com.dranoza.evnemex.receiver.PackageAddReceiver;
 import com.dranoza.evnemex.widget.PasswordView;
 import com.dranoza.evnemex.widget.PatternView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +152,15 @@ public class AppLockTest {
         assertEquals(ApplicationListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static CompoundButton lockSwitch(ApplicationListActivity a, String name) {
+        CompoundButton found = null;
+        for (int i = 0; i < a.recyclerView.getChildCount(); i++) {
+            View row = a.recyclerView.getChildAt(i).findViewById(R.id.switchAppLock);
+            if (row != null && name.contentEquals(((TextView) row).getText())) found = (CompoundButton) row;
+        }
+        return found;
+    }
+
     @Test
     public void listSwitchLocksAppRow() throws Exception {
         ApplicationListActivity a = Robolectric.buildActivity(ApplicationListActivity.class).setup().get();
@@ -162,6 +175,26 @@ public class AppLockTest {
         assertTrue(dao().queryForEq("package_name", "setting.wifi").get(0).isLocked);
         ((android.widget.SearchView) shadowOf(a).getOptionsMenu().findItem(R.id.listsearch).getActionView()).setQuery("blue", false);
         assertEquals(1, a.appListAdapter.getItemCount());
+    }
+
+    @Test
+    public void appLockedAfterBackupRestoreStaysLockedWhenDefaultListOpensAgain() throws Exception {
+        shadowOf(app.getPackageManager()).installPackage(new android.content.pm.PackageInfo() {{ packageName = "com.example.bank"; }});
+        dao().create(new AppListInfo("com.example.bank", "Bank", false, "1", "1", 1));
+        File backup = new File(Environment.getExternalStorageDirectory(), ".SafeFolderAndVault/safeFolder.db");
+        backup.getParentFile().mkdirs();
+        Files.copy(app.getDatabasePath("safeFolder.db").toPath(), backup.toPath());
+        Robolectric.buildActivity(DefaultAppLockActivity.class).setup();
+        ApplicationListActivity list = Robolectric.buildActivity(ApplicationListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CompoundButton bank = lockSwitch(list, "Bank");
+        bank.setPressed(true);
+        bank.performClick();
+        Robolectric.buildActivity(DefaultAppLockActivity.class).setup();
+        assertTrue(dao().queryForEq("package_name", "com.example.bank").get(0).isLocked);
+        list = Robolectric.buildActivity(ApplicationListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lockSwitch(list, "Bank").isChecked());
     }
 
     @Test
