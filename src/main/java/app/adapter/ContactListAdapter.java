@@ -51,6 +51,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Se
         new Random();
         // The contacts DAO is fetched from the helper but not kept
         OpenHelperManager.getHelper(context, DatabaseHelper.class).getContactsDao();
+        OpenHelperManager.releaseHelper();
         this.contacts = contacts;
         this.recyclerView = swipeMenuRecyclerView;
         this.context = context;
@@ -61,6 +62,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Se
 
     public final void setContacts(List<Contacts> contacts) {
         this.contacts = contacts;
+        selectedContacts.clear();
         notifyDataSetChanged();
     }
 
@@ -124,8 +126,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Se
             }
 
             showCheckedItem(holder);
+        } else if (selectedContacts.contains(contact)) {
+            showCheckedItem(holder);
         } else {
-            selectedContacts.clear();
             resetItemView(holder);
         }
         updateEmptyView();
@@ -150,6 +153,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Se
                         AdsManager
                                 .showInterstitialCommonAd((Activity) context, Boolean.TRUE,
                                         Boolean.FALSE, 1602, intent);
+                    } else {
+                        ((Activity) context).
+                                startActivityForResult(intent, 1602);
                     }
 
                 } else {

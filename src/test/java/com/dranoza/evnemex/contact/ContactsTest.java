@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -92,6 +94,21 @@ public class ContactsTest extends OrganizerTestBase {
         assertEquals("anna", db.getContactsDao().queryForAll().get(0).getContactName());
         assertEquals(1, list.contactRecycler.getChildCount());
         assertEquals("anna", name(list, 0));
+    }
+
+    @Test
+    public void tappingAContactOfflineWithAdsOnOpensItsEditScreen() throws Exception {
+        Contacts c = new Contacts();
+        c.setContactName("anna");
+        c.setContactNumber("5551");
+        db.getContactsDao().create(c);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+        list.contactRecycler.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+        assertNotNull("tapping a contact offline opened nothing", edit);
+        assertEquals(1602, edit.requestCode);
+        assertEquals("anna", edit.intent.getStringExtra("action_get_contact_name"));
     }
 
     @Test
