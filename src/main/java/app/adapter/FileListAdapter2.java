@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.security.AppUtils;
+import com.dranoza.evnemex.MainActivity;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.files.FileDownloadActivity.FileDownloadHandler;
 
@@ -112,6 +113,8 @@ public final class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // The checkbox is shown on every row, folders included.
         fileViewHolder.checkBox.setVisibility(View.VISIBLE);
+        fileViewHolder.checkBox.setOnCheckedChangeListener(null);
+        fileViewHolder.checkBox.setChecked(MainActivity.tempItems.contains(this.files.get(position)));
         fileViewHolder.checkBox.setOnCheckedChangeListener(new FileCheckListener2(this, position));
     }
 
