@@ -117,10 +117,10 @@ public final class MusicListAdapter  extends RecyclerView.Adapter {
             songHolder.artistView.setText(songs.get(position).getArtist());
 
             Log.e("TAG", "onBindViewHolder:hjfx " + songs.get(position).getNewPathUrl());
-            // Cover art is read on the UI thread for every bind. Any failure is only logged, so
-            // the recycled ImageView keeps whatever it last showed.
+            // Cover art is read on the UI thread for every bind. Any failure is logged and the
+            // row falls back to the headphones icon.
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 
                 mediaMetadataRetriever.setDataSource(songs.get(position).getNewPathUrl());
                 byte[] bytes = mediaMetadataRetriever.getEmbeddedPicture();
@@ -152,6 +152,13 @@ public final class MusicListAdapter  extends RecyclerView.Adapter {
                 }
             } catch (Exception ex) {
                 Log.e("TAG", "onBindViewHolder: " + ex);
+                Glide.with(context).clear(songHolder.albumArt);
+                songHolder.albumArt.setImageResource(R.drawable.ic_headphones);
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
         }
 
@@ -169,16 +176,15 @@ public final class MusicListAdapter  extends RecyclerView.Adapter {
                 context.startActivity(intent);
             }
         });
-        // The net effect is that selectionMode keeps its value. selectedSongs is rebuilt on every
-        // bind: in selection mode it holds every song, otherwise it is empty. Binding any row
-        // therefore discards earlier long-click picks.
+        // The net effect is that selectionMode keeps its value. In selection mode selectedSongs
+        // is rebuilt on bind to hold every song; otherwise each row shows whether it is in
+        // selectedSongs, so earlier long-click picks are kept.
         boolean selectMode = selectionMode;
         if (!selectMode) {
             selectMode = false;
         }
         selectionMode = false;
         songHolder.checkView.setVisibility(View.GONE);
-        selectedSongs.clear();
 
         selectionMode= selectMode;
         if (selectMode) {
@@ -187,8 +193,9 @@ public final class MusicListAdapter  extends RecyclerView.Adapter {
                 selectedSongs.addAll(songs);
             }
             markSelected(songHolder);
+        } else if (songs != null && selectedSongs.contains(songs.get(position))) {
+            markSelected(songHolder);
         } else{
-            selectedSongs.clear();
             markUnselected(songHolder);
         }
         updateSelectionViews();
@@ -235,6 +242,7 @@ public final class MusicListAdapter  extends RecyclerView.Adapter {
      */
     public void setSongs(final List<HideMusic> songs) {
         this.songs = songs;
+        selectedSongs.clear();
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
