@@ -48,6 +48,7 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
     public NotepadListAdapter(Context context, List<Notepad> notepadList, Dao<Notepad, Integer> dao, SwipeMenuRecyclerView recyclerView) {
         DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         Dao<Notepad, Integer> dao1 = helper.getNotepadDao();
+        OpenHelperManager.releaseHelper();
         this.selectMode = false;
         this.notes = notepadList;
         this.context = context;
@@ -61,11 +62,12 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Every rebind runs the select-mode logic in onBindViewHolder, so outside select mode this
-     * also empties selectedNotes.
+     * Outside select mode this also empties selectedNotes; in select mode the rebind in
+     * onBindViewHolder selects every note.
      */
     public final void setNotes(List<Notepad> list) {
         this.notes = list;
+        selectedNotes.clear();
         notifyDataSetChanged();
     }
 
@@ -126,8 +128,8 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
             selectMode = false;
         }
         this.selectMode = selectMode;
-        // In select mode each bind selects every note. Outside it, each bind clears the selection,
-        // so long-press selections last only until the next rebind.
+        // In select mode each bind selects every note. Outside it, each row shows its check
+        // according to whether its note is in selectedNotes.
         if (selectMode) {
             List<Notepad> list = this.notes;
             if (list != null) {
@@ -135,8 +137,9 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
                 selectedNotes.addAll(list);
             }
             showCheckedStyle(notepadViewHolder);
+        } else if (selectedNotes.contains(notepad)) {
+            showCheckedStyle(notepadViewHolder);
         } else {
-            selectedNotes.clear();
             resetItemStyle(notepadViewHolder);
         }
         // This runs once per bound row, so the button and menu are refreshed for every visible
