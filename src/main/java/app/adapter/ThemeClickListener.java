@@ -68,7 +68,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                     adapter.prefs.putValue(R.string.pref_themes_server, new Gson().toJson(adapter.themes));
                     adapter.prefs.commit2();
                     ArrayList<Theme> localThemes = new Gson().fromJson(adapter.prefs.getStringForKey(R.string.pref_themes), new ThemeListTypeToken().getType());
-                    if (!localThemes.contains(adapter.selectedTheme)) {
+                    if (!localThemes.contains(theme)) {
                         localThemes.add(theme);
                         adapter.prefs.putValue(R.string.pref_themes, new Gson().toJson(localThemes));
                         adapter.prefs.commit2();
