@@ -49,6 +49,7 @@ public final class ToDoAdapter extends RecyclerView.Adapter {
             databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         }
         databaseHelper.getTodoModelDao();
+        OpenHelperManager.releaseHelper();
         this.todoLists = todoListModels;
         this.recyclerView=recyclerView;
         this.context = context;
@@ -78,8 +79,8 @@ public final class ToDoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ToDoList todoList = todoLists.get(position);
         final ToDoViewHolder viewHolder = (ToDoViewHolder) holder;
-        // selectionMode keeps its value. selectedLists is rebuilt on every bind: all entries in
-        // selection mode, empty otherwise.
+        // selectionMode keeps its value. In selection mode selectedLists is rebuilt to hold all
+        // entries; otherwise the row shows whether it is already selected.
         boolean selectMode = selectionMode;
         if (!selectMode) {
             selectMode = false;
@@ -91,8 +92,9 @@ public final class ToDoAdapter extends RecyclerView.Adapter {
                 selectedLists.addAll(todoLists);
             }
             markSelected(viewHolder);
+        } else if (selectedLists.contains(todoList)) {
+            markSelected(viewHolder);
         } else {
-            selectedLists.clear();
             markUnselected(viewHolder);
         }
         updateSelectionViews();

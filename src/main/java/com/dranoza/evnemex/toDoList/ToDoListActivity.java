@@ -252,6 +252,7 @@ public class ToDoListActivity extends FaceDownActivity {
                 break;
             case R.id.action_deselect_all:
                 adapter.selectionMode = false;
+                ToDoAdapter.selectedLists.clear();
                 adapter.notifyDataSetChanged();
                 adapter.todoLists = todoLists;
                 adapter.notifyDataSetChanged();
@@ -276,6 +277,7 @@ public class ToDoListActivity extends FaceDownActivity {
                             if (selectedItems.size() > 0) {
                                 // Iterate over a copy: refreshList() clears the selection
                                 for (ToDoList list : new ArrayList<>(ToDoAdapter.selectedLists)) {
+                                    ToDoAdapter.selectedLists.remove(list);
                                     dao.delete(list);
                                     // Re-query and re-sort after each delete so the adapter always
                                     // shows the rows still stored.
