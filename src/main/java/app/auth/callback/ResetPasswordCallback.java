@@ -73,10 +73,14 @@ public final class ResetPasswordCallback implements Callback<ResponseOTPReset> {
         }
       } else {
         AppUtils.hideProgressDialog(activity);
-        // Only 422 shows a message. Every other error code just closes the progress dialog.
+        // 422 reports invalid password details. Every other error code shows a general failure message.
         if (response.code() == 422)
           Toast.makeText(activity,
-              "Account already Exists",
+              "Invalid password details, please check and try again",
+              Toast.LENGTH_SHORT).show();
+        else
+          Toast.makeText(activity,
+              "Password could not be changed, please try again",
               Toast.LENGTH_SHORT).show();
       }
     } catch (Exception e) {
