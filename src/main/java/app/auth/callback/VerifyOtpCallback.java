@@ -35,8 +35,8 @@ public final class VerifyOtpCallback implements Callback<ResponseOTPRegister> {
   @Override
   public final void onResponse(Call<ResponseOTPRegister> call, Response<ResponseOTPRegister> response) {
     AppUtils.hideProgressDialog(activity);
-    // On an unsuccessful response the button is left as it was. Only the failure path and the
-    // timer make it clickable.
+    // On an unsuccessful response the button is made clickable again so the user can retry.
+    // On success the timer makes it clickable.
     if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 200) {
       response.body().getData().getOtp();
       WebApiService webApi = App.webApi;
@@ -61,6 +61,8 @@ public final class VerifyOtpCallback implements Callback<ResponseOTPRegister> {
           activity.resendButton.setClickable(true);
         }
       }.start();
+    } else {
+      activity.resendButton.setClickable(true);
     }
   }
 }
