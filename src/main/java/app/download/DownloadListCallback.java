@@ -111,7 +111,7 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
                     }
                 } else {
                     AppUtils.hideProgressDialog(activity);
-                    Toast.makeText(activity, response.body().getMessage(), 0).show();
+                    Toast.makeText(activity, response.message(), 0).show();
                 }
             } else {
                 // A non-2xx response still opens FileDownloadActivity, with whatever folderFiles
