@@ -38,8 +38,10 @@ public final class FileDownloadCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // An unsuccessful or empty response returns here without hiding the progress dialog.
+        // An unsuccessful or empty response hides the progress dialog and returns here.
         if (!response.isSuccessful() || response.body() == null) {
+            AppUtils.hideProgressDialog(this.context);
+            Toast.makeText(this.context, "Download failed", 1).show();
             return;
         }
         response.body().toString();
@@ -59,7 +61,8 @@ public final class FileDownloadCallback implements Callback<ResponseBody> {
                 file.getAbsolutePath();
                 DigitalOceanSync.unzipFile(this.context, zipFile, file);
             } else {
-                // The progress dialog is not hidden on this path.
+                // The progress dialog is hidden on this path.
+                AppUtils.hideProgressDialog(this.context);
                 Toast.makeText(this.context, "Download failed", 1).show();
             }
         } catch (Exception e) {
