@@ -62,6 +62,7 @@ public final class ImageDownloadCallback implements Callback<ResponseBody> {
                             // The image is always re-encoded as JPEG at quality 60, whatever its
                             // source format. Transparency is lost, because JPEG has no alpha.
                             decodeStream.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
+                            fileOutputStream.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
