@@ -48,8 +48,8 @@ public final class UploadCallback implements Callback<UploadDigi> {
         WebApiService webApi = App.webApi;
 
         try {
-            // For an unsuccessful response or a null body, nothing is done: no toast is shown and
-            // the dialog stays visible.
+            // For an unsuccessful response or a null body, the dialog is hidden and a toast is
+            // shown.
             if (response.isSuccessful() && response.body() != null) {
                 response.body().getPublicUrl();
                 response.body().getSignedUrl();
@@ -85,6 +85,8 @@ public final class UploadCallback implements Callback<UploadDigi> {
                         names[1], file, desFile, localFile, size);
                 return;
             }
+            AppUtils.hideProgressDialog(context);
+            Toast.makeText(context, "Upload request failed", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
             WebApiService api = App.webApi;
