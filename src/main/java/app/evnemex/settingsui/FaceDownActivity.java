@@ -148,9 +148,10 @@ public class FaceDownActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Unregisters only when enabled, mirroring onResume, which registers only when enabled.
+        // Unregisters whenever a sensor manager is held, since the preference may have changed
+        // after onResume registered the listener.
         boolean enabled = prefs.getBooleanForKey(R.string.pref_is_face_down_enable, false);
-        if (enabled) {
+        if (enabled || sensorManager != null) {
             if (sensorManager != null) {
                 sensorManager.unregisterListener(sensorListener);
             }
