@@ -32,7 +32,7 @@ public final class RecoveryCallback implements Callback<Response> {
             if (response.isSuccessful()) {
                 // The server reports success as the string "true", compared ignoring case. Any
                 // other status shows the server's message in a dialog.
-                if (response.body().getStatus().equalsIgnoreCase("true")) {
+                if (response.body() != null && "true".equalsIgnoreCase(response.body().getStatus())) {
                     if (response.body() != null) {
                         activity.rootLayout.setVisibility(View.GONE);
 
@@ -51,8 +51,12 @@ public final class RecoveryCallback implements Callback<Response> {
                     }
                 } else {
                     activity.rootLayout.setVisibility(View.GONE);
-                    AppUtils.showMessageDialog(activity, response.body().getMessage());
+                    if (response.body() != null) {
+                        AppUtils.showMessageDialog(activity, response.body().getMessage());
+                    }
                 }
+            } else {
+                activity.rootLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
