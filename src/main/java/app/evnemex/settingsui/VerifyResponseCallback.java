@@ -39,10 +39,12 @@ public final class VerifyResponseCallback implements Callback<Response> {
             Log.e("PMMM", "onRespons:onResponse: " + response.toString());
             Log.e("PMMM", "onRespons:call: " + call.toString());
             Log.e("PMMM", "onResponse:message: " + response.message());
-            Log.e("PMMM", "onResponse:body().getMessage(): " + response.body().getMessage());
+            Log.e("PMMM", "onResponse:body().getMessage(): " + (response.body() != null ? response.body().getMessage() : null));
 
-            if (response.isSuccessful()) {
-                AppUtils.hideProgressDialog(activity);
+            AppUtils.hideProgressDialog(activity);
+            if (!response.isSuccessful()) {
+                AppUtils.showMessageDialog(activity, response.message());
+            } else {
                 if (response.body() != null) {
                     if (PreferenceHelper.isPatternEnabled(activity)) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(
