@@ -36,7 +36,9 @@ public final class FileReceiver extends TransferTask implements Runnable {
         sessionId = String.valueOf(this.input.readInt());
         totalBytes = this.input.readLong();
         bytesRead = this.input.read(buffer);
+        if (bytesRead <= 0) throw new IOException("file header missing");
         String[] sss = new String(buffer, 0, bytesRead, "GBK").split(":");
+        if (sss.length < 2) throw new IOException("file header malformed");
         fileName = new File(sss[1]).getName();
         peerName = sss[0];
     }
@@ -85,7 +87,7 @@ public final class FileReceiver extends TransferTask implements Runnable {
         target = new File(targetPath);
         // pick a free name by inserting "(n)" before the extension
         int i = 1;
-        int m = targetPath.lastIndexOf(".");
+        int m = targetPath.lastIndexOf(".") > targetPath.lastIndexOf(SEPARATOR) ? targetPath.lastIndexOf(".") : -1;
         while (target.exists()) {
             i++;
             if (m < 0) target = new File(targetPath + "(" + i + ")");
@@ -103,10 +105,12 @@ public final class FileReceiver extends TransferTask implements Runnable {
     @Override
     public final void run() {
         DataOutputStream dos = null;
+        File target = null;
+        boolean complete = false;
         try {
             output.write(1);
             output.flush();
-            File target = createTargetFile();
+            target = createTargetFile();
             dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(target)));
             SpeedMonitor monitor = new SpeedMonitor();
             monitor.start();
@@ -115,6 +119,7 @@ public final class FileReceiver extends TransferTask implements Runnable {
                 bytesDone += bytesRead;
             }
             dos.flush();
+            complete = bytesDone >= totalBytes;
         } catch (IOException ignored) {
             finished = true;
         } finally {
@@ -125,6 +130,10 @@ public final class FileReceiver extends TransferTask implements Runnable {
                     dos.close();
                 finished = true;
             } catch (IOException ignored) {
+            }
+            if (!complete && target != null) {
+                target.delete();
+                savedPath = null;
             }
         }
     }
