@@ -16,12 +16,14 @@ public final class FileSender extends TransferTask implements Runnable {
     public Socket socket;
     public DataInputStream input, fileInput;
     public DataOutputStream output;
+    private int bufferSize;
 
     public FileSender(String host, int port, File file, int bufferSize, int sessionId, String fileName, String peerName) throws NoSuchFieldException {
         this.host = host;
         this.port = port;
         this.file = file;
         this.sessionId = sessionId;
+        this.bufferSize = bufferSize;
         this.fileName = fileName;
         this.peerName = peerName;
         if (!this.file.exists())
@@ -35,6 +37,7 @@ public final class FileSender extends TransferTask implements Runnable {
         this.file = file;
         this.peerName = peerName;
         this.sessionId = sessionId;
+        this.bufferSize = bufferSize;
         if (!this.file.exists())
             throw new NoSuchFieldException("File does not Exit");
         resetState();
@@ -47,7 +50,7 @@ public final class FileSender extends TransferTask implements Runnable {
         if (fileName == null) fileName = file.getName();
         finished = false;
         thread = new Thread(this);
-        buffer = new byte[1024];
+        buffer = new byte[bufferSize];
         bytesRead = 0;
     }
 
@@ -66,6 +69,8 @@ public final class FileSender extends TransferTask implements Runnable {
             synchronized (this) {
                 // read the receiver's device name, then send session id, size and "peer:file" header
                 bytesRead = input.read(buffer);
+                if (bytesRead == -1)
+                    throw new IOException("Connection closed by receiver");
                 deviceName = new String(buffer, 0, bytesRead, "GBK");
                 output.writeInt(sessionId);
                 output.flush();
