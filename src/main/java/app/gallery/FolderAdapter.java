@@ -89,8 +89,11 @@ public final class FolderAdapter extends RecyclerView.Adapter {
                 Log.i("TAG", "gethidePhotos: "+ cachedPhotos.size());
             } catch (SQLException e) {
                 e.printStackTrace();
+                cachedPhotos = null;
+                itemHolder.countView.setText("");
+                itemHolder.thumbnail.setOnClickListener(null);
             }
-            // When no list is available, the count text and click listener are left unchanged.
+            // When no list is available, the count text is cleared and no click listener is set.
             if(cachedPhotos != null) {
                 itemHolder.countView.setText("" + cachedPhotos.size());
                 itemHolder.thumbnail.setOnClickListener(new PhotoFolderClickListener(this, photo));
@@ -107,6 +110,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
                 cachedMovies = (ArrayList<HideMovie>) database.gethideMoviesDao().queryBuilder().where().eq("parentDir", parent_dir_name).query();
             } catch (SQLException e) {
                 e.printStackTrace();
+                cachedMovies = null;
+                itemHolder.countView.setText("");
+                itemHolder.thumbnail.setOnClickListener(null);
             }
             if(cachedMovies != null) {
                 itemHolder.countView.setText("" + cachedMovies.size());
