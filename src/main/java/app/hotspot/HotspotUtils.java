@@ -31,6 +31,8 @@ public final class HotspotUtils {
 
     public static String alphabet = "0123456789abcdefghijklmnopqrstuvwxyz";
 
+    private static boolean wifiWasEnabled = false;
+
     public Context context = WSActivity.appContext;
 
     /**
@@ -117,6 +119,7 @@ public final class HotspotUtils {
         Boolean apstatus = false;
         WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         if (null != wifiManager && wifiManager.isWifiEnabled()) {
+            wifiWasEnabled = true;
             wifiManager.setWifiEnabled(false);
         }
 
@@ -177,7 +180,10 @@ public final class HotspotUtils {
                 Method method = wifiManager.getClass().getMethod("setWifiApEnabled",
                         WifiConfiguration.class, boolean.class);
                 method.invoke(wifiManager, null, false);
-                wifiManager.setWifiEnabled( false);
+                if (wifiWasEnabled) {
+                    wifiManager.setWifiEnabled(true);
+                    wifiWasEnabled = false;
+                }
             } catch (NoSuchMethodException e) {
                 Log.e("TAG", "stopWifiHotspot " + e.getMessage());
             } catch (IllegalAccessException e) {
