@@ -9,6 +9,8 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
+import org.apache.http.HeaderElement;
+import org.apache.http.NameValuePair;
 
 /**
  * This class is a wrapper for entity enclosing requests, with
@@ -66,19 +68,27 @@ public final class EntityRequestWrapper implements UploadContext {
 
 
     /**
-     * Returns the value of the content encoding header, or null if unset
+     * Returns the charset of the content type header, or null if unset
      */
     public final String getCharacterEncoding()
     {
 
-        Header contentEncoding = entity.getContentEncoding();
-        String contentEncodingValue = null;
-        if (contentEncoding != null)
+        Header contentType = entity.getContentType();
+        String charsetValue = null;
+        if (contentType != null)
         {
-            contentEncodingValue = contentEncoding.getValue();
+            HeaderElement[] elements = contentType.getElements();
+            if (elements.length > 0)
+            {
+                NameValuePair charset = elements[0].getParameterByName("charset");
+                if (charset != null)
+                {
+                    charsetValue = charset.getValue();
+                }
+            }
         }
 
-        return contentEncodingValue;
+        return charsetValue;
 
     }
 
