@@ -71,6 +71,17 @@ public class HomeHandler
         return (relative.length() != 1) || (relative.equals("/"));
     }
 
+    private boolean isUnder(File file, String root)
+            throws IOException
+    {
+        if (root == null)
+            return false;
+        String base = new File(root).getCanonicalPath();
+        String path = file.getCanonicalPath();
+        String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+        return path.equals(base) || path.startsWith(prefix);
+    }
+
     private HttpEntity forbiddenPage(HttpRequest request)
             throws IOException
     {
@@ -133,6 +144,11 @@ public class HomeHandler
         }
         else if ((uri.startsWith(Settings2.rootDir)) || (uri.startsWith(this.rootPath))) {
             file = new File(uri);
+            if (!isUnder(file, Settings2.rootDir) && !isUnder(file, this.rootPath)) {
+                response.setStatusCode(403);
+                response.setEntity(forbiddenPage(request));
+                return;
+            }
         }
         else {
             response.setStatusCode(403);
