@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.Header;
@@ -99,8 +100,9 @@ public class UploadHandler implements HttpRequestHandler {
 
 		Log.d("TAG", "HttopUpHandler : Filename=" + filename);
 		// The first matching list wins and matching is by substring, so "song.mp3.jpg" is filed as
-		// an image. ".wmv" and ".rmvb" are in the audio list and go to the audio folder.
-		if (filename.contains(".jpeg") || filename.contains(".jpg")|| filename.contains(".png") || filename.contains(".bmp") || filename.contains(".gif")){
+		// an image.
+		String lowerName = filename.toLowerCase(Locale.ENGLISH);
+		if (lowerName.contains(".jpeg") || lowerName.contains(".jpg")|| lowerName.contains(".png") || lowerName.contains(".bmp") || lowerName.contains(".gif")){
 			File finaldirectory = new File(storageRoot+"/.wifiFileTransfer/","image");
 			
 			// mkdir creates only the last level. It relies on a() having created .wifiFileTransfer
@@ -115,7 +117,7 @@ public class UploadHandler implements HttpRequestHandler {
 		    // The gallery entry reads size and modified time from finalName, so it comes after
 		    // item.write.
 		    addImageToGallery(finalName, context);
-		}else if (filename.contains(".mp4") || filename.contains(".avi")|| filename.contains(".3gp") || filename.contains(".asf") || filename.contains(".m4u") || filename.contains(".mpv") || filename.contains(".mov") || filename.contains(".mpe") || filename.contains(".mpeg") || filename.contains(".mpg") || filename.contains(".mpg4")){
+		}else if (lowerName.contains(".mp4") || lowerName.contains(".avi")|| lowerName.contains(".3gp") || lowerName.contains(".asf") || lowerName.contains(".m4u") || lowerName.contains(".mpv") || lowerName.contains(".mov") || lowerName.contains(".mpe") || lowerName.contains(".mpeg") || lowerName.contains(".mpg") || lowerName.contains(".mpg4") || lowerName.contains(".wmv") || lowerName.contains(".rmvb")){
 			File finaldirectory = new File(storageRoot+"/.wifiFileTransfer/","video");
 			
 			if(!finaldirectory.exists()){
@@ -125,7 +127,7 @@ public class UploadHandler implements HttpRequestHandler {
 		    File finalName = new File(fileDirectory,filename);
 		    item.write(finalName);
 		    addVideoToGallery(finalName, context);
-		} else if(filename.contains(".mp3") || filename.contains(".m3u") || filename.contains(".m4a") || filename.contains(".m4b") || filename.contains(".m4p") || filename.contains(".mp2") || filename.contains(".mpga") || filename.contains(".wav")|| filename.contains(".wma") || filename.contains(".wmv")|| filename.contains(".rmvb") || filename.contains(".ogg")){
+		} else if(lowerName.contains(".mp3") || lowerName.contains(".m3u") || lowerName.contains(".m4a") || lowerName.contains(".m4b") || lowerName.contains(".m4p") || lowerName.contains(".mp2") || lowerName.contains(".mpga") || lowerName.contains(".wav")|| lowerName.contains(".wma") || lowerName.contains(".ogg")){
 			File finaldirectory = new File(storageRoot+"/.wifiFileTransfer/","audio");
 			
 			if(!finaldirectory.exists()){
@@ -180,7 +182,7 @@ public class UploadHandler implements HttpRequestHandler {
 		String ftype = params.get("ftype");
 		Header referer = request.getFirstHeader("Referer");// Get Last Page or Directory
 		Log.d("TAG", "HttpUpHandler : referer=" + referer);
-		if (dir == null || id == null) {
+		if (dir == null || id == null || referer == null) {
 			response.setStatusCode(400);
 			return;
 		}
@@ -271,7 +273,7 @@ public class UploadHandler implements HttpRequestHandler {
 	    
 	    // Save a reference to the file
 	    contentValues.put(MediaStore.Images.Media.DATA, imageFile.getPath());
-	    contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, imageFileToUpload.lastModified());
+	    contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, imageFileToUpload.lastModified() / 1000);
 	    contentValues.put(MediaStore.Images.Media.SIZE, imageFileToUpload.length());
 	    contentValues.put(MediaStore.Images.Media.MIME_TYPE, getMimeType(imageFileToUpload));
 	    // add the image to the media store
@@ -301,7 +303,7 @@ public class UploadHandler implements HttpRequestHandler {
 		    
 		    // Save a reference to the file
 		    contentValues.put(MediaStore.Video.Media.DATA, videoFile.getPath());
-		    contentValues.put(MediaStore.Video.Media.DATE_MODIFIED, videoFileToUpload.lastModified());
+		    contentValues.put(MediaStore.Video.Media.DATE_MODIFIED, videoFileToUpload.lastModified() / 1000);
 		    contentValues.put(MediaStore.Video.Media.SIZE, videoFileToUpload.length());
 		    contentValues.put(MediaStore.Video.Media.MIME_TYPE, getMimeType(videoFileToUpload));
 		    // Add the video to the media store
@@ -331,7 +333,7 @@ public class UploadHandler implements HttpRequestHandler {
 		    
 		    // Save a reference to the file
 		    contentValues.put(MediaStore.Audio.Media.DATA, audioFile.getPath());
-		    contentValues.put(MediaStore.Audio.Media.DATE_MODIFIED, audioFileToUpload.lastModified());
+		    contentValues.put(MediaStore.Audio.Media.DATE_MODIFIED, audioFileToUpload.lastModified() / 1000);
 		    contentValues.put(MediaStore.Audio.Media.SIZE, audioFileToUpload.length());
 		    contentValues.put(MediaStore.Audio.Media.MIME_TYPE, getMimeType(audioFileToUpload));
 		    // Add the audio to the media store

@@ -241,7 +241,7 @@ public final class UploadHandler implements j_2 {
                     values.put(MediaStore.Images.Media.TITLE, file.getName());
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
                     values.put(MediaStore.Images.Media.DATA, file.getPath());
-                    values.put(MediaStore.Images.Media.DATE_MODIFIED, f.lastModified());
+                    values.put(MediaStore.Images.Media.DATE_MODIFIED, f.lastModified() / 1000);
                     values.put(MediaStore.Images.Media.SIZE, imageSize);
                     values.put(MediaStore.Images.Media.MIME_TYPE, getMimeType(file));
                     Uri resultUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -273,7 +273,7 @@ public final class UploadHandler implements j_2 {
                     values.put(MediaStore.Video.Media.TITLE, file.getName());
                     values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
                     values.put(MediaStore.Video.Media.DATA, file.getPath());
-                    values.put(MediaStore.Video.Media.DATE_MODIFIED, f.lastModified());
+                    values.put(MediaStore.Video.Media.DATE_MODIFIED, f.lastModified() / 1000);
                     values.put(MediaStore.Video.Media.SIZE, imageSize);
                     values.put(MediaStore.Video.Media.MIME_TYPE, getMimeType(file));
                     Uri resultUri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -305,7 +305,7 @@ public final class UploadHandler implements j_2 {
                     values.put(MediaStore.Audio.Media.TITLE, file.getName());
                     values.put(MediaStore.Audio.Media.DISPLAY_NAME, file.getName());
                     values.put(MediaStore.Audio.Media.DATA, file.getPath());
-                    values.put(MediaStore.Audio.Media.DATE_MODIFIED, f.lastModified());
+                    values.put(MediaStore.Audio.Media.DATE_MODIFIED, f.lastModified() / 1000);
                     values.put(MediaStore.Audio.Media.SIZE, imageSize);
                     values.put(MediaStore.Audio.Media.MIME_TYPE, getMimeType(file));
                     Uri resultUri = cr.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
