@@ -70,7 +70,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((AppViewHolder)holder).itemView.setSelected(false);
             ((AppViewHolder)holder).selectFrame.setVisibility(View.GONE);
          } else {
-            ((AppViewHolder)holder).itemView.setSelected(false);
+            ((AppViewHolder)holder).itemView.setSelected(true);
             ((AppViewHolder)holder).selectFrame.setVisibility(View.VISIBLE);
          }
 
