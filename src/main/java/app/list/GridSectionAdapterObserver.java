@@ -27,20 +27,19 @@ public final class GridSectionAdapterObserver extends RecyclerView.AdapterDataOb
     @Override
     public final void onItemRangeChanged(int positionStart, int itemCount) {
         updateHeadersEnabled();
-        // Positions pass through unshifted, in wrapped-adapter terms, without counting header
-        // rows.
-        adapter.notifyItemRangeChanged(positionStart, itemCount);
+        // Header rows shift wrapped-adapter positions, so the whole list is refreshed.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onItemRangeInserted(int positionStart, int itemCount) {
         updateHeadersEnabled();
-        adapter.notifyItemRangeInserted(positionStart, itemCount);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onItemRangeRemoved(int positionStart, int itemCount) {
         updateHeadersEnabled();
-        adapter.notifyItemRangeRemoved(positionStart, itemCount);
+        adapter.notifyDataSetChanged();
     }
 }
