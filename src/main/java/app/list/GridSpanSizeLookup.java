@@ -19,7 +19,17 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public final int getSpanSize(int position) {
         // A non-header row gets one cell when its wrapped type is 1, otherwise the layoutManager.getSpanCount()
-        // value. The wrapped index is taken as the position minus all headers.
-        return owner.isSectionPosition(position) ? layoutManager.getSpanCount() : (adapter.getItemViewType(position - owner.sections.size()) == 1 ? 1 : layoutManager.getSpanCount());
+        // value. The wrapped index is taken as the position minus the headers before it.
+        return owner.isSectionPosition(position) ? layoutManager.getSpanCount() : (adapter.getItemViewType(position - headersBefore(position)) == 1 ? 1 : layoutManager.getSpanCount());
+    }
+
+    private int headersBefore(int position) {
+        int count = 0;
+        for (int i = 0; i < position; i++) {
+            if (owner.isSectionPosition(i)) {
+                count++;
+            }
+        }
+        return count;
     }
 }
