@@ -132,12 +132,14 @@ public final class ReceivedFileAdapter extends RecyclerView.Adapter<RecyclerView
          holder.layout.setAlpha(0.4F);
          holder.sizeText.setVisibility(View.VISIBLE);
          holder.sizeText.setText("Queue");
+         holder.progressBar.setVisibility(View.GONE);
          holder.sizeText.setTextColor(this.context.getResources().getColor(R.color.green));
          holder.successIcon.setVisibility(View.GONE);
          holder.openButton.setVisibility(View.GONE);
          break;
       case 1:
          holder.layout.setAlpha(1.0F);
+         holder.progressBar.setVisibility(View.GONE);
          holder.sizeText.setVisibility(View.GONE);
          holder.successIcon.setVisibility(View.GONE);
          holder.openButton.setVisibility(View.GONE);
