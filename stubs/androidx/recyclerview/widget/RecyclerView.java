@@ -398,6 +398,7 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) { onItemRangeChanged(positionStart, itemCount); }
         public void onItemRangeInserted(int positionStart, int itemCount) { onChanged(); }
         public void onItemRangeRemoved(int positionStart, int itemCount) { onChanged(); }
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) { onChanged(); }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {

@@ -27,20 +27,25 @@ public final class SectionAdapterObserver extends RecyclerView.AdapterDataObserv
     @Override
     public final void onItemRangeChanged(int positionStart, int itemCount) {
         updateHeadersEnabled();
-        // Positions pass through unshifted, in wrapped-adapter terms, without counting header
-        // rows.
-        adapter.notifyItemRangeChanged(positionStart, itemCount);
+        // Header rows shift outer positions, so the whole outer list is refreshed.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onItemRangeInserted(int positionStart, int itemCount) {
         updateHeadersEnabled();
-        adapter.notifyItemRangeInserted(positionStart, itemCount);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onItemRangeRemoved(int positionStart, int itemCount) {
         updateHeadersEnabled();
-        adapter.notifyItemRangeRemoved(positionStart, itemCount);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        updateHeadersEnabled();
+        adapter.notifyDataSetChanged();
     }
 }
