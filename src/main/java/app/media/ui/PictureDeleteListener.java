@@ -37,7 +37,12 @@ public final class PictureDeleteListener implements DialogInterface.OnClickListe
             // selectedPositions. No media store row is removed here.
             boolean deleted = new File( temp.data ).delete();
             if ( deleted )  {
-                fragment.pictures.remove( temp.id );
+                for ( int j = 0; j < fragment.pictures.size(); j++ ) {
+                    if ( fragment.pictures.get( j ).path.equals( temp.data ) ) {
+                        fragment.pictures.remove( j );
+                        break;
+                    }
+                }
                 // Integer.valueOf selects remove(Object), so the value temp.id is removed rather
                 // than the element at that index.
                 PictureAdapter.selectedPositions.remove( Integer.valueOf(temp.id) );

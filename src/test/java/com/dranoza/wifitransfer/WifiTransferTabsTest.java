@@ -2,9 +2,11 @@ package com.dranoza.wifitransfer;
 
 import static com.dranoza.wifitransfer.TransferTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -32,11 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import app.media.model.TransferRecord;
 import app.media.ui.AppListFragment;
 import app.media.ui.PictureFragment;
 
@@ -62,6 +70,21 @@ public class WifiTransferTabsTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The media store with the pictures a to d in dir. */
+    public static class FourImages extends Images {
+        static final String[] NAMES = {"a", "b", "c", "d"};
+        static File dir;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "_data", "_display_name", "mime_type", "_size"});
+            for (int i = 0; uri.getPath().contains("images") && i < NAMES.length; i++) {
+                cursor.addRow(new Object[]{i + 1, NAMES[i], new File(dir, NAMES[i] + ".jpg").getPath(), NAMES[i] + ".jpg", "image/jpeg", 3L});
+            }
+            return cursor;
+        }
     }
 
     @Test
@@ -136,5 +159,38 @@ public class WifiTransferTabsTest {
         Finger.swipeAcross(apps, 0.9f, 0.1f, 20);
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertTrue(activity.tabLayout.getTabAt(1).isSelected());
+    }
+
+    @Test
+    public void deletingTickedPicturesRemovesTheirFilesAndExactlyTheirRows() throws Exception {
+        FourImages.dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        FourImages.dir.mkdirs();
+        for (int i = 0; i < 4; i++) { // newest first, so the gallery lists a, b, c, d
+            File file = new File(FourImages.dir, FourImages.NAMES[i] + ".jpg");
+            new FileOutputStream(file).close();
+            file.setLastModified(1_700_000_000_000L - i * 1000);
+        }
+        Robolectric.buildContentProvider(FourImages.class).create("media");
+        WifiTransferActivity activity = Robolectric.buildActivity(WifiTransferActivity.class).setup().get();
+        PictureFragment pictures = (PictureFragment) activity.pagerAdapter.getItem(1);
+        await("pictures", () -> pictures.adapter != null);
+        RecyclerView grid = pictures.pictureGrid;
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+
+        // Tick b and c (rows 2 and 3 under the date header), delete, confirm.
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rb_pictrue_select).performClick();
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rb_pictrue_select).performClick();
+        pictures.deleteIcon.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(new File(FourImages.dir, "b.jpg").exists());
+        assertFalse(new File(FourImages.dir, "c.jpg").exists());
+        List<String> left = new ArrayList<>();
+        for (TransferRecord record : pictures.pictures) {
+            left.add(record.name);
+        }
+        assertEquals(Arrays.asList("a.jpg", "d.jpg"), left);
     }
 }
