@@ -38,12 +38,15 @@ public class GzipUtils {
         gzFile.createNewFile();
         
         FileInputStream in = new FileInputStream(file);
-        FileOutputStream out = new FileOutputStream(gzFile);
+        FileOutputStream out = null;
         try {
+            out = new FileOutputStream(gzFile);
             gzipStream(in, out);
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 
