@@ -32,7 +32,9 @@ public final class PersisterRegistry {
                     List list = (List) this.instancePools.get(persisterFactory);
                     for (AbstractPersister abstractPersister : (List<AbstractPersister>) list) {
                         abstractPersister.getClass();
-                        boolean equals = clazz.equals(null);
+                        // Pooled persisters come from createPersister(), which takes no class, so
+                        // any of them serves a class this factory supports.
+                        boolean equals = persisterFactory.supportsClass(clazz);
                         AbstractPersister abstractPersister2 = abstractPersister;
                         if (equals) {
                             return abstractPersister2;
