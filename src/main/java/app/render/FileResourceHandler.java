@@ -54,14 +54,15 @@ public final class FileResourceHandler extends ResourceHandler<File,String> {
                             f1.mkdir();
                         }
 
-                        File f = new File(cacheDir, resource.getName() + ".gz");
-                        // An existing .gz file is reused as is, and entries are matched by file
-                        // name alone.
+                        File f = new File(cacheDir, Integer.toHexString(resource.getAbsolutePath().hashCode()) + "_" + resource.getName() + ".gz");
+                        // An existing .gz file is reused as is, and entries are matched by the
+                        // source path's hash and file name.
                         if(!f.exists()) {
                             f.getParentFile().mkdirs();
-                            f.createNewFile();
                             FileInputStream in = new FileInputStream(resource);
+                            f.createNewFile();
                             FileOutputStream out = new FileOutputStream(f);
+                            boolean complete = false;
                             try {
                                 GZIPOutputStream gOut = new GZIPOutputStream(out);
                                 byte[] buf = new byte[4096];
@@ -78,9 +79,13 @@ public final class FileResourceHandler extends ResourceHandler<File,String> {
                                 // closed in finally.
                                 gOut.finish();
                                 gOut.flush();
+                                complete = true;
                             } finally {
                                 in.close();
                                 out.close();
+                                if(!complete) {
+                                    f.delete();
+                                }
                             }
                         }
 
