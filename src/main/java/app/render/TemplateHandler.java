@@ -52,6 +52,7 @@ public final class TemplateHandler extends ResourceHandler<String, Map<String, O
                         FileOutputStream out = new FileOutputStream(f);
                         // getBytes uses the platform default charset.
                         InputStream in = new ByteArrayInputStream(html.getBytes());
+                        boolean complete = false;
                         try {
                             GZIPOutputStream gOut = new GZIPOutputStream(out);
                             byte[] buf = new byte[4096];
@@ -66,9 +67,13 @@ public final class TemplateHandler extends ResourceHandler<String, Map<String, O
                             }
                             gOut.finish();
                             gOut.flush();
+                            complete = true;
                         } finally {
                             out.close();
                             in.close();
+                            if (!complete) {
+                                f.delete();
+                            }
                         }
                     }
 
@@ -112,6 +117,7 @@ public final class TemplateHandler extends ResourceHandler<String, Map<String, O
         } else {
             html = TemplateRenderer.renderTemplate(resource, params);
             response = new StringEntity(html, "UTF-8");
+            response.setContentType("text/html; charset=UTF-8");
         }
         return response;
     }
