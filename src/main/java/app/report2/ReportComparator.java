@@ -22,6 +22,6 @@ public final class ReportComparator
             }
             return 1;
         }
-        return -1;
+        return rec2.timestamp == null ? 0 : -1;
     }
 }
