@@ -217,7 +217,7 @@ public final class AppUtils {
         if (alarmManager == null || !enabled) {
             return;
         }
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, top.getTimeInMillis(), -1702967296L, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, top.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     /**
@@ -298,9 +298,8 @@ public final class AppUtils {
         if (isOnSecondaryStorage) {
             DocumentFile documentFileForPath = getDocumentFileForPath(target, target.isDirectory(), context);
             if (documentFileForPath != null) {
-                try {
-                    InputStream inputStream = new FileInputStream(source);
-                    OutputStream outputStream = context.getContentResolver().openOutputStream(documentFileForPath.getUri());
+                try (InputStream inputStream = new FileInputStream(source);
+                     OutputStream outputStream = context.getContentResolver().openOutputStream(documentFileForPath.getUri())) {
                     byte[] buffer = new byte[16384];
                     while (true) {
                         int read = inputStream.read(buffer);
@@ -314,8 +313,12 @@ public final class AppUtils {
                     outputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    documentFileForPath.delete();
+                    return;
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    documentFileForPath.delete();
+                    return;
                 }
             }
         } else {
@@ -342,15 +345,16 @@ public final class AppUtils {
             file2 = new File(file + File.separator + outputDirectory.getName());
         }
         if (file2 != null) {
-            InputStream inStream = new FileInputStream(outputDirectory);
-            OutputStream outStream = new FileOutputStream(file2);
-            byte[] buf = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = inStream.read(buf)) > 0) {
-                outStream.write(buf, 0, bytesRead);
+            try (InputStream inStream = new FileInputStream(outputDirectory);
+                 OutputStream outStream = new FileOutputStream(file2)) {
+                byte[] buf = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = inStream.read(buf)) > 0) {
+                    outStream.write(buf, 0, bytesRead);
+                }
+                inStream.close();
+                outStream.close();
             }
-            inStream.close();
-            outStream.close();
             file.renameTo(file2);
             return file2;
         } else {
@@ -364,9 +368,8 @@ public final class AppUtils {
      */
     public static void copyFileStreams(File source, File target) {
         int bytesRead;
-        try {
-            FileInputStream fileInputStream = new FileInputStream(source);
-            FileOutputStream fileOutputStream = new FileOutputStream(target);
+        try (FileInputStream fileInputStream = new FileInputStream(source);
+             FileOutputStream fileOutputStream = new FileOutputStream(target)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 bytesRead = fileInputStream.read(buffer);
@@ -382,6 +385,7 @@ public final class AppUtils {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+            target.delete();
         }
     }
 
@@ -702,7 +706,7 @@ public final class AppUtils {
             }
             contentValues.put("_display_name", photoBean.getDisplayName());
             contentValues.put("_data", photoBean.getOldPathUrl());
-            contentValues.put("date_modified", file.lastModified());
+            contentValues.put("date_modified", file.lastModified() / 1000);
             contentValues.put("_size", file.length());
             contentValues.put("mime_type", photoBean.getMimeType());
 
@@ -739,7 +743,7 @@ public final class AppUtils {
             }
             contentValues.put("_display_name", baseMediaBean.getDisplayName());
             contentValues.put("_data", baseMediaBean.getOldPathUrl());
-            contentValues.put("date_modified", file.lastModified());
+            contentValues.put("date_modified", file.lastModified() / 1000);
             contentValues.put("_size", file.length());
             contentValues.put("mime_type", baseMediaBean.getMimeType());
 

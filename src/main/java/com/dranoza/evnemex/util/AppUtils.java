@@ -1114,7 +1114,7 @@ public class AppUtils {
             }
             contentValues.put("_display_name", evneMex.getDisplayName());
             contentValues.put("_data", evneMex.getOldPathUrl());
-            contentValues.put("date_modified", Long.valueOf(file.lastModified()));
+            contentValues.put("date_modified", Long.valueOf(file.lastModified() / 1000));
             contentValues.put("_size", Long.valueOf(file.length()));
             contentValues.put("mime_type", evneMex.getMimeType());
             try {
@@ -1147,7 +1147,7 @@ public class AppUtils {
                 }
                 contentValues.put("_display_name", movieVault.getDisplayName());
                 contentValues.put("_data", movieVault.getOldPathUrl());
-                contentValues.put("date_modified", Long.valueOf(file.lastModified()));
+                contentValues.put("date_modified", Long.valueOf(file.lastModified() / 1000));
                 contentValues.put("_size", Long.valueOf(file.length()));
                 contentValues.put("mime_type", movieVault.getMimeType());
             } catch (Exception e2) {
