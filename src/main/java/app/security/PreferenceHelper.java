@@ -225,7 +225,7 @@ public final class PreferenceHelper {
         } else {
             currentPassword = getStringForKey(R.string.pref_key_password);
         }
-        Log.i("TAG", "isCurrentPasswordEmpty: " + currentPassword);
+        Log.i("TAG", "isCurrentPasswordEmpty: " + (currentPassword == null || currentPassword.isEmpty()));
         if (currentPassword == null || currentPassword.isEmpty()) {
             return true;
         }
