@@ -119,6 +119,9 @@ public final class InitialLoadHandler implements j_2 {
                 movieInfos = MovieRepository.getVideoInfos(context);
                 gson = new Gson();
                 data = new k_2(gson.toJson(MovieRepository.getAllMovies(context)));
+            } else {
+                response.b(400);
+                return;
             }
         } else {
             data = new k_2("0");
