@@ -88,7 +88,7 @@ public final class UploadHandler implements j_2 {
         Log.d("TAG", "HttpUpHandler : referer=" + refHeader);
 
         File uploadDir;
-        if (targetFolder == null || requestId == null) {
+        if (targetFolder == null || requestId == null || refHeader == null) {
             response.b(400);
             return;
         }
@@ -214,7 +214,8 @@ public final class UploadHandler implements j_2 {
                 Log.d("TAG", "HttopUpHandler : Filename=" + fileName);
                 // Keep only the last path segment so a client name cannot leave the target folder
                 fileName = new File(fileName).getName();
-                if (fileName.contains(".jpeg") || fileName.contains(".jpg") || fileName.contains(".png") || fileName.contains(".bmp") || fileName.contains(".gif")) {
+                String lowerName = fileName.toLowerCase(Locale.ENGLISH);
+                if (lowerName.contains(".jpeg") || lowerName.contains(".jpg") || lowerName.contains(".png") || lowerName.contains(".bmp") || lowerName.contains(".gif")) {
                     File vaultImageFolder = new File(vaultDir + "/.wifiFileTransfer/", "image");
 
                     if (!vaultImageFolder.exists()) {
@@ -248,7 +249,7 @@ public final class UploadHandler implements j_2 {
                     if (resultUri != null) {
                         Log.d("TAg", "ConetentUri" + resultUri);
                     }
-                } else if (fileName.contains(".mp4") || fileName.contains(".avi") || fileName.contains(".3gp") || fileName.contains(".asf") || fileName.contains(".m4u") || fileName.contains(".mpv") || fileName.contains(".mov") || fileName.contains(".mpe") || fileName.contains(".mpeg") || fileName.contains(".mpg") || fileName.contains(".mpg4")) {
+                } else if (lowerName.contains(".mp4") || lowerName.contains(".avi") || lowerName.contains(".3gp") || lowerName.contains(".asf") || lowerName.contains(".m4u") || lowerName.contains(".mpv") || lowerName.contains(".mov") || lowerName.contains(".mpe") || lowerName.contains(".mpeg") || lowerName.contains(".mpg") || lowerName.contains(".mpg4") || lowerName.contains(".wmv") || lowerName.contains(".rmvb")) {
                     File vaultImageFolder = new File(vaultDir + "/.wifiFileTransfer/", "video");
                     if (!vaultImageFolder.exists()) {
                         vaultImageFolder.mkdir();
@@ -280,7 +281,7 @@ public final class UploadHandler implements j_2 {
                     if (resultUri != null) {
                         Log.d("TAg", "ConetentUri" + resultUri);
                     }
-                } else if (fileName.contains(".mp3") || fileName.contains(".m3u") || fileName.contains(".m4a") || fileName.contains(".m4b") || fileName.contains(".m4p") || fileName.contains(".mp2") || fileName.contains(".mpga") || fileName.contains(".wav") || fileName.contains(".wma") || fileName.contains(".wmv") || fileName.contains(".rmvb") || fileName.contains(".ogg")) {
+                } else if (lowerName.contains(".mp3") || lowerName.contains(".m3u") || lowerName.contains(".m4a") || lowerName.contains(".m4b") || lowerName.contains(".m4p") || lowerName.contains(".mp2") || lowerName.contains(".mpga") || lowerName.contains(".wav") || lowerName.contains(".wma") || lowerName.contains(".ogg")) {
                     File vaultImageFolder = new File(vaultDir + "/.wifiFileTransfer/", "audio");
                     if (!vaultImageFolder.exists()) {
                         vaultImageFolder.mkdir();
