@@ -24,7 +24,7 @@ public final class RightEdgeHelper extends SwipeHelper {
 
     @Override
     public final void startScrollForward(OverScroller scroller, int offsetX, int dismissDuration) {
-        scroller.startScroll(Math.abs(offsetX), 0, targetView.getWidth() - Math.abs(offsetX), 0, dismissDuration);
+        scroller.startScroll(-Math.abs(offsetX), 0, -(targetView.getWidth() - Math.abs(offsetX)), 0, dismissDuration);
     }
 
     @Override
