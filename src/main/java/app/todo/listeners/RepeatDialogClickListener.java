@@ -117,19 +117,20 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         }
                     }
 
-                    // One Bundle and one Intent serve all seven days. Each putInt replaces
-                    // "selected_day", and putExtras copies it into the intent before that day's
-                    // PendingIntent is built.
+                    // One Bundle serves all seven days. Each putInt replaces "selected_day", and
+                    // putExtras copies it into the intent; each day then gets its own copy, with the
+                    // day as action, so every day has its own PendingIntent.
                     Bundle bundleRepeat = new Bundle();
                     if (RepeatDialogClickListener.this.reminderActivity.option2CheckBox.isChecked()) {
                         bundleRepeat.putInt("selected_day", Calendar.MONDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.MONDAY));
                         // Android 12 and later reject a PendingIntent that specifies neither
-                        // FLAG_IMMUTABLE nor FLAG_MUTABLE. Below API 30, FLAG_UPDATE_CURRENT lets
+                        // FLAG_IMMUTABLE nor FLAG_MUTABLE. FLAG_UPDATE_CURRENT lets
                         // the new extras replace those of an existing matching intent.
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.firstAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.firstAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -142,13 +143,15 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         // Monday unchecked: the day goes to removeRepeatDay.
                         bundleRepeat.putInt("selected_day", Calendar.MONDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.MONDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.firstAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.firstAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
+                        RepeatDialogClickListener.this.reminderActivity.alarmManager.cancel(RepeatDialogClickListener.this.reminderActivity.firstAlarmIntent);
                         ReminderActivity.removeRepeatDay(RepeatDialogClickListener.this.reminderActivity, Calendar.MONDAY, RepeatDialogClickListener.this.reminderActivity.
                                 option2CheckBox.getText().toString(), RepeatDialogClickListener.this.reminderActivity.hasChanges, RepeatDialogClickListener.this.reminderActivity.todoList);
                     }
@@ -157,9 +160,10 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     if (RepeatDialogClickListener.this.reminderActivity.option3CheckBox.isChecked()) {
                         bundleRepeat.putInt("selected_day", Calendar.TUESDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.TUESDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.secondAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.secondAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -170,13 +174,15 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     } else {
                         bundleRepeat.putInt("selected_day", Calendar.TUESDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.TUESDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.secondAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.secondAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
+                        RepeatDialogClickListener.this.reminderActivity.alarmManager.cancel(RepeatDialogClickListener.this.reminderActivity.secondAlarmIntent);
                         ReminderActivity.removeRepeatDay(RepeatDialogClickListener.this.reminderActivity, Calendar.TUESDAY, RepeatDialogClickListener.this.reminderActivity.
                                 option3CheckBox.getText().toString(), RepeatDialogClickListener.this.reminderActivity.hasChanges, RepeatDialogClickListener.this.reminderActivity.todoList);
                     }
@@ -185,9 +191,10 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     if (RepeatDialogClickListener.this.reminderActivity.option4CheckBox.isChecked()) {
                         bundleRepeat.putInt("selected_day", Calendar.WEDNESDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.WEDNESDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.thirdAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.thirdAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -198,13 +205,15 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     } else {
                         bundleRepeat.putInt("selected_day", Calendar.WEDNESDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.WEDNESDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.thirdAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.thirdAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
+                        RepeatDialogClickListener.this.reminderActivity.alarmManager.cancel(RepeatDialogClickListener.this.reminderActivity.thirdAlarmIntent);
                         ReminderActivity.removeRepeatDay(RepeatDialogClickListener.this.reminderActivity, Calendar.WEDNESDAY,
                                 RepeatDialogClickListener.this.reminderActivity.option4CheckBox.getText().toString(), RepeatDialogClickListener.this.reminderActivity.hasChanges, RepeatDialogClickListener.this.reminderActivity.todoList);
                     }
@@ -213,9 +222,10 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     if (RepeatDialogClickListener.this.reminderActivity.option5CheckBox.isChecked()) {
                         bundleRepeat.putInt("selected_day", Calendar.THURSDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.THURSDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.fourthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.fourthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -226,13 +236,15 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     } else {
                         bundleRepeat.putInt("selected_day", Calendar.THURSDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.THURSDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.fourthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.fourthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
+                        RepeatDialogClickListener.this.reminderActivity.alarmManager.cancel(RepeatDialogClickListener.this.reminderActivity.fourthAlarmIntent);
                         ReminderActivity.removeRepeatDay(RepeatDialogClickListener.this.reminderActivity, Calendar.THURSDAY,
                                 RepeatDialogClickListener.this.reminderActivity.option5CheckBox.getText().toString(), RepeatDialogClickListener.this.reminderActivity.hasChanges, RepeatDialogClickListener.this.reminderActivity.todoList);
                     }
@@ -241,9 +253,10 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     if (RepeatDialogClickListener.this.reminderActivity.option6CheckBox.isChecked()) {
                         bundleRepeat.putInt("selected_day", Calendar.FRIDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.FRIDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.fifthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.fifthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -254,13 +267,15 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     } else {
                         bundleRepeat.putInt("selected_day", Calendar.FRIDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.FRIDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.fifthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.fifthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
+                        RepeatDialogClickListener.this.reminderActivity.alarmManager.cancel(RepeatDialogClickListener.this.reminderActivity.fifthAlarmIntent);
                         ReminderActivity.removeRepeatDay(RepeatDialogClickListener.this.reminderActivity, Calendar.FRIDAY,
                                 RepeatDialogClickListener.this.reminderActivity.option6CheckBox.getText().toString(), RepeatDialogClickListener.this.reminderActivity.hasChanges, RepeatDialogClickListener.this.reminderActivity.todoList);
                     }
@@ -269,9 +284,10 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     if (RepeatDialogClickListener.this.reminderActivity.option7CheckBox.isChecked()) {
                         bundleRepeat.putInt("selected_day", Calendar.SATURDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.SATURDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.sixthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.sixthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -282,13 +298,15 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     } else {
                         bundleRepeat.putInt("selected_day", Calendar.SATURDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.SATURDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.sixthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.sixthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
+                        RepeatDialogClickListener.this.reminderActivity.alarmManager.cancel(RepeatDialogClickListener.this.reminderActivity.sixthAlarmIntent);
                         ReminderActivity.removeRepeatDay(RepeatDialogClickListener.this.reminderActivity, Calendar.SATURDAY,
                                 RepeatDialogClickListener.this.reminderActivity.option7CheckBox.getText().toString(), RepeatDialogClickListener.this.reminderActivity.hasChanges, RepeatDialogClickListener.this.reminderActivity.todoList);
                     }
@@ -298,9 +316,10 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     if (RepeatDialogClickListener.this.reminderActivity.option1CheckBox.isChecked()) {
                         bundleRepeat.putInt("selected_day", Calendar.SUNDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.SUNDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.seventhAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.seventhAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -311,13 +330,15 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     } else {
                         bundleRepeat.putInt("selected_day", Calendar.SUNDAY);
                         intent1.putExtras(bundleRepeat);
+                        intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.SUNDAY));
                         if (android.os.Build.VERSION.SDK_INT >= 30) {
                             RepeatDialogClickListener.this.reminderActivity.seventhAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
-                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE);
+                                    RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             RepeatDialogClickListener.this.reminderActivity.seventhAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
+                        RepeatDialogClickListener.this.reminderActivity.alarmManager.cancel(RepeatDialogClickListener.this.reminderActivity.seventhAlarmIntent);
                         ReminderActivity.removeRepeatDay(RepeatDialogClickListener.this.reminderActivity, Calendar.SUNDAY,
                                 RepeatDialogClickListener.this.reminderActivity.option1CheckBox.getText().toString(), RepeatDialogClickListener.this.reminderActivity.hasChanges, RepeatDialogClickListener.this.reminderActivity.todoList);
                     }
