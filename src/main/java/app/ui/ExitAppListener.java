@@ -22,9 +22,10 @@ public final class ExitAppListener implements View.OnClickListener {
         try {
             VpnController.service.stopVpn();
             VpnController.vpnThread.destroy();
-            app.onVpnStateChanged("DISCONNECTED");
         } catch (final Exception e) {
             e.printStackTrace();
+        } finally {
+            app.onVpnStateChanged("DISCONNECTED");
         }
 
         // Closes every activity in the task before the process is ended.
