@@ -27,7 +27,10 @@ public final class CsvTokenizer implements Iterator<String> {
   public final String[] collectTokens() {
     ArrayList<String> tokens = new ArrayList<String>();
     while (hasNext()) {
-      tokens.add(next());
+      String token = next();
+      if (token != null) {
+        tokens.add(token);
+      }
     }
     return tokens.toArray(new String[0]);
   }
