@@ -76,7 +76,7 @@ public class VideoUtils {
                 FileOutputStream fOut = null;
                 java.io.File temp = new java.io.File(compressedImagePath, ".temp");
                 if(!temp.exists()){
-                    temp.mkdir();
+                    temp.mkdirs();
                 }
                 // Thumbnails are cached as "<id>_<title>" and an existing file is reused. A video
                 // that keeps its id and title keeps its old thumbnail.
@@ -127,7 +127,9 @@ public class VideoUtils {
         Cursor cursor=context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 MEDIA_COLUMNS,null,null,null);
         cursor.moveToFirst();
-        return String.valueOf(cursor.getInt(0));
+        String count = String.valueOf(cursor.getInt(0));
+        cursor.close();
+        return count;
     }
 
     /**
