@@ -16,15 +16,16 @@ public final class DisconnectConfirmListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         BrowserSettingsActivity act = this.activity;
-        // If stopping or destroying throws, the flag and the DISCONNECTED state are never applied.
+        // If stopping or destroying throws, the flag and the DISCONNECTED state are still applied.
         // The exception is only printed.
         try {
             VpnController.service.stopVpn();
             VpnController.vpnThread.destroy();
-            act.isConnected = false;
-            act.handleState("DISCONNECTED");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            act.isConnected = false;
+            act.handleState("DISCONNECTED");
         }
     }
 }
