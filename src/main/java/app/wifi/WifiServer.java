@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public final class WifiServer
   extends Thread
@@ -50,7 +52,7 @@ public final class WifiServer
     return deviceInfo;
   }
   
-  public final void removeClient(String address)
+  public final synchronized void removeClient(String address)
   {
     Iterator iterator = clientsByAddress.entrySet().iterator();
     while (iterator.hasNext())
@@ -67,7 +69,7 @@ public final class WifiServer
     this.clientsByAddress.remove(address);
   }
   
-  public final void broadcast(String s)
+  public final synchronized void broadcast(String s)
   {
     Iterator iterator;
     
@@ -89,7 +91,7 @@ public final class WifiServer
     }
   }
   
-  public final void sendTo(String strIPAddress, String s)
+  public final synchronized void sendTo(String strIPAddress, String s)
   {
     WifiServer.ClientHandler handler = (WifiServer.ClientHandler)this.clientsByAddress.get(strIPAddress);
     if (handler != null) {
@@ -97,7 +99,7 @@ public final class WifiServer
     }
   }
   
-  public final void stopServer()
+  public final synchronized void stopServer()
   {
     broadcast("CLOSED_CONNECTION/");
     Iterator iterator;
@@ -105,8 +107,23 @@ public final class WifiServer
     iterator = clients.iterator();
     while (iterator.hasNext())
     {
-      ClientHandler cH = (ClientHandler)iterator.next();
+      final ClientHandler cH = (ClientHandler)iterator.next();
       cH.connected = false;
+      cH.sendQueue.execute(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          try
+          {
+            cH.socket.close();
+          }
+          catch (IOException ex)
+          {
+            ex.printStackTrace();
+          }
+        }
+      });
       iterator.remove();
     }
     running = false;
@@ -144,9 +161,10 @@ public final class WifiServer
           System.out.println("S: While...");
           this.clientSocket = this.serverSocket.accept();
           System.out.println("S: Receiving...");
-          WifiServer.ClientHandler handler = new WifiServer.ClientHandler(this.clientSocket, this.activityCallback);
-          if (!this.clientsByAddress.containsKey(String.valueOf(clientSocket.getInetAddress()).replace("/", "")))
+          synchronized (this)
           {
+            WifiServer.ClientHandler handler = new WifiServer.ClientHandler(this.clientSocket, this.activityCallback);
+            removeClient(String.valueOf(clientSocket.getInetAddress()).replace("/", ""));
             this.clients.add(handler);
             this.clientsByIndex.put(Integer.valueOf(index), handler);
             this.clientsByAddress.put(String.valueOf(clientSocket.getInetAddress()).replace("/", ""), handler);
@@ -197,6 +215,7 @@ public final class WifiServer
     public Socket socket;
     public boolean connected;
     public PrintWriter writer;
+    private final ExecutorService sendQueue = Executors.newSingleThreadExecutor();
     
     public ClientHandler(Socket clientSocket, final WifiServer.ServerCallback callback)
     {
@@ -248,14 +267,18 @@ public final class WifiServer
           {
             try
             {
-              ArrayList<ClientHandler> handlers = WifiServer.this.clients;
-              if (handlers != null)
+              synchronized (WifiServer.this)
               {
-                handlers.remove(ClientHandler.this);
-              }
-              if (WifiServer.this.clientsByAddress.containsKey(String.valueOf(ClientHandler.this.socket.getInetAddress()).replace("/", "")))
-              {
-                WifiServer.this.clientsByAddress.remove(String.valueOf(ClientHandler.this.socket.getInetAddress()).replace("/", ""));
+                ArrayList<ClientHandler> handlers = WifiServer.this.clients;
+                if (handlers != null)
+                {
+                  handlers.remove(ClientHandler.this);
+                }
+                if (WifiServer.this.clientsByAddress.get(String.valueOf(ClientHandler.this.socket.getInetAddress()).replace("/", "")) == ClientHandler.this)
+                {
+                  WifiServer.this.clientsByAddress.remove(String.valueOf(ClientHandler.this.socket.getInetAddress()).replace("/", ""));
+                }
+                sendQueue.shutdown();
               }
               ClientHandler.this.socket.close();
               System.out.println("PA: Done.");
@@ -271,7 +294,7 @@ public final class WifiServer
     
     public final void sendMessage(final String s)
     {
-      new Thread(new Runnable()
+      sendQueue.execute(new Runnable()
       {
         @Override
         public final void run()
@@ -284,7 +307,7 @@ public final class WifiServer
             System.out.println("===============Server Message Write===========:\n" + s + "\n============================");
           }
         }
-      }).start();
+      });
     }
   }
   
