@@ -93,6 +93,7 @@ public class AppOpenManager101 implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityDestroyed(Activity activity) {
         currentActivity = null;
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
     }
 
     @Override
