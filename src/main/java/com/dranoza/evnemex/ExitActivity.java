@@ -74,7 +74,7 @@ public class ExitActivity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     // With showExitScreen off, finishAffinity closes this task's activities at
-                    // once. With it on but no network, the click does nothing.
+                    // once. With it on but no network, the dialog opens without an interstitial.
                     if (SplashActivity.showExitScreen) {
                         if (AppUtils.isNetworkAvailable(ExitActivity.this)) {
                             // With SBS ads enabled the dialog opens directly. Otherwise it opens
@@ -91,6 +91,9 @@ public class ExitActivity extends AppCompatActivity {
                                     }
                                 });
                             }
+                        } else {
+                            exitDialog.setCancelable(true);
+                            exitDialog.show();
                         }
                     } else {
                         finishAffinity();
