@@ -1,6 +1,7 @@
 package com.dranoza.evnemex;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -377,6 +378,17 @@ public class FAQActivity extends FaceDownActivity implements View.OnClickListene
         // This overwrites the reference to any earlier dialog, including the important-message
         // one.
         dialog = builder.create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                hideMainImage = false;
+                isPhotoTopic = false;
+                isVideoTopic = false;
+                isAudioTopic = false;
+                isIntruderSelfieTopic = false;
+                isContactTopic = false;
+            }
+        });
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
