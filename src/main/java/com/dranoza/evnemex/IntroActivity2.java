@@ -68,13 +68,13 @@ public class IntroActivity2 extends FaceDownActivity {
                 // target intent is built first and handed over instead of being started here.
                 AppUtils.showProgressDialog(IntroActivity2.this);
                 Intent intent = null;
-                if(SplashActivity.showWelcome3) {
+                if(SplashActivity.showWelcome3 && !(IntroActivity2.this instanceof IntroActivity3)) {
                     Log.e("TAG", "onResponseListCheck3=== ");
-                    new Intent(IntroActivity2.this, IntroActivity3.class).addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    intent = new Intent(IntroActivity2.this, IntroActivity3.class).addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 }
                 // The permission screen takes precedence. Otherwise the target follows the same
                 // lock-based choice as in IntroActivity.
-                if(SplashActivity.showPermissionScreen) {
+                else if(SplashActivity.showPermissionScreen) {
                     Log.e("TAG", "onResponseListCheck3=== ");
                     intent = new Intent(IntroActivity2.this, PermissionActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -115,8 +115,11 @@ public class IntroActivity2 extends FaceDownActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             }
         });
