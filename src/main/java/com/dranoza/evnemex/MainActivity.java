@@ -497,8 +497,11 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
 
         if (requestCode == 2) {
             Log.d("MainActivity", "onActivityResult: is called");
-            if (hasAllPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.GET_ACCOUNTS, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            // From Android 13 the media permissions stand in for the storage one, as in onRequestPermissionsResult.
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? hasAllPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
+                    : hasAllPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
                 Toast.makeText(this, "All permissions granted!", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "Permissions not granted.", Toast.LENGTH_LONG).show();
@@ -739,11 +742,10 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
             }
             break;
             case R.id.layout_wifi_file_transfer: {
-                checkLocationPermissions();
                 if (checkLocationPermissions()) {
                     Intent intent = new Intent(this, WSActivity.class);
                     intent.setFlags(FLAG_ACTIVITY_NO_ANIMATION);
-                    intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(FLAG_ACTIVITY_NO_USER_ACTION);
                     startActivity(intent);
                 }
@@ -908,6 +910,10 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                                 response.code();
                                 WebApiService webApiService = App.webApiService;
                             }
+                        } else {
+                            AppOpenManager.isAdLoading = false;
+                            pendingAction = "";
+                            AppUtils.hideProgressDialog(MainActivity.this);
                         }
                     }
 
@@ -1038,6 +1044,8 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                     });
                     AlertDialog dialog = restoreBackupDialog.create();
                     dialog.show();
+                } else {
+                    showInfoDialog();
                 }
             } else {
                 showInfoDialog();
@@ -1379,12 +1387,17 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                     File backupDB = new File(backupDBPath);
 
                     if (currentDB.exists()) {
+                        if (databaseHelper != null) {
+                            OpenHelperManager.releaseHelper();
+                            databaseHelper = null;
+                        }
 
                         FileChannel src = new FileInputStream(backupDB).getChannel();
                         FileChannel dst = new FileOutputStream(currentDB).getChannel();
                         dst.transferFrom(src, 0, src.size());
                         src.close();
                         dst.close();
+                        databaseHelper = OpenHelperManager.getHelper(MainActivity.this, DatabaseHelper.class);
 
                         new PreferenceHelper(MainActivity.this);
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
