@@ -272,6 +272,8 @@ public class PermissionActivity extends FaceDownActivity implements View.OnClick
                                 // Granted go for the next process
                                 proceedToNextScreen();
                             }
+                        } else {
+                            proceedToNextScreen();
                         }
                         Log.d("BaseActivity", "sms & location services permission granted");
                         Log.d("BaseActivity", "checkAndRequestPermissions: granted");
