@@ -25,6 +25,7 @@ public class AlertDialog extends android.app.AlertDialog {
         private CharSequence mPositiveText, mNegativeText;
         private DialogInterface.OnClickListener mPositiveListener, mNegativeListener;
         private DialogInterface.OnKeyListener mOnKey;
+        private DialogInterface.OnCancelListener mOnCancel;
         private ListAdapter mAdapter;
         private DialogInterface.OnClickListener mItemListener;
 
@@ -43,6 +44,7 @@ public class AlertDialog extends android.app.AlertDialog {
         public Builder setView(View view) { mView = view; return this; }
         public Builder setCancelable(boolean cancelable) { mCancelable = cancelable; return this; }
         public Builder setOnKeyListener(DialogInterface.OnKeyListener l) { mOnKey = l; return this; }
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener l) { mOnCancel = l; return this; }
 
         /** A list of the adapter's items; a tap calls the listener with the item's position and dismisses. */
         public Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
@@ -94,6 +96,7 @@ public class AlertDialog extends android.app.AlertDialog {
             dialog.setCancelable(mCancelable);
             if (mCancelable) dialog.setCanceledOnTouchOutside(true);
             if (mOnKey != null) dialog.setOnKeyListener(mOnKey);
+            if (mOnCancel != null) dialog.setOnCancelListener(mOnCancel);
             return dialog;
         }
 

@@ -302,6 +302,13 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     @Override
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
+                        admobInterstitialAd = null;
+                        navigateNext();
+                    }
+
+                    @Override
                     public void onAdShowedFullScreenContent() {
                         // Set the ad reference to null so you don't show the ad a second time.
                         Log.d("TAG", "The ad was shown.");
@@ -321,15 +328,24 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * OK opens the store listing and closes the whole task. Cancel on "102" only dismisses the
-     * dialog; on any other code it also closes the task.
+     * OK opens the store listing and closes the whole task. Cancel on "102" dismisses the
+     * dialog and goes on as for "100"; on any other code it closes the task.
      */
     public void showForcedUpdateDialog(Context context, String message, final String code) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.app_name);
         builder.setMessage(message);
-        // Back or an outside tap dismisses the dialog without running either button's action.
+        // Back or an outside tap acts as Cancel.
         builder.setCancelable(true);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                if (code.equals("102")) {
+                    continueAfterUpdateCheck();
+                } else {
+                    finishAffinity();
+                }
+            }
+        });
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -347,6 +363,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 if (code.equals("102")) {
                     dialog.dismiss();
+                    continueAfterUpdateCheck();
                 } else {
                     finishAffinity();
                 }
@@ -354,6 +371,14 @@ public class SplashActivity extends AppCompatActivity {
         });
         AlertDialog alert = builder.create();
         alert.show();
+    }
+
+    private void continueAfterUpdateCheck() {
+        if (SettingsStore.isAdsSbs(SplashActivity.this)) {
+            scheduleMainDelayed();
+        } else {
+            fetchRemoteConfig();
+        }
     }
 
     /**

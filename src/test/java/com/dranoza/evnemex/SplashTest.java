@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.dranoza.evnemex.settings.AuthByFingerPrint;
+import com.dranoza.evnemex.settings.SetPasswordActivity;
 import com.dranoza.evnemex.webApi.ApiClient;
 import com.dranoza.evnemex.webApi.WebApiService;
 
@@ -66,6 +67,13 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(optional.isFinishing());
+        // Cancel on an optional update goes on to the next screen.
+        for (int i = 0; i < 100 && shadowOf(optional).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(SetPasswordActivity.class.getName(),
+                shadowOf(optional).getNextStartedActivity().getComponent().getClassName());
 
         server.minBuild = 2;
         SplashActivity forced = splash();
