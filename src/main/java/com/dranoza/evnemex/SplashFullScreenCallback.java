@@ -2,6 +2,7 @@ package com.dranoza.evnemex;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class SplashFullScreenCallback extends FullScreenContentCallback {
@@ -16,6 +17,13 @@ public final class SplashFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
+        activity.admobInterstitialAd = null;
+        activity.navigateNext();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
         activity.admobInterstitialAd = null;
         activity.navigateNext();
     }
