@@ -107,11 +107,13 @@ public class WebViewActivity extends AppCompatActivity {
                         finish();
                     }
                 }
+                if (!isFinishing()) finish();
             }
 
             @Override
             public void onFailure(Call<ResponseQureka> call, Throwable t) {
                 WebApiService apiService = App.webApiService;
+                finish();
             }
         });
     }
