@@ -300,25 +300,36 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             e.printStackTrace();
         }
 
-        // Runs on the background thread and replaces the field with a new list. The adapter is
-        // notified only later, in onPostExecute.
-        visibleItems = new ArrayList<AppListInfo>();
+        // Built into a new list here; the field is replaced and the adapter notified on the UI
+        // thread, then sorted in onPostExecute.
+        final ArrayList<AppListInfo> items = new ArrayList<AppListInfo>();
+        int headerIndex = this.appsHeaderIndex;
         for (AppListInfo category : categoryItems) {
             // Recorded in build order, just before the header itself is added. It is set only when
             // the title equals the literal "Apps"; otherwise it keeps its earlier value.
-            if (category.getAppName().equals("Apps")) this.appsHeaderIndex = visibleItems.size();
-            visibleItems.add(category);
+            if (category.getAppName().equals("Apps")) headerIndex = items.size();
+            items.add(category);
             for (AppListInfo item : dbAppList) {
                 // Headers use priorities 8, 6, 4 and 2, and each one collects the entries one
                 // below it. For example, the header with 6 takes items with priority 5. Bluetooth
                 // and Wifi are stored with 7, so they land under the first header. An entry whose
                 // priority matches no header is left out.
                 if (item.getPriority() == (category.getPriority() - 1)) {
-                    visibleItems.add(item);
+                    items.add(item);
                 }
             }
 
         }
+
+        final int newHeaderIndex = headerIndex;
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                appsHeaderIndex = newHeaderIndex;
+                visibleItems = items;
+                notifyDataSetChanged();
+            }
+        });
 
     }
 
@@ -344,31 +355,6 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder .lockSwitch.setChecked(true);
                     } else {
                         holder .lockSwitch.setChecked(false);
-                    }
-
-                    // These two entries have no installed package, so they use bundled icons
-                    // instead of PackageManager.
-                    if (appList.getPackageName().equals("setting.bluetooth") || appList.getPackageName().equals("setting.wifi")) {
-                        holder.appIcon.setVisibility(View.VISIBLE);
-                        if (appList.getPackageName().equals("setting.bluetooth"))
-                            setBackgroundRes(holder.appIcon, R.drawable.ic_btooth);
-
-                        if (appList.getPackageName().equals("setting.wifi"))
-                            setBackgroundRes(holder.appIcon, R.drawable.ic_network_wifi);
-                    } else {
-                        // If the package is no longer installed, this throws
-                        // NameNotFoundException, caught below, and the icon stays hidden.
-                        ApplicationInfo packageInfo = packageManager.getApplicationInfo(visibleItems.get(toRealPosition(position)).getPackageName(), 0);
-                        Log.v("TAG", "Position LoadBackground==>" + position + "Real Position==>" + toRealPosition(position) + "\n Packagenem==>" + appList.getPackageName());
-
-                        Drawable drawable = packageInfo.loadIcon(packageManager);
-                        if(drawable==null) {
-                            holder.appIcon.setVisibility(View.GONE);
-                        }
-                        else {
-                            setBackgroundCompat(holder.appIcon, drawable);
-                            holder.appIcon.setVisibility(View.VISIBLE);
-                        }
                     }
 
                     holder.lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -407,6 +393,31 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         }
                     });
+
+                    // These two entries have no installed package, so they use bundled icons
+                    // instead of PackageManager.
+                    if (appList.getPackageName().equals("setting.bluetooth") || appList.getPackageName().equals("setting.wifi")) {
+                        holder.appIcon.setVisibility(View.VISIBLE);
+                        if (appList.getPackageName().equals("setting.bluetooth"))
+                            setBackgroundRes(holder.appIcon, R.drawable.ic_btooth);
+
+                        if (appList.getPackageName().equals("setting.wifi"))
+                            setBackgroundRes(holder.appIcon, R.drawable.ic_network_wifi);
+                    } else {
+                        // If the package is no longer installed, this throws
+                        // NameNotFoundException, caught below, and the icon stays hidden.
+                        ApplicationInfo packageInfo = packageManager.getApplicationInfo(visibleItems.get(toRealPosition(position)).getPackageName(), 0);
+                        Log.v("TAG", "Position LoadBackground==>" + position + "Real Position==>" + toRealPosition(position) + "\n Packagenem==>" + appList.getPackageName());
+
+                        Drawable drawable = packageInfo.loadIcon(packageManager);
+                        if(drawable==null) {
+                            holder.appIcon.setVisibility(View.GONE);
+                        }
+                        else {
+                            setBackgroundCompat(holder.appIcon, drawable);
+                            holder.appIcon.setVisibility(View.VISIBLE);
+                        }
+                    }
                 }
 
                 else if (viewType == 1) {
