@@ -57,11 +57,11 @@ public class ContactListAdapter extends RecyclerView.Adapter implements SectionT
 
     public ContactListAdapter(Context _context, List<Contacts> _contactsList, Dao<Contacts, Integer> _contactsDao, RecyclerView _recyclerView) {
         new Random();
+        this.context = _context;
         contactsDao = getDatabaseHelper().getContactsDao();
 
         this.contacts=_contactsList;
         this.recyclerView =_recyclerView;
-        this.context = _context;
         this.contactsDao=_contactsDao;
 
         // createCheckIcon reads the RecyclerView's context, so recyclerView must be assigned
@@ -181,17 +181,17 @@ public class ContactListAdapter extends RecyclerView.Adapter implements SectionT
 
         if(!selectMode) this.selectMode=false;
 
-        // Every bind rewrites the shared selection. In select mode it becomes all contacts;
-        // otherwise it is cleared, so a long-press selection lasts only until the next row is
-        // bound.
+        // In select mode every bind makes the shared selection all contacts; otherwise the row
+        // shows whether its contact is in the current selection.
         if (selectMode) {
             if(contacts != null) {
                 selectedContacts.clear();
                 selectedContacts.addAll(contacts);
             }
             showSelection(viewHolder);
+        } else if (selectedContacts.contains(contact)) {
+            showSelection(viewHolder);
         } else {
-            selectedContacts.clear();
             clearSelection(viewHolder);
         }
         updateSelectionUi();
