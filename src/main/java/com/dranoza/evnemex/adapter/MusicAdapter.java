@@ -99,7 +99,8 @@ public class MusicAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * selectedSongs is cleared whatever itemChecked is. False also turns selectAll off.
+     * Outside select mode, selectedSongs is cleared whatever itemChecked is. False also turns
+     * selectAll off.
      */
     private void updateCheckState(boolean itemChecked, MusicViewHolder holder) {
         if (itemChecked) {
@@ -109,7 +110,8 @@ public class MusicAdapter extends RecyclerView.Adapter {
             holder.checkImage.setVisibility(View.GONE);
         }
 
-        selectedSongs.clear();
+        if (!selectMode)
+            selectedSongs.clear();
     }
 
     private void markChecked(final MusicViewHolder itemHolder) {
@@ -216,8 +218,8 @@ public class MusicAdapter extends RecyclerView.Adapter {
 
         updateCheckState(selectable, holder);
 
-        // When selectAll is true, every song is selected and the row checked. Otherwise
-        // selectedSongs is emptied, so a rebind drops a selection made by long presses.
+        // When selectAll is true, every song is selected and the row checked. Otherwise, outside
+        // select mode selectedSongs is emptied, and the row shows whether its song is selected.
         selectAll = val;
         if (val) {
             if (songs != null) {
@@ -226,8 +228,12 @@ public class MusicAdapter extends RecyclerView.Adapter {
             }
             markChecked(holder);
         } else {
-            selectedSongs.clear();
-            resetItem(holder);
+            if (!selectMode)
+                selectedSongs.clear();
+            if (selectedSongs.contains(pmodel))
+                markChecked(holder);
+            else
+                resetItem(holder);
         }
         // This runs once per bound row, so the options menu is invalidated on every bind.
         updateSelectionUi();
