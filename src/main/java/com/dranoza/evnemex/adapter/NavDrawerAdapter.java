@@ -114,6 +114,8 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (items.get(position).getTitle().equals("Version Info")) {
             ((NavViewHolder) holder).versionView.setVisibility(View.VISIBLE);
+        } else {
+            ((NavViewHolder) holder).versionView.setVisibility(View.GONE);
         }
 
         try {
