@@ -34,8 +34,8 @@ import java.util.List;
  */
 public class NotepadAdapter extends RecyclerView.Adapter {
     /**
-     * The selection is static, so every instance shares it and it outlives the adapter. Each bind
-     * clears it or refills it.
+     * The selection is static, so every instance shares it and it outlives the adapter. A bind
+     * with selectAll set refills it.
      */
     public static ArrayList<Notepad> selectedNotes = new ArrayList<>();
     RecyclerView recyclerView;
@@ -49,7 +49,7 @@ public class NotepadAdapter extends RecyclerView.Adapter {
     /**
      * The constructor replaces this with its notepadDao argument.
      */
-    private Dao<Notepad, Integer> notepadDao = getDatabaseHelper().getNotepadDao();
+    private Dao<Notepad, Integer> notepadDao;
 
     public NotepadAdapter(Context context, List<Notepad> notepads, Dao<Notepad, Integer> notepadDao, RecyclerView recyclerView) {
         this.notepads = notepads;
@@ -191,8 +191,8 @@ public class NotepadAdapter extends RecyclerView.Adapter {
         pnotepad = notepads.get(position);
         NotepadViewHolder holder = (NotepadViewHolder) viewHolder;
         // selectAll settles every row on each bind. When true, every note goes into selectedNotes
-        // and the row is checked. When false, selectedNotes is emptied, so any rebind drops a
-        // selection made by long presses.
+        // and the row is checked. When false, the row shows whether its note is in
+        // selectedNotes.
         boolean val = selectAll;
         if (!val)
             val = false;
@@ -204,8 +204,10 @@ public class NotepadAdapter extends RecyclerView.Adapter {
             }
             markChecked(holder);
         } else {
-            selectedNotes.clear();
-            resetItem(holder);
+            if (selectedNotes.contains(pnotepad))
+                markChecked(holder);
+            else
+                resetItem(holder);
         }
         // This runs once per bound row, so the options menu is invalidated on every bind.
         updateSelectionUi();
