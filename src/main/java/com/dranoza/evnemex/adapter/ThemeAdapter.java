@@ -119,7 +119,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                             }.e();
                             ArrayList<Theme> apiThemes = gson2.k(prefs.getString(R.string.pref_themes), type);
 
-                            if (!apiThemes.contains(selectedTheme)) {
+                            if (!apiThemes.contains(theme)) {
                                 apiThemes.add(theme);
 
                                 e.g.d.f_2 gson3 = new e.g.d.f_2();
