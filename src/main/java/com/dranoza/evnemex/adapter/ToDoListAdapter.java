@@ -34,13 +34,13 @@ import java.util.List;
 public class ToDoListAdapter extends RecyclerView.Adapter {
     private final Context context;
     /**
-     * The selection is static, so every instance shares it and it outlives the adapter. Each bind
-     * clears it or refills it.
+     * The selection is static, so every instance shares it and it outlives the adapter. A bind with
+     * selectAll set refills it.
      */
     public static ArrayList<ToDoList> selectedItems = new ArrayList<>();
     private static Drawable checkIcon;
     private DatabaseHelper databaseHelper;
-    private Dao<ToDoList, Integer> todoDao = getDatabaseHelper().getTodoModelDao();
+    private Dao<ToDoList, Integer> todoDao;
     public boolean selectAll = false;
     private List<ToDoList> todoLists;
     RecyclerView recyclerView;
@@ -177,8 +177,7 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
         final ToDoList pmodel = todoLists.get(position);
         final ToDoListViewHolder holder = (ToDoListViewHolder) viewHolder;
         // selectAll settles every row on each bind. When true, every list goes into selectedItems
-        // and the row is checked. When false, selectedItems is emptied, so any rebind drops a
-        // selection made by long presses.
+        // and the row is checked. When false, the row shows whether it is in selectedItems.
         boolean val = selectAll;
         if (!val)
             val = false;
@@ -190,8 +189,10 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
             }
             markChecked(holder);
         } else {
-            selectedItems.clear();
-            resetItem(holder);
+            if (selectedItems.contains(pmodel))
+                markChecked(holder);
+            else
+                resetItem(holder);
         }
         // This runs once per bound row, so the options menu is invalidated on every bind.
         updateSelectionUi();
@@ -214,7 +215,7 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
                     editList.putExtra("action_edit_todo", "todo");
                     ((Activity) context).startActivityForResult(editList, 1);
                     // Every row is rebound right after the editor starts, which applies selectAll
-                    // again and empties a selection made by long presses.
+                    // again.
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(
