@@ -4923,6 +4923,8 @@ public class AdsManager {
                 });
 
 
+            } else {
+                Toast.makeText(activity, "Video Ads are not available", Toast.LENGTH_SHORT).show();
             }
         } else {
             showLog("Reward Applovin Null Else: Show onAdHidden");
@@ -5002,9 +5004,12 @@ public class AdsManager {
 
                     }
                 });
+            } else {
+                Toast.makeText(activity, "Video Ads are not available", Toast.LENGTH_SHORT).show();
             }
         } else {
             showLog("Reward Applovin Null Else: Show onAdHidden");
+            Toast.makeText(activity, "Video Ads are not available", Toast.LENGTH_SHORT).show();
         }
 
     }
