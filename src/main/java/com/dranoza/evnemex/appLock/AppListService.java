@@ -198,10 +198,11 @@ public class AppListService extends Service {
     }
 
     /**
-     * Each call starts a separate loop and replaces pollTask. stopPolling removes only the
-     * Runnable stored last.
+     * Each call removes the previous loop, starts a new one and replaces pollTask. stopPolling
+     * removes the Runnable stored last.
      */
     public final void postPollingTask() {
+        if (pollTask != null) pollHandler.removeCallbacks(pollTask);
         pollTask = new Runnable() {
             @Override
             public void run() {
@@ -239,16 +240,20 @@ public class AppListService extends Service {
         if (screenReceiver != null) unregisterReceiver(screenReceiver);
         unregisterReceivers();
 
-        // On a requested restart it broadcasts "restartService" and returns before the database
-        // helper is released and before stopRequested is reset.
+        // On a requested restart it broadcasts "restartService", releases the database helper and
+        // returns before stopRequested is reset.
         if (restartPending && prefs.getBooleanForKey(R.string.pref_is_service_running, false)) {
             sendBroadcast(new Intent("restartService"));
-            postPollingTask();
+            stopPolling(this);
             restartPending = false;
+            if (databaseHelper != null) {
+                OpenHelperManager.releaseHelper();
+                databaseHelper = null;
+            }
             return;
         } else if (!stopRequested) {
             sendBroadcast(new Intent("restartService"));
-            postPollingTask();
+            stopPolling(this);
         } else {
             // Explicit stop: listeners in category_state_events are told the service stopped.
             Intent event = new Intent("broadcast_service_stopped");
