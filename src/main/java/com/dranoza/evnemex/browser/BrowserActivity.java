@@ -73,6 +73,7 @@ public class BrowserActivity extends FaceDownActivity {
     public RelativeLayout loadingOverlay;
     public ProgressBar progressBar;
     public FrameLayout bannerContainer;
+    public boolean bannerHiddenByKeyboard;
     public TextView adPlaceholder;
     public RelativeLayout adsLayout;
     public AlertDialog alertDialog;
@@ -183,7 +184,14 @@ public class BrowserActivity extends FaceDownActivity {
 
                 if (heightDiff > rootView.getRootView().getHeight() / 5) {
                     // Keyboard is shown
-                    bannerContainer.setVisibility(View.GONE);
+                    if (bannerContainer.getVisibility() == View.VISIBLE) {
+                        bannerContainer.setVisibility(View.GONE);
+                        bannerHiddenByKeyboard = true;
+                    }
+                } else if (bannerHiddenByKeyboard) {
+                    // Keyboard is hidden again: only a banner that the keyboard hid comes back
+                    bannerContainer.setVisibility(View.VISIBLE);
+                    bannerHiddenByKeyboard = false;
                 }
 
             }
@@ -290,13 +298,8 @@ public class BrowserActivity extends FaceDownActivity {
 
                 webView.getSettings().setUserAgentString("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2049.0 Safari/537.36");
                 webView.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(PreferenceHelper.getDefaultLink(BrowserActivity.this))) {
-                    urlField.setText(PreferenceHelper.getDefaultLink(BrowserActivity.this));
-                } else {
-                    urlField.setText("http://www.google.co.in");
-                }
                 webView.setWebViewClient(new BrowserWebViewClient());
-                webView.loadUrl(urlField.getText().toString());
+                webView.reload();
                 settingLayout.setVisibility(View.GONE);
             }
         });
@@ -306,13 +309,8 @@ public class BrowserActivity extends FaceDownActivity {
             public void onClick(View view) {
                 webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; U; Android 4.4; en-us; Nexus 4 Build/JOP24G) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
                 webView.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(PreferenceHelper.getDefaultLink(BrowserActivity.this))) {
-                    urlField.setText(PreferenceHelper.getDefaultLink(BrowserActivity.this));
-                } else {
-                    urlField.setText("http://www.google.co.in");
-                }
                 webView.setWebViewClient(new BrowserWebViewClient());
-                webView.loadUrl(urlField.getText().toString());
+                webView.reload();
                 settingLayout.setVisibility(View.GONE);
             }
         });
@@ -410,10 +408,6 @@ public class BrowserActivity extends FaceDownActivity {
         }
 
         webView.setWebViewClient(new BrowserWebViewClient());
-        if (!TextUtils.isEmpty(PreferenceHelper.getDefaultLink(BrowserActivity.this))) {
-            urlField.setText(PreferenceHelper.getDefaultLink(BrowserActivity.this));
-        }
-        webView.loadUrl(urlField.getText().toString());
     }
 
     public final class BrowserWebViewClient extends WebViewClient {
