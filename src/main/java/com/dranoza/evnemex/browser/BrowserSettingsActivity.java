@@ -176,6 +176,9 @@ public class BrowserSettingsActivity extends AppCompatActivity {
         // Request 1 is the VPN consent asked for in connectVpn; once given, connect again.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             connectVpn();
+        } else if (requestCode == 1) {
+            AppUtils.hideProgressDialog(BrowserSettingsActivity.this);
+            vpnSwitch.setChecked(false);
         }
     }
 
@@ -260,10 +263,12 @@ public class BrowserSettingsActivity extends AppCompatActivity {
                     }
                 }
             } else {
+                AppUtils.hideProgressDialog(BrowserSettingsActivity.this);
                 showMessage("Please select a server first 1", "");
             }
         }
         else {
+            AppUtils.hideProgressDialog(BrowserSettingsActivity.this);
             showMessage("No Internet Connection", "error");
         }
     }
