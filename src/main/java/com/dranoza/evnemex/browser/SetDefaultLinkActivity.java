@@ -30,8 +30,8 @@ public class SetDefaultLinkActivity extends FaceDownActivity {
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         linkSpinner = findViewById(R.id.spinner_link_list);
         submitButton = findViewById(R.id.btn_submit);
-        // If the stored link is missing from link_list, pos stays -1 and is still passed to
-        // setSelection.
+        // If the stored link is missing from link_list, pos stays -1 and the spinner keeps
+        // its default selection.
         if (!TextUtils.isEmpty(PreferenceHelper.getDefaultLink(this))) {
             String link = PreferenceHelper.getDefaultLink(this);
             String[] linkArray = getResources().getStringArray(R.array.link_list);
@@ -42,7 +42,9 @@ public class SetDefaultLinkActivity extends FaceDownActivity {
                     break;
                 }
             }
-            linkSpinner.setSelection(pos);
+            if (pos >= 0) {
+                linkSpinner.setSelection(pos);
+            }
         }
 
         submitButton.setOnClickListener(new View.OnClickListener() {
