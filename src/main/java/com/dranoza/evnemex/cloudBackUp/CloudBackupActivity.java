@@ -49,9 +49,12 @@ import com.google.api.services.drive.model.FileList;
 import com.google.api.services.drive.model.ParentReference;
 import android.graphics.drawable.ColorDrawable;
 import com.dranoza.evnemex.App;
+import com.dranoza.evnemex.MainActivity;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
+import com.dranoza.evnemex.data.DatabaseHelper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import app.drive.BackupCancelListener;
 import app.drive.BackupStartListener;
 import app.drive.DismissListener;
@@ -130,9 +133,10 @@ public class CloudBackupActivity extends FaceDownActivity {
             }
 
         } catch (Exception e) {
-            // Any failure here is only logged. DownloadTask still reaches onPostExecute and
-            // reports success.
+            // Any failure here is logged and passed on, so DownloadTask cancels instead of
+            // reporting success.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
@@ -143,7 +147,8 @@ public class CloudBackupActivity extends FaceDownActivity {
 
             // Walks one Drive folder level per call and recurses into subfolders, mirroring titles
             // as local names.
-            ChildList children = driveService.children().list(fi1.getId()).execute();
+            ChildList children = driveService.children().list(fi1.getId())
+                    .setQ("trashed=false").execute();
 
             for (ChildReference child : children.getItems()) {
                 System.out.println("File Id: " + child.getId() + child.getKind());
@@ -184,16 +189,30 @@ public class CloudBackupActivity extends FaceDownActivity {
                     }
                     try {
                         if (is != null) {
-                            OutputStream os = new FileOutputStream(file2);
-                            byte[] b = new byte[1024];
-                            int length;
-                            // Copies in 1 KB chunks until read signals end of stream. Streams are
-                            // closed only after a full copy.
-                            while ((length = is.read(b)) > 0) {
-                                os.write(b, 0, length);
+                            OutputStream os = null;
+                            try {
+                                os = new FileOutputStream(file2);
+                                byte[] b = new byte[1024];
+                                int length;
+                                // Copies in 1 KB chunks until read signals end of stream. Streams
+                                // are always closed, and a partly written file is removed.
+                                while ((length = is.read(b)) > 0) {
+                                    os.write(b, 0, length);
+                                }
+                                os.close();
+                                os = null;
+                            } catch (IOException e) {
+                                if (os != null) {
+                                    try {
+                                        os.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                                file2.delete();
+                                throw e;
+                            } finally {
+                                is.close();
                             }
-                            os.close();
-                            is.close();
                         }
 
                     } catch (Exception e) {
@@ -371,7 +390,7 @@ public class CloudBackupActivity extends FaceDownActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         if (item.getItemId() == R.id.info_action) {
@@ -512,11 +531,26 @@ public class CloudBackupActivity extends FaceDownActivity {
                     // truncates it before the copy. transferFrom then writes src.size() bytes from
                     // position 0.
                     if (currentDB.exists() && backupDB.exists()) {
+                        // The home screen's open helper is closed first and reopened after the copy.
+                        boolean reopen = MainActivity.databaseHelper != null;
+                        if (reopen) {
+                            OpenHelperManager.releaseHelper();
+                            MainActivity.databaseHelper = null;
+                        }
                         FileChannel src = new FileInputStream(backupDB).getChannel();
-                        FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                        dst.transferFrom(src, 0, src.size());
-                        src.close();
-                        dst.close();
+                        try {
+                            FileChannel dst = new FileOutputStream(currentDB).getChannel();
+                            try {
+                                dst.transferFrom(src, 0, src.size());
+                            } finally {
+                                dst.close();
+                            }
+                        } finally {
+                            src.close();
+                            if (reopen) {
+                                MainActivity.databaseHelper = OpenHelperManager.getHelper(CloudBackupActivity.this, DatabaseHelper.class);
+                            }
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -570,8 +604,8 @@ public class CloudBackupActivity extends FaceDownActivity {
 
 
     /**
-     * Returns the first child of parent whose title equals folderName; without a parent, it
-     * returns the first non-trashed folder of that title anywhere in the drive. If the lookup
+     * Returns the first non-trashed child of parent whose title equals folderName; without a
+     * parent, it returns the first non-trashed folder of that title anywhere in the drive. If the lookup
      * finds nothing or throws, a new folder is created. On insert failure it returns null, and
      * that null is passed on as the next parent.
      */
@@ -580,7 +614,8 @@ public class CloudBackupActivity extends FaceDownActivity {
 
             if (parent != null) {
 
-                ChildList children = driveService.children().list(parent.getId()).execute();
+                ChildList children = driveService.children().list(parent.getId())
+                        .setQ("trashed=false").execute();
 
                 Log.i("CloudBackupActivity", "getDirFile: " + children.getItems().size());
 
@@ -637,14 +672,15 @@ public class CloudBackupActivity extends FaceDownActivity {
 
 
     /**
-     * If a child of parent has the same title, its content is replaced in place and it keeps its
-     * existing MIME type. Otherwise a new file is inserted under parent.
+     * If a non-trashed child of parent has the same title, its content is replaced in place and it
+     * keeps its existing MIME type. Otherwise a new file is inserted under parent.
      */
     public final File uploadOrUpdateFile(java.io.File fi, String fileName, File parent) {
         try {
             ChildList children = null;
             Log.d("DRIVEDATA==>>", "getUploadFiles: " + parent);
-            children = driveService.children().list(parent.getId()).execute();
+            children = driveService.children().list(parent.getId())
+                    .setQ("trashed=false").execute();
 
             File file = new File();
             for (ChildReference child : children.getItems()) {
@@ -818,6 +854,7 @@ public class CloudBackupActivity extends FaceDownActivity {
             } catch (Exception e) {
                 error = e;
                 e.printStackTrace();
+                cancel(true);
             }
 
             return null;
