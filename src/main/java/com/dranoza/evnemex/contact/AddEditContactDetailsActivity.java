@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -153,6 +154,7 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
             finish();
         } catch (SQLException | java.sql.SQLException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save contact.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -174,12 +176,14 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
             databaseHelper = OpenHelperManager.getHelper(AddEditContactDetailsActivity.this, DatabaseHelper.class);
         }
         final Dao<Contacts, Integer> contactsDao = databaseHelper.getContactsDao();
-        // A failed update is only logged. Execution continues to the clearing and finish below
-        // either way.
+        // A failed update is logged and reported, and the activity stays open with the input
+        // intact.
         try {
             contactsDao.update(contacts);
         } catch (SQLException | java.sql.SQLException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not update contact.", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         nameEditText.setText("");
