@@ -274,6 +274,12 @@ public class DigiCloudActivity extends AppCompatActivity {
         // The seek bar only displays usage. The touch listener consumes nothing, so the layout
         // handles touches as it would without it.
         storageSeekBar.setClickable(false);
+        storageSeekBar.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
         seekLayout.setOnTouchListener(new NoOpTouchListener());
 
 
@@ -325,7 +331,7 @@ public class DigiCloudActivity extends AppCompatActivity {
             return "0";
         }
         // Calculate the appropriate unit index (each unit is 1024 times the previous one)
-        int unitIndex = (int) (Math.log10(sizeInBytes) / Math.log10(1024));
+        int unitIndex = Math.min((int) (Math.log10(sizeInBytes) / Math.log10(1024)), sizeUnits.length - 1);
         // Convert the size to the appropriate unit
         double size = sizeInBytes / Math.pow(1024, unitIndex);
         // Format the size with at most one decimal place
