@@ -78,9 +78,10 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(activity);
                                 final WebApiService api = App.webApi;
                                 String finalPath = "";
-                                // Files use every mediaPaths entry with no leading slash. For
-                                // ["a/","b/"] and "x.jpg" this gives "a/b/x.jpg".
-                                for (int p = 0; p < MainActivity.mediaPaths.size(); p++) {
+                                // Files use the same first currentLevel - 1 entries, with no
+                                // leading slash, so the folder names added above are left out. For
+                                // ["a/","b/"], currentLevel 3 and "x.jpg" this gives "a/b/x.jpg".
+                                for (int p = 0; p < activity.currentLevel - 1; p++) {
                                     finalPath = finalPath + MainActivity.mediaPaths.get(p);
                                 }
                                 String finalImage = finalPath + MainActivity.tempItems.get(i);
