@@ -289,7 +289,8 @@ public class FileDownloadActivity extends AppCompatActivity {
                 }
 
                 // drop the cached folder maps of deeper levels
-                for (int i=currentLevel+1; i<=DigitalOceanSync.folderFilesByLevel.size() ; i++) {
+                int levelCount = DigitalOceanSync.folderFilesByLevel.size();
+                for (int i=currentLevel+1; i<=levelCount ; i++) {
                     DigitalOceanSync.folderFilesByLevel.remove(i);
                 }
                 ArrayList<String> mediaPaths = MainActivity.mediaPaths;
