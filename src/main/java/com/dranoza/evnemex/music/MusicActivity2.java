@@ -102,16 +102,15 @@ public class MusicActivity2 extends FaceDownActivity {
             }
         }
         if (file != null) {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(file);
-            // Copies 1024 bytes at a time. read returns -1 at end of file, which ends the loop.
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(src);
+                 OutputStream out = new FileOutputStream(file)) {
+                // Copies 1024 bytes at a time. read returns -1 at end of file, which ends the loop.
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
             dest.renameTo(file);
             return file;
         }
@@ -361,6 +360,7 @@ public class MusicActivity2 extends FaceDownActivity {
 
         // The backup is started before the database helper is released.
         SafeFolderBackupService.startBackup(this);
+        AppUtils.dismissDialog(moveDialog);
         if (databaseHelper != null) {
             OpenHelperManager.releaseHelper();
             databaseHelper = null;
@@ -545,16 +545,16 @@ public class MusicActivity2 extends FaceDownActivity {
 
     /**
      * Adds the restored file at its original path to the audio MediaStore table. DISPLAY_NAME
-     * receives the full old path, and SIZE is 0 if the file is missing. The new row id is stored
+     * receives the file name, and SIZE is 0 if the file is missing. The new row id is stored
      * on the model only when insert returns a uri.
      */
     public final void registerInMediaStore(HideMusic media) {
         ContentResolver contentResolver = getContentResolver();
         File file = new File(media.getOldPathUrl());
         ContentValues contentValues = new ContentValues();
-        contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, media.getOldPathUrl());
+        contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         contentValues.put(MediaStore.MediaColumns.DATA, media.getOldPathUrl());
-        contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified());
+        contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
         contentValues.put(MediaStore.MediaColumns.SIZE, file.length());
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, media.getMimeType());
 
@@ -606,7 +606,7 @@ public class MusicActivity2 extends FaceDownActivity {
         if (musicAdapter.selectedSongs.size() > 0) {
             Dao<HideMusic, Integer> hideMusicDao;
 
-            for (HideMusic hideMusic : musicAdapter.selectedSongs) {
+            for (HideMusic hideMusic : new ArrayList<>(musicAdapter.selectedSongs)) {
                 File file = new File(hideMusic.getNewPathUrl());
                 if (file.exists()) {
 
@@ -633,6 +633,7 @@ public class MusicActivity2 extends FaceDownActivity {
 
                         try {
                             AppUtils.moveFile(this, file, file2);
+                            registerInMediaStore(hideMusic);
                             hideMusicDao = getDatabaseHelper().getHideMusicDao();
                             hideMusicList = (ArrayList<HideMusic>) hideMusicDao.queryForAll();
                             hideMusicDao.deleteById(hideMusic.getId());
@@ -640,9 +641,6 @@ public class MusicActivity2 extends FaceDownActivity {
                         } catch (SQLException | IOException exception) {
                             exception.printStackTrace();
                         }
-
-
-                        registerInMediaStore(hideMusic);
 
                     }
 
