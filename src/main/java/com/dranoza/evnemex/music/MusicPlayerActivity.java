@@ -402,8 +402,8 @@ public class MusicPlayerActivity extends FaceDownActivity implements MediaPlayer
                 mediaPlayer.start();
                 // Artwork failures are caught and logged here. They don't stop playback, which has
                 // already started.
+                MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
                     metaRetriver.setDataSource(tracks.get(songIndex).getNewPathUrl());
                     byte[] art = metaRetriver.getEmbeddedPicture();
                     if (art != null) {
@@ -433,6 +433,8 @@ public class MusicPlayerActivity extends FaceDownActivity implements MediaPlayer
 
                 } catch (Exception e) {
                     Log.e("TAG", "onBindViewHolder: " + e);
+                } finally {
+                    metaRetriver.release();
                 }
             }
 
