@@ -119,7 +119,8 @@ public class SelectMusicActivity extends FaceDownActivity {
         }
         // Re-read from the preference so folderUri matches what was just stored; the hide task
         // then runs whatever the result code was.
-        folderUri = Uri.parse(preferenceHelper.getStringForKey(R.string.uri));
+        String storedUri = preferenceHelper.getStringForKey(R.string.uri);
+        folderUri = storedUri != null ? Uri.parse(storedUri) : null;
         new HideMusicTask().execute();
     }
 
@@ -243,9 +244,9 @@ public class SelectMusicActivity extends FaceDownActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // A null query would throw here; an empty or all-space query returns without
-                // changing the shown list.
-                if (!TextUtils.isEmpty(s.toString().trim())) {
+                // A null query leaves the shown list as it is; an empty or all-space query shows
+                // the full list.
+                if (s != null) {
                     String query = s.trim();
                     adapter.filteredList.clear();
                     if (TextUtils.isEmpty(query)) {
@@ -404,6 +405,9 @@ public class SelectMusicActivity extends FaceDownActivity {
                                         // No row is written once the activity is finishing.
                                         if (!isFinishing()) {
                                             dao.create(hideMusic);
+                                            ContentResolver contentResolver = getContentResolver();
+                                            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                                            contentResolver.delete(uri, MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(music.getMusicId())});
                                         }
                                     }
                                 } catch (SQLException e) {
@@ -411,11 +415,6 @@ public class SelectMusicActivity extends FaceDownActivity {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                // This delete runs whether or not the move or the insert
-                                // succeeded.
-                                ContentResolver contentResolver = getContentResolver();
-                                Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                                contentResolver.delete(uri, MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(music.getMusicId())});
                             }
                         }
 
@@ -533,12 +532,12 @@ public class SelectMusicActivity extends FaceDownActivity {
             if (music.getArtist() != null) {
                 holder.artistView.setText(music.getArtist());
             }
-            MediaMetadataRetriever metadataRetriever;
+            MediaMetadataRetriever metadataRetriever = null;
             // Any failure reading the file or its art is logged and the row keeps its current
             // image.
             try {
                 metadataRetriever = new MediaMetadataRetriever();
-                String newPath = musicList.get(position).getNewPathUrl();
+                String newPath = music.getOldPathUrl();
                 metadataRetriever.setDataSource(newPath);
                 byte[] albumArt = metadataRetriever.getEmbeddedPicture();
                 if (albumArt != null) {
@@ -577,6 +576,14 @@ public class SelectMusicActivity extends FaceDownActivity {
                 }
             } catch (Exception e) {
                 Log.e("TAG", "onBindViewHolder: " + e);
+            } finally {
+                if (metadataRetriever != null) {
+                    try {
+                        metadataRetriever.release();
+                    } catch (Exception e) {
+                        Log.e("TAG", "onBindViewHolder: " + e);
+                    }
+                }
             }
         }
 
