@@ -53,6 +53,7 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
     ArrayList<String> imageUrls = new ArrayList<>();
     private DatabaseHelper databaseHelper = null;
     private PhotoGridAdapter adapter;
+    private boolean destroyed = false;
 
     /**
      * A null or empty list skips the loop, but the backup still starts. Source files that no
@@ -94,7 +95,7 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
                             copyFile(image_from, image_to);
                             if (image_to.exists()) {
                                 try {
-                                    hidePhotonDao.create(new HidePhoto(0l, image_from.getName(), image_from.getName(), getMimeType(image_to.getPath()),
+                                    hidePhotonDao.create(new HidePhoto(0l, image_from.getName(), image_from.getName(), getMimeType(image_from.getPath()),
                                             image_from.getPath(), image_to.getPath(), image_to.length(), new Date().getTime(), image_from.getParentFile().getName()));
                                 } catch (SQLException e) {
                                     e.printStackTrace();
@@ -134,16 +135,18 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
             if (image_to.exists()) {
                 return image_to;
             } else {
-                InputStream in = new FileInputStream(image_from);
-                OutputStream out = new FileOutputStream(destFile);
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) != -1) {
-                    out.write(buf, 0, len);
+                try (InputStream in = new FileInputStream(image_from);
+                     OutputStream out = new FileOutputStream(destFile)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                    }
+                    out.flush();
+                } catch (IOException e) {
+                    destFile.delete();
+                    throw e;
                 }
-                in.close();
-                out.flush();
-                out.close();
                 // Deleting the source after the stream is closed turns the copy into a move.
                 image_from.delete();
                 return image_to;
@@ -220,6 +223,7 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The backup starts before the helper is released.
         SafeFolderBackupService.startBackup(this);
+        destroyed = true;
         if (databaseHelper != null) {
             OpenHelperManager.releaseHelper();
             databaseHelper = null;
@@ -261,18 +265,37 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
                     File newFileTo = new File(AppUtils.getExternalFolder(
                             "/SafeFolderAndVault/BrowserDownloads") + File.separator + finalFile.getName());
 
-                    OutputStream output = new FileOutputStream(newFileTo);
+                    OutputStream output = null;
+                    boolean written = false;
+                    try {
+                        output = new FileOutputStream(newFileTo);
 
-                    byte data[] = new byte[1024];
+                        byte data[] = new byte[1024];
 
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+
+                        output.flush();
+                        output.close();
+                        output = null;
+                        written = true;
+                    } finally {
+                        try {
+                            if (output != null) {
+                                output.close();
+                            }
+                        } catch (IOException ignored) {
+                        }
+                        try {
+                            input.close();
+                        } catch (IOException ignored) {
+                        }
+                        if (!written) {
+                            newFileTo.delete();
+                        }
                     }
-
-                    output.flush();
-                    output.close();
-                    input.close();
                     // The cast applies before the multiply. With 4 URLs the steps are 25, 50, 75,
                     // 100. With 3 URLs, (int)33.33 = 33 gives 33, 66, 99.
                     publishProgress((int) (100.0 / params[0].size()) * (i + 1));
@@ -285,7 +308,7 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
 
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
 
@@ -306,6 +329,10 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
 
             // move the downloaded images into the vault
             saveImagesToVault(hidePhotoArrayList);
+            if (destroyed && databaseHelper != null) {
+                OpenHelperManager.releaseHelper();
+                databaseHelper = null;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
