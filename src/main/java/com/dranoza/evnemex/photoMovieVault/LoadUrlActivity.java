@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -138,7 +139,8 @@ public class LoadUrlActivity extends FaceDownActivity {
         @Override
         public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             // every script request is answered with the bundled cache.js asset
-            if (url.indexOf(".js")>=0) {
+            String path = Uri.parse(url).getPath();
+            if (path != null && path.endsWith(".js")) {
                 try {
                     FileInputStream inputstream = getAssets().openFd("cache.js").createInputStream();
                     return new WebResourceResponse("text/javascript", "UTF-8", inputstream);
