@@ -66,7 +66,9 @@ public class MoviePlayerActivity extends FaceDownActivity implements VideoContro
     @Override
     public final void onPause() {
         super.onPause();
-        player.pause();
+        if (player != null) {
+            player.pause();
+        }
 
     }
 
@@ -156,6 +158,13 @@ public class MoviePlayerActivity extends FaceDownActivity implements VideoContro
                                     databaseHelper.gethideMoviesDao().deleteById(movie.videoId);
                                     movieList.remove(movie);
                                     AppUtils.insertVideoToMediaStore(movie, MoviePlayerActivity.this);
+                                    try {
+                                        if (!MoviePlayerActivity.this.isFinishing()) {
+                                            onBackPressed();
+                                        }
+                                    } catch (IllegalStateException ignored) {
+
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 } catch (SQLException e) {
