@@ -3,6 +3,7 @@ package com.dranoza.evnemex.photoMovieVault.moviePlayerHelper;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.dranoza.evnemex.R;
@@ -37,7 +38,7 @@ class PlayerUtils {
     }
 
     public static Drawable getSelectableBackground(Context context, int color) {
-        return resolveSelectableBackground(context, null);
+        return resolveSelectableBackground(context, new ColorDrawable(color));
     }
 
     private static Drawable resolveSelectableBackground(Context context, Drawable drawable) {
