@@ -259,6 +259,20 @@ public class AddNote extends FaceDownActivity {
                     }
                     recordStartTime = System.currentTimeMillis();
                 } catch (IllegalStateException | IOException e) {
+                    Log.e("AddNote", "Recording could not start", e);
+                    chronometer.stop();
+                    chronometer.setBase(SystemClock.elapsedRealtime());
+                    recorder.release();
+                    recorder = null;
+                    pauseButton.setVisibility(View.GONE);
+                    recordButton.setVisibility(View.VISIBLE);
+                    recordingStatusView.setText("Recording failed.");
+                    getWindow().clearFlags(
+                            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    recordingFile = null;
+                    recordingName = null;
+                    Toast.makeText(getApplicationContext(), "Recording could not start",
+                            Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -397,17 +411,20 @@ public class AddNote extends FaceDownActivity {
                             recordButton.setImageResource(R.drawable.start_recording);
                             if (recorder != null) {
                                 chronometer.stop();
-                                if (recorder != null) {
+                                try {
                                     recorder.stop();
+                                } catch (RuntimeException e) {
+                                    e.printStackTrace();
                                 }
                                 recorder.reset();
                                 recorder.release();
+                                recorder = null;
+                                recordedDuration = System.currentTimeMillis()
+                                        - recordStartTime;
                             }
                             recordingStatusView.setText("Recording Completed.");
                             getWindow().clearFlags(
                                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                            recordedDuration = System.currentTimeMillis()
-                                    - recordStartTime;
                             if (timerTask != null) {
                                 timerTask.cancel();
                                 timerTask = null;
@@ -462,6 +479,15 @@ public class AddNote extends FaceDownActivity {
         if (databaseHelper != null) {
             OpenHelperManager.releaseHelper();
             databaseHelper = null;
+        }
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            recorder.release();
+            recorder = null;
         }
         if (player != null) {
             player.stop();
@@ -604,8 +630,8 @@ public class AddNote extends FaceDownActivity {
 
     public void prepareRecordingFile() throws SQLException {
         // The index is the total note count plus one, and notes without recordings are counted
-        // too. For example, 4 existing notes give "My Recording#5.mp4". The same number can come
-        // up again after notes are deleted.
+        // too. For example, 4 existing notes give "My Recording#5.mp4". If a file with that name
+        // already exists, the number is raised until the name is free.
         int numberOfFiles = getDatabaseHelper().getNotepadDao().queryForAll().size();
         recordingName = ("My Recording#") + (numberOfFiles + 1) + (".mp4");
         File file = new File(recordingName);
@@ -613,6 +639,12 @@ public class AddNote extends FaceDownActivity {
         // the path as the display name.
         File recordingDirectory = new File(AppUtils
                 .getOrCreateExternalDir("/.SafeFolderAndVault/.SoundRecorder") + File.separator + file.toString());
+        while (recordingDirectory.exists()) {
+            numberOfFiles++;
+            recordingName = ("My Recording#") + (numberOfFiles + 1) + (".mp4");
+            recordingDirectory = new File(AppUtils
+                    .getOrCreateExternalDir("/.SafeFolderAndVault/.SoundRecorder") + File.separator + recordingName);
+        }
         recordingFile = recordingDirectory;
     }
 
@@ -690,6 +722,13 @@ public class AddNote extends FaceDownActivity {
                                                 player.setOnPreparedListener(new PlayerPreparedListener(AddNote.this));
 
                                             } catch (IOException e) {
+                                                Log.e("AddNote", "Recording could not be played", e);
+                                                player.release();
+                                                player = null;
+                                                playFab.setImageResource(R.drawable.evp_action_play);
+                                                Toast.makeText(getApplicationContext(), "Recording could not be played",
+                                                        Toast.LENGTH_SHORT).show();
+                                                return;
                                             }
 
                                             player.setOnCompletionListener(new PlayerCompletionListener(AddNote.this));
@@ -752,6 +791,9 @@ public class AddNote extends FaceDownActivity {
                                                     player.seekTo(progress);
                                                     player.setOnCompletionListener(new SeekPlayerCompletionListener(AddNote.this));
                                                 } catch (IOException e) {
+                                                    player.release();
+                                                    player = null;
+                                                    return;
                                                 }
                                                 getWindow().addFlags(
                                                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -824,7 +866,7 @@ public class AddNote extends FaceDownActivity {
      * note's whole length, and playing flipped. player and note must both be non-null.
      */
     public static void resetPlayer(AddNote addNoteActivity) {
-        addNoteActivity.playFab.setImageResource(R.drawable.ic_stop);
+        addNoteActivity.playFab.setImageResource(R.drawable.evp_action_play);
         addNoteActivity.player.stop();
         addNoteActivity.player.reset();
         addNoteActivity.player.release();
