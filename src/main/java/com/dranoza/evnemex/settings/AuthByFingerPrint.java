@@ -161,8 +161,11 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
 
     public DatabaseHelper databaseHelper;
 
+    private AlertDialog emailNotSetDialog;
+
     public final void showEmailNotSetDialog() {
-        if (PreferenceHelper.getEmail(AuthByFingerPrint.this).isEmpty()) {
+        if (PreferenceHelper.getEmail(AuthByFingerPrint.this).isEmpty()
+                && (emailNotSetDialog == null || !emailNotSetDialog.isShowing())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(AuthByFingerPrint.this,R.style.MyDialogTheme);
             builder.setTitle(R.string.dialog_title).setMessage(R.string.forgot_password_not_set_email_msg_dialog).setCancelable(false)
                     .setPositiveButton(R.string.ok_d, new DialogInterface.OnClickListener() {
@@ -186,7 +189,8 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
                     return true;
                 }
             });
-            builder.create().show();
+            emailNotSetDialog = builder.create();
+            emailNotSetDialog.show();
         }
 
     }
@@ -438,6 +442,10 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
                 fingerprintHandler.cancellationSignal = null;
             }
         }
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
         super.onDestroy();
     }
 
@@ -587,16 +595,22 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
     public final Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
+            try {
+                camera.startPreview();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             File pictureFile;
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
                 File myCacheDirectory = AppUtils.getOrCreateExternalDir("/.SafeFolderAndVault/.intruder");
                 String pictureFileName = simpleDateFormat.format(new Date()) + ".jpg";
                 pictureFile = new File((myCacheDirectory != null ? myCacheDirectory.getPath() : null) + File.separator + pictureFileName);
-                FileOutputStream fos = new FileOutputStream(pictureFile);
-                fos.write(data);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                    fos.write(data);
+                }
             } catch (IOException e) {
+                e.printStackTrace();
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -658,7 +672,7 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
     public final void launchMainWithPin() {
         Intent intent = new Intent(AuthByFingerPrint.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        intent.putExtra("pattern_password_match", true);
+        intent.putExtra("pin_password_match", true);
         new Handler().postDelayed(() -> { startActivity(intent); finish(); }, 1000);
     }
 
