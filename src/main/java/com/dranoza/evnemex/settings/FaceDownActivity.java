@@ -142,9 +142,8 @@ public class FaceDownActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (prefs.getBooleanOr(R.string.pref_is_face_down_enable, Boolean.FALSE))
-            if (sensorManager != null)
-                sensorManager.unregisterListener(faceDownListener);
+        if (sensorManager != null)
+            sensorManager.unregisterListener(faceDownListener);
     }
 
     /**
