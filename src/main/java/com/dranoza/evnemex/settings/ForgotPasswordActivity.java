@@ -61,7 +61,7 @@ public class ForgotPasswordActivity extends FaceDownActivity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ForgotPasswordActivity.this, R.style.MyDialogTheme);
                             final AlertDialog alertDialog = builder.create();
                             alertDialog.setTitle(R.string.dialog_title);
-                            String message  = getString(R.string.password_wrong_msg);
+                            String message  = "No pin, password or pattern lock is enabled.";
                             alertDialog.setMessage(message);
                             String okay = getString(R.string.ok_d);
                             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, okay,
