@@ -228,6 +228,14 @@ public class PatternPasswordActivity extends FaceDownActivity {
                         PreferenceHelper.setPinSwitch(PatternPasswordActivity.this, false);
                     }
                 }
+            } else if (action.equals("ACTION_COMPARE")) {
+                String stored = PreferenceManager.getDefaultSharedPreferences(PatternPasswordActivity.this).getString("pref_key_pattern", null);
+                if (patternView.getPatternString().equals(stored)) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
+                }
             }
         }
     }
