@@ -30,7 +30,6 @@ public class PinPasswordActivity extends FaceDownActivity {
                 firstPin = pin;
                 Log.d("PINPASSOWD222", "onCreate: ");
                 statusText.setText(R.string.activity_main_confirm_password);
-                PreferenceHelper.setPinSwitch(PinPasswordActivity.this,false);
                 pinLockView.resetPinLockView();
             } else {
                 if (firstPin.equals(pin)) {

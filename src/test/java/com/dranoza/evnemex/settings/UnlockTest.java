@@ -143,6 +143,22 @@ public class UnlockTest {
     }
 
     @Test
+    public void pinChangeLeftAfterOneEntryKeepsTheOldPinLock() throws Exception {
+        prefs.edit().putString("pref_pin_code_lock", "1234").putBoolean("pref_switch_pin", true).commit();
+        PinPasswordActivity set = open(PinPasswordActivity.class, "ACTION_UPDATE_PASSWORD");
+        press(set.pinLockView, "5678");
+        set.onBackPressed();
+        assertTrue(set.isFinishing());
+        assertTrue(prefs.getBoolean("pref_switch_pin", false));
+        assertEquals("1234", prefs.getString("pref_pin_code_lock", null));
+
+        AuthByFingerPrint lock = Robolectric.buildActivity(AuthByFingerPrint.class).setup().get();
+        assertEquals(View.VISIBLE, lock.pinLayout.getVisibility());
+        press(lock.mPinLockView, "1234");
+        assertTrue(Launcher.follow(lock) instanceof MainActivity);
+    }
+
+    @Test
     public void wrongPasswordTakesIntruderPhotoAndForgotSendsIt() throws Exception {
         prefs.edit().putString("pref_password", "secret").putBoolean("pref_switch_password", true).commit();
         Camera.CameraInfo front = new Camera.CameraInfo();
