@@ -90,7 +90,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity {
                 if (TextUtils.isEmpty(emailField.getText().toString())) {
                     emailField.setError(getString(R.string.enter_valid_email_address));
                     flag = false;
-                } else if (TextUtils.isEmpty(reEmailField.getText().toString()) && Patterns.EMAIL_ADDRESS.matcher(reEmailField.getText().toString()).matches()) {
+                } else if (TextUtils.isEmpty(reEmailField.getText().toString()) && !Patterns.EMAIL_ADDRESS.matcher(reEmailField.getText().toString()).matches()) {
                     reEmailField.setError(getString(R.string.enter_confitm_email));
                     flag = false;
                 } else if (!emailField.getText().toString().equals(reEmailField.getText().toString())) {
