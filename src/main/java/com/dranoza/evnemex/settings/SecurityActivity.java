@@ -216,7 +216,7 @@ public class SecurityActivity extends FaceDownActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    if (!fingerprintManager.isHardwareDetected() && !fingerprintManager.hasEnrolledFingerprints()) {
+                    if (!fingerprintManager.isHardwareDetected() || !fingerprintManager.hasEnrolledFingerprints()) {
                         if (!isFinishing()) {
                             try {
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SecurityActivity.this, R.style.MyDialogTheme);
@@ -235,6 +235,7 @@ public class SecurityActivity extends FaceDownActivity {
                             }
                         }
                         PreferenceHelper.setFingerprintSwitch(SecurityActivity.this, false);
+                        return;
                     } else {
                         if (!isFinishing()) {
                             try {
