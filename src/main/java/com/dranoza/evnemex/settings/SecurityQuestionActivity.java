@@ -61,7 +61,9 @@ public class SecurityQuestionActivity extends FaceDownActivity {
                 }
             }
 
-            questionSpinner.setSelection(selectedIndex);
+            if (selectedIndex >= 0) {
+                questionSpinner.setSelection(selectedIndex);
+            }
         }
 
         if (!TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_security_answer", null))) {
