@@ -72,8 +72,8 @@ public class SetPasswordActivity extends FaceDownActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 if (checked) {
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -102,7 +102,6 @@ public class SetPasswordActivity extends FaceDownActivity {
 
 
                     if (PasswordValidator.isInvalid(passwordEdit)) {
-                        PreferenceHelper.setPasswordSwitch(SetPasswordActivity.this, false);
                         passwordEdit.setError(getString(R.string.err_msg_password));
                         passwordEdit.requestFocus();
                     } else {
@@ -141,7 +140,6 @@ public class SetPasswordActivity extends FaceDownActivity {
                                     new Intent(SetPasswordActivity.this, RecoverySecurityLockActivity.class);
                             recoverySecurityLock.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                             recoverySecurityLock.putExtra("from_settings", false);
-                            startActivity(recoverySecurityLock);
                         } else {
                             if (AppUtils.isNetworkAvailable(SetPasswordActivity.this)) {
                                 com.dranoza.evnemex.ads.AdsManager.showInterstitialWelcomeAd(SetPasswordActivity.this, false, true, -1, null);
@@ -150,7 +148,6 @@ public class SetPasswordActivity extends FaceDownActivity {
                                         new Intent(SetPasswordActivity.this, RecoverySecurityLockActivity.class);
                                 recoverySecurityLock.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                                 recoverySecurityLock.putExtra("from_settings", false);
-                                startActivity(recoverySecurityLock);
                             }
                         }
 
