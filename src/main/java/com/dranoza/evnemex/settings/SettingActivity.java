@@ -77,10 +77,12 @@ public class SettingActivity extends FaceDownActivity {
                             startActivity(intent);
                         } catch (ActivityNotFoundException unused) {
                             // If no app accepts the flagged intent, the same page is retried with
-                            // a plain VIEW intent and no extra flags. A second failure here is not
-                            // caught.
-                            startActivity(new Intent("android.intent.action.VIEW",
-                                    Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
+                            // a plain VIEW intent and no extra flags. A second failure is ignored.
+                            try {
+                                startActivity(new Intent("android.intent.action.VIEW",
+                                        Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
+                            } catch (ActivityNotFoundException ignored) {
+                            }
                         }
                     }
                 } else {
@@ -178,7 +180,7 @@ public class SettingActivity extends FaceDownActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == R.id.home) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
