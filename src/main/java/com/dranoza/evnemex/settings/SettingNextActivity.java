@@ -279,7 +279,7 @@ public class SettingNextActivity extends FaceDownActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == R.id.home) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         menuItem.getItemId();
