@@ -92,13 +92,23 @@ public class ReminderActivity extends FaceDownActivity {
 
     /**
      * Attached only after a save with an empty message. The error is re-shown and focus requested
-     * before each edit, and focus is dropped after it.
+     * before each edit, and focus is dropped after it. It detaches once the message is non-empty.
      */
     public final TextWatcher reminderTextWatcher = new TextWatcher () {
 
         @Override
         public void afterTextChanged(Editable s) {
             messageEdit.clearFocus();
+            if (s.length() > 0) {
+                messageEdit.setError(null);
+                final TextWatcher watcher = this;
+                messageEdit.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        messageEdit.removeTextChangedListener(watcher);
+                    }
+                });
+            }
         }
 
         @Override
@@ -137,12 +147,13 @@ public class ReminderActivity extends FaceDownActivity {
                 setTimeView.setText(R.string.set_time);
             } else {
                 final Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
-                calendar.set(Calendar.MINUTE, minuteOfHour);
-                calendar.set(Calendar.SECOND, secondOfMinute);
+                calendar.setTimeInMillis(todoList.getTimeTodo());
+                hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+                minuteOfHour = calendar.get(Calendar.MINUTE);
+                secondOfMinute = calendar.get(Calendar.SECOND);
                 // timeTodo is read as epoch milliseconds and shown in 12-hour form, so 14:05:09
-                // shows as "02:05:09 PM". This branch does not set hourOfDay, minuteOfHour or
-                // secondOfMinute.
+                // shows as "02:05:09 PM". This branch copies the stored hourOfDay, minuteOfHour
+                // and secondOfMinute.
                 Date date = new Date(todoList.getTimeTodo());
                 DateFormat formatter = new SimpleDateFormat("hh:mm:ss a");
                 String dateFormatted = formatter.format(date);
@@ -318,6 +329,7 @@ public class ReminderActivity extends FaceDownActivity {
             if (PasswordValidator.isEmpty(messageEdit)) {
                 messageEdit.setError(getString(R.string.err_msg_reminder));
                 messageEdit.requestFocus();
+                messageEdit.removeTextChangedListener(reminderTextWatcher);
                 messageEdit.addTextChangedListener(reminderTextWatcher);
                 remind = false;
             }
@@ -522,12 +534,15 @@ public class ReminderActivity extends FaceDownActivity {
 
         final Calendar calendar = Calendar.getInstance();
         // Setting DAY_OF_WEEK stays inside the current week. A weekday already past this week is
-        // not scheduled at all.
+        // moved to the next week.
         calendar.set(Calendar.DAY_OF_WEEK, day);
         calendar.set(Calendar.HOUR_OF_DAY, activity.hourOfDay);
         calendar.set(Calendar.MINUTE, activity.minuteOfHour);
         calendar.set(Calendar.SECOND, activity.secondOfMinute);
         calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.WEEK_OF_YEAR, 1);
+        }
         if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
             Toast.makeText(activity, R.string.alarm_set, Toast.LENGTH_LONG).show();
             // The repeat interval is 7 × 86,400,000 = 604,800,000 ms. From API 19 on,

@@ -111,6 +111,30 @@ public class ToDoListTest extends OrganizerTestBase {
     }
 
     @Test
+    public void editingTheTextOfAReminderKeepsItsAlarmAtTheSetTime() throws Exception {
+        ReminderActivity reminder = add("Dentist");
+        Finger.tap(reminder.reminderSwitch); // the first-run hints point at the switch,
+        Finger.tap(reminder.messageEdit); // the message
+        Finger.tap(reminder.findViewById(R.id.done_reminder)); // and the save icon
+        Finger.tap(reminder.reminderSwitch); // the user turns the reminder on
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        save(reminder, tomorrow, "Call first");
+        shadowOf(list).receiveResult(reminder.getIntent(), Activity.RESULT_OK, shadowOf(reminder).getResultIntent());
+
+        list.recyclerView.getChildAt(0).performClick();
+        ReminderActivity edit = Robolectric.buildActivity(ReminderActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(edit.reminderSwitch.isChecked());
+        edit.messageEdit.setText("Call at 10");
+        shadowOf(edit).clickMenuItem(R.id.done_reminder);
+        assertEquals("Call at 10", db.getTodoModelDao().queryForAll().get(0).getRemindertext());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms().peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+        assertEquals("10:30", String.format("%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void anUpwardSwipeBringsTheLastOfThirtyIntoViewAndATapOpensIt() throws Exception {
         for (int i = 0; i < 30; i++) {
