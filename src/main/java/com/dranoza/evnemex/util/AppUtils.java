@@ -593,7 +593,7 @@ public class AppUtils {
         // scheduling again replaces the earlier alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ScheduledNotificationReceiver.class), 0);
         if (alarmManager != null && showNotificationDaily) {
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), -1702967296, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }
     }
 
@@ -677,18 +677,17 @@ public class AppUtils {
     public static File copyFile(File file, File directory) throws IOException {
         File copied = (file == null || Uri.fromFile(file) == null || directory == null) ? null : new File(directory + File.separator + file.getName());
         if (copied != null) {
-            FileInputStream fileInputStream = new FileInputStream(file);
-            FileOutputStream fileOutputStream = new FileOutputStream(copied);
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int read = fileInputStream.read(buffer);
-                if (read <= 0) {
-                    break;
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 FileOutputStream fileOutputStream = new FileOutputStream(copied)) {
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int read = fileInputStream.read(buffer);
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(buffer, 0, read);
                 }
-                fileOutputStream.write(buffer, 0, read);
             }
-            fileInputStream.close();
-            fileOutputStream.close();
             directory.renameTo(copied);
         }
         return copied;
@@ -698,18 +697,15 @@ public class AppUtils {
      * Errors are printed and not rethrown, so callers must check the destination themselves.
      */
     private static void copyFileStreams(File file, File destination) {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
-            FileOutputStream fileOutputStream = new FileOutputStream(destination);
+        try (FileInputStream fileInputStream = new FileInputStream(file);
+             FileOutputStream fileOutputStream = new FileOutputStream(destination)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = fileInputStream.read(buffer);
                 if (read != -1) {
                     fileOutputStream.write(buffer, 0, read);
                 } else {
-                    fileInputStream.close();
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                     return;
                 }
             }
@@ -717,6 +713,7 @@ public class AppUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            destination.delete();
         }
     }
 
@@ -727,18 +724,20 @@ public class AppUtils {
         try {
             DocumentFile documentFile = getDocumentFile(destination, destination.isDirectory(), context);
             if (documentFile != null) {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                OutputStream openOutputStream = context.getContentResolver().openOutputStream(documentFile.getUri());
-                byte[] buffer = new byte[16384]; // 16kb
-                while (true) {
-                    int read = fileInputStream.read(buffer);
-                    if (read != -1) { openOutputStream.write(buffer, 0, read); }
-                    else {
-                        fileInputStream.close();
-                        openOutputStream.flush();
-                        openOutputStream.close();
-                        return;
+                try (FileInputStream fileInputStream = new FileInputStream(file);
+                     OutputStream openOutputStream = context.getContentResolver().openOutputStream(documentFile.getUri())) {
+                    byte[] buffer = new byte[16384]; // 16kb
+                    while (true) {
+                        int read = fileInputStream.read(buffer);
+                        if (read != -1) { openOutputStream.write(buffer, 0, read); }
+                        else {
+                            openOutputStream.flush();
+                            return;
+                        }
                     }
+                } catch (IOException e) {
+                    documentFile.delete();
+                    throw e;
                 }
             }
         } catch (FileNotFoundException e) {
