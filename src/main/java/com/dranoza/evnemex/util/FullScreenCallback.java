@@ -28,9 +28,12 @@ class FullScreenCallback extends FullScreenContentCallback {
 
     public void onAdFailedToShowFullScreenContent(AdError adError)
     {
-        // No navigation happens on this path, so the caller stays on the current screen.
+        // The ad could not be shown, so the target class is opened directly.
         AppUtils.interstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
+        Intent intent = new Intent(callback.activity, callback.targetClass);
+        intent.addFlags(262144);
+        callback.activity.startActivity(intent);
     }
 
     public void onAdShowedFullScreenContent()
