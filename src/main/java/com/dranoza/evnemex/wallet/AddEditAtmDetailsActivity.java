@@ -148,11 +148,12 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
                     atmDao.delete(atm);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 clearFields();
 
-                // The result is sent even when the delete threw, since the exception is only
-                // printed.
+                // The result is sent only when the delete succeeded. On SQLException the form
+                // stays open.
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent.putExtra("action_delete_atm", true);
@@ -182,7 +183,7 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
 
     /**
      * Overwrites the stored row, found by the id from the intent, with the form contents. Like
-     * delete, it clears the form and returns RESULT_OK even when the update throws.
+     * delete, it clears the form and returns RESULT_OK only when the update succeeds.
      */
     private void updateAtm() {
         populateAtmFromFields();
@@ -191,6 +192,7 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
             atmDao.update(atm);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearFields();
 
@@ -279,7 +281,7 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
             url.requestFocus();
             return false;
         }
-        if (!(Patterns.DOMAIN_NAME.matcher(url.getText().toString()).matches())) {
+        if (!(Patterns.WEB_URL.matcher(url.getText().toString()).matches())) {
             url.setError(getString(R.string.err_msg_url));
             url.requestFocus();
             return false;
