@@ -264,9 +264,9 @@ public class AddEditCreditCardDetailActivity extends FaceDownActivity {
                         creditCardDao.delete(creditCard);
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        return;
                     }
-                    // A failed delete is only logged, and the result is still set and the screen
-                    // still closes.
+                    // A failed delete is only logged, and the screen stays open without a result.
                     clearInputs();
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -390,7 +390,7 @@ public class AddEditCreditCardDetailActivity extends FaceDownActivity {
             urlInput.setError(getString(R.string.err_msg_url));
             urlInput.requestFocus();
             return false;
-        } else if(!Patterns.DOMAIN_NAME.matcher(urlInput.getText().toString()).matches()){
+        } else if(!Patterns.WEB_URL.matcher(urlInput.getText().toString()).matches()){
             urlInput.setError(getString(R.string.err_msg_url));
             urlInput.requestFocus();
             return false;
