@@ -120,6 +120,7 @@ public class AddEditEmailAccountDetailActivity extends FaceDownActivity {
                     emailAccountDao.delete(emailAccount);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 clearFields();
                 Intent intent = new Intent();
@@ -145,6 +146,7 @@ public class AddEditEmailAccountDetailActivity extends FaceDownActivity {
             emailAccountDao.update(emailAccount);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         clearFields();
