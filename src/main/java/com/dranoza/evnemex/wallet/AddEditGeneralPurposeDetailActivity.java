@@ -118,6 +118,7 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownActivity {
                     generalPurposeDao.delete(generalPurpose);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 clearFields();
                 Intent intent = new Intent();
@@ -153,6 +154,7 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownActivity {
             generalPurposeDao.update(generalPurpose);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         clearFields();
