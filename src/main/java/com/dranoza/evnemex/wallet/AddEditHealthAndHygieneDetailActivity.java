@@ -154,15 +154,15 @@ public class AddEditHealthAndHygieneDetailActivity extends FaceDownActivity {
                 try {
                     healthAndHygieneDao.delete(healthAndHygiene);
 
+                    clearFields();
+                    final Intent data = new Intent();
+                    data.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    data.putExtra("action_delete_health_hygiene", true);
+                    setResult(Activity.RESULT_OK, data);
+                    finish();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                clearFields();
-                final Intent data = new Intent();
-                data.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                data.putExtra("action_delete_health_hygiene", true);
-                setResult(Activity.RESULT_OK, data);
-                finish();
 
             }
         });
@@ -195,15 +195,15 @@ public class AddEditHealthAndHygieneDetailActivity extends FaceDownActivity {
 
         try {
             healthAndHygieneDao.update(healthAndHygiene);
+            clearFields();
+            final Intent data = new Intent();
+            data.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+            data.putExtra("action_edit_health_hygiene", true);
+            setResult(Activity.RESULT_OK, data);
+            finish();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        clearFields();
-        final Intent data = new Intent();
-        data.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        data.putExtra("action_edit_health_hygiene", true);
-        setResult(Activity.RESULT_OK, data);
-        finish();
 
     }
 
@@ -314,7 +314,7 @@ public class AddEditHealthAndHygieneDetailActivity extends FaceDownActivity {
             urlInput.requestFocus();
             return false;
         }
-        else if (!Patterns.DOMAIN_NAME.matcher(urlInput.getText().toString()).matches()) {
+        else if (!Patterns.WEB_URL.matcher(urlInput.getText().toString()).matches()) {
             urlInput.setError(getString(R.string.err_msg_url));
             urlInput.requestFocus();
             return false;
