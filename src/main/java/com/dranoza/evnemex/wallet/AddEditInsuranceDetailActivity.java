@@ -150,6 +150,7 @@ public class AddEditInsuranceDetailActivity extends FaceDownActivity{
                     insuranceDao.delete(insurance);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 clearFields();
                 Intent intent = new Intent();
@@ -198,6 +199,7 @@ public class AddEditInsuranceDetailActivity extends FaceDownActivity{
             insuranceDao.update(insurance);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearFields();
         Intent intent = new Intent();
