@@ -226,8 +226,8 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
      * Loads all stored ATM entries and shows the list or the empty message.
      */
     public final void loadAtms() {
-        // If the query fails, atmList keeps its previous contents, and the visibility below is
-        // decided from that old list.
+        // If the query fails, atmList keeps its previous contents, but the list is hidden and a
+        // load error message is shown instead.
         try {
             if (databaseHelper == null) {
                 databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
@@ -237,6 +237,10 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
             atmList = databaseHelper.getAtmIntegerDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("Could not load ATM details.");
+            return;
         }
         if (atmList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
