@@ -198,8 +198,8 @@ public class ViewBankAccountDetailActivity extends FaceDownActivity {
      * obtained on first use and is released in onDestroy.
      */
     public final void loadBankAccounts() {
-        // If the query fails, bankAccountList keeps its previous contents, and the visibility
-        // below is decided from that old list.
+        // If the query fails, bankAccountList keeps its previous contents, the grid is hidden and
+        // a load error message is shown instead.
         try {
             if (databaseHelper == null) {
                 databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
@@ -209,6 +209,10 @@ public class ViewBankAccountDetailActivity extends FaceDownActivity {
             bankAccountList = databaseHelper.getBankAccountIntegerDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("Bank account details could not be loaded.");
+            return;
         }
         if (bankAccountList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
