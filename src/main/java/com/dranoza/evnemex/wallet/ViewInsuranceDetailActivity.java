@@ -130,6 +130,11 @@ public class ViewInsuranceDetailActivity extends FaceDownActivity {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            items = new ArrayList<>();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("Could not load Insurance details.");
+            return;
         }
         // Exactly one of the grid and the empty message is visible after each load.
         if (items.size()>0){
