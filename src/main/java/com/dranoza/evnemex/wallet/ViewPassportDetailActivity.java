@@ -136,6 +136,10 @@ public class ViewPassportDetailActivity extends FaceDownActivity {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("Passports could not be loaded.");
+            return;
         }
 
         if(passports.size()>0){
