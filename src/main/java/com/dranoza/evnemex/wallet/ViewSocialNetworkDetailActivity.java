@@ -136,6 +136,12 @@ public class ViewSocialNetworkDetailActivity extends FaceDownActivity {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            if (socialNetworks.isEmpty()) {
+                recyclerView.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+                emptyText.setText("Could not load the Social Network details.");
+                return;
+            }
         }
 
         if(socialNetworks.size()>0){
