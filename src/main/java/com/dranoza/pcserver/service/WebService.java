@@ -210,6 +210,7 @@ public class WebService extends Service implements WebServer.WebServerListener {
 	
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 
