@@ -52,6 +52,10 @@ public abstract class BaseWebServiceActivity extends AppCompatActivity implement
         // Disconnect from the web server service
         if (isBound) {
             Log.v("TAG", "Is Bound Do UnbindService");
+            if (webService != null) {
+                webService.setServerListener(null);
+                webService = null;
+            }
             unbindService(serviceConnection);
             isBound = false;
         }
