@@ -341,6 +341,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                         try {
                             if (serviceBound) {
                                 unbindService(serviceConnection);
+                                serviceBound = false;
                             }
                         } catch (Exception e) {
                             e.printStackTrace(); // showing exception
@@ -713,6 +714,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         filter.addAction("WIFI_AP_ENABLED");
         filter.addAction("CONNECT_SPECIFIC_NETWORK_TRUE");
         filter.addAction("CONNECT_SPECIFIC_NETWORK_FALSE");
+        filter.addAction("CONFIG_ADD");
 
         filter.addAction("STOP_SEND");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -998,7 +1000,14 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 502) {
-            startHotspot();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getApplicationContext())) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    startHotspot();
+                } else {
+                    closeHotspot();
+                    enableGpsAndHotspot();
+                }
+            }
         } else if (requestCode == 505) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 startHotspot();
@@ -1036,6 +1045,8 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         } catch (IllegalArgumentException e) {
             Log.e(logTag, "onDestroy: " + e.getMessage());
         }
+
+        closeHotspot();
 
         // server or client exit
         if (serverThread != null) {
@@ -1318,6 +1329,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         intent.setAction("CONNECTION_END");
         sendBroadcast(intent);
         clients.clear();
+        closeHotspot();
         if (serverThread != null) {
             serverThread.stopServer();
             serverThread.running = false;
@@ -1326,8 +1338,10 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
 
             try {
                 if (serviceBound) {
-                    if (serviceConnection != null)
+                    if (serviceConnection != null) {
                         unbindService(serviceConnection);
+                        serviceBound = false;
+                    }
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace(); // showing exception
