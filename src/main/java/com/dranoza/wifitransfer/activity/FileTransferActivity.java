@@ -258,6 +258,8 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                                 break;
                             }
                         }
+                        ++receivedCount;
+                        showReceiveProgress(fileList.size(), receivedCount);
                         break;
                     }
                     // receiving of a file finished
