@@ -114,7 +114,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((AppViewHolder) holder).itemView.setSelected(false);
                 ((AppViewHolder) holder).selectedOverlay.setVisibility(View.GONE);
             } else {
-                ((AppViewHolder) holder).itemView.setSelected(false);
+                ((AppViewHolder) holder).itemView.setSelected(true);
                 ((AppViewHolder) holder).selectedOverlay.setVisibility(View.VISIBLE);
             }
 
