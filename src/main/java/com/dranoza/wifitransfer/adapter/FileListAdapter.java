@@ -103,6 +103,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                 holder.statusText.setVisibility(View.VISIBLE);
                 holder.statusText.setText("Queue");
                 holder.statusText.setTextColor(context.getResources().getColor(ColorRes.status_queue));
+                holder.progressBar.setVisibility(View.GONE);
                 holder.checkMark.setVisibility(View.GONE);
                 holder.actionButton.setVisibility(View.GONE);
                 break;
@@ -110,6 +111,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
                 Logger.log("File In Normal" + position);
                 holder.container.setAlpha(1.0f);
+                holder.progressBar.setVisibility(View.GONE);
                 holder.statusText.setVisibility(View.GONE);
                 holder.checkMark.setVisibility(View.GONE);
                 holder.actionButton.setVisibility(View.GONE);
@@ -194,12 +196,16 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
                 Uri albumArtUri = AudioUtils.getAlbumArtUri(file,context);
 
-                // When no album art is found, nothing is loaded and the icon stays as set before.
+                // When no album art is found, the audio icon is shown.
                 if (albumArtUri != null)
                     Glide.with(context)
                             .load(albumArtUri)
                             .apply(new com.bumptech.glide.request.RequestOptions().placeholder(DrawableRes.ic_audio))
                             .into(holder.icon);
+                else {
+                    Glide.with(context).clear(holder.icon);
+                    holder.icon.setImageResource(DrawableRes.ic_audio);
+                }
 
                 break;
             case 0:
