@@ -39,8 +39,8 @@ public class GridSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.context = context;
         this.recyclerView = recyclerView;
         this.checkBoxId = checkBoxId;
-        // Inner change ranges are passed on with their positions as given; no header offset is
-        // added.
+        // Inner change ranges are passed on as a full data set change, because header positions
+        // do not follow inner ranges.
         innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -53,19 +53,19 @@ public class GridSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 hasData = innerAdapter.getItemCount() > 0;
-                notifyItemRangeChanged(positionStart, itemCount);
+                notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 hasData = innerAdapter.getItemCount() > 0;
-                notifyItemRangeInserted(positionStart, itemCount);
+                notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 hasData = innerAdapter.getItemCount() > 0;
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyDataSetChanged();
             }
         });
 
@@ -82,7 +82,7 @@ public class GridSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if(isHeader(position)){
                     return layoutManager.getSpanCount();
                 }else{
-                    if (innerAdapter.getItemViewType(position-headers.size()) == 1)
+                    if (innerAdapter.getItemViewType(toInnerPosition(position)) == 1)
                         return 1;
                     else {
                         return layoutManager.getSpanCount();
