@@ -34,8 +34,8 @@ public class HeaderSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.innerAdapter = innerAdapter;
         this.context = context;
 
-        // Inner change ranges are passed on with their positions as given; no header offset is
-        // added.
+        // Inner change ranges are passed on with the header offset added to their positions.
+        // Inserts and removes refresh the whole list, because header positions do not follow them.
         innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -48,25 +48,38 @@ public class HeaderSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 hasData = innerAdapter.getItemCount() > 0;
-                notifyItemRangeChanged(positionStart, itemCount);
+                int outerStart = toOuterPosition(positionStart);
+                notifyItemRangeChanged(outerStart, toOuterPosition(positionStart + itemCount - 1) - outerStart + 1);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 hasData = innerAdapter.getItemCount() > 0;
-                notifyItemRangeInserted(positionStart, itemCount);
+                notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 hasData = innerAdapter.getItemCount() > 0;
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyDataSetChanged();
             }
         });
     }
 
     public boolean isHeader(int itemPosition) {
         return headers.get(itemPosition) != null;
+    }
+
+    private int toOuterPosition(int innerPosition) {
+        int headerCount = 0;
+        for (int i = 0; i < headers.size(); i++) {
+            if (headers.valueAt(i).index <= innerPosition) {
+                headerCount++;
+            } else {
+                break;
+            }
+        }
+        return innerPosition + headerCount;
     }
 
     /**
