@@ -51,6 +51,10 @@ public class AppListFragment extends BaseFragment implements AppListAdapter.AppS
      * The Adapter.
      */
     private AppListAdapter adapter;
+    /**
+     * The Package removed receiver.
+     */
+    private PackageRemovedReceiver packageRemovedReceiver;
 
     /**
      * Load launchable packages.
@@ -207,10 +211,12 @@ public class AppListFragment extends BaseFragment implements AppListAdapter.AppS
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addDataScheme("package");
 
-        PackageRemovedReceiver packageRemovedReceiver = new PackageRemovedReceiver();
         // Registered before any delete prompt is started, so removals that finish while the
         // prompts are showing still reach the receiver.
-        getActivity().registerReceiver(packageRemovedReceiver, intentFilter);
+        if (packageRemovedReceiver == null) {
+            packageRemovedReceiver = new PackageRemovedReceiver();
+            getActivity().registerReceiver(packageRemovedReceiver, intentFilter);
+        }
         for (int i = 0; i < items; i++) {
             UserFile file = (UserFile) adapter.getSelectedApps().get(i);
             // The package name is read from the archive file at getData(), not looked up among
@@ -241,6 +247,15 @@ public class AppListFragment extends BaseFragment implements AppListAdapter.AppS
         updateBadge(adapter.getSelectedCount());
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (packageRemovedReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(packageRemovedReceiver);
+            packageRemovedReceiver = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * The type Package removed receiver.
