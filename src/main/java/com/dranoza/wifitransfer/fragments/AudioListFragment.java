@@ -289,8 +289,16 @@ public class AudioListFragment extends BaseFragment implements MediaListAdapter.
     public void deleteSelectedFiles() {
         UiUtils.showProgress(getActivity(), "Deleting Files..");
 
-        for (int i = 0; i < adapter.getSelectedItems().size(); i++) {
-            UserFile userFile = (UserFile) adapter.getSelectedItems().get(i);
+        ArrayList<Object> selected = new ArrayList<>(adapter.getSelectedItems());
+        // Highest position first, so removing an entry does not shift the ones still to come.
+        Collections.sort(selected, new Comparator<Object>() {
+            @Override
+            public int compare(Object lhs, Object rhs) {
+                return Integer.compare(((UserFile) rhs).getId(), ((UserFile) lhs).getId());
+            }
+        });
+        for (int i = 0; i < selected.size(); i++) {
+            UserFile userFile = (UserFile) selected.get(i);
             // Check if the file was deleted successfully
             File file = new File(userFile.getData());
             if (file.delete()) {
