@@ -104,6 +104,9 @@ public class FileBrowserFragment extends BaseFragment {
     private static void populateGrid() {
         // The folder is listed again here, so the list read just before reloadFiles is replaced.
         currentFileList = currentDir.listFiles();
+        if (currentFileList == null) {
+            currentFileList = new File[0];
+        }
         currentFiles.removeAll(currentFiles);
         currentFiles.addAll(Arrays.asList(currentFileList));
         // The array already has the list's length, so this writes the same files back in the same
