@@ -247,7 +247,11 @@ public class FileListFragment extends BaseFragment implements VideoAdapter.Selec
             UserFile file = (UserFile) adapter.getSelectedItems().get(i);
             File fileToDelete = new File(file.getData());
             if(fileToDelete.delete()){
-                files.remove(file.getId());
+                for (int j = files.size() - 1; j >= 0; j--) {
+                    if (file.getData().equals(files.get(j).getUri())) {
+                        files.remove(j);
+                    }
+                }
                 VideoUtils.cache.remove(Integer.valueOf(file.getId()));
             }
         }
