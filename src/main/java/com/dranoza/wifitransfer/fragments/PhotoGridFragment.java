@@ -280,7 +280,7 @@ public class PhotoGridFragment extends BaseFragment implements PhotoSelectAdapte
     }
 
     /**
-     * For each selected file whose disk delete succeeds, its entry is removed from items by getId
+     * For each selected file whose disk delete succeeds, its entry is removed from items by its path
      * and its id is dropped from selectedPositions. Failed files stay listed and are only logged.
      */
     public void deleteSelectedFiles() {
@@ -293,7 +293,11 @@ public class PhotoGridFragment extends BaseFragment implements PhotoSelectAdapte
             if (file.delete()) {
                 Logger.log(TAG, "Deleted");
                 // Update your data model/list
-                items.remove(userFile.getId());
+                for (int j = items.size() - 1; j >= 0; j--) {
+                    if (userFile.getData().equals(items.get(j).getFileName())) {
+                        items.remove(j);
+                    }
+                }
                 // Integer.valueOf makes this call remove(Object), which drops the matching id
                 // value rather than the element at that position.
                 adapter.selectedPositions.remove(Integer.valueOf(userFile.getId()));
