@@ -16,6 +16,7 @@ public class FileServer extends TransferTask implements Runnable {
     private String saveDirectory;
     private ConnectionHandler listener;
     private ServerSocket serverSocket;
+    private volatile boolean closed;
     private static String TAG = FileServer.class.getSimpleName();
 
     private FileServer(int port, String saveDir, String devName) {
@@ -81,6 +82,7 @@ public class FileServer extends TransferTask implements Runnable {
     }
 
     public boolean closeServer(){
+        closed = true;
         try {
             if(serverSocket !=null){
                 serverSocket.close();
@@ -99,11 +101,11 @@ public class FileServer extends TransferTask implements Runnable {
 
     /**
      * Errors from a single connection are logged inside the loop so the server keeps accepting.
-     * The header exchange runs on this thread.
+     * The header exchange runs on a separate thread for each connection.
      */
     public void run() {
         try {
-            while (true) {
+            while (!closed) {
                 try {
                     if (serverSocket ==null ||serverSocket.isClosed()) {
                         serverSocket = openServerSocket();
@@ -111,9 +113,24 @@ public class FileServer extends TransferTask implements Runnable {
                     }
                     Logger.log(TAG,"New Socket Accept");
                     final Socket socket = serverSocket.accept();
-                    ReceiveTask task = new ReceiveTask(socket,
-                            saveDirectory, getDeviceName());
-                    listener.handleConnection(task);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ReceiveTask task;
+                            try {
+                                task = new ReceiveTask(socket,
+                                        saveDirectory, getDeviceName());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                try {
+                                    socket.close();
+                                } catch (IOException ignored) {
+                                }
+                                return;
+                            }
+                            listener.handleConnection(task);
+                        }
+                    }).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -129,7 +146,9 @@ public class FileServer extends TransferTask implements Runnable {
                 }
             } catch (IOException e) {
             }
-            instance = null;
+            if (instance == this) {
+                instance = null;
+            }
         }
     }
 
