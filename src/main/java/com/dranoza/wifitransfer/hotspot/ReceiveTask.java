@@ -87,7 +87,7 @@ public class ReceiveTask extends TransferProgress implements Runnable {
         }
 
         int i = 1;
-        int point = stm.lastIndexOf(".");
+        int point = stm.lastIndexOf(".") > stm.lastIndexOf(FILE_SEPARATOR) ? stm.lastIndexOf(".") : -1;
         while (file.exists()) {
             i++;
             if (point < 0)
