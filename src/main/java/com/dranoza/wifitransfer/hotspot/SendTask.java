@@ -104,6 +104,8 @@ public class SendTask extends TransferProgress implements Runnable {
             synchronized (this) {
                 /* read device name */
                 bufferLength = input.read(buffer);
+                if (bufferLength < 0)
+                    throw new IOException("Connection closed before device name was received");
                 deviceName = new String(buffer, 0, bufferLength, "GBK");
 
                 /* send the file name */
