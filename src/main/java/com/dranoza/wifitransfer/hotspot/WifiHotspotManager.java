@@ -39,8 +39,8 @@ public class WifiHotspotManager {
         List<WifiConfiguration> networkList = manager.getConfiguredNetworks();
         if (networkList != null) {
             for (WifiConfiguration config : networkList) {
-                // Matches only entries whose SSID equals the argument wrapped in double quotes.
-                if (config.SSID.equals("\"" + ssid + "\"")) {
+                // Matches only entries whose SSID equals the argument, which is already quoted.
+                if (ssid.equals(config.SSID)) {
                     return config;
                 }
             }
