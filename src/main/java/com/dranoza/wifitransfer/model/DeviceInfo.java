@@ -42,6 +42,13 @@ public class DeviceInfo {
                 (address != null ? address.equals(deviceInfo.address) : deviceInfo.address == null);
     }
 
+    @Override
+    public int hashCode() {
+        int result = deviceName != null ? deviceName.hashCode() : 0;
+        result = 31 * result + (address != null ? address.hashCode() : 0);
+        return result;
+    }
+
     public void setPort(int port) {
         this.port = port;
     }
