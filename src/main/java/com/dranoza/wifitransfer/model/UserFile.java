@@ -77,10 +77,13 @@ public class UserFile implements Serializable {
     public boolean equals(Object object) {
         // Identity is type, name and data. id, size, md5, state and the selection flags are left
         // out, so two copies in different states still compare equal.
+        if (!(object instanceof UserFile)) {
+            return false;
+        }
         UserFile temp = (UserFile) object;
         return temp.getType() == this.getType()
-                && temp.getName().equals(this.getName())
-                && temp.getData().equals(this.getData());
+                && (temp.getName() == null ? this.getName() == null : temp.getName().equals(this.getName()))
+                && (temp.getData() == null ? this.getData() == null : temp.getData().equals(this.getData()));
     }
 
     /**
