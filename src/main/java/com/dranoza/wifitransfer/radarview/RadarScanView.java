@@ -135,6 +135,19 @@ public class RadarScanView extends View {
         radius = Math.min(w, h);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(rotateRunnable);
+        handler.post(rotateRunnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(rotateRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Field initializers run before the constructor bodies, so handler and rotateRunnable exist
      * when initAttributes posts.
