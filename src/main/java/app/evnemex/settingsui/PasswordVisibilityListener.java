@@ -18,9 +18,9 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
             activity.editTextPassword.setInputType(
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            // Without the text class the field is no longer treated as a password field
+            // The visible-password variation shows the text and keeps the text class
             activity.editTextPassword.setInputType(
-                    InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 }
