@@ -104,7 +104,8 @@ public final class WifiApHelper {
         WifiConfiguration target = null;
         if (configs != null) {
             for (WifiConfiguration wc : configs) {
-                if (wc.SSID.equals("\"" + ssid + "\"")) {
+                // The connect click passes the name already quoted; the hotspot start passes it bare.
+                if (wc.SSID.equals(ssid) || wc.SSID.equals("\"" + ssid + "\"")) {
                     target = wc;
                     break;
                 }
