@@ -118,8 +118,7 @@ public class InitialLoadHandler implements HttpRequestHandler {
 
 			StringEntity entity = null;
 			response.setStatusCode(200);
-			// A missing requestfor gives the body "0". An unrecognised value leaves entity null,
-			// and that null is what gets passed on.
+			// A missing requestfor gives the body "0". An unrecognised value gets status 400.
 			if (requestFor != null) {
 				if (requestFor.equals("Images")) {
 					// Each listing first clears its own kind of cached file. "Applications" clears
@@ -143,6 +142,9 @@ public class InitialLoadHandler implements HttpRequestHandler {
 					entity = new StringEntity(
 							gson.toJson(VideoUtils.getAllMovies(context)));
 
+				} else {
+					response.setStatusCode(400);
+					return;
 				}
 			} else {
 				entity = new StringEntity("0");
