@@ -92,6 +92,10 @@ public class MediaListHandler
                     mExtendedHttpEntity = new StringEntity("0");
                 }
             }
+            else {
+                response.setStatusCode(400);
+                return;
+            }
         }
         else {
             mExtendedHttpEntity = new StringEntity("0");
