@@ -37,13 +37,17 @@ public final class UserFile implements Serializable {
 
     /**
      * Equal when type, name and data match; id, size, state, md5 and sending are ignored. A
-     * non-UserFile argument throws ClassCastException, and a null name or data throws
-     * NullPointerException.
+     * non-UserFile argument is not equal, and a null name or data matches only null.
      */
     @Override
     public final boolean equals(Object obj) {
+        if (!(obj instanceof UserFile)) {
+            return false;
+        }
         UserFile userFile = (UserFile) obj;
-        return userFile.type == this.type && userFile.name.equals(this.name) && userFile.data.equals(this.data);
+        return userFile.type == this.type
+                && (userFile.name == null ? this.name == null : userFile.name.equals(this.name))
+                && (userFile.data == null ? this.data == null : userFile.data.equals(this.data));
     }
 
     @Override
