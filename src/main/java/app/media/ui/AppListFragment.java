@@ -32,6 +32,7 @@ public class AppListFragment extends BaseBottomBarFragment implements AppListAda
     public GridLayoutManager layoutManager;
     public PackageManager packageManager;
     public ArrayList<PackageInfo> installedApps;
+    public PackageRemovedReceiver packageRemovedReceiver;
 
     /**
      * Registered when deletion is confirmed. Drops the removed package from installedApps and
@@ -163,6 +164,15 @@ public class AppListFragment extends BaseBottomBarFragment implements AppListAda
     @Override
     public final void onLoadData() {
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.packageRemovedReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(this.packageRemovedReceiver);
+            this.packageRemovedReceiver = null;
+        }
+        super.onDestroy();
     }
 
 }
