@@ -10,6 +10,8 @@ import app.media.model.UserFile;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Purpose of this class to delete audio.
@@ -33,8 +35,17 @@ public final class AudioDeleteListener implements DialogInterface.OnClickListene
         MusicListFragment fragment = this.fragment;
         MediaUtil.beginDelete( fragment.getActivity() );
         UserFile temp ;
-        for (int i = 0; i < fragment.adapter.selectedSongs.size(); i++) {
-            temp = fragment.adapter.selectedSongs.get( i );
+        // A copy, because clearSelection below empties selectedSongs. Highest position first, so
+        // removing a song does not shift the ones still to come.
+        ArrayList<UserFile> selected = new ArrayList<UserFile>( fragment.adapter.selectedSongs );
+        Collections.sort( selected, new Comparator<UserFile>() {
+            @Override
+            public int compare( UserFile lhs, UserFile rhs ) {
+                return Integer.compare( rhs.id, lhs.id );
+            }
+        } );
+        for (int i = 0; i < selected.size(); i++) {
+            temp = selected.get( i );
             boolean deleted = new File( temp.data ).delete();
             // A file that fails to delete keeps its entry in songs and its MediaStore row.
             if (deleted)  {
