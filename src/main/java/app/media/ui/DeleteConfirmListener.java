@@ -28,10 +28,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentFilter.addDataScheme("package");
-        AppListFragment.PackageRemovedReceiver packageRemovedReceiver = this.owner.new PackageRemovedReceiver();
-        // Registered before any uninstall starts, so each PACKAGE_REMOVED broadcast can update the
-        // list.
-        this.owner.getActivity().registerReceiver(packageRemovedReceiver, intentFilter);
+        // Registered once, before any uninstall starts, so each PACKAGE_REMOVED broadcast can
+        // update the list. The fragment unregisters it in onDestroy.
+        if (this.owner.packageRemovedReceiver == null) {
+            this.owner.packageRemovedReceiver = this.owner.new PackageRemovedReceiver();
+            this.owner.getActivity().registerReceiver(this.owner.packageRemovedReceiver, intentFilter);
+        }
         for (int i2 = 0; i2 < size; i2++) {
             UserFile userFile = (UserFile) this.owner.adapter.selectedItems.get(i2);
             // userFile.data is read as an archive path. An unreadable archive yields null info,
