@@ -76,10 +76,13 @@ public class FileBrowserFragment extends BaseBottomBarFragment {
     }
 
     /**
-     * Expects currentDir to be a readable directory so that listFiles returns an array.
+     * A currentDir that listFiles cannot read gives an empty grid.
      */
     public static void loadFiles() {
         currentFiles = currentDir.listFiles();
+        if ( currentFiles == null ) {
+            currentFiles = new File[0];
+        }
         // removeAll with the list itself empties it.
         fileList.removeAll( fileList );
         fileList.addAll(Arrays.asList( currentFiles ) );
