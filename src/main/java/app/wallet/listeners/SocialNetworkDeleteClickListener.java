@@ -23,10 +23,12 @@ public final class SocialNetworkDeleteClickListener implements View.OnClickListe
         this.activity.dialog.dismiss();
         this.activity.showLoading();
         try {
-            // On SQLException the trace is printed and finishing still continues.
+            // On SQLException the trace is printed and the editor stays open.
             this.activity.dao.deleteById(this.activity.id);
         } catch (SQLException e) {
             e.printStackTrace();
+            this.activity.hideLoading();
+            return;
         }
         this.activity.hideLoading();
         Intent data = new Intent();
