@@ -16,6 +16,9 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public final class WifiClient
   extends Thread
@@ -25,6 +28,8 @@ public final class WifiClient
   public PrintWriter writer = null;
   public BufferedReader reader = null;
   public WifiClient.ClientCallback callback;
+  // One sender thread at most, so messages leave in the order they were sent; it ends when idle.
+  private final ThreadPoolExecutor sendQueue = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
   
   public WifiClient(WifiTransferActivity callback)
   {
@@ -51,7 +56,7 @@ public final class WifiClient
   public final void sendMessage(final String s)
   {
     Log.v("TAG", "Tcp IP Send Message Thread Start");
-    new Thread(new Runnable()
+    sendQueue.execute(new Runnable()
     {
       @Override
       public final void run()
@@ -68,7 +73,7 @@ public final class WifiClient
           }
         }
       }
-    }).start();
+    });
     Log.v("TAG", "Tcp IP Send Message Thread Close");
   }
   
