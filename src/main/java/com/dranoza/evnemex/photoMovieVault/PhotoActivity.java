@@ -194,7 +194,8 @@ public class PhotoActivity extends FaceDownActivity {
             }
             // The uri is reread from preferences, so the restore uses whatever value is stored
             // now. The restore then runs whatever the picker result was.
-            uri = Uri.parse(prefs3.getStringForKey(R.string.uri));
+            String storedUri = prefs3.getStringForKey(R.string.uri);
+            uri = storedUri != null ? Uri.parse(storedUri) : null;
             new RestoreTask().execute();
         }
     }
