@@ -98,6 +98,10 @@ public class CheckPasswordActivity extends FaceDownActivity {
             camera.release();
             camera = null;
         }
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
         super.onDestroy();
     }
 
@@ -179,16 +183,20 @@ public class CheckPasswordActivity extends FaceDownActivity {
 
         @Override
         public final void onPictureTaken(byte[] data, Camera camera) {
+            try {
+                camera.startPreview();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             File pictureFile = null;
             try {
-                FileOutputStream fos;
                 File directory = AppUtils.getOrCreateExternalDir("/.SafeFolderAndVault/.intruder");
                 String fileName = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".jpg";
                 String mCurrentPhotoPath = (directory != null ? directory.getPath() : null) + File.separator + fileName;
                 pictureFile = new File(mCurrentPhotoPath);
-                fos = new FileOutputStream(pictureFile);
-                fos.write(data);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                    fos.write(data);
+                }
                 try {
                     Intruder entity = new Intruder(getPackageName(),
                             getResources().getString(R.string.app_name),
@@ -220,7 +228,7 @@ public class CheckPasswordActivity extends FaceDownActivity {
                 }
 
             } catch (IOException e) {
-
+                e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
