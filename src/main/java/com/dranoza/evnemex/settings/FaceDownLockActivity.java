@@ -125,6 +125,7 @@ public class FaceDownLockActivity extends FaceDownActivity {
     @Override
     public final void onPause() {
         AppUtils.dismissDialog(dialog);
+        sensorManager2.unregisterListener(sensorListener);
         super.onPause();
     }
 
