@@ -153,10 +153,11 @@ public class AddEditBankAccountDetailActivity extends FaceDownActivity {
                     bankAccountDao.delete(bankAccount);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 clearFields();
 
-                // Sent even if the delete threw, since the exception is only printed.
+                // Sent only when the delete succeeded; on SQLException the form stays open.
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent.putExtra("action_delete_bank_account", true);
@@ -292,7 +293,7 @@ public class AddEditBankAccountDetailActivity extends FaceDownActivity {
             url.requestFocus();
             return false;
         }
-        if (!(Patterns.DOMAIN_NAME.matcher(url.getText().toString()).matches())) {
+        if (!(Patterns.WEB_URL.matcher(url.getText().toString()).matches())) {
             url.setError(getString(R.string.err_msg_url));
             url.requestFocus();
             return false;
