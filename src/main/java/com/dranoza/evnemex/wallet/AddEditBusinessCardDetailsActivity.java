@@ -224,7 +224,7 @@ public class AddEditBusinessCardDetailsActivity extends FaceDownActivity {
             urlEdit.requestFocus();
             return false;
         }
-        if (!(Patterns.DOMAIN_NAME.matcher(urlEdit.getText().toString()).matches())) {
+        if (!(Patterns.WEB_URL.matcher(urlEdit.getText().toString()).matches())) {
             urlEdit.setError(getString(R.string.err_msg_url));
             urlEdit.requestFocus();
             return false;
