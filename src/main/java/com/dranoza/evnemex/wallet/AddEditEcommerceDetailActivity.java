@@ -217,7 +217,7 @@ public class AddEditEcommerceDetailActivity extends FaceDownActivity {
         builder.setTitle(getString(R.string.delete_title));
         builder.setMessage(getString(R.string.delete_msg));
        // The listener given with android.R.string.yes deletes by the id that loadFormIntoEcommerce
-       // copies. A failed delete is only printed, and the screen still closes with RESULT_OK.
+       // copies. A failed delete is only printed, and the screen stays open without a result.
        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
            @Override
            public void onClick(DialogInterface dialog, int which) {
@@ -226,6 +226,7 @@ public class AddEditEcommerceDetailActivity extends FaceDownActivity {
                    ecommerceDao.delete(ecommerce);
                } catch (SQLException e) {
                    e.printStackTrace();
+                   return;
                }
                clearInputs();
                Intent intent = new Intent();
