@@ -169,6 +169,7 @@ public class AddEditIdCardDetailActivity extends FaceDownActivity {
 
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 clearFields();
                 final Intent data = new Intent();
