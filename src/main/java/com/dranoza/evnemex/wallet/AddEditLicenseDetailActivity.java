@@ -152,6 +152,7 @@ public class AddEditLicenseDetailActivity extends FaceDownActivity{
                     licenseDao.delete(license);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 clearFields();
                 Intent intent = new Intent();
@@ -327,7 +328,7 @@ public class AddEditLicenseDetailActivity extends FaceDownActivity{
             return false;
 
         }
-        if (!Patterns.DOMAIN_NAME.matcher(editUrl.getText().toString()).matches()) {
+        if (!Patterns.WEB_URL.matcher(editUrl.getText().toString()).matches()) {
             editUrl.setError(getString(R.string.err_msg_url));
             editUrl.requestFocus();
             return false;
