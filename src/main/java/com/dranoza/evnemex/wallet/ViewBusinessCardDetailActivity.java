@@ -198,8 +198,8 @@ public class ViewBusinessCardDetailActivity extends FaceDownActivity {
      * Loads all stored business cards and shows the list or the empty message.
      */
     public final void loadBusinessCards() {
-        // If the query fails, businessCardList keeps its previous contents, and the visibility
-        // below is decided from that old list.
+        // If the query fails, businessCardList keeps its previous contents, the grid is hidden and
+        // a load error message is shown instead.
         try {
             if (databaseHelper == null) {
                 databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
@@ -209,6 +209,10 @@ public class ViewBusinessCardDetailActivity extends FaceDownActivity {
             businessCardList = databaseHelper.getBusinessCardIntegerDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("Business cards could not be loaded.");
+            return;
         }
 
         if (businessCardList.size() > 0) {
