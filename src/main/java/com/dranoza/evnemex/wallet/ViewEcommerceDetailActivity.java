@@ -69,9 +69,13 @@ public class ViewEcommerceDetailActivity extends FaceDownActivity {
             // afterwards.
             items = databaseHelper.geteCommerceIntegerDao().queryForAll();
         } catch (SQLException e) {
-            // If the query fails, items keeps its previous contents. On the first load that is the
-            // initial empty list, so the empty message shows.
+            // If the query fails, items keeps its previous contents, but the list is hidden and a
+            // load error message is shown instead.
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("ECommerce cards could not be loaded.");
+            return;
         }
 
 
