@@ -58,8 +58,8 @@ public class ViewGeneralPurposeDetailActivity extends FaceDownActivity {
 
     /**
      * Replaces itemList with every stored row, then switches between the grid and the empty
-     * message. On SQLException the previous list is kept. On first load that list is the initial
-     * empty one, so the empty message shows.
+     * message. On SQLException the previous list is kept, the grid is hidden and a load error
+     * message is shown instead.
      */
     public final void loadGeneralPurposes() {
         try {
@@ -72,6 +72,10 @@ public class ViewGeneralPurposeDetailActivity extends FaceDownActivity {
             itemList = generalPurposeDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
+            detailRecycler.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("General purpose details could not be loaded.");
+            return;
         }
 
         // Needs detailRecycler and emptyText already bound, so this must not run before onCreate
