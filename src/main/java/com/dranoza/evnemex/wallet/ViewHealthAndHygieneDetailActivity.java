@@ -58,8 +58,9 @@ public class ViewHealthAndHygieneDetailActivity extends FaceDownActivity {
 
     /**
      * Replaces itemList with every stored row, then switches between the grid and the empty
-     * message. On any caught failure the previous list is kept. On first load that list is the
-     * initial empty one, so the empty message shows.
+     * message. On any caught failure the previous list is kept. A failed query hides the grid and
+     * shows a load error message instead; on a failure to get the helper or Dao on first load the
+     * list is the initial empty one, so the empty message shows.
      */
     public final void loadHealthAndHygieneItems() {
         try {
@@ -76,6 +77,10 @@ public class ViewHealthAndHygieneDetailActivity extends FaceDownActivity {
                 itemList = healthandHygieneDao.queryForAll();
             } catch (SQLException e) {
                 e.printStackTrace();
+                detailRecycler.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+                emptyText.setText("Health and hygiene details could not be loaded.");
+                return;
             }
         } catch (android.database.SQLException e) {
             e.printStackTrace();
