@@ -72,6 +72,10 @@ public class ViewIdCardDetailActivity extends FaceDownActivity {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("Id cards could not be loaded.");
+            return;
         }
         // Exactly one of the grid and the empty message is visible after each load.
         if (items.size()>0){
