@@ -71,6 +71,10 @@ public class ViewLicenseDetailActivity extends FaceDownActivity {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("Licenses could not be loaded.");
+            return;
         }
         // Exactly one of the grid and the empty message is visible after each load.
         if (items.size()>0){
