@@ -132,6 +132,10 @@ public class ViewWebAccountDetailActivity extends FaceDownActivity {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("Web accounts could not be loaded.");
+            return;
         }
 
         if(webAccounts.size()>0){
