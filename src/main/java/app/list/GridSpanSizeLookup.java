@@ -20,16 +20,6 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int getSpanSize(int position) {
         // A non-header row gets one cell when its wrapped type is 1, otherwise the layoutManager.getSpanCount()
         // value. The wrapped index is taken as the position minus the headers before it.
-        return owner.isSectionPosition(position) ? layoutManager.getSpanCount() : (adapter.getItemViewType(position - headersBefore(position)) == 1 ? 1 : layoutManager.getSpanCount());
-    }
-
-    private int headersBefore(int position) {
-        int count = 0;
-        for (int i = 0; i < position; i++) {
-            if (owner.isSectionPosition(i)) {
-                count++;
-            }
-        }
-        return count;
+        return owner.isSectionPosition(position) ? layoutManager.getSpanCount() : (adapter.getItemViewType(owner.toWrappedPosition(position)) == 1 ? 1 : layoutManager.getSpanCount());
     }
 }

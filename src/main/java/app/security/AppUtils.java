@@ -308,9 +308,7 @@ public final class AppUtils {
                         }
                         outputStream.write(buffer, 0, read);
                     }
-                    inputStream.close();
                     outputStream.flush();
-                    outputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     documentFileForPath.delete();
@@ -352,8 +350,6 @@ public final class AppUtils {
                 while ((bytesRead = inStream.read(buf)) > 0) {
                     outStream.write(buf, 0, bytesRead);
                 }
-                inStream.close();
-                outStream.close();
             }
             file.renameTo(file2);
             return file2;
@@ -378,9 +374,7 @@ public final class AppUtils {
                 }
                 fileOutputStream.write(buffer, 0, bytesRead);
             }
-            fileInputStream.close();
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {

@@ -150,11 +150,8 @@ public class FaceDownActivity extends AppCompatActivity {
         super.onPause();
         // Unregisters whenever a sensor manager is held, since the preference may have changed
         // after onResume registered the listener.
-        boolean enabled = prefs.getBooleanForKey(R.string.pref_is_face_down_enable, false);
-        if (enabled || sensorManager != null) {
-            if (sensorManager != null) {
-                sensorManager.unregisterListener(sensorListener);
-            }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorListener);
         }
     }
 

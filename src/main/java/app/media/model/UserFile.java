@@ -1,6 +1,7 @@
 package app.media.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Serializable, so renaming fields or changing their types changes the serialized form.
@@ -45,9 +46,7 @@ public final class UserFile implements Serializable {
             return false;
         }
         UserFile userFile = (UserFile) obj;
-        return userFile.type == this.type
-                && (userFile.name == null ? this.name == null : userFile.name.equals(this.name))
-                && (userFile.data == null ? this.data == null : userFile.data.equals(this.data));
+        return userFile.type == this.type && Objects.equals(userFile.name, this.name) && Objects.equals(userFile.data, this.data);
     }
 
     @Override

@@ -189,9 +189,7 @@ public class CloudBackupActivity extends FaceDownActivity {
                     }
                     try {
                         if (is != null) {
-                            OutputStream os = null;
-                            try {
-                                os = new FileOutputStream(file2);
+                            try (OutputStream os = new FileOutputStream(file2)) {
                                 byte[] b = new byte[1024];
                                 int length;
                                 // Copies in 1 KB chunks until read signals end of stream. Streams
@@ -199,15 +197,7 @@ public class CloudBackupActivity extends FaceDownActivity {
                                 while ((length = is.read(b)) > 0) {
                                     os.write(b, 0, length);
                                 }
-                                os.close();
-                                os = null;
                             } catch (IOException e) {
-                                if (os != null) {
-                                    try {
-                                        os.close();
-                                    } catch (IOException ignored) {
-                                    }
-                                }
                                 file2.delete();
                                 throw e;
                             } finally {

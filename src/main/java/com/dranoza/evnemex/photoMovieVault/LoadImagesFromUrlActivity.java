@@ -265,10 +265,7 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
                     File newFileTo = new File(AppUtils.getExternalFolder(
                             "/SafeFolderAndVault/BrowserDownloads") + File.separator + finalFile.getName());
 
-                    OutputStream output = null;
-                    boolean written = false;
-                    try {
-                        output = new FileOutputStream(newFileTo);
+                    try (OutputStream output = new FileOutputStream(newFileTo)) {
 
                         byte data[] = new byte[1024];
 
@@ -278,22 +275,13 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
                         }
 
                         output.flush();
-                        output.close();
-                        output = null;
-                        written = true;
+                    } catch (IOException e) {
+                        newFileTo.delete();
+                        throw e;
                     } finally {
-                        try {
-                            if (output != null) {
-                                output.close();
-                            }
-                        } catch (IOException ignored) {
-                        }
                         try {
                             input.close();
                         } catch (IOException ignored) {
-                        }
-                        if (!written) {
-                            newFileTo.delete();
                         }
                     }
                     // The cast applies before the multiply. With 4 URLs the steps are 25, 50, 75,

@@ -1,6 +1,7 @@
 package com.dranoza.wifitransfer.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * The serialized form follows this field list. No serialVersionUID is declared, so adding,
@@ -82,8 +83,8 @@ public class UserFile implements Serializable {
         }
         UserFile temp = (UserFile) object;
         return temp.getType() == this.getType()
-                && (temp.getName() == null ? this.getName() == null : temp.getName().equals(this.getName()))
-                && (temp.getData() == null ? this.getData() == null : temp.getData().equals(this.getData()));
+                && Objects.equals(temp.getName(), this.getName())
+                && Objects.equals(temp.getData(), this.getData());
     }
 
     /**
