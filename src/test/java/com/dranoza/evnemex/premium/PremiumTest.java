@@ -83,7 +83,8 @@ public class PremiumTest {
     }
 
     static Intent opened(android.app.Activity from, Class<?> screen) throws Exception {
-        TestServer.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        // Home's own permission request is recorded too; the newest started screen is the one that counts.
+        TestServer.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
