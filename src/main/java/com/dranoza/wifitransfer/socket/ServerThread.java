@@ -25,8 +25,8 @@ import java.util.Map;
 
 /**
  * Accepts TCP clients on port 11555 and gives each a ClientHandler with its own reader thread. The
- * list and maps are plain ArrayList and HashMap, reached from the accept thread and every handler
- * thread.
+ * list is reached under its own lock; the maps are plain HashMap, reached from the accept thread
+ * and every handler thread.
  */
 public class ServerThread extends Thread {
 
@@ -76,7 +76,9 @@ public class ServerThread extends Thread {
             // The handler's loop checks this flag only between lines, so it stops after its next
             // readLine returns. The socket stays open until then.
             client.connected = false;
-            clients.remove(client);
+            synchronized (clients) {
+                clients.remove(client);
+            }
         }
 
         clientsByAddress.remove(key);
@@ -87,12 +89,14 @@ public class ServerThread extends Thread {
         if(clients!= null && clients.size() > 0) {
             Logger.log("TAG", "Client List Size==>" + clients.size());
         }
-        for (ClientHandler client: clients) {
+        synchronized (clients) {
+            for (ClientHandler client: clients) {
 
-            Logger.print("Send Message client Local Address"+client.socket.getLocalAddress());
-            Logger.print("Send Message client Innet Address"+client.socket.getInetAddress());
+                Logger.print("Send Message client Local Address"+client.socket.getLocalAddress());
+                Logger.print("Send Message client Innet Address"+client.socket.getInetAddress());
 
-            client.send(message);
+                client.send(message);
+            }
         }
     }
 
@@ -110,11 +114,13 @@ public class ServerThread extends Thread {
         // The close notice goes out before the list is cleared. send writes on its own thread, so
         // delivery is not awaited.
         broadcast("CLOSED_CONNECTION/");
-        Iterator<ClientHandler> it = clients.iterator();
-        while (it.hasNext()) {
-            ClientHandler client = it.next();
-            client.connected = false;
-            it.remove();
+        synchronized (clients) {
+            Iterator<ClientHandler> it = clients.iterator();
+            while (it.hasNext()) {
+                ClientHandler client = it.next();
+                client.connected = false;
+                it.remove();
+            }
         }
 
         // Clearing running alone leaves accept blocked. Closing the server socket below makes
@@ -157,7 +163,9 @@ public class ServerThread extends Thread {
 
                     // Add the client only when its address is not in the map yet
                     if(!clientsByAddress.containsKey(String.valueOf(clientSocket.getInetAddress()).replace("/",""))) {
-                        clients.add(client);
+                        synchronized (clients) {
+                            clients.add(client);
+                        }
                         // add clients to maps for easy retrieval
                         clientsByIndex.put(i, client);
                         clientsByAddress.put(String.valueOf(clientSocket.getInetAddress()).replace("/", ""), client);
@@ -239,6 +247,9 @@ public class ServerThread extends Thread {
                         while (connected)
                         {
                             final String message = reader.readLine();
+                            if (message == null) {
+                                break;
+                            }
 
                             if (message != null && listener != null)
                             {
@@ -259,10 +270,12 @@ public class ServerThread extends Thread {
                         try {
 
                             if(getServerThread().clients!= null ) {
-                                clients.remove(socket);
+                                synchronized (clients) {
+                                    clients.remove(ClientHandler.this);
+                                }
                             }
 
-                            if(getServerThread().clientsByAddress.containsKey(String.valueOf(socket.getInetAddress()).replace("/",""))){
+                            if(getServerThread().clientsByAddress.get(String.valueOf(socket.getInetAddress()).replace("/","")) == ClientHandler.this){
                                 getServerThread().clientsByAddress.remove(String.valueOf(socket.getInetAddress()).replace("/",""));
                             }
 
