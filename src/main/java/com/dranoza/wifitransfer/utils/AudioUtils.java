@@ -149,6 +149,7 @@ public class AudioUtils {
                 if (pfd != null) {
                     FileDescriptor fd = pfd.getFileDescriptor();
                     bitmap = BitmapFactory.decodeFileDescriptor(fd);
+                    pfd.close();
                 }
             } else {
                 Uri uri = ContentUris.withAppendedId(ALBUM_ART_URI, specialAlbumId);
@@ -156,9 +157,11 @@ public class AudioUtils {
                 if (pfd != null) {
                     FileDescriptor fd = pfd.getFileDescriptor();
                     bitmap = BitmapFactory.decodeFileDescriptor(fd);
+                    pfd.close();
                 }
             }
         } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
         }
         return bitmap;
     }
