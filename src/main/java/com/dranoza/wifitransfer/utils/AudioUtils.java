@@ -201,6 +201,7 @@ public class AudioUtils {
                         mMusicList.add(xTransfer);
                     }
                 } catch (IllegalStateException e) {
+                    Logger.error(e.getMessage());
                 }
             }
             cursor.close();

@@ -42,6 +42,7 @@ public class ImageUtils {
                     }
                 }
             } catch (IllegalStateException e) {
+                Logger.error(e.getMessage());
             }
             cursor.close();
         }
