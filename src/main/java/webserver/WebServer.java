@@ -59,6 +59,7 @@ public final class WebServer extends Thread {
 
     @Override
     public final void run() {
+        boolean started = false;
         try {
             // check if port is busy
             if(HotspotUtils.isPortInUse(port)) {
@@ -112,6 +113,7 @@ public final class WebServer extends Thread {
                 listener.onStart();
             }
             running = true;
+            started = true;
             // Connect and process incoming HTTP requests
 
             while (running && !Thread.interrupted()) {
@@ -136,7 +138,7 @@ public final class WebServer extends Thread {
             }
         }
         catch (IOException e) {
-            if (running) {
+            if (running || !started) {
                 if(listener != null) {
                     listener.onError(WebServerListener.ERR_SOCKET_FAILED);
                 }

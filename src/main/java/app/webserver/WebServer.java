@@ -78,6 +78,7 @@ public class WebServer extends Thread
 	@Override
 	public void run() 
 	{
+		boolean started = false;
 		try 
 		{
 			// Port already in use: report the error and stop
@@ -128,6 +129,7 @@ public class WebServer extends Thread
 				listener.onStarted();
 			
 			running = true;
+			started = true;
 			while(running && !Thread.interrupted())
 			{
 				// Set up HTTP connections
@@ -147,7 +149,7 @@ public class WebServer extends Thread
 			}
 		}
 		catch(IOException e) {
-			if(running) {
+			if(running || !started) {
 				if(listener != null)
 					listener.onError(257); // server socket error
 				

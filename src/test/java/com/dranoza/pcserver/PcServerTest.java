@@ -77,6 +77,15 @@ public class PcServerTest {
 
     /** Switch on, choose Wi-Fi; the system binds WebService, whose onBind starts the server. */
     void startFromScreen() throws Exception {
+        switchOn();
+        waitForPort(true);
+        for (int i = 0; i < 100 && !service.get().running; i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void switchOn() {
         service = Robolectric.buildService(WebService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebService.class), service.get().binder);
         screen = Robolectric.buildActivity(WSActivity.class).setup().get();
@@ -85,11 +94,6 @@ public class PcServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(screen, service.get().serverListener);
         service.bind();
-        waitForPort(true);
-        for (int i = 0; i < 100 && !service.get().running; i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitForPort(boolean open) throws Exception {
@@ -229,6 +233,20 @@ public class PcServerTest {
         assertNotSame(first, service.get().serverThread);
         assertEquals(1, service.get().restartCount);
         assertEquals("200 0", post("/doinitialload", "x=1"));
+    }
+
+    @Test
+    public void aPortHeldOnAnotherAddressShowsTheSocketError() throws Exception {
+        try (java.net.ServerSocket other = new java.net.ServerSocket(5404, 1, java.net.InetAddress.getByName("127.0.0.2"))) {
+            switchOn();
+            String shown = app.getString(com.dranoza.evnemex.R.string.ws_socket_failed);
+            for (int i = 0; i < 100 && !shown.equals(screen.infoText.getText().toString()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(shown, screen.infoText.getText().toString());
+            assertFalse(screen.serverSwitch.isChecked());
+        }
     }
 
     @Test
