@@ -255,8 +255,8 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
         public AppViewHolder(View view) {
             super(view);
-            this.lockCheckBox = (CheckBox) view.findViewById(R.id.lockAppCheckbox);
-            this.iconView = (ImageView) view.findViewById(R.id.app_icon);
+            this.lockCheckBox = view.findViewById(R.id.lockAppCheckbox);
+            this.iconView = view.findViewById(R.id.app_icon);
         }
     }
 

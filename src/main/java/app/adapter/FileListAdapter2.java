@@ -130,7 +130,7 @@ public final class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             super(itemView);
             fileName = itemView.findViewById(R.id.file_name_text_view);
             icon = itemView.findViewById(R.id.icon_view);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cbSelectFolder);
+            checkBox = itemView.findViewById(R.id.cbSelectFolder);
         }
     }
 }

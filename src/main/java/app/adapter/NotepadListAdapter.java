@@ -202,10 +202,10 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public NotepadViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.txt_name);
-            this.date = (TextView) view.findViewById(R.id.txt_date);
-            this.checkIcon = (ImageView) view.findViewById(R.id.image_check);
-            SwipeHorizontalMenuLayout swipeHorizontalMenuLayout = (SwipeHorizontalMenuLayout) view.findViewById(R.id.swipeMenuLayout);
+            this.title = view.findViewById(R.id.txt_name);
+            this.date = view.findViewById(R.id.txt_date);
+            this.checkIcon = view.findViewById(R.id.image_check);
+            SwipeHorizontalMenuLayout swipeHorizontalMenuLayout = view.findViewById(R.id.swipeMenuLayout);
         }
     }
 }

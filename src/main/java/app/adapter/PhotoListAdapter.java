@@ -137,9 +137,9 @@ public final class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public PhotoViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.image_thumbnail);
-            this.checkIcon = (ImageView) view.findViewById(R.id.image_check);
-            ImageView videoIcon = (ImageView) view.findViewById(R.id.image_video_icon);
+            this.thumbnail = view.findViewById(R.id.image_thumbnail);
+            this.checkIcon = view.findViewById(R.id.image_check);
+            ImageView videoIcon = view.findViewById(R.id.image_video_icon);
         }
     }
 

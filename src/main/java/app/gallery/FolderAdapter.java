@@ -135,10 +135,10 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
         public FolderViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.album_thumbnail);
-            this.countView = (TextView) view.findViewById(R.id.album_count);
-            this.nameView = (TextView) view.findViewById(R.id.album_name);
-            this.videoIcon = (ImageView) view.findViewById(R.id.image_video_icon);
+            this.thumbnail = view.findViewById(R.id.album_thumbnail);
+            this.countView = view.findViewById(R.id.album_count);
+            this.nameView = view.findViewById(R.id.album_name);
+            this.videoIcon = view.findViewById(R.id.image_video_icon);
         }
     }
 }

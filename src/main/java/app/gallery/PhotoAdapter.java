@@ -256,9 +256,9 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.image_thumbnail);
-            this.checkIcon = (ImageView) view.findViewById(R.id.image_check);
-            this.videoIcon = (ImageView) view.findViewById(R.id.image_video_icon);
+            this.thumbnail = view.findViewById(R.id.image_thumbnail);
+            this.checkIcon = view.findViewById(R.id.image_check);
+            this.videoIcon = view.findViewById(R.id.image_video_icon);
         }
     }
 }

@@ -947,7 +947,7 @@ public final class AppUtils {
      * call overwrites.
      */
     public static Toolbar setupToolbar(Activity mActivity, String title) {
-        toolbar = (Toolbar) mActivity.findViewById(R.id.toolbars);
+        toolbar = mActivity.findViewById(R.id.toolbars);
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_titles);
         toolbarTitle.setText(title);
         toolbar.setNavigationIcon(R.drawable.ic_back_logoes);

@@ -43,8 +43,8 @@ public class FileBrowserFragment extends BaseBottomBarFragment {
     @Override
     public final View createContentView( LayoutInflater inflater, ViewGroup container ) {
         View view = inflater.inflate( R.layout.fragment_receive, container, false );
-        gridView = (GridView) view.findViewById( R.id.gv_receive );
-        emptyLayout = (LinearLayout) view.findViewById( R.id.linear_empty_file );
+        gridView = view.findViewById( R.id.gv_receive );
+        emptyLayout = view.findViewById( R.id.linear_empty_file );
         return view;
     }
 

@@ -213,15 +213,15 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
     @Override
     public final View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.fragment_music, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycle_music);
-        this.emptyView = (LinearLayout) inflate.findViewById(R.id.linear_empty_music);
+        this.recyclerView = inflate.findViewById(R.id.recycle_music);
+        this.emptyView = inflate.findViewById(R.id.linear_empty_music);
         this.recyclerView.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.loading_music);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.bottom_send_frame);
-        TextView textView = (TextView) inflate.findViewById(R.id.bottom_txt_count);
-        this.sendButton2 = (Button) inflate.findViewById(R.id.bottom_btn_send);
+        this.progressBar = inflate.findViewById(R.id.loading_music);
+        LinearLayout linearLayout = inflate.findViewById(R.id.bottom_send_frame);
+        TextView textView = inflate.findViewById(R.id.bottom_txt_count);
+        this.sendButton2 = inflate.findViewById(R.id.bottom_btn_send);
         this.sendButton2.setOnClickListener(new SendSongsClickListener(this));
         return inflate;
     }

@@ -182,13 +182,13 @@ public class PictureFragment extends BaseBottomBarFragment implements PictureAda
     @Override
     public final View createContentView( LayoutInflater inflater, ViewGroup container ) {
         View view = inflater.inflate( R.layout.fragment_picture, container, false );
-        pictureGrid = (RecyclerView) view.findViewById( R.id.gv_picture );
-        emptyLayout = (LinearLayout) view.findViewById( R.id.linear_empty_picture );
+        pictureGrid = view.findViewById( R.id.gv_picture );
+        emptyLayout = view.findViewById( R.id.linear_empty_picture );
         pictureGrid.setHasFixedSize( false );
         // The grid shows three columns.
         GridLayoutManager manager = new GridLayoutManager( getActivity(), 3 );
         pictureGrid.setLayoutManager( manager );
-        progressBar = (ProgressBar) view.findViewById( R.id.loading );
+        progressBar = view.findViewById( R.id.loading );
         return view;
     }
 

@@ -152,15 +152,15 @@ public class VideoFragment extends BaseBottomBarFragment implements VideoAdapter
     @Override
     public final View createContentView( LayoutInflater inflater, ViewGroup container ) {
         View view = inflater.inflate( R.layout.fragment_video, container, false );
-        videoList = (RecyclerView) view.findViewById( R.id.recycle_video );
-        emptyLayout = (LinearLayout) view.findViewById( R.id.linear_empty_video );
+        videoList = view.findViewById( R.id.recycle_video );
+        emptyLayout = view.findViewById( R.id.linear_empty_video );
         videoList.setHasFixedSize( false );
         LinearLayoutManager manager = new LinearLayoutManager( getActivity() );
         videoList.setLayoutManager( manager );
-        progressBar = (ProgressBar) view.findViewById( R.id.loading_video );
-        LinearLayout sendFrame2 = (LinearLayout) view.findViewById( R.id.bottom_send_frame );
-        TextView items3 = (TextView) view.findViewById( R.id.bottom_txt_count );
-        sendButton3 = (Button) view.findViewById( R.id.bottom_btn_send );
+        progressBar = view.findViewById( R.id.loading_video );
+        LinearLayout sendFrame2 = view.findViewById( R.id.bottom_send_frame );
+        TextView items3 = view.findViewById( R.id.bottom_txt_count );
+        sendButton3 = view.findViewById( R.id.bottom_btn_send );
         // onViewsReady sets another click listener on this button, and a view keeps only the last
         // one set.
         sendButton3.setOnClickListener( new VideoSendListener( this ) );

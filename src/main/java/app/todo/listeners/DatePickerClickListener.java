@@ -56,7 +56,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                         }
                         // The field is re-read from the layout only after the clickable check
                         // above has used the old reference.
-                        DatePickerClickListener.this.reminderActivity.setDateView = (TextView) DatePickerClickListener.this.reminderActivity.findViewById(R.id.set_date);
+                        DatePickerClickListener.this.reminderActivity.setDateView = DatePickerClickListener.this.reminderActivity.findViewById(R.id.set_date);
                         DatePickerClickListener.this.reminderActivity.setDateView.setText(strDate);
 
                     }

@@ -207,7 +207,7 @@ public class AdsInMiddleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ads_in_middle);
         remoteConfig = AppUtils.initRemoteConfig(this);
         TextView txtLoadingValue = findViewById(R.id.txtLoadingValue);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         Sprite doubleBounce = new DoubleBounce();
         doubleBounce.setColor(getResources().getColor(R.color.colorYelllow));
         progressBar.setIndeterminateDrawable(doubleBounce);

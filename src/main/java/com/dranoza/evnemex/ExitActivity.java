@@ -59,15 +59,15 @@ public class ExitActivity extends AppCompatActivity {
         exitPlaceholder = exitDialog.findViewById(R.id.tvNativePlaceholderExit);
         exitAdContainer = exitDialog.findViewById(R.id.frameNativeAdmobExit);
 
-        RelativeLayout txtYes = (RelativeLayout) exitDialog.findViewById(R.id.txtYes);
-        RelativeLayout txtNo = (RelativeLayout) exitDialog.findViewById(R.id.txtNo);
+        RelativeLayout txtYes = exitDialog.findViewById(R.id.txtYes);
+        RelativeLayout txtNo = exitDialog.findViewById(R.id.txtNo);
         txtYes.setOnClickListener(new ExitAppListener(this));
         txtNo.setOnClickListener(new ExitCancelListener(this));
 
         // A transparent window background leaves only the dialog layout's own background visible.
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        RelativeLayout relExitBtn = (RelativeLayout) findViewById(R.id.relExitBtn);
+        RelativeLayout relExitBtn = findViewById(R.id.relExitBtn);
 
         relExitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class ExitActivity extends AppCompatActivity {
         // The qureka card is shown and loaded only when the splash flag allows it.
         if (SplashActivity.qurekaExit) {
             findViewById(R.id.cvQureka).setVisibility(View.VISIBLE);
-            AdsManager.loadQurekaAd(this, (ImageView) findViewById(R.id.ivQureka), "SBM");
+            AdsManager.loadQurekaAd(this, findViewById(R.id.ivQureka), "SBM");
         } else {
             findViewById(R.id.cvQureka).setVisibility(View.GONE);
         }

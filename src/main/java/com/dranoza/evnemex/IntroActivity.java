@@ -95,7 +95,7 @@ public class IntroActivity extends FaceDownActivity {
         // no space.
         if(SplashActivity.qurekaWelcome){
             findViewById(R.id.cvQureka).setVisibility(View.VISIBLE);
-            AdsManager.loadQurekaAd(IntroActivity.this,(ImageView) findViewById(R.id.ivQureka),"SBM");
+            AdsManager.loadQurekaAd(IntroActivity.this,findViewById(R.id.ivQureka),"SBM");
         }else {
             findViewById(R.id.cvQureka).setVisibility(View.GONE);
         }

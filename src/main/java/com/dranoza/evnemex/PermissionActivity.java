@@ -310,10 +310,10 @@ public class PermissionActivity extends FaceDownActivity implements View.OnClick
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PermissionActivity.this);
         View dialogView = getLayoutInflater().inflate(R.layout.alert_dialog_main, null);
         dialogBuilder.setView(dialogView);
-        TextView tvTitle = (TextView) dialogView.findViewById(R.id.text_title);
-        TextView tvOk = (TextView) dialogView.findViewById(R.id.text_ok);
-        TextView tvClose = (TextView) dialogView.findViewById(R.id.text_close);
-        TextView tvData = (TextView) dialogView.findViewById(R.id.text_data);
+        TextView tvTitle = dialogView.findViewById(R.id.text_title);
+        TextView tvOk = dialogView.findViewById(R.id.text_ok);
+        TextView tvClose = dialogView.findViewById(R.id.text_close);
+        TextView tvData = dialogView.findViewById(R.id.text_data);
 
         tvTitle.setText(getResources().getString(R.string.device_permission_title));
         tvData.setText(getResources().getString(R.string.alert_for_permissions));

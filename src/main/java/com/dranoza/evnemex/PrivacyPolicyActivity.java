@@ -16,7 +16,7 @@ public class PrivacyPolicyActivity extends FaceDownActivity {
 
         AppUtils.setupToolbar(this, "Privacy Policy");
 
-        TextView tvPrivacy = (TextView) findViewById(R.id.text_view_privacy_policy);
+        TextView tvPrivacy = findViewById(R.id.text_view_privacy_policy);
         tvPrivacy.setText(R.string.info_privacy_policy);
 
     }

@@ -195,7 +195,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                             ((TextView) v.findViewById(com.dranoza.evnemex.R.id.txt_hotspot_name))
                                     .setText(HotspotNameUtils.getHotspotName(WifiTransferActivity.this));
 
-                            RippleBackground rippleBackground = (RippleBackground) v.findViewById(com.dranoza.evnemex.R.id.content);
+                            RippleBackground rippleBackground = v.findViewById(com.dranoza.evnemex.R.id.content);
                             rippleBackground.startRippleAnimation();
 
     	        		}
@@ -204,7 +204,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
 
                 case "CONNECT_SPECIFIC_NETWORK_TRUE":
     	        	if (scanDialog != null) {
-                        DonutProgress wifi = (DonutProgress) scanDialog.findViewById(com.dranoza.evnemex.R.id.wifi_progress);
+                        DonutProgress wifi = scanDialog.findViewById(com.dranoza.evnemex.R.id.wifi_progress);
                         animateProgress(wifi, wifi.getProgress(), 50F, 500);
                     }
     	        	break;
@@ -215,7 +215,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
 
     			case "CONFIG_ADD":
     	        	if (scanDialog != null) {
-                        DonutProgress wifi = (DonutProgress) scanDialog.findViewById(com.dranoza.evnemex.R.id.wifi_progress);
+                        DonutProgress wifi = scanDialog.findViewById(com.dranoza.evnemex.R.id.wifi_progress);
                         animateProgress(wifi, wifi.getProgress(), 30F, 1000);
                     }
     	        	break;
@@ -247,7 +247,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                     if (wifiInfo.getSSID().replace("\"", "").equals(connectedSsid)) {
                         if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
                             if (scanDialog != null) {
-                                DonutProgress wifi = (DonutProgress) scanDialog.findViewById(com.dranoza.evnemex.R.id.wifi_progress);
+                                DonutProgress wifi = scanDialog.findViewById(com.dranoza.evnemex.R.id.wifi_progress);
                                 animateProgress(wifi, wifi.getProgress(), 80F, 500);
                             }
                         } else if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
@@ -266,7 +266,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                                             runOnUiThread(new Runnable() {
                                                 public void run() {
                                                     if (scanDialog != null) {
-                                                        DonutProgress wifi = (DonutProgress) scanDialog.findViewById(com.dranoza.evnemex.R.id.wifi_progress);
+                                                        DonutProgress wifi = scanDialog.findViewById(com.dranoza.evnemex.R.id.wifi_progress);
                                                         animateProgress(wifi, wifi.getProgress(), 100F, 500);
                                                     }
                                                 }
@@ -438,10 +438,10 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         activity.scanDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.scanDialog.getWindow().setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(com.dranoza.evnemex.R.color.disable_screen)));
         activity.scanDialog.setContentView(com.dranoza.evnemex.R.layout.fragment_receive_scan);
-        activity.hotspotNameText = (TextView) activity.scanDialog.findViewById(com.dranoza.evnemex.R.id.txt_server_name);
+        activity.hotspotNameText = activity.scanDialog.findViewById(com.dranoza.evnemex.R.id.txt_server_name);
         View view = activity.scanDialog.findViewById(com.dranoza.evnemex.R.id.radar_scan);
         view.setVisibility(View.VISIBLE);
-        activity.randomText = (RandomTextView) activity.scanDialog.findViewById(com.dranoza.evnemex.R.id.random_textview);
+        activity.randomText = activity.scanDialog.findViewById(com.dranoza.evnemex.R.id.random_textview);
         activity.randomText.setOnRippleViewClickListener(new ActivityMapListener(activity, map));
         activity.scanDialog.show();
         new HotspotScanTask(activity, serverNameList, map).start();
@@ -659,7 +659,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
 
         receiveFab = findViewById(com.dranoza.evnemex.R.id.fab_receive);
         sendFab = findViewById(com.dranoza.evnemex.R.id.fab_send);
-        fabMenu = (FloatingActionMenu) findViewById(com.dranoza.evnemex.R.id.menu_red);
+        fabMenu = findViewById(com.dranoza.evnemex.R.id.menu_red);
 
         connectedLayout = findViewById(com.dranoza.evnemex.R.id.connected_layout);
         clientNameText = findViewById(com.dranoza.evnemex.R.id.txt_client_name);
@@ -672,7 +672,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
 
     @Override
     public void initToolbar() {
-        toolbar = (Toolbar) findViewById(com.dranoza.evnemex.R.id.toolBar);
+        toolbar = findViewById(com.dranoza.evnemex.R.id.toolBar);
         toolbar.setTitle(com.dranoza.evnemex.R.string.title_wifi_transfer);
         setSupportActionBar(toolbar);
 
@@ -796,7 +796,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         hotspotDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(com.dranoza.evnemex.R.color.disable_screen)));
         hotspotDialog.setContentView(com.dranoza.evnemex.R.layout.dialog_hotspot_start);
         hotspotDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        hotspotProgress = (DonutProgress) hotspotDialog.findViewById(com.dranoza.evnemex.R.id.hotspot_progress);
+        hotspotProgress = hotspotDialog.findViewById(com.dranoza.evnemex.R.id.hotspot_progress);
         animateProgress(hotspotProgress, 0.0f, 50.0f, 1000);
 
         if (!WifiTransferActivity.this.isFinishing()) {

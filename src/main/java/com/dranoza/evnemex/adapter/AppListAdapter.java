@@ -504,7 +504,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public CategoryViewHolder(final View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.listName);
+            titleView = itemView.findViewById(R.id.listName);
         }
     }
 
@@ -520,13 +520,13 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            fbNativeCard = (CardView) itemView.findViewById(R.id.card_square_fb_native);
-            admobNativeCard = (CardView) itemView.findViewById(R.id.card_square_admob_native);
+            fbNativeCard = itemView.findViewById(R.id.card_square_fb_native);
+            admobNativeCard = itemView.findViewById(R.id.card_square_admob_native);
             nativeAdContainer = itemView.findViewById(R.id.native_ad_container);
             commonFrame = itemView.findViewById(R.id.framcommon);
 
-            admobBannerFrame = (FrameLayout) itemView.findViewById(R.id.banner_square_admob);
-            fbBannerFrame = (LinearLayout) itemView.findViewById(R.id.banner_square_fb);
+            admobBannerFrame = itemView.findViewById(R.id.banner_square_admob);
+            fbBannerFrame = itemView.findViewById(R.id.banner_square_fb);
         }
     }
 
@@ -536,8 +536,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AppViewHolder(View view) {
             super(view);
-            lockSwitch = (SwitchCompat) view.findViewById(R.id.switchAppLock);
-            appIcon = (ImageView) view.findViewById(R.id.app_icon);
+            lockSwitch = view.findViewById(R.id.switchAppLock);
+            appIcon = view.findViewById(R.id.app_icon);
         }
     }
 }

@@ -260,13 +260,13 @@ public class ContactListAdapter extends RecyclerView.Adapter implements SectionT
 
         public ContactViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.text_view_name);
-            phoneView = (TextView) itemView.findViewById(R.id.text_view_phone);
-            checkView = (ImageView) itemView.findViewById(R.id.image_check);
-            capsView = (TextView) itemView.findViewById(R.id.text_caps);
-            RelativeLayout rel_call = (RelativeLayout)itemView.findViewById(R.id.rel_caps);
-            ImageView image_call = (ImageView)itemView.findViewById(R.id.image_call);
-            SwipeHorizontalMenuLayout sml = (SwipeHorizontalMenuLayout) itemView.findViewById(R.id.swipeMenuLayout);
+            nameView = itemView.findViewById(R.id.text_view_name);
+            phoneView = itemView.findViewById(R.id.text_view_phone);
+            checkView = itemView.findViewById(R.id.image_check);
+            capsView = itemView.findViewById(R.id.text_caps);
+            RelativeLayout rel_call = itemView.findViewById(R.id.rel_caps);
+            ImageView image_call = itemView.findViewById(R.id.image_call);
+            SwipeHorizontalMenuLayout sml = itemView.findViewById(R.id.swipeMenuLayout);
         }
     }
 }

@@ -99,10 +99,10 @@ public class NotepadAdapter extends RecyclerView.Adapter {
 
         public NotepadViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.txt_name);
-            dateText = (TextView) view.findViewById(R.id.txt_date);
-            final SwipeHorizontalMenuLayout sml = (SwipeHorizontalMenuLayout) view.findViewById(R.id.swipeMenuLayout);
-            checkImage = (ImageView) view.findViewById(R.id.image_check);
+            titleText = view.findViewById(R.id.txt_name);
+            dateText = view.findViewById(R.id.txt_date);
+            final SwipeHorizontalMenuLayout sml = view.findViewById(R.id.swipeMenuLayout);
+            checkImage = view.findViewById(R.id.image_check);
         }
 
 

@@ -30,7 +30,7 @@ public class SelectAppAdapter extends ArrayAdapter<PackageInfo> {
         // A new row is inflated for every call; convertView is not reused.
         View rowView = inflater.inflate(R.layout.select_applist_item, parent, false);
 
-        TextView textItemTitle = (TextView) rowView.findViewById(R.id.text_app_name);
+        TextView textItemTitle = rowView.findViewById(R.id.text_app_name);
 
         textItemTitle.setText(getItem(position).applicationInfo.loadLabel(getContext().getPackageManager()).toString());
 

@@ -73,7 +73,7 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
             super(view);
             listName = view.findViewById(R.id.txt_list_name);
 
-            checkImage = (ImageView) itemView.findViewById(R.id.image_check);
+            checkImage = itemView.findViewById(R.id.image_check);
         }
     }
 

@@ -1111,7 +1111,7 @@ public class AdsManager {
     public static void populateAdmobNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
         showLog("********** populate Admob Native  ********");
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -1169,7 +1169,7 @@ public class AdsManager {
     public static void populateAdmobNativeAdViewNativeBanner(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
         showLog("********** populate Admob Native  ********");
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -1252,12 +1252,12 @@ public class AdsManager {
      */
     public static void populateInMobiNativeAdView(Activity activity, View nativeAdLayout, final FrameLayout adView, final InMobiNative nativeAd) {
         showLog("********** populate InMobiNative ********");
-        ImageView icon = (ImageView) nativeAdLayout.findViewById(R.id.adIcon);
-        TextView title = (TextView) nativeAdLayout.findViewById(R.id.adTitle);
-        TextView subTitle = (TextView) nativeAdLayout.findViewById(R.id.adDescription);
-        Button actionButton = (Button) nativeAdLayout.findViewById(R.id.adAction);
-        FrameLayout adContent = (FrameLayout) nativeAdLayout.findViewById(R.id.adContent);
-        RatingBar rating = (RatingBar) nativeAdLayout.findViewById(R.id.adRating);
+        ImageView icon = nativeAdLayout.findViewById(R.id.adIcon);
+        TextView title = nativeAdLayout.findViewById(R.id.adTitle);
+        TextView subTitle = nativeAdLayout.findViewById(R.id.adDescription);
+        Button actionButton = nativeAdLayout.findViewById(R.id.adAction);
+        FrameLayout adContent = nativeAdLayout.findViewById(R.id.adContent);
+        RatingBar rating = nativeAdLayout.findViewById(R.id.adRating);
         Picasso.get().load(nativeAd.getAdIconUrl()).into(icon);
         title.setText(nativeAd.getAdTitle());
         subTitle.setText(nativeAd.getAdDescription());
@@ -1313,12 +1313,12 @@ public class AdsManager {
      */
     public static void populateInMobiNativeAdViewNativeBanner(Activity activity, View nativeAdLayout, final FrameLayout adView, final InMobiNative nativeAd) {
         showLog("********** populate InMobiNative Small ********");
-        ImageView icon = (ImageView) nativeAdLayout.findViewById(R.id.adIcon);
-        TextView title = (TextView) nativeAdLayout.findViewById(R.id.adTitle);
-        TextView subTitle = (TextView) nativeAdLayout.findViewById(R.id.adDescription);
-        Button actionButton = (Button) nativeAdLayout.findViewById(R.id.adAction);
-        FrameLayout adContent = (FrameLayout) nativeAdLayout.findViewById(R.id.adContent);
-        RatingBar rating = (RatingBar) nativeAdLayout.findViewById(R.id.adRating);
+        ImageView icon = nativeAdLayout.findViewById(R.id.adIcon);
+        TextView title = nativeAdLayout.findViewById(R.id.adTitle);
+        TextView subTitle = nativeAdLayout.findViewById(R.id.adDescription);
+        Button actionButton = nativeAdLayout.findViewById(R.id.adAction);
+        FrameLayout adContent = nativeAdLayout.findViewById(R.id.adContent);
+        RatingBar rating = nativeAdLayout.findViewById(R.id.adRating);
         Picasso.get().load(nativeAd.getAdIconUrl()).into(icon);
         title.setText(nativeAd.getAdTitle());
         subTitle.setText(nativeAd.getAdDescription());
@@ -1372,12 +1372,12 @@ public class AdsManager {
      */
     public static void populateInMobiNativeAdViewSmall(Activity activity, View nativeAdLayout, final FrameLayout adView, final InMobiNative nativeAd) {
         showLog("********** populate InMobiNative Small ********");
-        ImageView icon = (ImageView) nativeAdLayout.findViewById(R.id.adIcon);
-        TextView title = (TextView) nativeAdLayout.findViewById(R.id.adTitle);
-        TextView subTitle = (TextView) nativeAdLayout.findViewById(R.id.adDescription);
-        Button actionButton = (Button) nativeAdLayout.findViewById(R.id.adAction);
-        FrameLayout adContent = (FrameLayout) nativeAdLayout.findViewById(R.id.adContent);
-        RatingBar rating = (RatingBar) nativeAdLayout.findViewById(R.id.adRating);
+        ImageView icon = nativeAdLayout.findViewById(R.id.adIcon);
+        TextView title = nativeAdLayout.findViewById(R.id.adTitle);
+        TextView subTitle = nativeAdLayout.findViewById(R.id.adDescription);
+        Button actionButton = nativeAdLayout.findViewById(R.id.adAction);
+        FrameLayout adContent = nativeAdLayout.findViewById(R.id.adContent);
+        RatingBar rating = nativeAdLayout.findViewById(R.id.adRating);
         Picasso.get().load(nativeAd.getAdIconUrl()).into(icon);
         title.setText(nativeAd.getAdTitle());
         subTitle.setText(nativeAd.getAdDescription());

@@ -75,14 +75,14 @@ public class AppLockSettingActivity extends FaceDownActivity implements View.OnC
                 AlertDialog.Builder faqBuilder = new AlertDialog.Builder(this);
                 View faqDialogLayout = getLayoutInflater().inflate(R.layout.faq_alert_yout, null);
                 faqBuilder.setView(faqDialogLayout);
-                TextView faq_search = (TextView) faqDialogLayout.findViewById(R.id.faq_search);
-                TextView faq_add = (TextView) faqDialogLayout.findViewById(R.id.faq_add);
-                TextView faq_select = (TextView) faqDialogLayout.findViewById(R.id.faq_select);
-                TextView faq_deselect = (TextView) faqDialogLayout.findViewById(R.id.faq_deselect);
-                TextView faq_delete = (TextView) faqDialogLayout.findViewById(R.id.faq_delete);
-                TextView faq_move = (TextView) faqDialogLayout.findViewById(R.id.faq_lock);
-                TextView faq_copy = (TextView) faqDialogLayout.findViewById(R.id.faq_unlock);
-                TextView faq_close = (TextView) faqDialogLayout.findViewById(R.id.close);
+                TextView faq_search = faqDialogLayout.findViewById(R.id.faq_search);
+                TextView faq_add = faqDialogLayout.findViewById(R.id.faq_add);
+                TextView faq_select = faqDialogLayout.findViewById(R.id.faq_select);
+                TextView faq_deselect = faqDialogLayout.findViewById(R.id.faq_deselect);
+                TextView faq_delete = faqDialogLayout.findViewById(R.id.faq_delete);
+                TextView faq_move = faqDialogLayout.findViewById(R.id.faq_lock);
+                TextView faq_copy = faqDialogLayout.findViewById(R.id.faq_unlock);
+                TextView faq_close = faqDialogLayout.findViewById(R.id.close);
                 faq_copy.setVisibility(View.GONE);
                 faq_add.setVisibility(View.GONE);
                 faq_move.setVisibility(View.GONE);
@@ -112,14 +112,14 @@ public class AppLockSettingActivity extends FaceDownActivity implements View.OnC
 
         // prefs is not declared here, so this sets the field inherited from FaceDownActivity.
         prefs = new PreferenceHelper(this);
-        changeThemeView = (TextView) findViewById(R.id.txt_change_theme);
-        changePasswordView = (TextView) findViewById(R.id.txt_change_applock_password);
-        fakeCoverView = (TextView) findViewById(R.id.fakeCover);
-        appLockInfoView = (TextView) findViewById(R.id.txt_applock_info);
-        vibrateSwitch = (SwitchCompat) findViewById(R.id.vibrationSwitch);
-        notifyNewInstallSwitch = (SwitchCompat) findViewById(R.id.notifyNewInstallSwitch);
-        nativeAdFrame = (FrameLayout) findViewById(R.id.frameNative);
-        nativeAdPlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
+        changeThemeView = findViewById(R.id.txt_change_theme);
+        changePasswordView = findViewById(R.id.txt_change_applock_password);
+        fakeCoverView = findViewById(R.id.fakeCover);
+        appLockInfoView = findViewById(R.id.txt_applock_info);
+        vibrateSwitch = findViewById(R.id.vibrationSwitch);
+        notifyNewInstallSwitch = findViewById(R.id.notifyNewInstallSwitch);
+        nativeAdFrame = findViewById(R.id.frameNative);
+        nativeAdPlaceholder = findViewById(R.id.tvNativePlaceholder);
 
         changeThemeView.setOnClickListener(this);
         changePasswordView.setOnClickListener(this);

@@ -82,12 +82,12 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
         AppUtils.setupToolbar(this, "App Lock");
         getWindow().addFlags(Integer.MIN_VALUE);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
-        this.relLayout = (RelativeLayout) findViewById(R.id.rel);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.relLayout = findViewById(R.id.rel);
+        this.progressBar = findViewById(R.id.progressBar);
         Circle progressIndicatorDrawable = new Circle();
         progressIndicatorDrawable.setColor(getResources().getColor(R.color.colorBlue));
         this.progressBar.setIndeterminateDrawable(progressIndicatorDrawable);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewAppList);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewAppList);
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (this.databaseHelper == null) {
@@ -114,10 +114,10 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
         menu.findItem(R.id.action_info).setVisible(false);
         SearchView searchView = (SearchView) menu.findItem(R.id.listsearch).getActionView();
         // The same search text view is looked up twice, once for colors and once for the cursor.
-        TextView searchText = (EditText) searchView.findViewById(R.id.search_src_text);
+        TextView searchText = searchView.findViewById(R.id.search_src_text);
         searchText.setTextColor(getResources().getColor(R.color.colorText));
         searchText.setHintTextColor(getResources().getColor(R.color.hint_color));
-        AutoCompleteTextView autoCompleteTextView2 = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+        AutoCompleteTextView autoCompleteTextView2 = searchView.findViewById(R.id.search_src_text);
         try {
             // mCursorDrawableRes is a private TextView field; if the reflective write fails, the
             // error is only logged and the menu still shows with the default cursor.

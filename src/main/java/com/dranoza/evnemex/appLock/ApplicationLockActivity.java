@@ -342,20 +342,20 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
         setContentView(R.layout.activity_lock);
         this.lockThemeManager = new LockThemeManager(this);
         setTheme(R.style.LockActivityTheme);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.lock_container);
+        RelativeLayout relativeLayout = findViewById(R.id.lock_container);
         // The pin extra defaults to true and is only logged.
         this.pinMode = Boolean.valueOf(getIntent().getBooleanExtra("pin", true));
         Log.d("PINPASSWORD==>>", "initializeControls: " + this.pinMode);
-        this.lockView = (ViewGroup) findViewById(R.id.lock_lockview);
-        this.patternView = (PatternView) findViewById(R.id.patternView);
-        this.backgroundImage = (ImageView) findViewById(R.id.lock_iv_background);
-        this.titleText = (TextView) findViewById(R.id.lock_tv_title);
-        this.descText = (TextView) findViewById(R.id.lock_tv_desc);
-        LinearLayout footerButtons = (LinearLayout) findViewById(R.id.lock_footer_buttons);
-        this.passwordNextLayout = (LinearLayout) findViewById(R.id.layout_password_next);
-        this.leftButton = (Button) findViewById(R.id.lock_footer_b_left);
-        this.rightButton = (Button) findViewById(R.id.lock_footer_b_right);
-        this.lockTypeButton = (Button) findViewById(R.id.lock_type_button);
+        this.lockView = findViewById(R.id.lock_lockview);
+        this.patternView = findViewById(R.id.patternView);
+        this.backgroundImage = findViewById(R.id.lock_iv_background);
+        this.titleText = findViewById(R.id.lock_tv_title);
+        this.descText = findViewById(R.id.lock_tv_desc);
+        LinearLayout footerButtons = findViewById(R.id.lock_footer_buttons);
+        this.passwordNextLayout = findViewById(R.id.layout_password_next);
+        this.leftButton = findViewById(R.id.lock_footer_b_left);
+        this.rightButton = findViewById(R.id.lock_footer_b_right);
+        this.lockTypeButton = findViewById(R.id.lock_type_button);
         try {
             if (getIntent() != null) {
                 getIntent().getStringExtra("from");
@@ -454,7 +454,7 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
         // The inflated layout is attached to lockView, so the new PatternView is found inside it
         // rather than in the activity layout.
         LayoutInflater.from(this).inflate(R.layout.view_lock_pattern, this.lockView, true);
-        PatternView patternView = (PatternView) this.lockView.findViewById(R.id.patternView);
+        PatternView patternView = this.lockView.findViewById(R.id.patternView);
         this.patternView = patternView;
         patternView.setOnPatternListener(this.patternCallback);
         // Local themes replace the cell images with mipmaps named after the theme plus

@@ -52,9 +52,9 @@ public class ChangeThemeActivity extends FaceDownActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_choose_theme);
         AppUtils.setupToolbar(this, getResources().getString(R.string.change_theme));
-        this.frameNative = (FrameLayout) findViewById(R.id.frameNative);
-        this.tvNativePlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.theme_recycler_view);
+        this.frameNative = findViewById(R.id.frameNative);
+        this.tvNativePlaceholder = findViewById(R.id.tvNativePlaceholder);
+        RecyclerView recyclerView = findViewById(R.id.theme_recycler_view);
         this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
         // The adapter is not set here; onResume builds it, so the list is rebuilt each time the

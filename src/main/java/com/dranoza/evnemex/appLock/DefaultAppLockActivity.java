@@ -188,14 +188,14 @@ public class DefaultAppLockActivity extends FaceDownActivity implements Selectio
 
         prefs = new PreferenceHelper(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        emptyLayout = (RelativeLayout) findViewById(R.id.rel);
+        progressBar = findViewById(R.id.progressBar);
+        emptyLayout = findViewById(R.id.rel);
         Sprite progressDrawable = new Circle();
         progressDrawable.setColor(getResources().getColor(R.color.colorBlue));
         progressBar.setIndeterminateDrawable(progressDrawable);
 
-        recyclerView = (RecyclerView) findViewById(R.id.default_app_list_recycler_view);
-        lockButton = (Button) findViewById(R.id.default_lock_app);
+        recyclerView = findViewById(R.id.default_app_list_recycler_view);
+        lockButton = findViewById(R.id.default_lock_app);
         // Fixed size lets the list skip relayout when adapter contents change.
         recyclerView.setHasFixedSize(true);
 

@@ -32,11 +32,11 @@ public class FakeLockCoverActivity extends FaceDownActivity {
         setContentView(R.layout.stop_fake_cover);
 
 
-        fingerLayout = (RelativeLayout) findViewById(R.id.layout_finger);
-        dialogLayout = (RelativeLayout) findViewById(R.id.layout_dialog);
-        forceCloseButton = (Button) findViewById(R.id.btn_force_close);
-        fingerImage = (ImageView) findViewById(R.id.img_finger);
-        coverText = (TextView) findViewById(R.id.text_fake_cover_text);
+        fingerLayout = findViewById(R.id.layout_finger);
+        dialogLayout = findViewById(R.id.layout_dialog);
+        forceCloseButton = findViewById(R.id.btn_force_close);
+        fingerImage = findViewById(R.id.img_finger);
+        coverText = findViewById(R.id.text_fake_cover_text);
 
         // A missing POSITION reads as 0 and shows the force-close demo; any other value shows the
         // fingerprint demo.

@@ -61,9 +61,9 @@ public class FakeLockCoverPagerActivity extends FaceDownActivity {
         setContentView(R.layout.activity_fake_cover_pager);
         AppUtils.setupToolbar(this, "Fake Cover Protection");
 
-        bannerContainer = (FrameLayout) findViewById(R.id.llBanner);
-        placeholderView = (TextView) findViewById(R.id.tvPlaceholder);
-        adsLayout = (RelativeLayout) findViewById(R.id.layout_ads);
+        bannerContainer = findViewById(R.id.llBanner);
+        placeholderView = findViewById(R.id.tvPlaceholder);
+        adsLayout = findViewById(R.id.layout_ads);
 
         // With that flag set or no network, no banner is requested and the placeholder is hidden;
         // only the online case loads a banner.
@@ -80,12 +80,12 @@ public class FakeLockCoverPagerActivity extends FaceDownActivity {
             }
         }
 
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        dotsLayout = findViewById(R.id.layoutDots);
         // The three arrays are parallel and must have equal length; page i uses entry i of each.
         pageNumbers = new String[]{"1", "2", "3"};
         pageLabels = new String[]{"Force Close", "Finger Print", "None"};
         pageImages = new int[]{R.mipmap.dialog, R.mipmap.ic_fp, R.mipmap.image_none};
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         pagerAdapter = new FakeCoverPagerAdapter(this, pageNumbers, pageLabels, pageImages);
         viewPager.setAdapter(pagerAdapter);
 

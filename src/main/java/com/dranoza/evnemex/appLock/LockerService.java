@@ -88,23 +88,23 @@ public class LockerService extends Service implements PatternView.PatternListene
         View lockScreen = inflater.inflate(R.layout.activity_lock, overlayView, false);
         overlayView.addView(lockScreen);
 
-        ImageView background = (ImageView) lockScreen.findViewById(R.id.lock_iv_background);
+        ImageView background = lockScreen.findViewById(R.id.lock_iv_background);
         int backgroundId = 0;
         if (lockThemeManager.theme.isLocal()) {
             backgroundId = getResources().getIdentifier(lockThemeManager.theme.getName() + "_bg", "mipmap", getPackageName());
         }
         background.setImageResource(backgroundId != 0 ? backgroundId : R.mipmap.theme_bg);
         ((TextView) lockScreen.findViewById(R.id.lock_tv_title)).setText(getAppLabel(packageName));
-        descText = (TextView) lockScreen.findViewById(R.id.lock_tv_desc);
+        descText = lockScreen.findViewById(R.id.lock_tv_desc);
         lockScreen.findViewById(R.id.lock_footer_buttons).setVisibility(View.GONE);
         lockScreen.findViewById(R.id.layout_password_next).setVisibility(View.GONE);
         lockScreen.findViewById(R.id.lock_type_button).setVisibility(View.GONE);
 
-        LinearLayout lockView = (LinearLayout) lockScreen.findViewById(R.id.lock_lockview);
+        LinearLayout lockView = lockScreen.findViewById(R.id.lock_lockview);
         lockView.removeAllViews();
         if (lockThemeManager.lockType == 2) {
             inflater.inflate(R.layout.view_lock_pattern, lockView, true);
-            patternView = (PatternView) lockView.findViewById(R.id.patternView);
+            patternView = lockView.findViewById(R.id.patternView);
             if (lockThemeManager.theme.isLocal()) {
                 patternView.setIconRes(getMipmapId("_selected"), getMipmapId("_wrong"), getMipmapId("_normal"));
             }

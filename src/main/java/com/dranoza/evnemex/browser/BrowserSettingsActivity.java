@@ -127,9 +127,9 @@ public class BrowserSettingsActivity extends AppCompatActivity {
                         // close buttons leave it.
                         builder.setCancelable(false);
 
-                        TextView ok = (TextView) dialogLayout.findViewById(R.id.ok);
-                        TextView close = (TextView) dialogLayout.findViewById(R.id.close);
-                        RecyclerView country = (RecyclerView) dialogLayout.findViewById(R.id.rvCountry);
+                        TextView ok = dialogLayout.findViewById(R.id.ok);
+                        TextView close = dialogLayout.findViewById(R.id.close);
+                        RecyclerView country = dialogLayout.findViewById(R.id.rvCountry);
                         CountryAdapter countryadapter = new CountryAdapter(BrowserSettingsActivity.this, SplashActivity.allCountries, new ActivityBridge(BrowserSettingsActivity.this));
                         country.setLayoutManager(new LinearLayoutManager(BrowserSettingsActivity.this));
                         country.setAdapter(countryadapter);

@@ -393,14 +393,14 @@ public class CloudBackupActivity extends FaceDownActivity {
             // upload and restore.
             View dialogLayout = inflater.inflate(R.layout.faq_alert_yout, null);
             builder.setView(dialogLayout);
-            TextView search = (TextView) dialogLayout.findViewById(R.id.faq_search);
-            TextView add_file = (TextView) dialogLayout.findViewById(R.id.faq_add);
-            TextView lock = (TextView) dialogLayout.findViewById(R.id.faq_select);
-            TextView unlock = (TextView) dialogLayout.findViewById(R.id.faq_deselect);
-            TextView delete = (TextView) dialogLayout.findViewById(R.id.faq_delete);
-            TextView DeselectAll = (TextView) dialogLayout.findViewById(R.id.faq_lock);
-            TextView sort = (TextView) dialogLayout.findViewById(R.id.faq_unlock);
-            TextView close = (TextView) dialogLayout.findViewById(R.id.close);
+            TextView search = dialogLayout.findViewById(R.id.faq_search);
+            TextView add_file = dialogLayout.findViewById(R.id.faq_add);
+            TextView lock = dialogLayout.findViewById(R.id.faq_select);
+            TextView unlock = dialogLayout.findViewById(R.id.faq_deselect);
+            TextView delete = dialogLayout.findViewById(R.id.faq_delete);
+            TextView DeselectAll = dialogLayout.findViewById(R.id.faq_lock);
+            TextView sort = dialogLayout.findViewById(R.id.faq_unlock);
+            TextView close = dialogLayout.findViewById(R.id.close);
             search.setVisibility(View.GONE);
             add_file.setVisibility(View.GONE);
             sort.setVisibility(View.GONE);

@@ -76,11 +76,11 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ResourcesCompat.getColor(this.getResources(), R.color.app_background, null));
-        nativeAdContainer = (FrameLayout) findViewById(R.id.frameNative);
-        nativePlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
-        nameEditText = (EditText) findViewById(R.id.edit_text_contact_name);
-        numberEditText = (EditText) findViewById(R.id.edit_text_contact_number);
-        actionButton = (Button) findViewById(R.id.button_add_contacts);
+        nativeAdContainer = findViewById(R.id.frameNative);
+        nativePlaceholder = findViewById(R.id.tvNativePlaceholder);
+        nameEditText = findViewById(R.id.edit_text_contact_name);
+        numberEditText = findViewById(R.id.edit_text_contact_number);
+        actionButton = findViewById(R.id.button_add_contacts);
 
         // One-time hint pointing at the save button
         ShowcaseOverlay.Builder builder = new ShowcaseOverlay.Builder(this);
@@ -239,14 +239,14 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
                 int layout = R.layout.faq_alert_yout;
                 View dialogView = inflater.inflate(layout, null);
                 dialogBuilder.setView(dialogView);
-                TextView search = (TextView) dialogView.findViewById(R.id.faq_search);
-                TextView add = (TextView) dialogView.findViewById(R.id.faq_add);
-                TextView select = (TextView) dialogView.findViewById(R.id.faq_select);
-                TextView deselect = (TextView) dialogView.findViewById(R.id.faq_deselect);
-                TextView delete = (TextView) dialogView.findViewById(R.id.faq_delete);
-                TextView lock = (TextView) dialogView.findViewById(R.id.faq_lock);
-                TextView unlock = (TextView) dialogView.findViewById(R.id.faq_unlock);
-                TextView close = (TextView) dialogView.findViewById(R.id.close);
+                TextView search = dialogView.findViewById(R.id.faq_search);
+                TextView add = dialogView.findViewById(R.id.faq_add);
+                TextView select = dialogView.findViewById(R.id.faq_select);
+                TextView deselect = dialogView.findViewById(R.id.faq_deselect);
+                TextView delete = dialogView.findViewById(R.id.faq_delete);
+                TextView lock = dialogView.findViewById(R.id.faq_lock);
+                TextView unlock = dialogView.findViewById(R.id.faq_unlock);
+                TextView close = dialogView.findViewById(R.id.close);
 
                 search.setVisibility(View.GONE);
                 add.setVisibility(View.GONE);
@@ -268,14 +268,14 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
                 int layout = R.layout.faq_alert_yout;
                 View dialogView = inflater.inflate(layout, null);
                 dialogBuilder.setView(dialogView);
-                TextView search = (TextView) dialogView.findViewById(R.id.faq_search);
-                TextView add = (TextView) dialogView.findViewById(R.id.faq_add);
-                TextView select = (TextView) dialogView.findViewById(R.id.faq_select);
-                TextView deselect = (TextView) dialogView.findViewById(R.id.faq_deselect);
-                TextView delete = (TextView) dialogView.findViewById(R.id.faq_delete);
-                TextView lock = (TextView) dialogView.findViewById(R.id.faq_lock);
-                TextView unlock = (TextView) dialogView.findViewById(R.id.faq_unlock);
-                TextView close = (TextView) dialogView.findViewById(R.id.close);
+                TextView search = dialogView.findViewById(R.id.faq_search);
+                TextView add = dialogView.findViewById(R.id.faq_add);
+                TextView select = dialogView.findViewById(R.id.faq_select);
+                TextView deselect = dialogView.findViewById(R.id.faq_deselect);
+                TextView delete = dialogView.findViewById(R.id.faq_delete);
+                TextView lock = dialogView.findViewById(R.id.faq_lock);
+                TextView unlock = dialogView.findViewById(R.id.faq_unlock);
+                TextView close = dialogView.findViewById(R.id.close);
 
                 search.setVisibility(View.GONE);
                 add.setVisibility(View.GONE);

@@ -101,9 +101,9 @@ public class ContactListActivity extends FaceDownActivity {
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(),R.color.app_background, null));
 
-    bannerContainer = (FrameLayout) findViewById(R.id.llBanner);
-    placeholderText = (TextView) findViewById(R.id.tvPlaceholder);
-    adsContainer = (RelativeLayout)findViewById(R.id.layout_ads);
+    bannerContainer = findViewById(R.id.llBanner);
+    placeholderText = findViewById(R.id.tvPlaceholder);
+    adsContainer = findViewById(R.id.layout_ads);
 
     // Paired with releaseHelper in onDestroy; each getHelper must be balanced by exactly one
     // release.
@@ -112,7 +112,7 @@ public class ContactListActivity extends FaceDownActivity {
 
     contactDao = databaseHelper.getContactsDao();
 
-    addButton = (ImageView) findViewById(R.id.contact_fab);
+    addButton = findViewById(R.id.contact_fab);
     addButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
 
@@ -132,9 +132,9 @@ public class ContactListActivity extends FaceDownActivity {
       }
     });
 
-    emptyText = (TextView) findViewById(R.id.contact_empty);
+    emptyText = findViewById(R.id.contact_empty);
 
-    contactRecycler = (SwipeMenuRecyclerView) findViewById(R.id.recycler_view_contacts);
+    contactRecycler = findViewById(R.id.recycler_view_contacts);
     contactRecycler.setLayoutManager(new LinearLayoutManager(this));
     contactRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
@@ -145,7 +145,7 @@ public class ContactListActivity extends FaceDownActivity {
     contactAdapter = new ContactListAdapter(this, contacts, contactDao, contactRecycler);
     contactRecycler.setAdapter(contactAdapter);
 
-    FastScroller fastScroller = (FastScroller) findViewById(R.id.fastscroll);
+    FastScroller fastScroller = findViewById(R.id.fastscroll);
     fastScroller.setRecyclerView(contactRecycler);
     fastScroller.setBubbleColor(Color.RED);
     fastScroller.setHandleColor(Color.RED);
@@ -232,23 +232,23 @@ public class ContactListActivity extends FaceDownActivity {
     searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
     searchView.setIconifiedByDefault(false);
     ImageView searchViewIcon =
-        (ImageView)searchView.findViewById(R.id.search_mag_icon);
+        searchView.findViewById(R.id.search_mag_icon);
     searchViewIcon.setColorFilter(getResources().getColor(R.color.colorBlue));
 
     ImageView closeButton =
-        (ImageView)searchView.findViewById(R.id.search_close_btn);
+        searchView.findViewById(R.id.search_close_btn);
     closeButton.setColorFilter(getResources().getColor(R.color.colorBlue));
 
     ImageView goButton =
-        (ImageView)searchView.findViewById(R.id.search_go_btn);
+        searchView.findViewById(R.id.search_go_btn);
     goButton.setColorFilter(getResources().getColor(R.color.colorBlue));
 
-    EditText searchTextView = (EditText)searchView.findViewById(R.id.search_src_text);
+    EditText searchTextView = searchView.findViewById(R.id.search_src_text);
     searchTextView.setTextColor(getResources().getColor(R.color.colorText));
     searchTextView.setHintTextColor(getResources().getColor(R.color.hint_color));
 
 
-    AutoCompleteTextView searchTextView1 = (AutoCompleteTextView)searchView.findViewById(R.id.search_src_text);
+    AutoCompleteTextView searchTextView1 = searchView.findViewById(R.id.search_src_text);
     // If the hidden field cannot be found or set, the exception is printed and the default cursor
     // stays.
     try  {
@@ -329,16 +329,16 @@ public class ContactListActivity extends FaceDownActivity {
       View view = getLayoutInflater().inflate(R.layout.faq_alert_yout, null);
       popAdd.setView(view);
 
-      TextView searchFaq = (TextView) view.findViewById(R.id.faq_search);
-      TextView addFaq = (TextView) view.findViewById(R.id.faq_add);
+      TextView searchFaq = view.findViewById(R.id.faq_search);
+      TextView addFaq = view.findViewById(R.id.faq_add);
 
-      TextView selectFaq = (TextView) view.findViewById(R.id.faq_select);
-      TextView deselectFaq = (TextView) view.findViewById(R.id.faq_deselect);
-      TextView deleteFaq = (TextView) view.findViewById(R.id.faq_delete);
-      TextView lockFaq = (TextView) view.findViewById(R.id.faq_lock);
-      TextView unlockFaq = (TextView) view.findViewById(R.id.faq_unlock);
+      TextView selectFaq = view.findViewById(R.id.faq_select);
+      TextView deselectFaq = view.findViewById(R.id.faq_deselect);
+      TextView deleteFaq = view.findViewById(R.id.faq_delete);
+      TextView lockFaq = view.findViewById(R.id.faq_lock);
+      TextView unlockFaq = view.findViewById(R.id.faq_unlock);
 
-      TextView close = (TextView) view.findViewById(R.id.close);
+      TextView close = view.findViewById(R.id.close);
 
       searchFaq.setVisibility(View.GONE);
       addFaq.setVisibility(View.GONE);
@@ -384,11 +384,11 @@ public class ContactListActivity extends FaceDownActivity {
       View dialogView = getLayoutInflater().inflate(R.layout.alert_dialog_main, null);
       dialogBuilder.setView(dialogView);
 
-      TextView title = (TextView) dialogView.findViewById(R.id.text_title);
-      TextView ok = (TextView) dialogView.findViewById(R.id.text_ok);
-      TextView cancel = (TextView) dialogView.findViewById(R.id.text_close);
+      TextView title = dialogView.findViewById(R.id.text_title);
+      TextView ok = dialogView.findViewById(R.id.text_ok);
+      TextView cancel = dialogView.findViewById(R.id.text_close);
 
-      TextView data = (TextView) dialogView.findViewById(R.id.text_data);
+      TextView data = dialogView.findViewById(R.id.text_data);
       title.setText(getResources().getString(R.string.app_name));
       data.setText(getResources().getString(R.string.delete_msg));
       ok.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class FileDownloadActivity extends AppCompatActivity {
         helpButton = findViewById(R.id.imgHelp);
         menuButton = findViewById(R.id.ivMenu);
 
-        fabMenu = (FloatingActionsMenu)findViewById(R.id.fabMenu);
+        fabMenu = findViewById(R.id.fabMenu);
         createFolderButton = findViewById(R.id.fabCreateFolder);
         uploadFileButton = findViewById(R.id.fabUploadFile);
         uploadFolderButton = findViewById(R.id.fabUploadFolder);

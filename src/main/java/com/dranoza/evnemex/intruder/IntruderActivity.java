@@ -76,15 +76,15 @@ public class IntruderActivity extends FaceDownActivity {
 
         AppUtils.setupToolbar(this,getResources().getString(R.string.title_intruder));
 
-        bannerLayout = (FrameLayout) findViewById(R.id.llBanner);
-        placeholderView = (TextView) findViewById(R.id.tvPlaceholder);
-        adsLayout = (RelativeLayout) findViewById(R.id.layout_ads);
+        bannerLayout = findViewById(R.id.llBanner);
+        placeholderView = findViewById(R.id.tvPlaceholder);
+        adsLayout = findViewById(R.id.layout_ads);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
-        intruderSwitch = (SwitchCompat) findViewById(R.id.intruderSwitch);
-        backButton = (ImageView) findViewById(R.id.back);
-        infoButton = (ImageView) findViewById(R.id.info);
+        intruderSwitch = findViewById(R.id.intruderSwitch);
+        backButton = findViewById(R.id.back);
+        infoButton = findViewById(R.id.info);
 
         TapTargetView.Builder sequence_03 = new TapTargetView.Builder(this);
         sequence_03.setTarget(intruderSwitch);
@@ -128,14 +128,14 @@ public class IntruderActivity extends FaceDownActivity {
                 View dialogView = inflater.inflate(R.layout.faq_alert_yout, (ViewGroup) null);
                 dialogBuilder.setView(dialogView);
 
-                final TextView tvSearch = (TextView) dialogView.findViewById(R.id.faq_search);
-                final TextView tvAdd = (TextView) dialogView.findViewById(R.id.faq_add);
-                final TextView tvSelect = (TextView) dialogView.findViewById(R.id.faq_select);
-                final TextView tvDeselect = (TextView) dialogView.findViewById(R.id.faq_deselect);
-                final TextView tvDelete = (TextView) dialogView.findViewById(R.id.faq_delete);
-                final TextView tvLock = (TextView) dialogView.findViewById(R.id.faq_lock);
-                final TextView tvUnlock = (TextView) dialogView.findViewById(R.id.faq_unlock);
-                final TextView tvClose = (TextView) dialogView.findViewById(R.id.close);
+                final TextView tvSearch = dialogView.findViewById(R.id.faq_search);
+                final TextView tvAdd = dialogView.findViewById(R.id.faq_add);
+                final TextView tvSelect = dialogView.findViewById(R.id.faq_select);
+                final TextView tvDeselect = dialogView.findViewById(R.id.faq_deselect);
+                final TextView tvDelete = dialogView.findViewById(R.id.faq_delete);
+                final TextView tvLock = dialogView.findViewById(R.id.faq_lock);
+                final TextView tvUnlock = dialogView.findViewById(R.id.faq_unlock);
+                final TextView tvClose = dialogView.findViewById(R.id.close);
                 tvSearch.setVisibility(View.GONE);
                 tvAdd.setVisibility(View.GONE);
                 tvLock.setVisibility(View.GONE);
@@ -155,8 +155,8 @@ public class IntruderActivity extends FaceDownActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.intruder_recycler_view);
-        emptyView = (TextView) findViewById(R.id.intruder_empty);
+        recyclerView = findViewById(R.id.intruder_recycler_view);
+        emptyView = findViewById(R.id.intruder_empty);
 
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);

@@ -52,7 +52,7 @@ public class IntruderDetailActivity extends FaceDownActivity {
             position = getIntent().getIntExtra("position", 0);
         }
 
-        imagesPager = (ViewPager) findViewById(R.id.images_pager);
+        imagesPager = findViewById(R.id.images_pager);
         try {
             if (databaseHelper == null) {
                 databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);

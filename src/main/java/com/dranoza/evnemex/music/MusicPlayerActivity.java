@@ -105,19 +105,19 @@ public class MusicPlayerActivity extends FaceDownActivity implements MediaPlayer
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_player);
-        playButton = (ImageButton) findViewById(R.id.btnPlay); // play button
-        ImageButton forwardButton = (ImageButton) findViewById(R.id.btnForward); // forward button
-        ImageButton backwardButton = (ImageButton) findViewById(R.id.btnBackward); // backward button
-        ImageButton nextButton = (ImageButton) findViewById(R.id.btnNext); // next button
-        ImageButton previousButton = (ImageButton) findViewById(R.id.btnPrevious); // previous button
-        repeatButton = (ImageButton) findViewById(R.id.btnRepeat); // repeat button
-        shuffleButton = (ImageButton) findViewById(R.id.btnShuffle); // shuffle button
-        currentDurationLabel = (TextView) findViewById(R.id.songCurrentDurationLabel); // current duration label
-        totalDurationLabel = (TextView) findViewById(R.id.songTotalDurationLabel); // total duration label
-        progressBar = (SeekBar) findViewById(R.id.songProgressBar); // progress bar
-        albumImage = (CircleImageView) findViewById(R.id.albumImage); // album image
-        songArtist = (TextView) findViewById(R.id.song_artist);
-        songName = (TextView) findViewById(R.id.song_name);
+        playButton = findViewById(R.id.btnPlay); // play button
+        ImageButton forwardButton = findViewById(R.id.btnForward); // forward button
+        ImageButton backwardButton = findViewById(R.id.btnBackward); // backward button
+        ImageButton nextButton = findViewById(R.id.btnNext); // next button
+        ImageButton previousButton = findViewById(R.id.btnPrevious); // previous button
+        repeatButton = findViewById(R.id.btnRepeat); // repeat button
+        shuffleButton = findViewById(R.id.btnShuffle); // shuffle button
+        currentDurationLabel = findViewById(R.id.songCurrentDurationLabel); // current duration label
+        totalDurationLabel = findViewById(R.id.songTotalDurationLabel); // total duration label
+        progressBar = findViewById(R.id.songProgressBar); // progress bar
+        albumImage = findViewById(R.id.albumImage); // album image
+        songArtist = findViewById(R.id.song_artist);
+        songName = findViewById(R.id.song_name);
         mediaPlayer = new MediaPlayer();
         // The window must draw the system bar backgrounds for setStatusBarColor to take effect.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -297,14 +297,14 @@ public class MusicPlayerActivity extends FaceDownActivity implements MediaPlayer
             // is given the audio1_play text.
             @SuppressLint("InflateParams") View faqLayout = inflater.inflate(R.layout.faq_alert_yout, null);
             alertDialogBuilder.setView(faqLayout);
-            TextView searchLayout = (TextView) faqLayout.findViewById(R.id.faq_search);
-            TextView addLayout = (TextView) faqLayout.findViewById(R.id.faq_add);
-            TextView selectLayout = (TextView) faqLayout.findViewById(R.id.faq_select);
-            TextView deselectLayout = (TextView) faqLayout.findViewById(R.id.faq_deselect);
-            TextView deleteLayout = (TextView) faqLayout.findViewById(R.id.faq_delete);
-            TextView LockLayout = (TextView) faqLayout.findViewById(R.id.faq_lock);
-            TextView UnlockLayout = (TextView) faqLayout.findViewById(R.id.faq_unlock);
-            TextView closeLayout = (TextView) faqLayout.findViewById(R.id.close);
+            TextView searchLayout = faqLayout.findViewById(R.id.faq_search);
+            TextView addLayout = faqLayout.findViewById(R.id.faq_add);
+            TextView selectLayout = faqLayout.findViewById(R.id.faq_select);
+            TextView deselectLayout = faqLayout.findViewById(R.id.faq_deselect);
+            TextView deleteLayout = faqLayout.findViewById(R.id.faq_delete);
+            TextView LockLayout = faqLayout.findViewById(R.id.faq_lock);
+            TextView UnlockLayout = faqLayout.findViewById(R.id.faq_unlock);
+            TextView closeLayout = faqLayout.findViewById(R.id.close);
             searchLayout.setVisibility(View.GONE);
             addLayout.setVisibility(View.GONE);
             LockLayout.setVisibility(View.GONE);

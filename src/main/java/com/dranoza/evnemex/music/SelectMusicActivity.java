@@ -141,15 +141,15 @@ public class SelectMusicActivity extends FaceDownActivity {
         recyclerView = findViewById(R.id.songs_recycler_view);
         searchView = findViewById(R.id.search_song);
         unhideButton = findViewById(R.id.music_unhide);
-        relativeLayout = (RelativeLayout) findViewById(R.id.rel);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        relativeLayout = findViewById(R.id.rel);
+        progressBar = findViewById(R.id.progressBar);
         Sprite progressIndicatorDrawable = new Circle();
         progressIndicatorDrawable.setColor(getResources().getColor(R.color.colorBlue));
         progressBar.setIndeterminateDrawable(progressIndicatorDrawable);
         // SearchView does not expose its inner views, so they are looked up by framework id name;
         // these lines assume the ids exist.
         int searchViewId = getResources().getIdentifier("android:id/search_src_text", null, null);
-        EditText searchPlate = (EditText) searchView.findViewById(searchViewId);
+        EditText searchPlate = searchView.findViewById(searchViewId);
         searchPlate.setTextColor(getResources().getColor(R.color.colorText));
         searchPlate.setHintTextColor(getResources().getColor(R.color.hint_color));
         searchPlate.setBackgroundColor(getResources().getColor(R.color.transparent1));
@@ -160,7 +160,7 @@ public class SelectMusicActivity extends FaceDownActivity {
         int closeButtonId = getResources().getIdentifier(
                 "android:id/search_close_btn", null, null
         );
-        ImageView closeButtonImage = (ImageView) searchView.findViewById(closeButtonId);
+        ImageView closeButtonImage = searchView.findViewById(closeButtonId);
         closeButtonImage.setImageResource(R.drawable.ic_close_white);
         searchView.setQueryHint(getString(R.string.title_search_view));
         LinearLayoutManager trackLayoutManager = new LinearLayoutManager(SelectMusicActivity.this);
@@ -290,12 +290,12 @@ public class SelectMusicActivity extends FaceDownActivity {
                             LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                             View v = li.inflate(R.layout.access_permission, null, false);
                             dialog.setContentView(v);
-                            TextView des = (TextView) v.findViewById(R.id.description);
+                            TextView des = v.findViewById(R.id.description);
                             des.setText("Please choose the root directory of " + sd_path + " to grant write access to operate");
-                            ImageView descImg = (ImageView) v.findViewById(R.id.icon);
+                            ImageView descImg = v.findViewById(R.id.icon);
                             descImg.setImageResource(R.drawable.sd_operate_step);
-                            final Button ok = (Button) v.findViewById(R.id.okbtn);
-                            Button cancel = (Button) v.findViewById(R.id.cancelbtn);
+                            final Button ok = v.findViewById(R.id.okbtn);
+                            Button cancel = v.findViewById(R.id.cancelbtn);
                             ok.setOnClickListener(new SelectMusicFolderClickListener(SelectMusicActivity.this));
                             cancel.setOnClickListener(new SelectMusicErrorClickListener(SelectMusicActivity.this));
                             dialog.create();
@@ -600,10 +600,10 @@ public class SelectMusicActivity extends FaceDownActivity {
 
             public MusicViewHolder(View itemView) {
                 super(itemView);
-                this.titleView = (TextView) itemView.findViewById(R.id.text_view_songs);
-                this.artistView = (TextView) itemView.findViewById(R.id.txt_artist_name);
-                this.albumArtView = (CircleImageView) itemView.findViewById(R.id.img_Album);
-                this.checkView = (ImageView) itemView.findViewById(R.id.image_check);
+                this.titleView = itemView.findViewById(R.id.text_view_songs);
+                this.artistView = itemView.findViewById(R.id.txt_artist_name);
+                this.albumArtView = itemView.findViewById(R.id.img_Album);
+                this.checkView = itemView.findViewById(R.id.image_check);
             }
         }
     }

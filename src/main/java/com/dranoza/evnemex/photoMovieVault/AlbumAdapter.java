@@ -136,10 +136,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
         public AlbumViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.album_thumbnail);
-            this.countText = (TextView) itemView.findViewById(R.id.album_count);
-            this.nameText = (TextView) itemView.findViewById(R.id.album_name);
-            this.videoIcon = (ImageView) itemView.findViewById(R.id.image_video_icon);
+            this.thumbnail = itemView.findViewById(R.id.album_thumbnail);
+            this.countText = itemView.findViewById(R.id.album_count);
+            this.nameText = itemView.findViewById(R.id.album_name);
+            this.videoIcon = itemView.findViewById(R.id.image_video_icon);
         }
     }
     /**

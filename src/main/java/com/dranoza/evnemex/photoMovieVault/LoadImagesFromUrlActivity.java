@@ -170,9 +170,9 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_LoadBrowser_image));
 
         submitButton =
-                (SubmitProcessButton) findViewById(R.id.button_save_image);
+                findViewById(R.id.button_save_image);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_photo_view);
+        recyclerView = findViewById(R.id.recycler_photo_view);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.num_columns_images));
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -171,15 +171,15 @@ public class LoadUrlActivity extends FaceDownActivity {
         setContentView(R.layout.activity_load_url);
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        urlInput = (EditText) findViewById(R.id.edit_text_url);
-        webView = (WebView) findViewById(R.id.WebView);
-        backButton = (Button) findViewById(R.id.button_before);
-        nextButton = (Button) findViewById(R.id.button_next);
-        refreshButton = (Button) findViewById(R.id.button_refresh);
-        loadImagesButton = (ImageView) findViewById(R.id.button_load_images);
-        imageCountText = (TextView) findViewById(R.id.text_view_count_image);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressLayout=(RelativeLayout) findViewById(R.id.rel);
+        urlInput = findViewById(R.id.edit_text_url);
+        webView = findViewById(R.id.WebView);
+        backButton = findViewById(R.id.button_before);
+        nextButton = findViewById(R.id.button_next);
+        refreshButton = findViewById(R.id.button_refresh);
+        loadImagesButton = findViewById(R.id.button_load_images);
+        imageCountText = findViewById(R.id.text_view_count_image);
+        progressBar = findViewById(R.id.progressBar);
+        progressLayout=findViewById(R.id.rel);
         //setup progress bar color
         Sprite indeterminateDrawable = new Circle();
         indeterminateDrawable.setColor( getResources().getColor(R.color.colorBlue));
@@ -319,10 +319,10 @@ public class LoadUrlActivity extends FaceDownActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View v = getLayoutInflater().inflate(R.layout.alert_dialog_main ,null);
         builder.setView(v);
-        final TextView textTitle = (TextView) v.findViewById(R.id.text_title);
-        final TextView textOK = (TextView) v.findViewById(R.id.text_ok);
-        final TextView textClose = (TextView) v.findViewById(R.id.text_close);
-        final TextView textData = (TextView) v.findViewById(R.id.text_data);
+        final TextView textTitle = v.findViewById(R.id.text_title);
+        final TextView textOK = v.findViewById(R.id.text_ok);
+        final TextView textClose = v.findViewById(R.id.text_close);
+        final TextView textData = v.findViewById(R.id.text_data);
         textTitle.setText(getResources().getString(R.string.internet_Warning_msg));
         textData.setText(getResources().getString(R.string.internet_enable_msg));
         textOK.setText(getResources().getString(R.string.enable_internet));

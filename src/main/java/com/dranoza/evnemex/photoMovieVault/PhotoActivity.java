@@ -224,8 +224,8 @@ public class PhotoActivity extends FaceDownActivity {
 
 
         recyclerView = findViewById(R.id.recycler_photo_view);
-        fabDone = (ImageView) findViewById(R.id.fabdone);
-        relLayout = (RelativeLayout) findViewById(R.id.rel);
+        fabDone = findViewById(R.id.fabdone);
+        relLayout = findViewById(R.id.rel);
         progressBar = findViewById(R.id.progressBar);
         Circle r = new Circle();
         r.setColor(getResources().getColor(R.color.colorBlue));

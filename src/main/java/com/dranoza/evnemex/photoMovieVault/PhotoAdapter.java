@@ -323,9 +323,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.image_thumbnail);
-            this.checkImage = (ImageView) itemView.findViewById(R.id.image_check);
-            this.videoIcon = (ImageView) itemView.findViewById(R.id.image_video_icon);
+            this.thumbnail = itemView.findViewById(R.id.image_thumbnail);
+            this.checkImage = itemView.findViewById(R.id.image_check);
+            this.videoIcon = itemView.findViewById(R.id.image_video_icon);
 
 
         }

@@ -399,14 +399,14 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                 LayoutInflater factory = getLayoutInflater();
                 final View view = factory.inflate(R.layout.faq_alert_yout, null);
                 alertBuilder.setView(view);
-                final TextView faqSearch = (TextView) view.findViewById(R.id.faq_search);
-                final TextView faqAdd = (TextView) view.findViewById(R.id.faq_add);
-                final TextView faqSelect = (TextView) view.findViewById(R.id.faq_select);
-                final TextView faqDeselect = (TextView) view.findViewById(R.id.faq_deselect);
-                final TextView faqDelete = (TextView) view.findViewById(R.id.faq_delete);
-                final TextView faqLock = (TextView) view.findViewById(R.id.faq_lock);
-                final TextView faqUnlock = (TextView) view.findViewById(R.id.faq_unlock);
-                final TextView faqClose = (TextView) view.findViewById(R.id.close);
+                final TextView faqSearch = view.findViewById(R.id.faq_search);
+                final TextView faqAdd = view.findViewById(R.id.faq_add);
+                final TextView faqSelect = view.findViewById(R.id.faq_select);
+                final TextView faqDeselect = view.findViewById(R.id.faq_deselect);
+                final TextView faqDelete = view.findViewById(R.id.faq_delete);
+                final TextView faqLock = view.findViewById(R.id.faq_lock);
+                final TextView faqUnlock = view.findViewById(R.id.faq_unlock);
+                final TextView faqClose = view.findViewById(R.id.close);
 
                 faqSearch.setVisibility(View.GONE);
                 faqAdd.setVisibility(View.GONE);
@@ -433,15 +433,15 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                 LayoutInflater factory = getLayoutInflater();
                 final View view = factory.inflate(R.layout.faq_alert_yout, null);
                 alertBuilder.setView(view);
-                final TextView faqSearch = (TextView) view.findViewById(R.id.faq_search);
-                final TextView faqAdd = (TextView) view.findViewById(R.id.faq_add);
-                final TextView faqSelect = (TextView) view.findViewById(R.id.faq_select);
-                final TextView faqDeselect = (TextView) view.findViewById(R.id.faq_deselect);
-                final TextView faqDelete = (TextView) view.findViewById(R.id.faq_delete);
-                final TextView faqLock = (TextView) view.findViewById(R.id.faq_lock);
+                final TextView faqSearch = view.findViewById(R.id.faq_search);
+                final TextView faqAdd = view.findViewById(R.id.faq_add);
+                final TextView faqSelect = view.findViewById(R.id.faq_select);
+                final TextView faqDeselect = view.findViewById(R.id.faq_deselect);
+                final TextView faqDelete = view.findViewById(R.id.faq_delete);
+                final TextView faqLock = view.findViewById(R.id.faq_lock);
 
-                final TextView faqUnlock = (TextView) view.findViewById(R.id.faq_unlock);
-                final TextView faqClose = (TextView) view.findViewById(R.id.close);
+                final TextView faqUnlock = view.findViewById(R.id.faq_unlock);
+                final TextView faqClose = view.findViewById(R.id.close);
 
                 faqSearch.setVisibility(View.GONE);
                 faqSelect.setText(getResources().getString(R.string.photo_select));

@@ -567,7 +567,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
                         View dialogView = inflater.inflate(R.layout.layout_custom_folder, null);
                         alertDialogBuilder.setView(dialogView);
                         TextView submit = dialogView.findViewById(R.id.submit);
-                        edt_folderName = (EditText) dialogView.findViewById(R.id.edt_folderName);
+                        edt_folderName = dialogView.findViewById(R.id.edt_folderName);
                         submit.setOnClickListener(new FolderSaveClickListener(PremiumActivity.this));
                         alertDialog = alertDialogBuilder.create();
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));

@@ -178,12 +178,12 @@ public class RemoveAdsActivity extends FaceDownActivity implements PurchasesUpda
         }
 
 
-        purchase1Button = (Button) findViewById(R.id.purchase1);
-        purchase2Button = (Button) findViewById(R.id.purchase2);
-        purchase3Button = (Button) findViewById(R.id.purchase3);
-        price1Text = (TextView) findViewById(R.id.price1);
-        price2Text = (TextView) findViewById(R.id.price2);
-        price3Text = (TextView) findViewById(R.id.price3);
+        purchase1Button = findViewById(R.id.purchase1);
+        purchase2Button = findViewById(R.id.purchase2);
+        purchase3Button = findViewById(R.id.purchase3);
+        price1Text = findViewById(R.id.price1);
+        price2Text = findViewById(R.id.price2);
+        price3Text = findViewById(R.id.price3);
 
         price1Text.setText(PurchasePrefs.getRemove1(this));
         price2Text.setText(PurchasePrefs.getRemove2(this));

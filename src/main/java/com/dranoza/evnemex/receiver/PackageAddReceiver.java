@@ -104,9 +104,9 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                         packageName = dataString.substring(8, dataString.length()).trim();
                         windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
                         overlayView = LayoutInflater.from(this.context).inflate(R.layout.dialog_add_lock, null);
-                        addButton = (Button) overlayView.findViewById(R.id.dialog_add_lock_add);
-                        cancelButton = (Button) overlayView.findViewById(R.id.dialog_add_lock_cancel);
-                        appNameText = (TextView) overlayView.findViewById(R.id.dialog_add_lock_appName);
+                        addButton = overlayView.findViewById(R.id.dialog_add_lock_add);
+                        cancelButton = overlayView.findViewById(R.id.dialog_add_lock_cancel);
+                        appNameText = overlayView.findViewById(R.id.dialog_add_lock_appName);
                         layoutParams = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                                 WindowManager.LayoutParams.TYPE_PHONE,
                                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM

@@ -156,7 +156,7 @@ public class AddNote extends FaceDownActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(this.getResources(), R.color.app_background, null));
 
-        toggleStatus = (SwitchCompat) findViewById(R.id.toggleButton_status);
+        toggleStatus = findViewById(R.id.toggleButton_status);
         // Recording controls in addLayout are shown only while the switch is on.
         toggleStatus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,33 +168,33 @@ public class AddNote extends FaceDownActivity {
                 }
             }
         });
-        descriptionEdit = (EditText) findViewById(R.id.edt_desc);
+        descriptionEdit = findViewById(R.id.edt_desc);
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/montserrat-light.otf");
         descriptionEdit.setTypeface(face);
 
-        cardView = (CardView) findViewById(R.id.card_view);
-        addLayout = (LinearLayout) findViewById(R.id.layout_add);
-        editLayout = (LinearLayout) findViewById(R.id.layout_edit);
-        playerLayout = (RelativeLayout) findViewById(R.id.layout_mediaplayer);
+        cardView = findViewById(R.id.card_view);
+        addLayout = findViewById(R.id.layout_add);
+        editLayout = findViewById(R.id.layout_edit);
+        playerLayout = findViewById(R.id.layout_mediaplayer);
 
-        fileNameView = (TextView) findViewById(R.id.txt_filename);
-        fileLengthView = (TextView) findViewById(R.id.txt_filelength);
-        fileDateView = (TextView) findViewById(R.id.txt_filedate);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        fileNameView = findViewById(R.id.txt_filename);
+        fileLengthView = findViewById(R.id.txt_filelength);
+        fileDateView = findViewById(R.id.txt_filedate);
+        seekBar = findViewById(R.id.seekbar);
 
-        playerFileNameView = (TextView) findViewById(R.id.file_name_text_view);
-        progressTextView = (TextView) findViewById(R.id.current_progress_text_view);
-        playFab = (FloatingActionButton) findViewById(R.id.fab_play);
-        playerLengthView = (TextView) findViewById(R.id.file_length_text_view);
+        playerFileNameView = findViewById(R.id.file_name_text_view);
+        progressTextView = findViewById(R.id.current_progress_text_view);
+        playFab = findViewById(R.id.fab_play);
+        playerLengthView = findViewById(R.id.file_length_text_view);
         // Must run after every view it touches has been bound above. Moving it earlier would hit
         // null fields such as addLayout and cardView.
         loadNote();
 
-        chronometer = (Chronometer) findViewById(R.id.chronometer);
-        recordingStatusView = (TextView) findViewById(R.id.recording_status_text);
-        pauseButton = (ImageView) findViewById(R.id.btnPause);
+        chronometer = findViewById(R.id.chronometer);
+        recordingStatusView = findViewById(R.id.recording_status_text);
+        pauseButton = findViewById(R.id.btnPause);
 
-        recordButton = (ImageView) findViewById(R.id.btnRecord);
+        recordButton = findViewById(R.id.btnRecord);
 
         // Picks the file name before configuring the recorder, so recordingFile is set when
         // setOutputFile reads it.
@@ -381,9 +381,9 @@ public class AddNote extends FaceDownActivity {
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.add_todolist_dialog, null);
         builder.setView(dialogView);
-        Button btnOk = (Button) dialogView.findViewById(R.id.btn_dialog_ok);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_dialog_cancel);
-        final EditText titleEdit = (EditText) dialogView.findViewById(R.id.edit_txt_title);
+        Button btnOk = dialogView.findViewById(R.id.btn_dialog_ok);
+        Button btnCancel = dialogView.findViewById(R.id.btn_dialog_cancel);
+        final EditText titleEdit = dialogView.findViewById(R.id.edit_txt_title);
         titleEdit.setHint("Enter Title");
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/montserrat-light.otf");
         titleEdit.setTypeface(face);
@@ -508,14 +508,14 @@ public class AddNote extends FaceDownActivity {
                 View dialogView = inflater.inflate(R.layout.faq_alert_yout, null);
                 builder.setView(dialogView);
 
-                TextView search = (TextView) dialogView.findViewById(R.id.faq_search);
-                TextView add = (TextView) dialogView.findViewById(R.id.faq_add);
-                TextView select = (TextView) dialogView.findViewById(R.id.faq_select);
-                TextView deselect = (TextView) dialogView.findViewById(R.id.faq_deselect);
-                TextView delete = (TextView) dialogView.findViewById(R.id.faq_delete);
-                TextView lock = (TextView) dialogView.findViewById(R.id.faq_lock);
-                TextView unlock = (TextView) dialogView.findViewById(R.id.faq_unlock);
-                TextView close = (TextView) dialogView.findViewById(R.id.close);
+                TextView search = dialogView.findViewById(R.id.faq_search);
+                TextView add = dialogView.findViewById(R.id.faq_add);
+                TextView select = dialogView.findViewById(R.id.faq_select);
+                TextView deselect = dialogView.findViewById(R.id.faq_deselect);
+                TextView delete = dialogView.findViewById(R.id.faq_delete);
+                TextView lock = dialogView.findViewById(R.id.faq_lock);
+                TextView unlock = dialogView.findViewById(R.id.faq_unlock);
+                TextView close = dialogView.findViewById(R.id.close);
                 search.setVisibility(View.GONE);
                 add.setVisibility(View.GONE);
                 lock.setVisibility(View.GONE);
@@ -539,14 +539,14 @@ public class AddNote extends FaceDownActivity {
                 View dialogView = inflater.inflate(R.layout.faq_alert_yout, null);
                 builder.setView(dialogView);
 
-                TextView search = (TextView) dialogView.findViewById(R.id.faq_search);
-                TextView add = (TextView) dialogView.findViewById(R.id.faq_add);
-                TextView select = (TextView) dialogView.findViewById(R.id.faq_select);
-                TextView deselect = (TextView) dialogView.findViewById(R.id.faq_deselect);
-                TextView delete = (TextView) dialogView.findViewById(R.id.faq_delete);
-                TextView lock = (TextView) dialogView.findViewById(R.id.faq_lock);
-                TextView unlock = (TextView) dialogView.findViewById(R.id.faq_unlock);
-                TextView close = (TextView) dialogView.findViewById(R.id.close);
+                TextView search = dialogView.findViewById(R.id.faq_search);
+                TextView add = dialogView.findViewById(R.id.faq_add);
+                TextView select = dialogView.findViewById(R.id.faq_select);
+                TextView deselect = dialogView.findViewById(R.id.faq_deselect);
+                TextView delete = dialogView.findViewById(R.id.faq_delete);
+                TextView lock = dialogView.findViewById(R.id.faq_lock);
+                TextView unlock = dialogView.findViewById(R.id.faq_unlock);
+                TextView close = dialogView.findViewById(R.id.close);
 
                 search.setVisibility(View.GONE);
                 add.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class SecureNotesActivity extends FaceDownActivity {
         notepadDao = databaseHelper.getNotepadDao();
         AppUtils.setupToolbar(this, getResources().getString(R.string.title_secureNotes))
                 .setNavigationOnClickListener(new BackNavigationListener(this));
-        bannerLayout = (FrameLayout) findViewById(R.id.llBanner);
+        bannerLayout = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);
         adsLayout = findViewById(R.id.layout_ads);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -95,7 +95,7 @@ public class SecureNotesActivity extends FaceDownActivity {
 
         // The rows and empty text are looked up before loadNotes because loadNotes switches their
         // visibility.
-        addButton = (ImageView) findViewById(R.id.fab_add);
+        addButton = findViewById(R.id.fab_add);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,8 +120,8 @@ public class SecureNotesActivity extends FaceDownActivity {
             }
         });
 
-        emptyText = (TextView) findViewById(R.id.notes_empty);
-        recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.recycler_view_notes);
+        emptyText = findViewById(R.id.notes_empty);
+        recyclerView = findViewById(R.id.recycler_view_notes);
 
         try
         {
@@ -217,11 +217,11 @@ public class SecureNotesActivity extends FaceDownActivity {
                 .getSearchableInfo(getComponentName()));
         searchView.setIconifiedByDefault(false);
 
-        TextView searchIcon = (EditText) searchView.findViewById(R.id.search_src_text);
+        TextView searchIcon = searchView.findViewById(R.id.search_src_text);
         searchIcon.setTextColor(getResources().getColor(R.color.colorText));//Sets text color
         searchIcon.setHintTextColor(getResources().getColor(R.color.hint_color));//Sets hint color
 
-        AutoCompleteTextView searchTextView = ((AutoCompleteTextView) searchView.findViewById(R.id.search_src_text));
+        AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
         // Sets TextView's private cursor field by reflection. If the field cannot be reached, the
         // exception is printed and the default cursor stays.
         try {
@@ -307,16 +307,16 @@ public class SecureNotesActivity extends FaceDownActivity {
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.faq_alert_yout, null);
             builder.setView(dialogView);
-            final TextView faq_search=(TextView)dialogView.findViewById(R.id.faq_search);
+            final TextView faq_search=dialogView.findViewById(R.id.faq_search);
 
-            final TextView faq_add=(TextView)dialogView.findViewById(R.id.faq_add);
-            final TextView faq_select=(TextView)dialogView.findViewById(R.id.faq_select);
-            final TextView faq_deselect=(TextView)dialogView.findViewById(R.id.faq_deselect);
-            final TextView faq_delete=(TextView)dialogView.findViewById(R.id.faq_delete);
+            final TextView faq_add=dialogView.findViewById(R.id.faq_add);
+            final TextView faq_select=dialogView.findViewById(R.id.faq_select);
+            final TextView faq_deselect=dialogView.findViewById(R.id.faq_deselect);
+            final TextView faq_delete=dialogView.findViewById(R.id.faq_delete);
 
-            final TextView faq_lock=(TextView)dialogView.findViewById(R.id.faq_lock);
-            final TextView faq_unlock=(TextView)dialogView.findViewById(R.id.faq_unlock);
-            final TextView close=(TextView)dialogView.findViewById(R.id.close);
+            final TextView faq_lock=dialogView.findViewById(R.id.faq_lock);
+            final TextView faq_unlock=dialogView.findViewById(R.id.faq_unlock);
+            final TextView close=dialogView.findViewById(R.id.close);
 
             faq_search.setVisibility(View.GONE);
 

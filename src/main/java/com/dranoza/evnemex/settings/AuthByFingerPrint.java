@@ -526,7 +526,7 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
 
         if(!PreferenceHelper.isSbsAdsEnabled(AuthByFingerPrint.this)) {
             if (AppUtils.isNetworkAvailable(this)) {
-                AdsManager.showSqureMediumAd(new AdModel(AuthByFingerPrint.this, (ViewGroup) findViewById(R.id.fl_ads), adPlaceholderTv));
+                AdsManager.showSqureMediumAd(new AdModel(AuthByFingerPrint.this, findViewById(R.id.fl_ads), adPlaceholderTv));
             } else
                 adPlaceholderTv.setVisibility(View.GONE);
         }

@@ -45,9 +45,9 @@ public class CheckPasswordActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_password);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        editTextPassword = (EditText) findViewById(R.id.edit_text_password);
-        checkButton = (Button) findViewById(R.id.button_check);
-        forgotButton = (Button) findViewById(R.id.button_forgot);
+        editTextPassword = findViewById(R.id.edit_text_password);
+        checkButton = findViewById(R.id.button_check);
+        forgotButton = findViewById(R.id.button_forgot);
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -44,11 +44,11 @@ public class CustomCallTutorialActivity extends FaceDownActivity {
         setContentView(R.layout.activity_custom_call_tutorial);
         AppUtils.setupToolbar(this, "Magic").setNavigationOnClickListener(new BackPressListener(this));
 
-        customCallText = (TextView) findViewById(R.id.customCallText);
-        nativeAdFrame = (FrameLayout) findViewById(R.id.frameNative);
-        nativePlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
+        customCallText = findViewById(R.id.customCallText);
+        nativeAdFrame = findViewById(R.id.frameNative);
+        nativePlaceholder = findViewById(R.id.tvNativePlaceholder);
 
-        customCallSwitch = (SwitchCompat) findViewById(R.id.custom_call_switch);
+        customCallSwitch = findViewById(R.id.custom_call_switch);
         customCallSwitch.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_key_dial_launch", false));
         customCallSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

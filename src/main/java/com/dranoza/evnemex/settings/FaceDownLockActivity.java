@@ -63,16 +63,16 @@ public class FaceDownLockActivity extends FaceDownActivity {
         AppUtils.setupToolbar(this, "Facedown Lock");
         preferenceHelper = new PreferenceHelper(this);
 
-        nativeAdFrame = (FrameLayout) findViewById(R.id.frameNative);
-        nativePlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
+        nativeAdFrame = findViewById(R.id.frameNative);
+        nativePlaceholder = findViewById(R.id.tvNativePlaceholder);
 
-        LinearLayout faceDownAction = (LinearLayout) findViewById(R.id.faceDownAction);
-        SwitchCompat faceDownLockSwitch = (SwitchCompat) findViewById(R.id.faceDownLock);
-        RadioGroup question = (RadioGroup) findViewById(R.id.question);
+        LinearLayout faceDownAction = findViewById(R.id.faceDownAction);
+        SwitchCompat faceDownLockSwitch = findViewById(R.id.faceDownLock);
+        RadioGroup question = findViewById(R.id.question);
 
-        radioOption1 = (RadioButton) findViewById(R.id.button1);
-        radioOption2 = (RadioButton) findViewById(R.id.button2);
-        radioOption3 = (RadioButton) findViewById(R.id.button3);
+        radioOption1 = findViewById(R.id.button1);
+        radioOption2 = findViewById(R.id.button2);
+        radioOption3 = findViewById(R.id.button3);
 
         if (prefs.getIntForKey(R.string.pref_face_down_type, 0) == 0) {
             radioOption1.setChecked(true);
@@ -164,10 +164,10 @@ public class FaceDownLockActivity extends FaceDownActivity {
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.add_todolist_dialog, null);
                 builder2.setView(dialogView);
-                TextView txt_name_todo = (TextView) dialogView.findViewById(R.id.txt_name_todo);
-                Button btn_dialog_ok = (Button) dialogView.findViewById(R.id.btn_dialog_ok);
-                Button btn_dialog_cancel = (Button) dialogView.findViewById(R.id.btn_dialog_cancel);
-                EditText edit_txt_title = (EditText) dialogView.findViewById(R.id.edit_txt_title);
+                TextView txt_name_todo = dialogView.findViewById(R.id.txt_name_todo);
+                Button btn_dialog_ok = dialogView.findViewById(R.id.btn_dialog_ok);
+                Button btn_dialog_cancel = dialogView.findViewById(R.id.btn_dialog_cancel);
+                EditText edit_txt_title = dialogView.findViewById(R.id.edit_txt_title);
                 txt_name_todo.setText(getResources().getString(R.string.enter_url_here));
                 Log.d("TAGFAAACCEEDOWN===>>>", "showDialogEdit: " + PreferenceManager.getDefaultSharedPreferences(this).getString("pref_package_name", ""));
                 btn_dialog_ok.setOnClickListener(new UrlInputListener(this, edit_txt_title));

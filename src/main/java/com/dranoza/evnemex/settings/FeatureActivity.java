@@ -39,16 +39,16 @@ public class FeatureActivity extends FaceDownActivity {
 
         AppUtils.setupToolbar(this, getString(R.string.features)).setNavigationOnClickListener(new FeatureBackListener(this));
 
-        nativeAdFrame = (FrameLayout) findViewById(R.id.frameNative);
-        nativePlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
+        nativeAdFrame = findViewById(R.id.frameNative);
+        nativePlaceholder = findViewById(R.id.tvNativePlaceholder);
 
         PreferenceManager.getDefaultSharedPreferences(this);
-        TextView packageName = (TextView) findViewById(R.id.text_view_features);
-        CardView linearFeature = (CardView) findViewById(R.id.relative_layout_featuress);
+        TextView packageName = findViewById(R.id.text_view_features);
+        CardView linearFeature = findViewById(R.id.relative_layout_featuress);
 
-        removeAdsButton = (TextView) findViewById(R.id.remove_ads);
-        faceDownLockButton = (TextView) findViewById(R.id.faceDownLock);
-        advanceProtectionButton = (TextView) findViewById(R.id.advanceProtection);
+        removeAdsButton = findViewById(R.id.remove_ads);
+        faceDownLockButton = findViewById(R.id.faceDownLock);
+        advanceProtectionButton = findViewById(R.id.advanceProtection);
 
         Log.d("category==>>>", "onCreate: " + "0");
 

@@ -82,11 +82,11 @@ public class PatternPasswordActivity extends FaceDownActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
-        lockContainer = (ViewGroup) findViewById(R.id.lock_lockview);
-        patternView = (PatternView) findViewById(R.id.patternView);
+        lockContainer = findViewById(R.id.lock_lockview);
+        patternView = findViewById(R.id.patternView);
 
-        titleText = (TextView) findViewById(R.id.lock_txt_title);
-        descText = (TextView) findViewById(R.id.lock_txt_desc);
+        titleText = findViewById(R.id.lock_txt_title);
+        descText = findViewById(R.id.lock_txt_desc);
 
         try {
             if (getIntent() != null) {
@@ -142,7 +142,7 @@ public class PatternPasswordActivity extends FaceDownActivity {
         lockContainer.removeAllViews();
         ((LinearLayout) lockContainer).setGravity(Gravity.CENTER | Gravity.BOTTOM);
         LayoutInflater.from(this).inflate(R.layout.view_lock_pattern, lockContainer, true);
-        patternView = (PatternView) lockContainer.findViewById(R.id.patternView);
+        patternView = lockContainer.findViewById(R.id.patternView);
         patternView.setOnPatternListener(patternListener);
         patternView.setSize(3);
         patternView.clearPattern();

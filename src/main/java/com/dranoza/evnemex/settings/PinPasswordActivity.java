@@ -68,10 +68,10 @@ public class PinPasswordActivity extends FaceDownActivity {
         try {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
-            statusText = (TextView) findViewById(R.id.txt_enter_pwd);
-            IndicatorDots indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+            statusText = findViewById(R.id.txt_enter_pwd);
+            IndicatorDots indicatorDots = findViewById(R.id.indicator_dots);
             Log.d("PINPASSOWD000", "onCreate: "+firstPin);
-            pinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
+            pinLockView = findViewById(R.id.pin_lock_view);
             pinLockView.attachIndicatorDots(indicatorDots);
             pinLockView.setPinLockListener(pinListener);
             pinLockView.setPinLength(4);

@@ -63,19 +63,19 @@ public class RecoverySecurityLockActivity extends FaceDownActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
-        nativeAdContainer = (FrameLayout) findViewById(R.id.frameNative);
-        nativeAdPlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
+        nativeAdContainer = findViewById(R.id.frameNative);
+        nativeAdPlaceholder = findViewById(R.id.tvNativePlaceholder);
 
-        emailField = (EditText) findViewById(R.id.edit_email_address);
-        rootLayout = (RelativeLayout) findViewById(R.id.rel);
+        emailField = findViewById(R.id.edit_email_address);
+        rootLayout = findViewById(R.id.rel);
 
         loadingBar = findViewById(R.id.progressBar);
         Sprite progressIndicatorDrawable = new Circle();
         progressIndicatorDrawable.setColor(getResources().getColor(R.color.colorBlue));
         loadingBar.setIndeterminateDrawable(progressIndicatorDrawable);
 
-        reEmailField = (EditText) findViewById(R.id.edit_re_email_address);
-        Button checkButton = (Button) findViewById(R.id.button_check);
+        reEmailField = findViewById(R.id.edit_re_email_address);
+        Button checkButton = findViewById(R.id.button_check);
 
 
 

@@ -66,12 +66,12 @@ public class SecurityActivity extends FaceDownActivity {
         tvNativePlaceholder = findViewById(R.id.tvNativePlaceholder);
 
         PreferenceManager.getDefaultSharedPreferences(this);
-        passwordSwitch = (SwitchCompat) findViewById(R.id.switch_password);
-        pinSwitch = (SwitchCompat) findViewById(R.id.switch_pin);
-        patternSwitch = (SwitchCompat) findViewById(R.id.switch_pattern);
-        fingerprintSwitch = (SwitchCompat) findViewById(R.id.switch_fingure_lock);
-        final TextView text_view_securitys = (TextView) findViewById(R.id.text_view_security);
-        final CardView relative_layout_security = (CardView) findViewById(R.id.relative_layout_securitys);
+        passwordSwitch = findViewById(R.id.switch_password);
+        pinSwitch = findViewById(R.id.switch_pin);
+        patternSwitch = findViewById(R.id.switch_pattern);
+        fingerprintSwitch = findViewById(R.id.switch_fingure_lock);
+        final TextView text_view_securitys = findViewById(R.id.text_view_security);
+        final CardView relative_layout_security = findViewById(R.id.relative_layout_securitys);
 
         tvRecoveryLock = findViewById(R.id.textRecoverySecurityLock);
 

@@ -35,10 +35,10 @@ public class SecurityQuestionActivity extends FaceDownActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
-        questionSpinner = (Spinner) findViewById(R.id.spinner_question_list);
-        answerEdit = (EditText) findViewById(R.id.edit_question_answer);
-        submitButton = (Button) findViewById(R.id.btn_submit);
-        titleText = (TextView) findViewById(R.id.text_view_change_security_que);
+        questionSpinner = findViewById(R.id.spinner_question_list);
+        answerEdit = findViewById(R.id.edit_question_answer);
+        submitButton = findViewById(R.id.btn_submit);
+        titleText = findViewById(R.id.text_view_change_security_que);
 
         Intent intent = getIntent();
         boolean setUpdate = intent.getBooleanExtra("button_color", false);

@@ -62,10 +62,10 @@ public class SetPasswordActivity extends FaceDownActivity {
 
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        passwordEdit = (EditText) findViewById(R.id.edit_text_password);
-        confirmPasswordEdit = (EditText) findViewById(R.id.edit_confirm_password);
-        showPasswordCheckBox = (CheckBox) findViewById(R.id.check_box_show_password);
-        submitButton = (Button) findViewById(R.id.button_submit);
+        passwordEdit = findViewById(R.id.edit_text_password);
+        confirmPasswordEdit = findViewById(R.id.edit_confirm_password);
+        showPasswordCheckBox = findViewById(R.id.check_box_show_password);
+        submitButton = findViewById(R.id.button_submit);
 
 
         showPasswordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -55,9 +55,9 @@ public class SettingActivity extends FaceDownActivity {
         // SettingNextActivity.onBackPressed opens.
         AppUtils.hideProgressDialog(this);
         AppUtils.setupToolbar(this, getString(R.string.settings));
-        this.nativeFrame = (FrameLayout) findViewById(R.id.frameNative);
-        this.nativePlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
-        ((TextView) findViewById(R.id.text_more_apps)).setOnClickListener(new View.OnClickListener() {
+        this.nativeFrame = findViewById(R.id.frameNative);
+        this.nativePlaceholder = findViewById(R.id.tvNativePlaceholder);
+        findViewById(R.id.text_more_apps).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Both branches below need a connection. Offline, only a dialog that leads to the
@@ -103,11 +103,11 @@ public class SettingActivity extends FaceDownActivity {
                 }
             }
         });
-        this.securityView = (TextView) findViewById(R.id.text_view_security);
-        this.magicView = (TextView) findViewById(R.id.text_view_magic);
-        this.featuresView = (TextView) findViewById(R.id.text_view_features);
-        this.removeAdsLayout = (RelativeLayout) findViewById(R.id.text_remove_ads);
-        this.privacyView = (TextView) findViewById(R.id.text_view_privacy);
+        this.securityView = findViewById(R.id.text_view_security);
+        this.magicView = findViewById(R.id.text_view_magic);
+        this.featuresView = findViewById(R.id.text_view_features);
+        this.removeAdsLayout = findViewById(R.id.text_remove_ads);
+        this.privacyView = findViewById(R.id.text_view_privacy);
         this.removeAdsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

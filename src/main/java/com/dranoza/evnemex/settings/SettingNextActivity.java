@@ -68,16 +68,16 @@ public class SettingNextActivity extends FaceDownActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_setting_next);
         AppUtils.setupToolbar(this, "Security");
-        this.nativeFrame = (FrameLayout) findViewById(R.id.frameNative);
-        this.nativePlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
+        this.nativeFrame = findViewById(R.id.frameNative);
+        this.nativePlaceholder = findViewById(R.id.tvNativePlaceholder);
         PreferenceManager.getDefaultSharedPreferences(this);
-        this.passwordSwitch = (SwitchCompat) findViewById(R.id.switch_password);
-        this.pinSwitch = (SwitchCompat) findViewById(R.id.switch_pin);
-        this.patternSwitch = (SwitchCompat) findViewById(R.id.switch_pattern);
-        this.fingerprintSwitch = (SwitchCompat) findViewById(R.id.switch_fingure_lock);
-        TextView securityText = (TextView) findViewById(R.id.text_view_security);
-        CardView securityCard = (CardView) findViewById(R.id.relative_layout_securitys);
-        this.recoveryLockText = (TextView) findViewById(R.id.textRecoverySecurityLock);
+        this.passwordSwitch = findViewById(R.id.switch_password);
+        this.pinSwitch = findViewById(R.id.switch_pin);
+        this.patternSwitch = findViewById(R.id.switch_pattern);
+        this.fingerprintSwitch = findViewById(R.id.switch_fingure_lock);
+        TextView securityText = findViewById(R.id.text_view_security);
+        CardView securityCard = findViewById(R.id.relative_layout_securitys);
+        this.recoveryLockText = findViewById(R.id.textRecoverySecurityLock);
         // FingerprintManager exists only from API 23. Below that, or when the service is absent,
         // fingerprintManager stays null and the switch is hidden.
         if (Build.VERSION.SDK_INT >= 23) {

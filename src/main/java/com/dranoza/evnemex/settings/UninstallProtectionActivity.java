@@ -45,11 +45,11 @@ public class UninstallProtectionActivity extends FaceDownActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_uninstall_protection);
         AppUtils.setupToolbar(this, "Uninstall Protection");
-        this.nativeFrame = (FrameLayout) findViewById(R.id.frameNative);
-        this.nativePlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
+        this.nativeFrame = findViewById(R.id.frameNative);
+        this.nativePlaceholder = findViewById(R.id.tvNativePlaceholder);
         this.devicePolicyManager = (DevicePolicyManager) getSystemService("device_policy");
         this.adminComponent = new ComponentName(this, UnInstallAppProtectionReceiver.class);
-        this.protectionSwitch = (SwitchCompat) findViewById(R.id.switchonoff);
+        this.protectionSwitch = findViewById(R.id.switchonoff);
         boolean isAdminActive = this.devicePolicyManager.isAdminActive(this.adminComponent);
         // Set before the listener is attached, so opening the screen shows no dialog even when
         // admin is inactive.

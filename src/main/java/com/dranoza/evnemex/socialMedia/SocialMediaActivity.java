@@ -41,20 +41,20 @@ public class SocialMediaActivity extends FaceDownActivity implements View.OnClic
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
 
         // Banner Ads
-        bannerLayout = (FrameLayout) findViewById(R.id.llBanner);
+        bannerLayout = findViewById(R.id.llBanner);
         placeholderView = findViewById(R.id.tvPlaceholder);
         adsLayout = findViewById(R.id.layout_ads);
 
         // Kept so the click handler can use this activity as the intent context.
         activity = SocialMediaActivity.this;
-        twitterView = (TextView) findViewById(R.id.txtTwitter);
-        instagramView = (TextView) findViewById(R.id.txtInstagram);
-        facebookView = (TextView) findViewById(R.id.txtFacebook);
-        youtubeView = (TextView) findViewById(R.id.txtYoutube);
-        linkedInView = (TextView) findViewById(R.id.txtLinkedIn);
-        pinterestView = (TextView) findViewById(R.id.txtPinterest);
-        tumblrView = (TextView) findViewById(R.id.txtTumblr);
-        gmailView = (TextView) findViewById(R.id.txtGmail);
+        twitterView = findViewById(R.id.txtTwitter);
+        instagramView = findViewById(R.id.txtInstagram);
+        facebookView = findViewById(R.id.txtFacebook);
+        youtubeView = findViewById(R.id.txtYoutube);
+        linkedInView = findViewById(R.id.txtLinkedIn);
+        pinterestView = findViewById(R.id.txtPinterest);
+        tumblrView = findViewById(R.id.txtTumblr);
+        gmailView = findViewById(R.id.txtGmail);
 
         twitterView.setOnClickListener(this);
         instagramView.setOnClickListener(this);

@@ -135,14 +135,14 @@ public class ReminderActivity extends FaceDownActivity {
             AppUtils.setupToolbar(this, title);
         }
 
-        reminderSwitch = (SwitchCompat) findViewById(R.id.check_reminder);
-        messageEdit = (EditText) findViewById(R.id.set_msg_reminder);
+        reminderSwitch = findViewById(R.id.check_reminder);
+        messageEdit = findViewById(R.id.set_msg_reminder);
 
         alarmManager = (AlarmManager) getBaseContext().getSystemService(Context.ALARM_SERVICE);
 
         if (todoList != null) {
 
-            setTimeView = (TextView) findViewById(R.id.set_time);
+            setTimeView = findViewById(R.id.set_time);
             if (todoList.getTimeTodo() == null) {
                 setTimeView.setText(R.string.set_time);
             } else {
@@ -161,8 +161,8 @@ public class ReminderActivity extends FaceDownActivity {
             }
             setTimeView.setOnClickListener(new TimePickerClickListener(this));
 
-            setDateView = (TextView) findViewById(R.id.set_date);
-            repeatView = (TextView) findViewById(R.id.set_week_repeat);
+            setDateView = findViewById(R.id.set_date);
+            repeatView = findViewById(R.id.set_week_repeat);
 
             // Null or <= 0 means there is no one-off date. The repeat methods below store -1 for
             // this.
@@ -185,8 +185,8 @@ public class ReminderActivity extends FaceDownActivity {
             }
             setDateView.setOnClickListener(new DatePickerClickListener(this));
 
-            setDateView = (TextView) findViewById(R.id.set_date);
-            repeatView = (TextView) findViewById(R.id.set_week_repeat);
+            setDateView = findViewById(R.id.set_date);
+            repeatView = findViewById(R.id.set_week_repeat);
 
             if (todoList.getRepeatTodo() == null) {
                 repeatView.setText(R.string.no);
@@ -212,7 +212,7 @@ public class ReminderActivity extends FaceDownActivity {
             }
         });
 
-        rootLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        rootLayout = findViewById(R.id.coordinatorLayout);
     }
 
     @Override
@@ -298,14 +298,14 @@ public class ReminderActivity extends FaceDownActivity {
                 View dialogView = inflater.inflate(R.layout.faq_alert_yout, null);
                 dialogBuilder.setView(dialogView);
 
-                TextView levels = (TextView) dialogView.findViewById(R.id.faq_search);
-                TextView star = (TextView) dialogView.findViewById(R.id.faq_add);
-                TextView share = (TextView) dialogView.findViewById(R.id.faq_select);
-                TextView gameDetail = (TextView) dialogView.findViewById(R.id.faq_deselect);
-                TextView other = (TextView) dialogView.findViewById(R.id.faq_delete);
-                TextView lock = (TextView) dialogView.findViewById(R.id.faq_lock);
-                TextView unlock = (TextView) dialogView.findViewById(R.id.faq_unlock);
-                TextView ok = (TextView) dialogView.findViewById(R.id.close);
+                TextView levels = dialogView.findViewById(R.id.faq_search);
+                TextView star = dialogView.findViewById(R.id.faq_add);
+                TextView share = dialogView.findViewById(R.id.faq_select);
+                TextView gameDetail = dialogView.findViewById(R.id.faq_deselect);
+                TextView other = dialogView.findViewById(R.id.faq_delete);
+                TextView lock = dialogView.findViewById(R.id.faq_lock);
+                TextView unlock = dialogView.findViewById(R.id.faq_unlock);
+                TextView ok = dialogView.findViewById(R.id.close);
                 // The shared FAQ layout is reused. Four rows are hidden and three are re-texted
                 // for reminder help.
                 levels.setVisibility(View.GONE);

@@ -235,8 +235,8 @@ public class AppUtils {
      * R.id.toolbar_titles. The toolbar is also kept in the static field.
      */
     public static Toolbar setupToolbar(Activity activity, String str){
-        toolbar = (Toolbar)activity.findViewById(R.id.toolbars);
-        TextView textView = (TextView)toolbar.findViewById(R.id.toolbar_titles);
+        toolbar = activity.findViewById(R.id.toolbars);
+        TextView textView = toolbar.findViewById(R.id.toolbar_titles);
         textView.setText(str);
         toolbar.setNavigationIcon(R.drawable.ic_back_logoes);
         ((AppCompatActivity)activity).setSupportActionBar(toolbar);
@@ -406,7 +406,7 @@ public class AppUtils {
      * The layout must provide these ids with the matching view types, or the casts below throw.
      */
     public static void populateAdmobNativeView(Activity activity, NativeAd ad, NativeAdView nativeAdView) {
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));

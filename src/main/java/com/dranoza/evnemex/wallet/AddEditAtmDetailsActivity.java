@@ -130,10 +130,10 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
         View dialogView = getLayoutInflater().inflate(R.layout.alert_dialog_main, null);
 
         builder.setView(dialogView);
-        final TextView title = (TextView) dialogView.findViewById(R.id.text_title);
-        final TextView ok = (TextView) dialogView.findViewById(R.id.text_ok);
-        final TextView close = (TextView) dialogView.findViewById(R.id.text_close);
-        final TextView data = (TextView) dialogView.findViewById(R.id.text_data);
+        final TextView title = dialogView.findViewById(R.id.text_title);
+        final TextView ok = dialogView.findViewById(R.id.text_ok);
+        final TextView close = dialogView.findViewById(R.id.text_close);
+        final TextView data = dialogView.findViewById(R.id.text_data);
 
         title.setText(getResources().getString(R.string.app_name));
         data.setText(getResources().getString(R.string.delete_msg));

@@ -77,22 +77,22 @@ public class AddEditCreditCardDetailActivity extends FaceDownActivity {
 
 
 
-        cardNameInput = (EditText) findViewById(R.id.editText_card_name);
-        cardNumberInput = (EditText) findViewById(R.id.editText_card_number);
-        expirationDateInput = (EditText) findViewById(R.id.editText_expiration_date);
-        cvcInput = (EditText) findViewById(R.id.editText_cvc);
-        issuingDateInput = (EditText) findViewById(R.id.editText_issuing_date);
-        pinInput = (EditText) findViewById(R.id.editText_pin);
-        startDateInput = (EditText) findViewById(R.id.editText_start_date);
-        phoneNumberInput = (EditText) findViewById(R.id.editText_phone_number);
-        urlInput = (EditText) findViewById(R.id.editText_url);
-        usernameInput = (EditText) findViewById(R.id.editText_user_name);
-        passwordInput = (EditText) findViewById(R.id.editText_password);
-        custom1Input = (EditText) findViewById(R.id.editText_custom1);
-        custom2Input = (EditText) findViewById(R.id.editText_custom2);
-        custom3Input = (EditText) findViewById(R.id.editText_custom3);
-        custom4Input = (EditText) findViewById(R.id.editText_custom4);
-        custom5Input = (EditText) findViewById(R.id.editText_custom5);
+        cardNameInput = findViewById(R.id.editText_card_name);
+        cardNumberInput = findViewById(R.id.editText_card_number);
+        expirationDateInput = findViewById(R.id.editText_expiration_date);
+        cvcInput = findViewById(R.id.editText_cvc);
+        issuingDateInput = findViewById(R.id.editText_issuing_date);
+        pinInput = findViewById(R.id.editText_pin);
+        startDateInput = findViewById(R.id.editText_start_date);
+        phoneNumberInput = findViewById(R.id.editText_phone_number);
+        urlInput = findViewById(R.id.editText_url);
+        usernameInput = findViewById(R.id.editText_user_name);
+        passwordInput = findViewById(R.id.editText_password);
+        custom1Input = findViewById(R.id.editText_custom1);
+        custom2Input = findViewById(R.id.editText_custom2);
+        custom3Input = findViewById(R.id.editText_custom3);
+        custom4Input = findViewById(R.id.editText_custom4);
+        custom5Input = findViewById(R.id.editText_custom5);
 
         //colour the status bar with the app background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -66,19 +66,19 @@ public class AddEditEcommerceDetailActivity extends FaceDownActivity {
         ecommerceDao = getDatabaseHelper().geteCommerceIntegerDao();
         AppUtils.setupToolbar(this,getResources().getString(R.string.title_eCommerce));
 
-        cardNameInput = (EditText) findViewById(R.id.editText_card_name);
-        firstNameInput = (EditText) findViewById(R.id.editText_first_name);
-        usernameInput = (EditText) findViewById(R.id.editText_user_name);
-        passwordInput = (EditText) findViewById(R.id.editText_password);
-        emailInput = (EditText) findViewById(R.id.editText_email);
-        phoneNumberInput = (EditText) findViewById(R.id.editText_phone_number);
-        addressInput = (EditText) findViewById(R.id.editText_address);
-        cityInput = (EditText) findViewById(R.id.editText_city);
-        custom1Input = (EditText) findViewById(R.id.editText_custom1);
-        custom2Input = (EditText) findViewById(R.id.editText_custom2);
-        custom3Input = (EditText) findViewById(R.id.editText_custom3);
-        custom4Input = (EditText) findViewById(R.id.editText_custom4);
-        custom5Input = (EditText) findViewById(R.id.editText_custom5);
+        cardNameInput = findViewById(R.id.editText_card_name);
+        firstNameInput = findViewById(R.id.editText_first_name);
+        usernameInput = findViewById(R.id.editText_user_name);
+        passwordInput = findViewById(R.id.editText_password);
+        emailInput = findViewById(R.id.editText_email);
+        phoneNumberInput = findViewById(R.id.editText_phone_number);
+        addressInput = findViewById(R.id.editText_address);
+        cityInput = findViewById(R.id.editText_city);
+        custom1Input = findViewById(R.id.editText_custom1);
+        custom2Input = findViewById(R.id.editText_custom2);
+        custom3Input = findViewById(R.id.editText_custom3);
+        custom4Input = findViewById(R.id.editText_custom4);
+        custom5Input = findViewById(R.id.editText_custom5);
 
         //colour the status bar with the app background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

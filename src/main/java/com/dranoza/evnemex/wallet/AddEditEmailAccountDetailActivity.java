@@ -276,22 +276,22 @@ public class AddEditEmailAccountDetailActivity extends FaceDownActivity {
 
         AppUtils.setupToolbar(this,getResources().getString(R.string.title_emailAccount));
 
-        titleEdit = (EditText) findViewById(R.id.editText_title);
-        typeEdit = (EditText) findViewById(R.id.editText_type);
-        userIdEdit = (EditText) findViewById(R.id.editText_user_id);
-        passwordEdit = (EditText) findViewById(R.id.editText_password);
-        websiteEdit = (EditText) findViewById(R.id.editText_website);
-        serverEdit = (EditText) findViewById(R.id.editText_server);
-        portEdit = (EditText) findViewById(R.id.editText_port);
-        usesSslEdit = (EditText) findViewById(R.id.editText_usesSSL);
-        authenticationMethodEdit = (EditText) findViewById(R.id.editText_authentication_method);
-        providerEdit = (EditText) findViewById(R.id.editText_provider);
-        noteEdit = (EditText) findViewById(R.id.editText_note);
-        custom1Edit = (EditText) findViewById(R.id.editText_custom1);
-        custom2Edit = (EditText) findViewById(R.id.editText_custom2);
-        custom3Edit = (EditText) findViewById(R.id.editText_custom3);
-        custom4Edit = (EditText) findViewById(R.id.editText_custom4);
-        custom5Edit = (EditText) findViewById(R.id.editText_custom5);
+        titleEdit = findViewById(R.id.editText_title);
+        typeEdit = findViewById(R.id.editText_type);
+        userIdEdit = findViewById(R.id.editText_user_id);
+        passwordEdit = findViewById(R.id.editText_password);
+        websiteEdit = findViewById(R.id.editText_website);
+        serverEdit = findViewById(R.id.editText_server);
+        portEdit = findViewById(R.id.editText_port);
+        usesSslEdit = findViewById(R.id.editText_usesSSL);
+        authenticationMethodEdit = findViewById(R.id.editText_authentication_method);
+        providerEdit = findViewById(R.id.editText_provider);
+        noteEdit = findViewById(R.id.editText_note);
+        custom1Edit = findViewById(R.id.editText_custom1);
+        custom2Edit = findViewById(R.id.editText_custom2);
+        custom3Edit = findViewById(R.id.editText_custom3);
+        custom4Edit = findViewById(R.id.editText_custom4);
+        custom5Edit = findViewById(R.id.editText_custom5);
 
         // setStatusBarColor exists only from API 21, and the color takes effect only when the
         // window draws the system bar backgrounds itself.

@@ -216,14 +216,14 @@ public class AddEditGeneralPurposeDetailActivity extends FaceDownActivity {
 
         AppUtils.setupToolbar(this,getResources().getString(R.string.title_generalPurpose));
 
-        titleEdit = (EditText) findViewById(R.id.editText_title);
-        custom1Edit = (EditText) findViewById(R.id.editText_custom1);
-        custom2Edit = (EditText) findViewById(R.id.editText_custom2);
-        custom3Edit = (EditText) findViewById(R.id.editText_custom3);
-        custom4Edit = (EditText) findViewById(R.id.editText_custom4);
-        custom5Edit = (EditText) findViewById(R.id.editText_custom5);
-        custom6Edit = (EditText) findViewById(R.id.editText_custom6);
-        custom7Edit = (EditText) findViewById(R.id.editText_custom7);
+        titleEdit = findViewById(R.id.editText_title);
+        custom1Edit = findViewById(R.id.editText_custom1);
+        custom2Edit = findViewById(R.id.editText_custom2);
+        custom3Edit = findViewById(R.id.editText_custom3);
+        custom4Edit = findViewById(R.id.editText_custom4);
+        custom5Edit = findViewById(R.id.editText_custom5);
+        custom6Edit = findViewById(R.id.editText_custom6);
+        custom7Edit = findViewById(R.id.editText_custom7);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // finally change the color

@@ -132,10 +132,10 @@ public class AddEditHealthAndHygieneDetailActivity extends FaceDownActivity {
         @SuppressLint("InflateParams") final View dialogLayout = inflater.inflate(R.layout.alert_dialog_main, null);
         dialogBuilder.setView(dialogLayout);
 
-        final TextView title = (TextView) dialogLayout.findViewById(R.id.text_title);
-        final TextView okayBtn = (TextView) dialogLayout.findViewById(R.id.text_ok);
-        final TextView cancelBtn = (TextView) dialogLayout.findViewById(R.id.text_close);
-        final TextView messageText = (TextView) dialogLayout.findViewById(R.id.text_data);
+        final TextView title = dialogLayout.findViewById(R.id.text_title);
+        final TextView okayBtn = dialogLayout.findViewById(R.id.text_ok);
+        final TextView cancelBtn = dialogLayout.findViewById(R.id.text_close);
+        final TextView messageText = dialogLayout.findViewById(R.id.text_data);
 
         title.setText(getResources().getString(R.string.app_name));
         messageText.setText(getResources().getString(R.string.delete_msg));

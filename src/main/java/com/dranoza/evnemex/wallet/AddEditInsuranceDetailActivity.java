@@ -129,10 +129,10 @@ public class AddEditInsuranceDetailActivity extends FaceDownActivity{
         dialogBuilder.setView(view);
 
 
-        TextView title = (TextView) view.findViewById(R.id.text_title);
-        TextView ok = (TextView) view.findViewById(R.id.text_ok);
-        TextView close = (TextView) view.findViewById(R.id.text_close);
-        TextView data = (TextView) view.findViewById(R.id.text_data);
+        TextView title = view.findViewById(R.id.text_title);
+        TextView ok = view.findViewById(R.id.text_ok);
+        TextView close = view.findViewById(R.id.text_close);
+        TextView data = view.findViewById(R.id.text_data);
         title.setText(getResources().getString(R.string.app_name));
         data.setText(getResources().getString(R.string.delete_msg));
 
@@ -324,20 +324,20 @@ public class AddEditInsuranceDetailActivity extends FaceDownActivity{
         AppUtils.setupToolbar(this,
                 getResources().getString(R.string.title_insurance));
 
-        editCardName = (EditText) findViewById(R.id.editText_card_name);
-        editCompanyName = (EditText) findViewById(R.id.editText_company_name);
-        editCoverageType = (EditText) findViewById(R.id.editText_coverage_type);
-        editMemberName = (EditText) findViewById(R.id.editText_member_name);
-        editMemberNumber = (EditText) findViewById(R.id.editText_member_number);
-        editGender = (EditText) findViewById(R.id.editText_gender);
-        editDateOfIssue = (EditText) findViewById(R.id.editText_date_of_issue);
-        editDateOfExpiry = (EditText) findViewById(R.id.editText_date_of_expiry);
-        editAddress = (EditText) findViewById(R.id.editText_address);
-        editCustom1 =(EditText) findViewById(R.id.editText_custom1);
-        editCustom2 =(EditText) findViewById(R.id.editText_custom2);
-        editCustom3 =(EditText) findViewById(R.id.editText_custom3);
-        editCustom4 =(EditText) findViewById(R.id.editText_custom4);
-        editCustom5 =(EditText) findViewById(R.id.editText_custom5);
+        editCardName = findViewById(R.id.editText_card_name);
+        editCompanyName = findViewById(R.id.editText_company_name);
+        editCoverageType = findViewById(R.id.editText_coverage_type);
+        editMemberName = findViewById(R.id.editText_member_name);
+        editMemberNumber = findViewById(R.id.editText_member_number);
+        editGender = findViewById(R.id.editText_gender);
+        editDateOfIssue = findViewById(R.id.editText_date_of_issue);
+        editDateOfExpiry = findViewById(R.id.editText_date_of_expiry);
+        editAddress = findViewById(R.id.editText_address);
+        editCustom1 =findViewById(R.id.editText_custom1);
+        editCustom2 =findViewById(R.id.editText_custom2);
+        editCustom3 =findViewById(R.id.editText_custom3);
+        editCustom4 =findViewById(R.id.editText_custom4);
+        editCustom5 =findViewById(R.id.editText_custom5);
 
         // setStatusBarColor exists only from API 21 and has an effect only while the window draws
         // the system bar backgrounds.

@@ -133,10 +133,10 @@ public class AddEditLicenseDetailActivity extends FaceDownActivity{
         View view = getLayoutInflater().inflate(R.layout.alert_dialog_main, null);
         dialogBuilder.setView(view);
 
-        TextView title = (TextView) view.findViewById(R.id.text_title);
-        TextView ok = (TextView) view.findViewById(R.id.text_ok);
-        TextView close = (TextView) view.findViewById(R.id.text_close);
-        TextView data = (TextView) view.findViewById(R.id.text_data);
+        TextView title = view.findViewById(R.id.text_title);
+        TextView ok = view.findViewById(R.id.text_ok);
+        TextView close = view.findViewById(R.id.text_close);
+        TextView data = view.findViewById(R.id.text_data);
         title.setText(getResources().getString(R.string.app_name));
         data.setText(getResources().getString(R.string.delete_msg));
 
@@ -349,23 +349,23 @@ public class AddEditLicenseDetailActivity extends FaceDownActivity{
         AppUtils.setupToolbar(this,
                 getResources().getString(R.string.title_license));
 
-        editLicenseName = (EditText) findViewById(R.id.editText_license_name);
-        editLicenseHolder = (EditText) findViewById(R.id.editText_license_holder);
-        editIdNumber = (EditText) findViewById(R.id.editText_id_number);
-        editCityLocation = (EditText) findViewById(R.id.editText_city_location);
-        editDateIssued = (EditText) findViewById(R.id.editText_date_issued);
-        editExpirationDate = (EditText) findViewById(R.id.editText_expiration_date);
-        editNic = (EditText) findViewById(R.id.editText_nic);
-        editStateProvince = (EditText) findViewById(R.id.editText_state);
-        editLicenseClass = (EditText) findViewById(R.id.editText_class);
-        editPhoneNumber = (EditText) findViewById(R.id.editText_phone_number);
-        editAddress = (EditText) findViewById(R.id.editText_address);
-        editUrl = (EditText) findViewById(R.id.editText_url);
-        editCustom1 =(EditText) findViewById(R.id.editText_custom1);
-        editCustom2 =(EditText) findViewById(R.id.editText_custom2);
-        editCustom3 =(EditText) findViewById(R.id.editText_custom3);
-        editCustom4 =(EditText) findViewById(R.id.editText_custom4);
-        editCustom5 =(EditText) findViewById(R.id.editText_custom5);
+        editLicenseName = findViewById(R.id.editText_license_name);
+        editLicenseHolder = findViewById(R.id.editText_license_holder);
+        editIdNumber = findViewById(R.id.editText_id_number);
+        editCityLocation = findViewById(R.id.editText_city_location);
+        editDateIssued = findViewById(R.id.editText_date_issued);
+        editExpirationDate = findViewById(R.id.editText_expiration_date);
+        editNic = findViewById(R.id.editText_nic);
+        editStateProvince = findViewById(R.id.editText_state);
+        editLicenseClass = findViewById(R.id.editText_class);
+        editPhoneNumber = findViewById(R.id.editText_phone_number);
+        editAddress = findViewById(R.id.editText_address);
+        editUrl = findViewById(R.id.editText_url);
+        editCustom1 =findViewById(R.id.editText_custom1);
+        editCustom2 =findViewById(R.id.editText_custom2);
+        editCustom3 =findViewById(R.id.editText_custom3);
+        editCustom4 =findViewById(R.id.editText_custom4);
+        editCustom5 =findViewById(R.id.editText_custom5);
 
         // Setting the status bar colour needs API 21 and the flag that lets the window draw the
         // system bar backgrounds.

@@ -158,14 +158,14 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
             // describe adding, deleting and editing entries.
             View view = getLayoutInflater().inflate(R.layout.faq_alert_yout, null);
             builder.setView(view);
-            final TextView getStart = (TextView) view.findViewById(R.id.faq_search);
-            final TextView addFolder = (TextView) view.findViewById(R.id.faq_add);
-            final TextView selectAll = (TextView) view.findViewById(R.id.faq_select);
-            final TextView deselectAll = (TextView) view.findViewById(R.id.faq_deselect);
-            final TextView delete = (TextView) view.findViewById(R.id.faq_delete);
-            final TextView moveToLocked = (TextView) view.findViewById(R.id.faq_lock);
-            final TextView moveToPublic = (TextView) view.findViewById(R.id.faq_unlock);
-            final TextView close = (TextView) view.findViewById(R.id.close);
+            final TextView getStart = view.findViewById(R.id.faq_search);
+            final TextView addFolder = view.findViewById(R.id.faq_add);
+            final TextView selectAll = view.findViewById(R.id.faq_select);
+            final TextView deselectAll = view.findViewById(R.id.faq_deselect);
+            final TextView delete = view.findViewById(R.id.faq_delete);
+            final TextView moveToLocked = view.findViewById(R.id.faq_lock);
+            final TextView moveToPublic = view.findViewById(R.id.faq_unlock);
+            final TextView close = view.findViewById(R.id.close);
             getStart.setVisibility(View.GONE);
             addFolder.setVisibility(View.GONE);
             deselectAll.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class ViewEmailAccountDetailActivity extends FaceDownActivity {
 
         bannerContainer = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);
-        adsLayout = (RelativeLayout) findViewById(R.id.layout_ads);
+        adsLayout = findViewById(R.id.layout_ads);
         activity = ViewEmailAccountDetailActivity.this;
         addButton = findViewById(R.id.image_add_item);
         emptyText = findViewById(R.id.wallet_empty);

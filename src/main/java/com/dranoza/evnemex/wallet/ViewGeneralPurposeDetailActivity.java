@@ -119,7 +119,7 @@ public class ViewGeneralPurposeDetailActivity extends FaceDownActivity {
 
         bannerContainer = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);
-        adsLayout = (RelativeLayout) findViewById(R.id.layout_ads);
+        adsLayout = findViewById(R.id.layout_ads);
         activity = ViewGeneralPurposeDetailActivity.this;
         addButton = findViewById(R.id.image_add_item);
         emptyText = findViewById(R.id.wallet_empty);

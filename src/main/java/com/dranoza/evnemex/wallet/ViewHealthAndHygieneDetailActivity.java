@@ -127,7 +127,7 @@ public class ViewHealthAndHygieneDetailActivity extends FaceDownActivity {
 
         bannerContainer = findViewById(R.id.llBanner);
         placeholderText = findViewById(R.id.tvPlaceholder);
-        adsLayout = (RelativeLayout) findViewById(R.id.layout_ads);
+        adsLayout = findViewById(R.id.layout_ads);
         activity = ViewHealthAndHygieneDetailActivity.this;
         addButton = findViewById(R.id.image_add_item);
         emptyText = findViewById(R.id.wallet_empty);

@@ -99,7 +99,7 @@ public class ViewWebAccountDetailActivity extends FaceDownActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.item_detail_recycler);
+        recyclerView = findViewById(R.id.item_detail_recycler);
         GridLayoutManager gridLayoutManager;
         // Low-density screens get three columns and all others get two.
         if(AppUtils.getDensityFolderName(activity).equals("mdpi")){
@@ -179,14 +179,14 @@ public class ViewWebAccountDetailActivity extends FaceDownActivity {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 View layoutView = getLayoutInflater().inflate(R.layout.faq_alert_yout, null);
                 dialogBuilder.setView(layoutView);
-                TextView faqSearch = (TextView) layoutView.findViewById(R.id.faq_search);
-                TextView faqAdd = (TextView) layoutView.findViewById(R.id.faq_add);
-                TextView faqSelect = (TextView) layoutView.findViewById(R.id.faq_select);
-                TextView faqDeselect = (TextView) layoutView.findViewById(R.id.faq_deselect);
-                TextView faqDelete = (TextView) layoutView.findViewById(R.id.faq_delete);
-                TextView faqLock = (TextView) layoutView.findViewById(R.id.faq_lock);
-                TextView faqUnlock = (TextView) layoutView.findViewById(R.id.faq_unlock);
-                TextView closeButton = (TextView) layoutView.findViewById(R.id.close);
+                TextView faqSearch = layoutView.findViewById(R.id.faq_search);
+                TextView faqAdd = layoutView.findViewById(R.id.faq_add);
+                TextView faqSelect = layoutView.findViewById(R.id.faq_select);
+                TextView faqDeselect = layoutView.findViewById(R.id.faq_deselect);
+                TextView faqDelete = layoutView.findViewById(R.id.faq_delete);
+                TextView faqLock = layoutView.findViewById(R.id.faq_lock);
+                TextView faqUnlock = layoutView.findViewById(R.id.faq_unlock);
+                TextView closeButton = layoutView.findViewById(R.id.close);
                 faqSearch.setVisibility(View.GONE);
                 faqAdd.setVisibility(View.GONE);
                 faqDeselect.setVisibility(View.GONE);

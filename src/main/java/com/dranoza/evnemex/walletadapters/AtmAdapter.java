@@ -101,9 +101,9 @@ public class AtmAdapter extends RecyclerView.Adapter<AtmAdapter.AtmViewHolder> {
             super(itemLayoutView);
             // Every wallet adapter inflates wallet_item_layout, so these ids must stay in that
             // layout.
-            titleView = (TextView) itemLayoutView.findViewById(R.id.text_view_title );
-            imageView = (ImageView) itemLayoutView.findViewById(R.id.image_item);
-            cardView = (CardView) itemLayoutView.findViewById(R.id.card_view_item);
+            titleView = itemLayoutView.findViewById(R.id.text_view_title );
+            imageView = itemLayoutView.findViewById(R.id.image_item);
+            cardView = itemLayoutView.findViewById(R.id.card_view_item);
 
         }
     }

@@ -97,9 +97,9 @@ public class EcommerceAdapter extends RecyclerView.Adapter<EcommerceAdapter.Ecom
 
         public EcommerceViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            titleView = (TextView) itemLayoutView.findViewById(R.id.text_view_title );
-            imageView = (ImageView) itemLayoutView.findViewById(R.id.image_item);
-            cardView = (CardView) itemLayoutView.findViewById(R.id.card_view_item);
+            titleView = itemLayoutView.findViewById(R.id.text_view_title );
+            imageView = itemLayoutView.findViewById(R.id.image_item);
+            cardView = itemLayoutView.findViewById(R.id.card_view_item);
 
         }
     }

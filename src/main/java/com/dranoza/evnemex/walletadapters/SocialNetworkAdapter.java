@@ -87,9 +87,9 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
         public SocialNetworkViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.text_view_title);
-            image = (ImageView) itemView.findViewById(R.id.image_item);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_item);
+            title = itemView.findViewById(R.id.text_view_title);
+            image = itemView.findViewById(R.id.image_item);
+            cardView = itemView.findViewById(R.id.card_view_item);
         }
     }
 

@@ -187,8 +187,8 @@ public class WalletCategoryAdapter extends RecyclerView.Adapter<WalletCategoryAd
 
         public WalletCategoryViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.txt_category);
-            image = (ImageView) itemView.findViewById(R.id.img_category);
+            title = itemView.findViewById(R.id.txt_category);
+            image = itemView.findViewById(R.id.img_category);
         }
     }
 

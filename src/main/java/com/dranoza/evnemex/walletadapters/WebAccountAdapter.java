@@ -88,9 +88,9 @@ public class WebAccountAdapter extends RecyclerView.Adapter<WebAccountAdapter.We
         public WebAccountViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.text_view_title);
-            image = (ImageView) itemView.findViewById(R.id.image_item);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_item);
+            title = itemView.findViewById(R.id.text_view_title);
+            image = itemView.findViewById(R.id.image_item);
+            cardView = itemView.findViewById(R.id.card_view_item);
         }
     }
 

@@ -61,11 +61,11 @@ public class WSActivity extends BaseWebServiceActivity implements ServerListener
         setContentView(R.layout.activity_ws);
         hotspotUtils = HotspotUtils.InstanceHolder.instance;
         connectLayout = findViewById(R.id.connect_layout);
-        connectButton = (Button) findViewById(R.id.connect_button);
+        connectButton = findViewById(R.id.connect_button);
         serverInfoView = findViewById(R.id.server_info_view);
-        serverSwitch = (CompoundButton) findViewById(R.id.server_switch);
-        infoText = (TextView) findViewById(R.id.server_info_text);
-        addressText = (TextView) findViewById(R.id.server_address_text);
+        serverSwitch = findViewById(R.id.server_switch);
+        infoText = findViewById(R.id.server_info_text);
+        addressText = findViewById(R.id.server_address_text);
 
         serverSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

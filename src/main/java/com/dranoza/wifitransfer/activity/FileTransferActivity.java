@@ -492,21 +492,21 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
 
         setContentView(R.layout.activity_file_transfer_receive);
 
-        ImageView closeImage = (ImageView) this.findViewById(R.id.img_close);
+        ImageView closeImage = this.findViewById(R.id.img_close);
 
-        fileListView = (RecyclerView) this.findViewById(R.id.file_listView);
+        fileListView = this.findViewById(R.id.file_listView);
         Drawable divider = getResources().getDrawable(R.drawable.recycler_divider);
         fileListView.addItemDecoration(new DividerDecoration(divider));
         fileListView.setHasFixedSize(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         fileListView.setLayoutManager(layoutManager);
 
-        speedText = (TextView) this.findViewById(R.id.txt_speed);
-        dataSizeText = (TextView) this.findViewById(R.id.txt_data_send);
-        sentCountText = (TextView) this.findViewById(R.id.txt_number_File);
-        receivedCountText = (TextView) this.findViewById(R.id.txt_number_File1);
-        totalFileText = (TextView) this.findViewById(R.id.txt_total_file);
-        TextView logcatText = (TextView) this.findViewById(R.id.txt_transfer_logcat);
+        speedText = this.findViewById(R.id.txt_speed);
+        dataSizeText = this.findViewById(R.id.txt_data_send);
+        sentCountText = this.findViewById(R.id.txt_number_File);
+        receivedCountText = this.findViewById(R.id.txt_number_File1);
+        totalFileText = this.findViewById(R.id.txt_total_file);
+        TextView logcatText = this.findViewById(R.id.txt_transfer_logcat);
         speedSamples = new ArrayList<Long>();
 
         // If both extras are present, the send list wins. With neither extra, fileList and adapter

@@ -29,7 +29,7 @@ public class HelpActivity extends BaseActivity {
 	@Override
     protected void setupViews() {
 		super.setupViews();
-		Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+		Toolbar toolbar = findViewById(ViewIds.toolbar);
 		toolbar.setTitle(getResources().getString(StringRes.helpTitle));
 		setSupportActionBar(toolbar);
 		// v(true) is called on the action bar that setSupportActionBar has just installed from

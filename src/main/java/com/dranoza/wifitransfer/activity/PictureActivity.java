@@ -22,7 +22,7 @@ public class PictureActivity extends BaseActivity {
 	@Override
     protected void setupViews() {
 		super.setupViews();
-		toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+		toolbar = findViewById(ViewIds.toolbar);
 		toolbar.setTitle("View Image");
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -32,7 +32,7 @@ public class PictureActivity extends BaseActivity {
     protected void setupListeners() {
 		super.setupListeners();
 
-		imageView = (ImageView) findViewById(ViewIds.pictureView);
+		imageView = findViewById(ViewIds.pictureView);
 
 		Intent intent = getIntent();
 		// Without a PicturePath extra, nothing is loaded and the image view stays empty.

@@ -210,9 +210,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AppViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.id_app_icon);
-            label = (TextView) view.findViewById(R.id.AppNameTV);
-            selectedOverlay = (FrameLayout) view.findViewById(R.id.selectedOverlay);
+            icon = view.findViewById(R.id.id_app_icon);
+            label = view.findViewById(R.id.AppNameTV);
+            selectedOverlay = view.findViewById(R.id.selectedOverlay);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
         }

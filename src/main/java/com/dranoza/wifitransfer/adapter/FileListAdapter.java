@@ -251,13 +251,13 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
         public FileViewHolder(View view) {
             super(view);
-            container = (LinearLayout) view.findViewById(R.id.id_item_container);
-            icon = (ImageView) view.findViewById(R.id.id_file_item_icon);
-            checkMark = (ImageView) view.findViewById(R.id.id_file_item_check);
-            nameText = (TextView) view.findViewById(R.id.id_file_item_text_name);
-            statusText = (TextView) view.findViewById(R.id.id_file_item_text_status);
-            progressBar = (ProgressBar) view.findViewById(R.id.id_file_item_pb);
-            actionButton = (Button) view.findViewById(R.id.id_file_item_action);
+            container = view.findViewById(R.id.id_item_container);
+            icon = view.findViewById(R.id.id_file_item_icon);
+            checkMark = view.findViewById(R.id.id_file_item_check);
+            nameText = view.findViewById(R.id.id_file_item_text_name);
+            statusText = view.findViewById(R.id.id_file_item_text_status);
+            progressBar = view.findViewById(R.id.id_file_item_pb);
+            actionButton = view.findViewById(R.id.id_file_item_action);
         }
     }
 }

@@ -188,8 +188,8 @@ public class GridSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SectionHeaderHolder(View view, int headerTextId, int checkBoxId) {
             super(view);
-            titleView = (TextView) view.findViewById(headerTextId);
-            CheckBox checkBox = (CheckBox) view.findViewById(checkBoxId);
+            titleView = view.findViewById(headerTextId);
+            CheckBox checkBox = view.findViewById(checkBoxId);
         }
 
     }

@@ -174,7 +174,7 @@ public class HeaderSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public SectionHeaderHolder(View view, int headerTextId) {
             super(view);
-            titleView = (TextView) view.findViewById(headerTextId);
+            titleView = view.findViewById(headerTextId);
         }
 
     }

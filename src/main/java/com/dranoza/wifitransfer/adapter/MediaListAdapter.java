@@ -210,12 +210,12 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MediaViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.id_expansion_icon);
-            nameText = (TextView) view.findViewById(R.id.id_expansion_item_text_name);
-            pathText = (TextView) view.findViewById(R.id.id_expansion_item_text_path);
-            sizeText = (TextView) view.findViewById(R.id.id_expansion_item_text_size);
-            dateText = (TextView) view.findViewById(R.id.id_expansion_item_text_date);
-            checkBox = (CheckBox) view.findViewById(R.id.item_checkbox);
+            thumbnail = view.findViewById(R.id.id_expansion_icon);
+            nameText = view.findViewById(R.id.id_expansion_item_text_name);
+            pathText = view.findViewById(R.id.id_expansion_item_text_path);
+            sizeText = view.findViewById(R.id.id_expansion_item_text_size);
+            dateText = view.findViewById(R.id.id_expansion_item_text_date);
+            checkBox = view.findViewById(R.id.item_checkbox);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
         }

@@ -51,11 +51,11 @@ public abstract class BaseFragment extends Fragment {
 
     public void initViews() {
 
-        contentLayout = (LinearLayout)rootView.findViewById(ViewIds.contentLayout);
-        countText = (TextView)rootView.findViewById(ViewIds.countText);
-        actionButton = (Button)rootView.findViewById(ViewIds.actionButton);
-        leftIcon = (ImageView)rootView.findViewById(ViewIds.leftIcon);
-        rightIcon = (ImageView)rootView.findViewById(ViewIds.rightIcon);
+        contentLayout = rootView.findViewById(ViewIds.contentLayout);
+        countText = rootView.findViewById(ViewIds.countText);
+        actionButton = rootView.findViewById(ViewIds.actionButton);
+        leftIcon = rootView.findViewById(ViewIds.leftIcon);
+        rightIcon = rootView.findViewById(ViewIds.rightIcon);
 
         // Runs after the lookups because it reads the ad view from rootView.
         loadAd();
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
 
             Log.v("TAG","Device_id-->"+deviceId+"--false");
 
-            AdView mAdView = (AdView) rootView.findViewById(ViewIds.adView);
+            AdView mAdView = rootView.findViewById(ViewIds.adView);
             Bundle extras = new Bundle();
             extras.putInt("rdp", 1);
 

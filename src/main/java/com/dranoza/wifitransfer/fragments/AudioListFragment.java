@@ -231,13 +231,13 @@ public class AudioListFragment extends BaseFragment implements MediaListAdapter.
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.AUDIO_LIST, container, false);
-        recyclerView = (RecyclerView) view.findViewById(ViewIds.AUDIO_RECYCLER);
-        emptyLayout = (LinearLayout) view.findViewById(ViewIds.AUDIO_EMPTY_LAYOUT);
+        recyclerView = view.findViewById(ViewIds.AUDIO_RECYCLER);
+        emptyLayout = view.findViewById(ViewIds.AUDIO_EMPTY_LAYOUT);
 
         recyclerView.setHasFixedSize(false);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) view.findViewById(ViewIds.AUDIO_PROGRESS);
+        progressBar = view.findViewById(ViewIds.AUDIO_PROGRESS);
         // setupButtons needs the inflated view, so it runs before the view is returned.
         setupButtons(view);
         return view;

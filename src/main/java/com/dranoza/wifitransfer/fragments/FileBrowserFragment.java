@@ -92,8 +92,8 @@ public class FileBrowserFragment extends BaseFragment {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.FILE_BROWSER, container, false);
-        gridView = (GridView) view.findViewById(ViewIds.FILE_GRID);
-        emptyLayout = (LinearLayout) view.findViewById(ViewIds.FILE_EMPTY_LAYOUT);
+        gridView = view.findViewById(ViewIds.FILE_GRID);
+        emptyLayout = view.findViewById(ViewIds.FILE_EMPTY_LAYOUT);
         return view;
     }
 

@@ -221,14 +221,14 @@ public class PhotoGridFragment extends BaseFragment implements PhotoSelectAdapte
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.PHOTO_GRID, container, false);
-        recyclerView = (RecyclerView) view.findViewById(ViewIds.PHOTO_RECYCLER);
-        emptyLayout = (LinearLayout) view.findViewById(ViewIds.PHOTO_EMPTY_LAYOUT);
+        recyclerView = view.findViewById(ViewIds.PHOTO_RECYCLER);
+        emptyLayout = view.findViewById(ViewIds.PHOTO_EMPTY_LAYOUT);
 
         recyclerView.setHasFixedSize(false);
         // Three columns per row.
         layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) view.findViewById(ViewIds.PHOTO_PROGRESS);
+        progressBar = view.findViewById(ViewIds.PHOTO_PROGRESS);
         return view;
     }
 

@@ -34,7 +34,7 @@ public class ResetPassActivity extends AppCompatActivity {
         this.oldPasswordInput = findViewById(R.id.old_pass);
         this.newPasswordInput = findViewById(R.id.new_pass);
         this.confirmPasswordInput = findViewById(R.id.confm_pas);
-        ((TextView) findViewById(R.id.submit)).setOnClickListener((View view) -> {
+        findViewById(R.id.submit).setOnClickListener((View view) -> {
             boolean valid = true;
             if (oldPasswordInput.getText().toString().trim().isEmpty()) {
                 oldPasswordInput.setError(this.getString(R.string.enter_password));

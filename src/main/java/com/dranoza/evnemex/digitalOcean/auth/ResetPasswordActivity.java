@@ -39,7 +39,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         }
         this.newPasswordInput = findViewById(R.id.new_pass);
         this.confirmPasswordInput = findViewById(R.id.confm_pas);
-        ((TextView) findViewById(R.id.submit)).setOnClickListener((View view) -> {
+        findViewById(R.id.submit).setOnClickListener((View view) -> {
             boolean valid;
             if (AppUtils.isNetworkAvailable(ResetPasswordActivity.this)) {
                 valid = true;

@@ -38,8 +38,8 @@ public class VerifyOTPActivity extends AppCompatActivity {
         setContentView(R.layout.activity_verify_otp_activity);
         AppUtils.setupToolbar(this, "Verify OTP");
         otpInput = findViewById(R.id.otp);
-        verifyButton = (TextView) findViewById(R.id.verify);
-        resendButton = (TextView) findViewById(R.id.resend);
+        verifyButton = findViewById(R.id.verify);
+        resendButton = findViewById(R.id.resend);
         if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent().getExtras().get("verify") != null) {
                 this.verifyData = (Data) getIntent().getExtras().get("verify");
