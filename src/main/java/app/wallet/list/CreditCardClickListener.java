@@ -22,8 +22,7 @@ public final class CreditCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Keeps the host's onUserLeaveHint from firing for this launch.
-        Class activity = AddEditCreditCardDetailActivity.class;
-        Intent intent = new Intent(adapter.context, activity);
+        Intent intent = new Intent(adapter.context, AddEditCreditCardDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // These keys must match the ones the detail activity reads.
         intent.putExtra("action_get_credit_card_detail", card);

@@ -41,9 +41,8 @@ public final class PassportAdapter extends RecyclerView.Adapter<PassportAdapter.
     public PassportViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         // With a null root, the layout params on the item's root view are dropped and RecyclerView
         // supplies defaults.
-        final int layout = R.layout.wallet_item_layout;
         // Inflate the wallet_item_layout view
-        final View view = LayoutInflater.from(parent.getContext()).inflate(layout, null);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallet_item_layout, null);
         return new PassportViewHolder(view);
     }
 

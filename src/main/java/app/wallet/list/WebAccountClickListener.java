@@ -23,8 +23,7 @@ public final class WebAccountClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Keeps the host's onUserLeaveHint from firing for this launch.
-        final Class activity = AddEditWebAccountDetailActivity.class;
-        final Intent intent = new Intent(adapter.context, activity);
+        final Intent intent = new Intent(adapter.context, AddEditWebAccountDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // These keys must match the ones the detail activity reads.
         intent.putExtra("action_get_web_account_detail", account);

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.AddEditAtmDetailsActivity;
 public final class AtmDismissClickListener implements View.OnClickListener {
     public final AddEditAtmDetailsActivity activity;
 
-    public AtmDismissClickListener(AddEditAtmDetailsActivity activity2) {
-        this.activity = activity2;
+    public AtmDismissClickListener(AddEditAtmDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

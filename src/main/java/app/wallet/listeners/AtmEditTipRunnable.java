@@ -16,8 +16,8 @@ import showcase.TapTargetView;
 public final class AtmEditTipRunnable implements Runnable {
     public final AddEditAtmDetailsActivity activity;
 
-    public AtmEditTipRunnable(AddEditAtmDetailsActivity activity2) {
-        this.activity = activity2;
+    public AtmEditTipRunnable(AddEditAtmDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -35,20 +35,20 @@ public final class AtmEditTipRunnable implements Runnable {
         };
         // Both R.id.edit and R.id.delete must already be in the layout, or findViewById returns
         // null.
-        View target = this.activity.findViewById(R.id.edit);
-        TapTargetView.Builder builder = new TapTargetView.Builder(this.activity);
-        builder.setTarget(target);
-        TapTargetView.setDescription(builder.target, "You can edit your details by tapping this icon.");
-        TapTargetView.setTextColor(builder.target, ResourcesCompat.getColor(this.activity.getResources(), R.color.color_light_black, null));
-        builder.target.cancelable = true;
-        sequence.addTarget(builder.build());
-        View target2 = this.activity.findViewById(R.id.delete);
-        TapTargetView.Builder builder2 = new TapTargetView.Builder(this.activity);
-        builder2.setTarget(target2);
-        TapTargetView.setDescription(builder2.target, "You can permanently delete your detail by tapping this icon.");
-        TapTargetView.setTextColor(builder2.target, ResourcesCompat.getColor(this.activity.getResources(), R.color.color_light_black, null));
-        builder2.target.cancelable = true;
-        sequence.addTarget(builder2.build());
+        View editTarget = this.activity.findViewById(R.id.edit);
+        TapTargetView.Builder editBuilder = new TapTargetView.Builder(this.activity);
+        editBuilder.setTarget(editTarget);
+        TapTargetView.setDescription(editBuilder.target, "You can edit your details by tapping this icon.");
+        TapTargetView.setTextColor(editBuilder.target, ResourcesCompat.getColor(this.activity.getResources(), R.color.color_light_black, null));
+        editBuilder.target.cancelable = true;
+        sequence.addTarget(editBuilder.build());
+        View deleteTarget = this.activity.findViewById(R.id.delete);
+        TapTargetView.Builder deleteBuilder = new TapTargetView.Builder(this.activity);
+        deleteBuilder.setTarget(deleteTarget);
+        TapTargetView.setDescription(deleteBuilder.target, "You can permanently delete your detail by tapping this icon.");
+        TapTargetView.setTextColor(deleteBuilder.target, ResourcesCompat.getColor(this.activity.getResources(), R.color.color_light_black, null));
+        deleteBuilder.target.cancelable = true;
+        sequence.addTarget(deleteBuilder.build());
         sequence.start();
     }
 }

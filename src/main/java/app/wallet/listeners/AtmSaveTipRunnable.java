@@ -15,8 +15,8 @@ public final class AtmSaveTipRunnable implements Runnable {
     public final AddEditAtmDetailsActivity activity;
     public final int delayMillis;
 
-    public AtmSaveTipRunnable(AddEditAtmDetailsActivity activity2) {
-        this.activity = activity2;
+    public AtmSaveTipRunnable(AddEditAtmDetailsActivity activity) {
+        this.activity = activity;
         this.delayMillis = 1000;
     }
 

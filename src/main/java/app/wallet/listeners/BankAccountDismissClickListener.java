@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.AddEditBankAccountDetailActivity;
 public final class BankAccountDismissClickListener implements View.OnClickListener {
     public final AddEditBankAccountDetailActivity activity;
 
-    public BankAccountDismissClickListener(AddEditBankAccountDetailActivity activity2) {
-        this.activity = activity2;
+    public BankAccountDismissClickListener(AddEditBankAccountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

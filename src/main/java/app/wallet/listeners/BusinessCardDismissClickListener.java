@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.AddEditBusinessCardDetailsActivity;
 public final class BusinessCardDismissClickListener implements View.OnClickListener {
     public final AddEditBusinessCardDetailsActivity activity;
 
-    public BusinessCardDismissClickListener(AddEditBusinessCardDetailsActivity activity2) {
-        this.activity = activity2;
+    public BusinessCardDismissClickListener(AddEditBusinessCardDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

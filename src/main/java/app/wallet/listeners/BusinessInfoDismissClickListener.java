@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.AddEditBusinessInfoDetailActivity;
 public final class BusinessInfoDismissClickListener implements View.OnClickListener {
     public final AddEditBusinessInfoDetailActivity activity;
 
-    public BusinessInfoDismissClickListener(AddEditBusinessInfoDetailActivity activity2) {
-        this.activity = activity2;
+    public BusinessInfoDismissClickListener(AddEditBusinessInfoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

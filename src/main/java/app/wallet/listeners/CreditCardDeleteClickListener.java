@@ -1,5 +1,6 @@
 package app.wallet.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,8 +14,8 @@ import java.sql.SQLException;
 public final class CreditCardDeleteClickListener implements View.OnClickListener {
     public final AddEditCreditCardDetailActivity activity;
 
-    public CreditCardDeleteClickListener(AddEditCreditCardDetailActivity activity2) {
-        this.activity = activity2;
+    public CreditCardDeleteClickListener(AddEditCreditCardDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,9 +33,9 @@ public final class CreditCardDeleteClickListener implements View.OnClickListener
         }
         this.activity.hideLoading();
         Intent data = new Intent();
-        data.addFlags(262144);
+        data.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         data.putExtra("action_delete_credit_card", true);
-        this.activity.setResult(-1, data);
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
     }
 }

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.AddEditCreditCardDetailActivity;
 public final class CreditCardDismissClickListener implements View.OnClickListener {
     public final AddEditCreditCardDetailActivity activity;
 
-    public CreditCardDismissClickListener(AddEditCreditCardDetailActivity activity2) {
-        this.activity = activity2;
+    public CreditCardDismissClickListener(AddEditCreditCardDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

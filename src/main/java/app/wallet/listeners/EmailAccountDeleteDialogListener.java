@@ -1,5 +1,6 @@
 package app.wallet.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -14,8 +15,8 @@ import java.sql.SQLException;
 public final class EmailAccountDeleteDialogListener implements DialogInterface.OnClickListener {
     public final AddEditEmailAccountDetailActivity activity;
 
-    public EmailAccountDeleteDialogListener(AddEditEmailAccountDetailActivity activity2) {
-        this.activity = activity2;
+    public EmailAccountDeleteDialogListener(AddEditEmailAccountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,9 +33,9 @@ public final class EmailAccountDeleteDialogListener implements DialogInterface.O
         }
         this.activity.hideLoading();
         Intent data = new Intent();
-        data.addFlags(262144);
+        data.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         data.putExtra("action_delete_email_account", true);
-        this.activity.setResult(-1, data);
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
     }
 }

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.AddEditGeneralPurposeDetailActivity;
 public final class GeneralPurposeDismissClickListener implements View.OnClickListener {
     public final AddEditGeneralPurposeDetailActivity activity;
 
-    public GeneralPurposeDismissClickListener(AddEditGeneralPurposeDetailActivity activity2) {
-        this.activity = activity2;
+    public GeneralPurposeDismissClickListener(AddEditGeneralPurposeDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.AddEditHealthAndHygieneDetailActivity;
 public final class HealthHygieneDismissClickListener implements View.OnClickListener {
     public final AddEditHealthAndHygieneDetailActivity activity;
 
-    public HealthHygieneDismissClickListener(AddEditHealthAndHygieneDetailActivity activity2) {
-        this.activity = activity2;
+    public HealthHygieneDismissClickListener(AddEditHealthAndHygieneDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.AddEditPassportDetailActivity;
 public final class PassportDismissClickListener implements View.OnClickListener {
     public final AddEditPassportDetailActivity activity;
 
-    public PassportDismissClickListener(AddEditPassportDetailActivity activity2) {
-        this.activity = activity2;
+    public PassportDismissClickListener(AddEditPassportDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.AddEditSocialNetworkDetailActivity;
 public final class SocialNetworkDismissClickListener implements View.OnClickListener {
     public final AddEditSocialNetworkDetailActivity activity;
 
-    public SocialNetworkDismissClickListener(AddEditSocialNetworkDetailActivity activity2) {
-        this.activity = activity2;
+    public SocialNetworkDismissClickListener(AddEditSocialNetworkDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewAtmDetailActivity;
 public final class ViewAtmDetailDismissClickListener implements View.OnClickListener {
     public final ViewAtmDetailActivity activity;
 
-    public ViewAtmDetailDismissClickListener(ViewAtmDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewAtmDetailDismissClickListener(ViewAtmDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

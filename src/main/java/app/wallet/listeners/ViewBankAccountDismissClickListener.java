@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewBankAccountDetailActivity;
 public final class ViewBankAccountDismissClickListener implements View.OnClickListener {
     public final ViewBankAccountDetailActivity activity;
 
-    public ViewBankAccountDismissClickListener(ViewBankAccountDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewBankAccountDismissClickListener(ViewBankAccountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

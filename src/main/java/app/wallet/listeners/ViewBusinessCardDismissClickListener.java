@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewBusinessCardDetailActivity;
 public final class ViewBusinessCardDismissClickListener implements View.OnClickListener {
     public final ViewBusinessCardDetailActivity activity;
 
-    public ViewBusinessCardDismissClickListener(ViewBusinessCardDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewBusinessCardDismissClickListener(ViewBusinessCardDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewBusinessInfoDetailActivity;
 public final class ViewBusinessInfoDismissClickListener implements View.OnClickListener {
     public final ViewBusinessInfoDetailActivity activity;
 
-    public ViewBusinessInfoDismissClickListener(ViewBusinessInfoDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewBusinessInfoDismissClickListener(ViewBusinessInfoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewCreditCardDetailActivity;
 public final class ViewCreditCardDismissClickListener implements View.OnClickListener {
     public final ViewCreditCardDetailActivity activity;
 
-    public ViewCreditCardDismissClickListener(ViewCreditCardDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewCreditCardDismissClickListener(ViewCreditCardDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

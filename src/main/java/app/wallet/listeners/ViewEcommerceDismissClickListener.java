@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewEcommerceDetailActivity;
 public final class ViewEcommerceDismissClickListener implements View.OnClickListener {
     public final ViewEcommerceDetailActivity activity;
 
-    public ViewEcommerceDismissClickListener(ViewEcommerceDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewEcommerceDismissClickListener(ViewEcommerceDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

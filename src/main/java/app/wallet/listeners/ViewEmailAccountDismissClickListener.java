@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewEmailAccountDetailActivity;
 public final class ViewEmailAccountDismissClickListener implements View.OnClickListener {
     public final ViewEmailAccountDetailActivity activity;
 
-    public ViewEmailAccountDismissClickListener(ViewEmailAccountDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewEmailAccountDismissClickListener(ViewEmailAccountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

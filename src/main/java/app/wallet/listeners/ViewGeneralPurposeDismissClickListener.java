@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewGeneralPurposeDetailActivity;
 public final class ViewGeneralPurposeDismissClickListener implements View.OnClickListener {
     public final ViewGeneralPurposeDetailActivity activity;
 
-    public ViewGeneralPurposeDismissClickListener(ViewGeneralPurposeDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewGeneralPurposeDismissClickListener(ViewGeneralPurposeDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

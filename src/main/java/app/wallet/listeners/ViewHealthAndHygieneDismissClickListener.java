@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewHealthAndHygieneDetailActivity;
 public final class ViewHealthAndHygieneDismissClickListener implements View.OnClickListener {
     public final ViewHealthAndHygieneDetailActivity activity;
 
-    public ViewHealthAndHygieneDismissClickListener(ViewHealthAndHygieneDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewHealthAndHygieneDismissClickListener(ViewHealthAndHygieneDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewIdCardDetailActivity;
 public final class ViewIdCardDismissClickListener implements View.OnClickListener {
     public final ViewIdCardDetailActivity activity;
 
-    public ViewIdCardDismissClickListener(ViewIdCardDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewIdCardDismissClickListener(ViewIdCardDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewInsuranceDetailActivity;
 public final class ViewInsuranceDismissClickListener implements View.OnClickListener {
     public final ViewInsuranceDetailActivity activity;
 
-    public ViewInsuranceDismissClickListener(ViewInsuranceDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewInsuranceDismissClickListener(ViewInsuranceDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

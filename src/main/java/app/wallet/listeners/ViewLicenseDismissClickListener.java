@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewLicenseDetailActivity;
 public final class ViewLicenseDismissClickListener implements View.OnClickListener {
     public final ViewLicenseDetailActivity activity;
 
-    public ViewLicenseDismissClickListener(ViewLicenseDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewLicenseDismissClickListener(ViewLicenseDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewPassportDetailActivity;
 public final class ViewPassportDismissClickListener implements View.OnClickListener {
     public final ViewPassportDetailActivity activity;
 
-    public ViewPassportDismissClickListener(ViewPassportDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewPassportDismissClickListener(ViewPassportDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

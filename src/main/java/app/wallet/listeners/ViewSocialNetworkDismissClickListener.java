@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewSocialNetworkDetailActivity;
 public final class ViewSocialNetworkDismissClickListener implements View.OnClickListener {
     public final ViewSocialNetworkDetailActivity activity;
 
-    public ViewSocialNetworkDismissClickListener(ViewSocialNetworkDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewSocialNetworkDismissClickListener(ViewSocialNetworkDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

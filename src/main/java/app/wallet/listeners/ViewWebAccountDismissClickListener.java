@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.ViewWebAccountDetailActivity;
 public final class ViewWebAccountDismissClickListener implements View.OnClickListener {
     public final ViewWebAccountDetailActivity activity;
 
-    public ViewWebAccountDismissClickListener(ViewWebAccountDetailActivity activity2) {
-        this.activity = activity2;
+    public ViewWebAccountDismissClickListener(ViewWebAccountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dranoza.evnemex.wallet.AddEditWebAccountDetailActivity;
 public final class WebAccountDismissClickListener implements View.OnClickListener {
     public final AddEditWebAccountDetailActivity activity;
 
-    public WebAccountDismissClickListener(AddEditWebAccountDetailActivity activity2) {
-        this.activity = activity2;
+    public WebAccountDismissClickListener(AddEditWebAccountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -309,24 +309,24 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
                 };
 
                 final View edit = findViewById(R.id.edit);
-                TapTargetView.Builder editepul = new TapTargetView.Builder(AddEditAtmDetailsActivity.this);
-                editepul.setTarget(edit);
-                TapTargetView.setDescription(editepul.target, "You can edit your details by tapping this icon.");
-                TapTargetView.setTextColor(editepul.target, ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
-                editepul.target.dismissOnTouch = true;
-                TapTargetView.setDelay(editepul.target, delay);
+                TapTargetView.Builder editBuilder = new TapTargetView.Builder(AddEditAtmDetailsActivity.this);
+                editBuilder.setTarget(edit);
+                TapTargetView.setDescription(editBuilder.target, "You can edit your details by tapping this icon.");
+                TapTargetView.setTextColor(editBuilder.target, ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
+                editBuilder.target.dismissOnTouch = true;
+                TapTargetView.setDelay(editBuilder.target, delay);
 
-                sequence.addTarget(editepul.build());
+                sequence.addTarget(editBuilder.build());
 
                 final View delete = findViewById(R.id.delete);
-                TapTargetView.Builder delepul = new TapTargetView.Builder(AddEditAtmDetailsActivity.this);
-                delepul.setTarget(delete);
-                TapTargetView.setDescription(delepul.target, "You can permanently delete your detail by tapping this icon.");
-                TapTargetView.setTextColor(delepul.target, ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
-                delepul.target.dismissOnTouch = true;
-                TapTargetView.setDelay(delepul.target, delay);
+                TapTargetView.Builder deleteBuilder = new TapTargetView.Builder(AddEditAtmDetailsActivity.this);
+                deleteBuilder.setTarget(delete);
+                TapTargetView.setDescription(deleteBuilder.target, "You can permanently delete your detail by tapping this icon.");
+                TapTargetView.setTextColor(deleteBuilder.target, ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
+                deleteBuilder.target.dismissOnTouch = true;
+                TapTargetView.setDelay(deleteBuilder.target, delay);
 
-                sequence.addTarget(delepul.build());
+                sequence.addTarget(deleteBuilder.build());
                 sequence.start();
             }
         });
@@ -340,14 +340,14 @@ public class AddEditAtmDetailsActivity extends FaceDownActivity {
             @Override
             public void run() {
                 final View save = findViewById(R.id.done);
-                TapTargetView.Builder savepul = new TapTargetView.Builder(AddEditAtmDetailsActivity.this);
-                savepul.setTarget(save);
-                TapTargetView.setDescription(savepul.target, "Click \"Save\" icon to save your ATM card detail.");
-                TapTargetView.setDelay(savepul.target, delayShow);
-                savepul.target.dismissOnTouch = true;
-                TapTargetView.setTextColor(savepul.target, ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
-                savepul.singleUse("sequence_11");
-                savepul.show();
+                TapTargetView.Builder saveBuilder = new TapTargetView.Builder(AddEditAtmDetailsActivity.this);
+                saveBuilder.setTarget(save);
+                TapTargetView.setDescription(saveBuilder.target, "Click \"Save\" icon to save your ATM card detail.");
+                TapTargetView.setDelay(saveBuilder.target, delayShow);
+                saveBuilder.target.dismissOnTouch = true;
+                TapTargetView.setTextColor(saveBuilder.target, ResourcesCompat.getColor(AddEditAtmDetailsActivity.this.getResources(), R.color.color_light_black, null));
+                saveBuilder.singleUse("sequence_11");
+                saveBuilder.show();
             }
         });
     }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -177,7 +178,7 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
             moveToPublic.setText(getResources().getString(R.string.wallet1_edt));
             close.setOnClickListener(new ViewAtmDetailDismissClickListener(this));
             this.infoDialog = builder.create();
-            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             infoDialog.getWindow().setGravity(Gravity.CENTER);
             infoDialog.show();
         }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.dranoza.evnemex.R;
@@ -153,7 +154,7 @@ public class ViewBankAccountDetailActivity extends FaceDownActivity {
             moveToPublic.setText(getResources().getString(R.string.wallet1_edt));
             close.setOnClickListener(new ViewBankAccountDismissClickListener(this));
             this.infoDialog = builder.create();
-            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             infoDialog.getWindow().setGravity(Gravity.CENTER);
             infoDialog.show();
         }

@@ -22,6 +22,7 @@ import app.security.PreferenceHelper;
 import app.wallet.listeners.ViewEmailAccountDismissClickListener;
 import app.wallet.list.EmailAccountAdapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -231,7 +232,7 @@ public class ViewEmailAccountDetailActivity extends FaceDownActivity {
             close.setOnClickListener(new ViewEmailAccountDismissClickListener(ViewEmailAccountDetailActivity.this));
 
             infoDialog = builder.create();
-            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             infoDialog.getWindow().setGravity(Gravity.CENTER);
             infoDialog.show();
         }

@@ -22,6 +22,7 @@ import app.security.PreferenceHelper;
 import app.wallet.listeners.ViewGeneralPurposeDismissClickListener;
 import app.wallet.list.GeneralPurposeAdapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -226,7 +227,7 @@ public class ViewGeneralPurposeDetailActivity extends FaceDownActivity {
             close.setOnClickListener(new ViewGeneralPurposeDismissClickListener(ViewGeneralPurposeDetailActivity.this));
 
             infoDialog = builder.create();
-            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             infoDialog.getWindow().setGravity(Gravity.CENTER);
             infoDialog.show();
         }

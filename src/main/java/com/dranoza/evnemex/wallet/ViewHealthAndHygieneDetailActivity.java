@@ -22,6 +22,7 @@ import app.security.PreferenceHelper;
 import app.wallet.listeners.ViewHealthAndHygieneDismissClickListener;
 import app.wallet.list.HealthAndHygieneAdapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -234,7 +235,7 @@ public class ViewHealthAndHygieneDetailActivity extends FaceDownActivity {
             close.setOnClickListener(new ViewHealthAndHygieneDismissClickListener(ViewHealthAndHygieneDetailActivity.this));
 
             infoDialog = builder.create();
-            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             infoDialog.getWindow().setGravity(Gravity.CENTER);
             infoDialog.show();
         }

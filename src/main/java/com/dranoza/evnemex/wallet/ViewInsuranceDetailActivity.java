@@ -2,6 +2,7 @@ package com.dranoza.evnemex.wallet;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -16,9 +17,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.Dao;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
 import com.dranoza.evnemex.ads.AdsManager;
@@ -125,8 +126,7 @@ public class ViewInsuranceDetailActivity extends FaceDownActivity {
             if (databaseHelper == null) {
                 databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
             }
-            Dao<Insurance, Integer> userDao = databaseHelper.getInsuranceIntegerDao();
-            items = userDao.queryForAll();
+            items = databaseHelper.getInsuranceIntegerDao().queryForAll();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -204,9 +204,8 @@ public class ViewInsuranceDetailActivity extends FaceDownActivity {
                 closeText.setOnClickListener(new ViewInsuranceDismissClickListener(ViewInsuranceDetailActivity.this));
 
                 this.dialog = builder.create();
-                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-                this.dialog.getWindow().setGravity(17);
+                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                this.dialog.getWindow().setGravity(Gravity.CENTER);
                 this.dialog.show();
                 break;
 

@@ -22,6 +22,7 @@ import app.wallet.list.WalletCategoryAdapter;
 import listeners.CloseClickListener;
 import listener.BackNavigationListener;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.ads.AdModel;
@@ -169,7 +170,7 @@ public class WalletCategoryActivity extends FaceDownActivity {
             // The dialog is kept in a field so onPause can dismiss it. Each tap builds a new
             // dialog and overwrites the field, so only the latest one is dismissed.
             alertDialog = builder.create();
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Window settings are applied before show() so the dialog first appears with them.
             alertDialog.getWindow().setGravity(Gravity.CENTER);
             alertDialog.show();

@@ -65,21 +65,20 @@ public class AtmAdapter extends RecyclerView.Adapter<AtmAdapter.AtmViewHolder> {
     }
 
     @Override
-    public AtmAdapter.AtmViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AtmAdapter.AtmViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Create a new View
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate( R.layout.wallet_item_layout, null);
 
         // create ViewHolder
 
-        AtmAdapter.AtmViewHolder viewHolder = new AtmAdapter.AtmViewHolder( itemLayoutView );
-        return viewHolder;
+        return new AtmAdapter.AtmViewHolder( itemLayoutView );
     }
 
     // Method to set the items
-    public void setItems(List<ATM> photoFolders) {
+    public void setItems(List<ATM> atms) {
         // Keeps the given list by reference and rebinds every row.
-        this.atms = photoFolders;
+        this.atms = atms;
         notifyDataSetChanged(); // Notify adapter of data change
     }
 

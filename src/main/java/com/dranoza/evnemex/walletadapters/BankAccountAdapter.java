@@ -73,13 +73,12 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
 
         // create ViewHolder
 
-        BankAccountViewHolder viewHolder = new BankAccountViewHolder( itemLayoutView );
-        return viewHolder;
+        return new BankAccountViewHolder( itemLayoutView );
     }
 
     // Method to set the items
-    public void setItems(List<BankAccount> photoFolders) {
-        this.bankAccounts = photoFolders;
+    public void setItems(List<BankAccount> bankAccounts) {
+        this.bankAccounts = bankAccounts;
         notifyDataSetChanged(); // Notify adapter of data change
     }
 

@@ -71,14 +71,13 @@ public class BusinessCardAdapter extends RecyclerView.Adapter<BusinessCardAdapte
 
         // create ViewHolder
 
-        BusinessCardViewHolder viewHolder = new BusinessCardViewHolder( itemLayoutView );
-        return viewHolder;
+        return new BusinessCardViewHolder( itemLayoutView );
     }
 
     // Method to set the items
-    public void setItems(List<BusinessCard> photoFolders) {
+    public void setItems(List<BusinessCard> businessCards) {
         // Stores the list by reference, so later changes to it show after the next rebind.
-        this.businessCards = photoFolders;
+        this.businessCards = businessCards;
         notifyDataSetChanged(); // Notify adapter of data change
     }
 

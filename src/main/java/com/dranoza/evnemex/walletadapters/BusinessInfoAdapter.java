@@ -70,14 +70,13 @@ public class BusinessInfoAdapter extends RecyclerView.Adapter<BusinessInfoAdapte
 
         // create ViewHolder
 
-        BusinessInfoViewHolder viewHolder = new BusinessInfoViewHolder( itemLayoutView );
-        return viewHolder;
+        return new BusinessInfoViewHolder( itemLayoutView );
     }
 
     // Method to set the items
-    public void setItems(List<BusinessInfo> photoFolders) {
+    public void setItems(List<BusinessInfo> businessInfos) {
         // Replaces the list reference and redraws all rows; no copy is made.
-        this.businessInfos = photoFolders;
+        this.businessInfos = businessInfos;
         notifyDataSetChanged(); // Notify adapter of data change
     }
 

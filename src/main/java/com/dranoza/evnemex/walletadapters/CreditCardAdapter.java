@@ -72,15 +72,14 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Cr
 
         // create ViewHolder
 
-        CreditCardViewHolder viewHolder = new CreditCardViewHolder( itemLayoutView );
-        return viewHolder;
+        return new CreditCardViewHolder( itemLayoutView );
     }
 
     // Method to set the items
-    public void setItems(List<CreditCard> photoFolders) {
+    public void setItems(List<CreditCard> creditCards) {
         // Keeps the caller's list by reference; notifyDataSetChanged rebinds every row, so each
         // tap listener picks up the new item.
-        this.creditCards = photoFolders;
+        this.creditCards = creditCards;
         notifyDataSetChanged(); // Notify adapter of data change
     }
 

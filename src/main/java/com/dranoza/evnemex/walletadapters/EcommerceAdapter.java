@@ -64,19 +64,18 @@ public class EcommerceAdapter extends RecyclerView.Adapter<EcommerceAdapter.Ecom
     }
 
     @Override
-    public EcommerceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public EcommerceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Create a new View
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate( R.layout.wallet_item_layout, null);
         // create ViewHolder
 
-        EcommerceViewHolder viewHolder = new EcommerceViewHolder( itemLayoutView );
-        return viewHolder;
+        return new EcommerceViewHolder( itemLayoutView );
     }
     // Method to set the items
-    public void setItems(List<Ecommerce> photoFolders) {
+    public void setItems(List<Ecommerce> ecommerceItems) {
         // The list is kept by reference, not copied, and all rows are rebound.
-        this.ecommerceItems = photoFolders;
+        this.ecommerceItems = ecommerceItems;
         notifyDataSetChanged(); // Notify adapter of data change
     }
 

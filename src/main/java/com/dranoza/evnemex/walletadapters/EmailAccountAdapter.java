@@ -71,15 +71,14 @@ public class EmailAccountAdapter extends RecyclerView.Adapter<EmailAccountAdapte
 
         // create ViewHolder
 
-        EmailAccountViewHolder viewHolder = new EmailAccountViewHolder( itemLayoutView );
-        return viewHolder;
+        return new EmailAccountViewHolder( itemLayoutView );
     }
 
     // Method to set the items
-    public void setItems(List<EmailAccount> photoFolders) {
+    public void setItems(List<EmailAccount> emailAccounts) {
         // Holds the caller's list by reference and rebinds every row so tap listeners match the
         // new items.
-        this.emailAccounts = photoFolders;
+        this.emailAccounts = emailAccounts;
         notifyDataSetChanged(); // Notify adapter of data change
     }
 

@@ -71,15 +71,14 @@ public class GeneralPurposeAdapter extends RecyclerView.Adapter<GeneralPurposeAd
 
         // create ViewHolder
 
-        GeneralPurposeViewHolder viewHolder = new GeneralPurposeViewHolder( itemLayoutView );
-        return viewHolder;
+        return new GeneralPurposeViewHolder( itemLayoutView );
     }
 
     // Method to set the items
-    public void setItems(List<GeneralPurpose> photoFolders) {
+    public void setItems(List<GeneralPurpose> generalPurposes) {
         // Stores the list by reference without copying; later changes to it appear after the next
         // rebind.
-        this.generalPurposes = photoFolders;
+        this.generalPurposes = generalPurposes;
         notifyDataSetChanged(); // Notify adapter of data change
     }
 

@@ -70,14 +70,13 @@ public class HealthAndHygieneAdapter extends RecyclerView.Adapter<HealthAndHygie
 
         // create ViewHolder
 
-        HealthAndHygieneViewHolder viewHolder = new HealthAndHygieneViewHolder( itemLayoutView );
-        return viewHolder;
+        return new HealthAndHygieneViewHolder( itemLayoutView );
     }
 
     // Method to set the items
-    public void setItems(List<HealthandHygiene> photoFolders) {
+    public void setItems(List<HealthandHygiene> healthItems) {
         // Replaces the list reference, not a copy, and rebinds all rows.
-        this.healthItems = photoFolders;
+        this.healthItems = healthItems;
         notifyDataSetChanged(); // Notify adapter of data change
     }
 

@@ -75,14 +75,13 @@ public class IdCardAdapter extends RecyclerView.Adapter<IdCardAdapter.IdCardView
 
             // create ViewHolder
 
-            IdCardViewHolder viewHolder = new IdCardViewHolder( itemLayoutView );
-            return viewHolder;
+            return new IdCardViewHolder( itemLayoutView );
         }
 
         // Method to set the items
-        public void setItems(List<IdCard> photoFolders) {
+        public void setItems(List<IdCard> idCards) {
             // Keeps the list by reference and rebinds every row.
-            this.idCards = photoFolders;
+            this.idCards = idCards;
             notifyDataSetChanged(); // Notify adapter of data change
         }
 

@@ -36,8 +36,7 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.Insu
     @Override
     public InsuranceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallet_item_layout, null);
-        InsuranceViewHolder insuranceViewHolder = new InsuranceViewHolder(view);
-        return insuranceViewHolder;
+        return new InsuranceViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.LicenseV
     public LicenseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallet_item_layout, null);
-        LicenseViewHolder licenseViewHolder = new LicenseViewHolder(view);
-        return licenseViewHolder;
+        return new LicenseViewHolder(view);
     }
 
     @Override

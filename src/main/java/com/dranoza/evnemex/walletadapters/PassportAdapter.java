@@ -36,8 +36,7 @@ public class PassportAdapter extends RecyclerView.Adapter<PassportAdapter.Passpo
     @Override
     public PassportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallet_item_layout, null);
-        PassportViewHolder passportViewHolder = new PassportViewHolder(view);
-        return passportViewHolder;
+        return new PassportViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
     @Override
     public SocialNetworkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallet_item_layout, null);
-        SocialNetworkViewHolder socialNetworkViewHolder = new SocialNetworkViewHolder(view);
-        return socialNetworkViewHolder;
+        return new SocialNetworkViewHolder(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class WalletCategoryAdapter extends RecyclerView.Adapter<WalletCategoryAd
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.wallet_category_item_layout, null);
-        WalletCategoryViewHolder walletCategoryViewHolder = new WalletCategoryViewHolder(view);
-        return walletCategoryViewHolder;
+        return new WalletCategoryViewHolder(view);
     }
 
     @Override

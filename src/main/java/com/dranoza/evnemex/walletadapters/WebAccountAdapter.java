@@ -36,8 +36,7 @@ public class WebAccountAdapter extends RecyclerView.Adapter<WebAccountAdapter.We
     @Override
     public WebAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallet_item_layout, null);
-        WebAccountViewHolder webAccountViewHolder = new WebAccountViewHolder(view);
-        return webAccountViewHolder;
+        return new WebAccountViewHolder(view);
     }
 
     @Override
