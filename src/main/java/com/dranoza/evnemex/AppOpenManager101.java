@@ -25,11 +25,11 @@ public class AppOpenManager101 implements Application.ActivityLifecycleCallbacks
     public AppOpenLoadCallback loadCallback;
     public AppOpenAd appOpenAd = null;
 
-    public AppOpenManager101(SplashActivity myApplication) {
+    public AppOpenManager101(SplashActivity activity) {
         // Activity.registerActivityLifecycleCallbacks exists only from Q. Below Q none of the
         // activity callbacks here fire, and currentActivity is never set by this class.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            myApplication.registerActivityLifecycleCallbacks(this);
+            activity.registerActivityLifecycleCallbacks(this);
         }
         // The field is static, so each new instance overwrites the id for every instance.
         appOpenAdUnitId = App.getPref("app_open_splash");

@@ -2,6 +2,7 @@ package com.dranoza.evnemex;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -306,7 +307,7 @@ public class FAQActivity extends FaceDownActivity implements View.OnClickListene
                 select.setText(getResources().getString(R.string.imp_msz));
                 close.setOnClickListener(new FaqDismissListener(FAQActivity.this));
                 dialog = builder.create();
-                dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
                 // The dialog window exists once create() has run, so gravity is set between
                 // create() and show().
                 dialog.getWindow().setGravity(Gravity.CENTER);

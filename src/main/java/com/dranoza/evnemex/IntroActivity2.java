@@ -46,9 +46,9 @@ public class IntroActivity2 extends FaceDownActivity {
         progressBar = findViewById(R.id.progressBar);
         // The progress bar's default spinner is replaced with a custom indeterminate drawable
         // tinted colorBlue.
-        Sprite indeterminateDrawable4 = new Circle();
-        indeterminateDrawable4.setColor(getResources().getColor(R.color.colorBlue));
-        progressBar.setIndeterminateDrawable(indeterminateDrawable4);
+        Sprite indeterminateDrawable = new Circle();
+        indeterminateDrawable.setColor(getResources().getColor(R.color.colorBlue));
+        progressBar.setIndeterminateDrawable(indeterminateDrawable);
         init();
 
     }

@@ -169,7 +169,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
     public RelativeLayout wifiTransferLayout;
     public DrawerLayout drawerLayout;
     public ActionBarDrawerToggle drawerToggle;
-    public SystemDialogWatcher connectivityMonitor;
+    public SystemDialogWatcher systemDialogWatcher;
     public TextView bannerPlaceholder, nativeAdPlaceholder;
     public FrameLayout bannerContainer, nativeAdContainer;
     public AlertDialog alertDialog;
@@ -375,11 +375,11 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
         }
         AppUtils.scheduleDailyReminder(this, false);
         // register the observer to get the state of the system dialogs
-        connectivityMonitor = new SystemDialogWatcher(this);
-        connectivityMonitor.listener = new StateListener();
-        connectivityMonitor.receiver = connectivityMonitor.new SystemDialogReceiver();
-        if (connectivityMonitor.receiver != null) {
-            connectivityMonitor.context.registerReceiver(connectivityMonitor.receiver, connectivityMonitor.filter);
+        systemDialogWatcher = new SystemDialogWatcher(this);
+        systemDialogWatcher.listener = new StateListener();
+        systemDialogWatcher.receiver = systemDialogWatcher.new SystemDialogReceiver();
+        if (systemDialogWatcher.receiver != null) {
+            systemDialogWatcher.context.registerReceiver(systemDialogWatcher.receiver, systemDialogWatcher.filter);
         }
 
         ImageView ivQureka = findViewById(R.id.ivQureka);
@@ -419,17 +419,17 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
     }
 
     public void checkStoragePermissions() {
-        int CameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int StoragePermissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int RecordAudioPermissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int recordAudioPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (StoragePermissionCheck1 != 0) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (CameraPermissionCheck != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if (RecordAudioPermissionCheck1 != 0) {
+        if (recordAudioPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECORD_AUDIO);
         }
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -437,13 +437,13 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
             int videoPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
             int audioPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
 
-            if (imagesPermission != 0) {
+            if (imagesPermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
-            if (videoPermission != 0) {
+            if (videoPermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_VIDEO);
             }
-            if (audioPermission != 0) {
+            if (audioPermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_AUDIO);
             }
         }
@@ -459,7 +459,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
                         startActivityForResult(intent, 8555);
                     } catch (Exception ex) {
-                        Toast.makeText(this, "Please provide Storage Permission.", 0).show();
+                        Toast.makeText(this, "Please provide Storage Permission.", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                         startActivityForResult(intent, 8555);
                     }
@@ -469,9 +469,9 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
     }
 
     public void checkAccountsPermission() {
-        int GetAccountPermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
+        int accountsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (GetAccountPermission1 != 0) {
+        if (accountsPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.GET_ACCOUNTS);
             Log.d("MainActivity", "checkAndRequestPermissions: list added");
         }
@@ -799,13 +799,13 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
     }
 
     public boolean checkLocationPermissions() {
-        int CoarseLocationPermissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int FineLocationPermissionCheck1 = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (CoarseLocationPermissionCheck1 != 0) {
+        if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        if (FineLocationPermissionCheck1 != 0) {
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(ACCESS_FINE_LOCATION);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -1121,11 +1121,11 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                     if (grantResults.length > 0) {
                         for (int i = 0; i < permissions.length; i++)
                             perm.put(permissions[i], grantResults[i]);
-                        if (perm.get(Manifest.permission.CAMERA) == 0
-                                && perm.get(Manifest.permission.RECORD_AUDIO) == 0
-                                && perm.get(Manifest.permission.READ_MEDIA_IMAGES) == 0
-                                && perm.get(Manifest.permission.READ_MEDIA_VIDEO) == 0
-                                && perm.get(Manifest.permission.READ_MEDIA_AUDIO) == 0
+                        if (perm.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                                && perm.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+                                && perm.get(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
+                                && perm.get(Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
+                                && perm.get(Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED
                         ) {
                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 if (!Environment.isExternalStorageManager()) {
@@ -1134,7 +1134,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                                         intent.setData(Uri.fromParts("package", getPackageName(), null));
                                         startActivityForResult(intent, 8555);
                                     } catch (Exception ex) {
-                                        Toast.makeText(this, "Please provide Storage Permission.", 0).show();
+                                        Toast.makeText(this, "Please provide Storage Permission.", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                         startActivityForResult(intent, 8555);
                                     }
@@ -1162,7 +1162,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                     if (grantResults.length > 0) {
                         for (int i = 0; i < permissions.length; i++)
                             perm.put(permissions[i], grantResults[i]);
-                        if (perm.get(Manifest.permission.CAMERA) == 0 && perm.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0 && perm.get(Manifest.permission.RECORD_AUDIO) == 0) {
+                        if (perm.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && perm.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && perm.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 if (!Environment.isExternalStorageManager()) {
                                     try {
@@ -1170,7 +1170,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                                         intent.setData(Uri.fromParts("package", getPackageName(), null));
                                         startActivityForResult(intent, 8555);
                                     } catch (Exception ex) {
-                                        Toast.makeText(this, "Please provide Storage Permission.", 0).show();
+                                        Toast.makeText(this, "Please provide Storage Permission.", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                         startActivityForResult(intent, 8555);
                                     }
@@ -1202,7 +1202,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++)
                         perm.put(permissions[i], grantResults[i]);
-                    if (perm.get(Manifest.permission.GET_ACCOUNTS) != 0) {
+                    if (perm.get(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
                         Log.d("MainActivity", "Some permissions are not granted ask again ");
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.GET_ACCOUNTS)) {
                             Log.d("MainActivity", "checkAndRequestPermissions: show again");
@@ -1222,7 +1222,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                 Log.d("MainActivity", "checkAndRequestPermissions: perms executed");
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) perm.put(permissions[i], grantResults[i]);
-                    if (perm.get(Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && perm.get(ACCESS_FINE_LOCATION) == 0) {
+                    if (perm.get(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && perm.get(ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         Log.d("MainActivity", "sms & location services permission granted");
                         Log.d("MainActivity", "checkAndRequestPermissions: granted");
                     } else {
@@ -1257,9 +1257,9 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                final Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
-                i.addCategory(Intent.CATEGORY_DEFAULT);
-                startActivityForResult(i, 2);
+                final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                startActivityForResult(intent, 2);
             }
         });
         dialogClose.setOnClickListener(new View.OnClickListener() {
@@ -1292,9 +1292,9 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                final Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
-                i.addCategory(Intent.CATEGORY_DEFAULT);
-                startActivityForResult(i, 55);
+                final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                startActivityForResult(intent, 55);
             }
         });
         dialogClose.setOnClickListener(new View.OnClickListener() {
@@ -1327,9 +1327,9 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                final Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
-                i.addCategory(Intent.CATEGORY_DEFAULT);
-                startActivityForResult(i, 56);
+                final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                startActivityForResult(intent, 56);
             }
         });
         dialogClose.setOnClickListener(new View.OnClickListener() {
@@ -1356,8 +1356,8 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
             OpenHelperManager.releaseHelper();
             databaseHelper = null;
         }
-        if (connectivityMonitor.receiver != null) {
-            connectivityMonitor.context.unregisterReceiver(connectivityMonitor.receiver);
+        if (systemDialogWatcher.receiver != null) {
+            systemDialogWatcher.context.unregisterReceiver(systemDialogWatcher.receiver);
         }
         super.onDestroy();
     }
@@ -1457,7 +1457,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(intent, 8555);
                         } catch (Exception ex) {
-                            Toast.makeText(this, "Please provide Storage Permission.", 0).show();
+                            Toast.makeText(this, "Please provide Storage Permission.", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(Settings.ACTION_SETTINGS);
                             startActivityForResult(intent, 8555);
                         }

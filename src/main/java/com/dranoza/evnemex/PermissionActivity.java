@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -99,10 +100,10 @@ public class PermissionActivity extends FaceDownActivity implements View.OnClick
                 boolean result = Environment.isExternalStorageManager();
                 if (!result) {
                     try {
-                        Intent i = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
-                        i.setData(uri);
-                        startActivityForResult(i, 8555);
+                        intent.setData(uri);
+                        startActivityForResult(intent, 8555);
                     } catch (Exception e) {
                         Toast.makeText(this, "Please provide Storage Permission.", Toast.LENGTH_SHORT).show();
                         startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 8555);
@@ -129,9 +130,9 @@ public class PermissionActivity extends FaceDownActivity implements View.OnClick
 
             //If app lock true
             if (isAppLockSet) {
-                Intent dbIntent = new Intent(this, AuthByFingerPrint.class);
-                dbIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                startActivity(dbIntent);
+                Intent authIntent = new Intent(this, AuthByFingerPrint.class);
+                authIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                startActivity(authIntent);
                 finish();
             } else {
                 Intent mainIntent = new Intent(this, MainActivity.class);
@@ -217,10 +218,10 @@ public class PermissionActivity extends FaceDownActivity implements View.OnClick
                             boolean result = Environment.isExternalStorageManager();
                             if (!result) {
                                 try {
-                                    Intent i = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                                    Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                                     Uri uri = Uri.fromParts("package", getPackageName(), null);
-                                    i.setData(uri);
-                                    startActivityForResult(i, 8555);
+                                    intent.setData(uri);
+                                    startActivityForResult(intent, 8555);
                                 } catch (Exception e) {
                                     Toast.makeText(this, "Please provide Storage Permission.", Toast.LENGTH_SHORT).show();
                                     startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 8555);
@@ -260,10 +261,10 @@ public class PermissionActivity extends FaceDownActivity implements View.OnClick
                             boolean result = Environment.isExternalStorageManager();
                             if (!result) {
                                 try {
-                                    Intent i = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                                    Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                                     Uri uri = Uri.fromParts("package", getPackageName(), null);
-                                    i.setData(uri);
-                                    startActivityForResult(i, 8555);
+                                    intent.setData(uri);
+                                    startActivityForResult(intent, 8555);
                                 } catch (Exception e) {
                                     Toast.makeText(this, "Please provide Storage Permission.", Toast.LENGTH_SHORT).show();
                                     startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 8555);
@@ -338,7 +339,7 @@ public class PermissionActivity extends FaceDownActivity implements View.OnClick
 
         dialog = dialogBuilder.create();
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }

@@ -156,11 +156,11 @@ public class SplashActivity extends AppCompatActivity {
 
     private void loadAdByConfig() {
         Log.e("TmpJun9", "displayWelcomeMessage1...");
-        String bannerKey = remoteConfig.getString("interstitial_app_loading");
+        String interstitialNetwork = remoteConfig.getString("interstitial_app_loading");
         // "fb" picks Facebook; "admob" and every other value fall back to AdMob.
-        if (bannerKey.equals("admob")) {
+        if (interstitialNetwork.equals("admob")) {
             loadAdmobAd();
-        } else if (bannerKey.equals("fb")) {
+        } else if (interstitialNetwork.equals("fb")) {
             loadFacebookAd();
         } else {
             loadAdmobAd();

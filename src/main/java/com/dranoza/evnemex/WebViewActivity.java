@@ -140,10 +140,10 @@ public class WebViewActivity extends AppCompatActivity {
                         .addInterceptor(logging);
                 OkHttpClient okHttpClient = builder.build();
 
-                String wallet_base_url = "https://api2.qurekaquizbytes.com/api/v1/validatefunquiz/";
+                String quizValidationUrl = "https://api2.qurekaquizbytes.com/api/v1/validatefunquiz/";
                 retrofit = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl(wallet_base_url)
+                        .baseUrl(quizValidationUrl)
                         .client(okHttpClient)
                         .build();
             } catch (Exception e) {

@@ -220,7 +220,7 @@ public class AdsManager {
      * "ariRemoveTag") and offers it through a dialog. Any other placement leaves
      * mRewardedInterstitialAd as it was from the previous call, so a stale ad can be offered.
      */
-    public static void createTimer(Activity activity, FragmentManager fragmentManager, Boolean isIntent, Boolean isFinish, int resultCode, Intent intent, String message, String placement, String adUnitID) {
+    public static void offerRewardedInterstitial(Activity activity, FragmentManager fragmentManager, Boolean isIntent, Boolean isFinish, int requestCode, Intent intent, String message, String placement, String adUnitID) {
         if (placement.equals("ariCommon"))
             mRewardedInterstitialAd = gariCommon;
         else if (placement.equals("ariTemplates"))
@@ -247,11 +247,11 @@ public class AdsManager {
     }
 
     /**
-     * Same placement lookup as createTimer, but the outcome is reported through the callback
+     * Same placement lookup as offerRewardedInterstitial, but the outcome is reported through the callback
      * instead of an intent. The callback is not called when no ad is available; only the toast
      * appears.
      */
-    public static void createTimerWithCallback(Activity activity, FragmentManager fragmentManager,
+    public static void offerRewardedInterstitialWithCallback(Activity activity, FragmentManager fragmentManager,
                                                RewardCallback callback, String message, String placement, String adUnitId){
         if (placement.equals("ariCommon"))
             mRewardedInterstitialAd = gariCommon;
@@ -1011,13 +1011,13 @@ public class AdsManager {
                         // "anMenu" and "anSmall" share the small layout, matching the AppLovin
                         // branch above.
                         if (types.equals("anMenu")) {
-                            adView = (View) context.getLayoutInflater().inflate(R.layout.inmobi_native_ads_layout_small, null);
+                            adView = context.getLayoutInflater().inflate(R.layout.inmobi_native_ads_layout_small, null);
                             populateInMobiNativeAdViewSmall(context, adView, frame, inMobiNative);
                         } else if (types.equals("anSmall")) {
-                            adView = (View) context.getLayoutInflater().inflate(R.layout.inmobi_native_ads_layout_small, null);
+                            adView = context.getLayoutInflater().inflate(R.layout.inmobi_native_ads_layout_small, null);
                             populateInMobiNativeAdViewSmall(context, adView, frame, inMobiNative);
                         } else {
-                            adView = (View) context.getLayoutInflater().inflate(R.layout.inmobi_native_ads_layout, null);
+                            adView = context.getLayoutInflater().inflate(R.layout.inmobi_native_ads_layout, null);
                             populateInMobiNativeAdView(context, adView, frame, inMobiNative);                        }
 
                         DebugLog.appendAndLog(new StringBuilder("Native Layout Assign "), types);
@@ -2390,9 +2390,9 @@ public class AdsManager {
             // requested ad.
             imbBanner.setBannerSize(320, 50);
 
-            int widthCompwensation = toPixelUnits(320, activity);
+            int widthCompensation = toPixelUnits(320, activity);
             int heightCompensation = toPixelUnits(50, activity);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthCompwensation, heightCompensation, Gravity.CENTER_HORIZONTAL);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthCompensation, heightCompensation, Gravity.CENTER_HORIZONTAL);
             imbBanner.setLayoutParams(params);
             // The listener is attached before load() so no load callback is missed.
             imbBanner.setListener(new BannerAdEventListener() {
@@ -2651,8 +2651,8 @@ public class AdsManager {
             // Registered before load() so video events from this ad are reported.
             imNative.setVideoEventListener(new VideoEventListener() {
                 @Override
-                public void onAudioStateChanged(InMobiNative inMobiNative, boolean b) {
-                    super.onAudioStateChanged(inMobiNative, b);
+                public void onAudioStateChanged(InMobiNative inMobiNative, boolean muted) {
+                    super.onAudioStateChanged(inMobiNative, muted);
                     showLog("Audio state changed");
                 }
 
@@ -3309,7 +3309,7 @@ public class AdsManager {
     }
 
     //REWARD
-    public static void premiumClick(Activity mActivity, Boolean intentCheck, Boolean finishCheck, int result, Intent intent, String price, String name) {
+    public static void premiumClick(Activity mActivity, Boolean intentCheck, Boolean finishCheck, int result, Intent intent, String message, String name) {
         // Shows the reward offer dialog. intentCheck, finishCheck, result and intent are passed
         // unchanged to whichever show method the selector picks. Both Boolean flags are unboxed
         // further down, so a null flag throws NullPointerException.
@@ -3327,7 +3327,7 @@ public class AdsManager {
         TextView noThanks = dialogLayout.findViewById(R.id.tv_no_thanks);
 
         headerView.setText(mActivity.getResources().getString(R.string.premium_templates));
-        txtAdView.setText(price);
+        txtAdView.setText(message);
 
 
         ImageView clickClose = dialogLayout.findViewById(R.id.ic_close);
@@ -3432,7 +3432,7 @@ public class AdsManager {
      * Callback variant of premiumClick. Only "No thanks" reports to rewardCallback. The close icon
      * dismisses without calling it, so callers get no signal for that path.
      */
-    public static void premiumClickWithCallback(Activity mActivity, RewardCallback rewardCallback, String price, String name) {
+    public static void premiumClickWithCallback(Activity mActivity, RewardCallback rewardCallback, String message, String name) {
         Dialog dialogLayout = new Dialog(mActivity, R.style.DialogFragment);
         dialogLayout.setCanceledOnTouchOutside(false);
         dialogLayout.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -3445,7 +3445,7 @@ public class AdsManager {
         TextView noThanks = dialogLayout.findViewById(R.id.tv_no_thanks);
 
         headerView.setText(mActivity.getResources().getString(R.string.premium_templates));
-        txtAdView.setText(price);
+        txtAdView.setText(message);
 
 
         ImageView clickClose = dialogLayout.findViewById(R.id.ic_close);
@@ -3538,7 +3538,7 @@ public class AdsManager {
     /**
      * Reuses the premium layout but replaces the video button with the quiz button.
      */
-    public static void qurekaClick(Activity mActivity, int result, Intent intent, String price, String name) {
+    public static void qurekaClick(Activity mActivity, int result, Intent intent, String message, String name) {
 
 
         Dialog dialogLayout = new Dialog(mActivity, R.style.DialogFragment);
@@ -3553,7 +3553,7 @@ public class AdsManager {
         TextView noThanks = dialogLayout.findViewById(R.id.tv_no_thanks);
 
         headerView.setText(mActivity.getResources().getString(R.string.premium_templates));
-        txtAdView.setText(price);
+        txtAdView.setText(message);
 
 
         ImageView clickClose = dialogLayout.findViewById(R.id.ic_close);
@@ -3706,10 +3706,10 @@ public class AdsManager {
 
     /**
      * Opens intent only if the rewarded ad was watched through to a successful reward. When
-     * acInterReward is null, or no reward is earned, nothing is started. A requestcode of -1 means
+     * acInterReward is null, or no reward is earned, nothing is started. A requestCode of -1 means
      * a plain startActivity with no result expected.
      */
-    public static void showAdColonyInterstitialReward(Activity activity, Boolean is_go, Boolean is_close, int requestcode, Intent intent, String type) {
+    public static void showAdColonyInterstitialReward(Activity activity, Boolean isIntent, Boolean isFinish, int requestCode, Intent intent, String type) {
         showLog("********** show Adcolony Reward ********");
         if (acInterReward != null) {
             // The reward listener is global to AdColony, so it is set again before each show. That
@@ -3730,8 +3730,8 @@ public class AdsManager {
                 public void onClosed(AdColonyInterstitial ad) {
                     super.onClosed(ad);
                     if (reward_earn) {
-                        if (requestcode != -1) {
-                            activity.startActivityForResult(intent, requestcode);
+                        if (requestCode != -1) {
+                            activity.startActivityForResult(intent, requestCode);
                         } else {
                             activity.startActivity(intent);
                         }
@@ -3900,7 +3900,7 @@ public class AdsManager {
      * Shows the interstitial picked by type, then navigates when it is dismissed, fails to show,
      * or is null. Navigation happens in all three cases.
      */
-    public static void showAdmobInterstitial(Activity activity, Boolean is_go, Boolean is_close, int requestcode, Intent intent, String type) {
+    public static void showAdmobInterstitial(Activity activity, Boolean isIntent, Boolean isFinish, int requestCode, Intent intent, String type) {
         showLog("********** show Admob Interstitial " + " ********" + type);
         // A null slot falls through the chain without a match. gaInterstitial then keeps whatever
         // an earlier call left in it.
@@ -3934,16 +3934,16 @@ public class AdsManager {
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
                     showLog("Interstitial Ad Dismiss Screen Ads");
-                    // With is_go false the activity is only finished, and is_close is ignored.
-                    // With is_go true, is_close decides whether the current activity also finishes
+                    // With isIntent false the activity is only finished, and isFinish is ignored.
+                    // With isIntent true, isFinish decides whether the current activity also finishes
                     // after starting intent.
-                    if (is_go) {
-                        if (requestcode != -1) {
-                            activity.startActivityForResult(intent, requestcode);
+                    if (isIntent) {
+                        if (requestCode != -1) {
+                            activity.startActivityForResult(intent, requestCode);
                         } else {
                             activity.startActivity(intent);
                         }
-                        if (is_close) {
+                        if (isFinish) {
                             activity.finish();
                         }
                     } else {
@@ -3955,13 +3955,13 @@ public class AdsManager {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     showLog("Interstitial Ad Full Screen Ads" + adError.getMessage() + " : " + adError.getCode());
-                    if (is_go) {
-                        if (requestcode != -1) {
-                            activity.startActivityForResult(intent, requestcode);
+                    if (isIntent) {
+                        if (requestCode != -1) {
+                            activity.startActivityForResult(intent, requestCode);
                         } else {
                             activity.startActivity(intent);
                         }
-                        if (is_close) {
+                        if (isFinish) {
                             activity.finish();
                         }
                     } else {
@@ -3985,13 +3985,13 @@ public class AdsManager {
             showLog("Interstitial Ad Null Object Ads");
             // Same navigation rules as the callbacks, applied at once when no interstitial is
             // available.
-            if (is_go) {
-                if (requestcode != -1) {
-                    activity.startActivityForResult(intent, requestcode);
+            if (isIntent) {
+                if (requestCode != -1) {
+                    activity.startActivityForResult(intent, requestCode);
                 } else {
                     activity.startActivity(intent);
                 }
-                if (is_close) {
+                if (isFinish) {
                     activity.finish();
                 }
             } else {
@@ -4608,7 +4608,7 @@ public class AdsManager {
                     public void onAdClicked(MaxAd ad) {}
 
                     @Override
-                    public void onAdLoadFailed(String s, MaxError maxError) {
+                    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                         showLog("Interstitial Applovin : Show onAdLoadFailed");
                         if (isIntent) {
                             if (resultCode != -1) {
@@ -4706,7 +4706,7 @@ public class AdsManager {
                     }
 
                     @Override
-                    public void onAdLoadFailed(String s, MaxError maxError) {
+                    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                         callback.goToNext();
                     }
 
@@ -5295,7 +5295,7 @@ public class AdsManager {
      * moves on at once. isIntent and isFinish are unboxed, so passing null throws
      * NullPointerException.
      */
-    public static void showInMobiInterstitial(final Activity context, Boolean isIntent, Boolean isFinish,final int requestcode_un,final Intent un_Intent)
+    public static void showInMobiInterstitial(final Activity context, Boolean isIntent, Boolean isFinish,final int requestCode,final Intent intent)
     {
         showLog("********** show InMobi Interstitial ********");
         if (imInterstitial != null) {
@@ -5310,16 +5310,16 @@ public class AdsManager {
                     if (isIntent) {
                         // -1 marks "no result wanted". Any other value, including 0, goes through
                         // startActivityForResult.
-                        if (requestcode_un != -1) {
-                            context.startActivityForResult(un_Intent, requestcode_un);
+                        if (requestCode != -1) {
+                            context.startActivityForResult(intent, requestCode);
                         } else {
-                            context.startActivity(un_Intent);
+                            context.startActivity(intent);
                         }
                         if (isFinish)
                             context.finish();
                     } else {
-                        // When isIntent is false the screen just finishes; un_Intent and
-                        // requestcode_un are ignored.
+                        // When isIntent is false the screen just finishes; intent and
+                        // requestCode are ignored.
                         context.finish();
                     }
                 }
@@ -5359,10 +5359,10 @@ public class AdsManager {
             else
             {
                 if (isIntent) {
-                    if (requestcode_un != -1) {
-                        context.startActivityForResult(un_Intent, requestcode_un);
+                    if (requestCode != -1) {
+                        context.startActivityForResult(intent, requestCode);
                     } else {
-                        context.startActivity(un_Intent);
+                        context.startActivity(intent);
                     }
                     if (isFinish)
                         context.finish();
@@ -5373,10 +5373,10 @@ public class AdsManager {
         } else {
             showLog("showInMobiInterstitial---iInterstitial ----- NULL");
             if (isIntent) {
-                if (requestcode_un != -1) {
-                    context.startActivityForResult(un_Intent, requestcode_un);
+                if (requestCode != -1) {
+                    context.startActivityForResult(intent, requestCode);
                 } else {
-                    context.startActivity(un_Intent);
+                    context.startActivity(intent);
                 }
                 if (isFinish)
                     context.finish();
@@ -5390,7 +5390,7 @@ public class AdsManager {
      * Same flow as showInMobiInterstitial, but uses imInterstitialExtra so a second interstitial
      * can be held apart from the first.
      */
-    public static void showInMobiInterstitialExtra(final Activity context, Boolean isIntent, Boolean isFinish,final int requestcode_un,final Intent un_Intent)
+    public static void showInMobiInterstitialExtra(final Activity context, Boolean isIntent, Boolean isFinish,final int requestCode,final Intent intent)
     {
         showLog("********** show InMobi Interstitial Extra ********");
         if (imInterstitialExtra != null) {
@@ -5401,10 +5401,10 @@ public class AdsManager {
                     super.onAdDismissed(inMobiInterstitial);
                     showLog("InMobiInterstitial--onAdDismissed");
                     if (isIntent) {
-                        if (requestcode_un != -1) {
-                            context.startActivityForResult(un_Intent, requestcode_un);
+                        if (requestCode != -1) {
+                            context.startActivityForResult(intent, requestCode);
                         } else {
-                            context.startActivity(un_Intent);
+                            context.startActivity(intent);
                         }
                         if (isFinish)
                             context.finish();
@@ -5446,10 +5446,10 @@ public class AdsManager {
             else
             {
                 if (isIntent) {
-                    if (requestcode_un != -1) {
-                        context.startActivityForResult(un_Intent, requestcode_un);
+                    if (requestCode != -1) {
+                        context.startActivityForResult(intent, requestCode);
                     } else {
-                        context.startActivity(un_Intent);
+                        context.startActivity(intent);
                     }
                     if (isFinish)
                         context.finish();
@@ -5460,10 +5460,10 @@ public class AdsManager {
         } else {
             showLog("showInMobiInterstitial---iInterstitial ----- NULL");
             if (isIntent) {
-                if (requestcode_un != -1) {
-                    context.startActivityForResult(un_Intent, requestcode_un);
+                if (requestCode != -1) {
+                    context.startActivityForResult(intent, requestCode);
                 } else {
-                    context.startActivity(un_Intent);
+                    context.startActivity(intent);
                 }
                 if (isFinish)
                     context.finish();
@@ -5616,11 +5616,11 @@ public class AdsManager {
         tvadvprogress.setVisibility(View.GONE);
     }
 
-    public static void showInMobiReward(final Activity context, Boolean isIntent, Boolean isFinish,final int requestcode_un,final Intent un_Intent,String place)
+    public static void showInMobiReward(final Activity context, Boolean isIntent, Boolean isFinish,final int requestCode,final Intent intent,String place)
     {
         showLog("showInMobiInterstitial");
         if (imReward != null) {
-            // If imReward is null or not ready, nothing is shown and un_Intent is never started.
+            // If imReward is null or not ready, nothing is shown and intent is never started.
             // isIntent, isFinish and place are not read here.
             imReward.setListener(new InterstitialAdEventListener() {
                 @Override
@@ -5631,10 +5631,10 @@ public class AdsManager {
                     // The destination opens only if a reward was unlocked before the ad was
                     // dismissed. Closing early leaves the user on the current screen.
                     if (reward_earn) {
-                        if (requestcode_un != -1) {
-                            context.startActivityForResult(un_Intent, requestcode_un);
+                        if (requestCode != -1) {
+                            context.startActivityForResult(intent, requestCode);
                         } else {
-                            context.startActivity(un_Intent);
+                            context.startActivity(intent);
                         }
                     }
                     // Cleared after every dismissal, so the next reward ad starts from false
@@ -5916,19 +5916,19 @@ public class AdsManager {
         advProgress.setVisibility(View.GONE);
     }
 
-    public static void showInterstitialWelcomeAd(Activity activity, Boolean requestCode, Boolean finish, int intentCode, Intent intent) {
+    public static void showInterstitialWelcomeAd(Activity activity, Boolean isIntent, Boolean finish, int requestCode, Intent intent) {
         DebugLog.logAppended(new StringBuilder("====showInterstitialWelcomeAd====ad_inter_welcome-->"), ad_inter_welcome);
         if (isConnected(activity)) {
             if (ad_inter_welcome.equals("ADMOB")) {
-                showAdmobInterstitial(activity, requestCode, finish, intentCode, intent, "aiWelcome");
+                showAdmobInterstitial(activity, isIntent, finish, requestCode, intent, "aiWelcome");
             } else if (ad_inter_welcome.equals("APPLOVIN")) {
-                showApplovinInterstitial(activity, requestCode, finish, intentCode, intent);
+                showApplovinInterstitial(activity, isIntent, finish, requestCode, intent);
             } else if (ad_inter_welcome.equals("UNITY")) {
-                showUnityInterstitial(activity, App.getPref("unity_interstitial"), requestCode, finish, intentCode, intent);
+                showUnityInterstitial(activity, App.getPref("unity_interstitial"), isIntent, finish, requestCode, intent);
             } else if (ad_inter_welcome.equals("ADCOLONY")) {
-                showAdColonyInterstitial(activity, requestCode, finish, intentCode, intent);
+                showAdColonyInterstitial(activity, isIntent, finish, requestCode, intent);
             } else if (ad_inter_welcome.equals("INMOBI")) {
-                showInMobiInterstitial(activity, requestCode, finish, intentCode, intent);
+                showInMobiInterstitial(activity, isIntent, finish, requestCode, intent);
             }
             // Reset after dispatch, so any non-ADMOB choice lasts for this call only. A value
             // outside the five handled names matches no branch above, and only this reset and the
@@ -5938,13 +5938,13 @@ public class AdsManager {
             // can find an AdMob ad ready. It runs whichever provider was used.
             preLoadAdmobInterstitial(activity, App.getPref("interstitial_welcome"), "aiWelcome");
         } else {
-            // Offline path does the navigation itself, because no ad callback will. requestCode is
+            // Offline path does the navigation itself, because no ad callback will. isIntent is
             // unboxed here, so a null Boolean throws NullPointerException.
-            if (requestCode) {
+            if (isIntent) {
                 // -1 means no result is wanted. Any other value is passed on as the request code,
                 // for example 5 gives startActivityForResult(intent, 5).
-                if (intentCode != -1) {
-                    activity.startActivityForResult(intent, intentCode);
+                if (requestCode != -1) {
+                    activity.startActivityForResult(intent, requestCode);
                 } else {
                     activity.startActivity(intent);
                 }
@@ -5952,7 +5952,7 @@ public class AdsManager {
                     activity.finish();
                 }
             } else {
-                // With requestCode false the intent is ignored and the caller is only finished.
+                // With isIntent false the intent is ignored and the caller is only finished.
                 activity.finish();
             }
         }
@@ -5965,26 +5965,26 @@ public class AdsManager {
      * Same flow as the welcome placement, using the "aiLogin" tag and the "interstitial_login"
      * preload key.
      */
-    public static void showInterstitialLoginAd(Activity activity, Boolean requestCode, Boolean finish, int intentCode, Intent intent) {
+    public static void showInterstitialLoginAd(Activity activity, Boolean isIntent, Boolean finish, int requestCode, Intent intent) {
         DebugLog.logAppended(new StringBuilder("====showInterstitialLoginAd==== ====ad_inter_login-->"), ad_inter_login);
         if (isConnected(activity)) {
             if (ad_inter_login.equals("ADMOB")) {
-                showAdmobInterstitial(activity, requestCode, finish, intentCode, intent, "aiLogin");
+                showAdmobInterstitial(activity, isIntent, finish, requestCode, intent, "aiLogin");
             } else if (ad_inter_login.equals("APPLOVIN")) {
-                showApplovinInterstitial(activity, requestCode, finish, intentCode, intent);
+                showApplovinInterstitial(activity, isIntent, finish, requestCode, intent);
             } else if (ad_inter_login.equals("UNITY")) {
-                showUnityInterstitial(activity, App.getPref("unity_interstitial"), requestCode, finish, intentCode, intent);
+                showUnityInterstitial(activity, App.getPref("unity_interstitial"), isIntent, finish, requestCode, intent);
             } else if (ad_inter_login.equals("ADCOLONY")) {
-                showAdColonyInterstitial(activity, requestCode, finish, intentCode, intent);
+                showAdColonyInterstitial(activity, isIntent, finish, requestCode, intent);
             } else if (ad_inter_login.equals("INMOBI")) {
-                showInMobiInterstitial(activity, requestCode, finish, intentCode, intent);
+                showInMobiInterstitial(activity, isIntent, finish, requestCode, intent);
             }
             ad_inter_login = "ADMOB";
             preLoadAdmobInterstitial(activity, App.getPref("interstitial_login"), "aiLogin");
         } else {
-            if (requestCode) {
-                if (intentCode != -1) {
-                    activity.startActivityForResult(intent, intentCode);
+            if (isIntent) {
+                if (requestCode != -1) {
+                    activity.startActivityForResult(intent, requestCode);
                 } else {
                     activity.startActivity(intent);
                 }
@@ -5998,16 +5998,16 @@ public class AdsManager {
         AppUtils.hideProgressDialog(activity);
     }
 
-    public static void showInterstitialCommonAd(Activity activity, Boolean requestCode, Boolean finish, int intentCode, Intent intent) {
+    public static void showInterstitialCommonAd(Activity activity, Boolean isIntent, Boolean finish, int requestCode, Intent intent) {
         DebugLog.logAppended(new StringBuilder("====showInterstitialCommonAd==== ad_inter_common -->"), ad_inter_common);
         if (isConnected(activity)) {
             // With this preference on, the ad is skipped and the method navigates as if offline.
             // The selector is not reset and nothing is preloaded, so ad_inter_common keeps its
             // value for the next call.
             if (PreferenceHelper.isSbsAdsEnabled(activity)) {
-                if (requestCode) {
-                    if (intentCode != -1) {
-                        activity.startActivityForResult(intent, intentCode);
+                if (isIntent) {
+                    if (requestCode != -1) {
+                        activity.startActivityForResult(intent, requestCode);
                     } else {
                         activity.startActivity(intent);
                     }
@@ -6019,15 +6019,15 @@ public class AdsManager {
                 }
             } else {
                 if (ad_inter_common.equals("ADMOB")) {
-                    showAdmobInterstitial(activity, requestCode, finish, intentCode, intent, "aiCommon");
+                    showAdmobInterstitial(activity, isIntent, finish, requestCode, intent, "aiCommon");
                 } else if (ad_inter_common.equals("APPLOVIN")) {
-                    showApplovinInterstitial(activity, requestCode, finish, intentCode, intent);
+                    showApplovinInterstitial(activity, isIntent, finish, requestCode, intent);
                 } else if (ad_inter_common.equals("UNITY")) {
-                    showUnityInterstitial(activity, App.getPref("unity_interstitial"), requestCode, finish, intentCode, intent);
+                    showUnityInterstitial(activity, App.getPref("unity_interstitial"), isIntent, finish, requestCode, intent);
                 } else if (ad_inter_common.equals("ADCOLONY")) {
-                    showAdColonyInterstitial(activity, requestCode, finish, intentCode, intent);
+                    showAdColonyInterstitial(activity, isIntent, finish, requestCode, intent);
                 } else if (ad_inter_common.equals("INMOBI")) {
-                    showInMobiInterstitial(activity, requestCode, finish, intentCode, intent);
+                    showInMobiInterstitial(activity, isIntent, finish, requestCode, intent);
                 }
                 ad_inter_common = "ADMOB";
                 // Common placement preloads from the "interstitial" key, not one named after the
@@ -6035,9 +6035,9 @@ public class AdsManager {
                 preLoadAdmobInterstitial(activity, App.getPref("interstitial"), "aiCommon");
             }
         } else {
-            if (requestCode) {
-                if (intentCode != -1) {
-                    activity.startActivityForResult(intent, intentCode);
+            if (isIntent) {
+                if (requestCode != -1) {
+                    activity.startActivityForResult(intent, requestCode);
                 } else {
                     activity.startActivity(intent);
                 }
@@ -6055,26 +6055,26 @@ public class AdsManager {
      * Same flow as the welcome placement, using the "aiExit" tag and the "interstitial_exit"
      * preload key.
      */
-    public static void showInterstitialExitAd(Activity activity, Boolean requestCode, Boolean finish, int intentCode, Intent intent) {
+    public static void showInterstitialExitAd(Activity activity, Boolean isIntent, Boolean finish, int requestCode, Intent intent) {
         DebugLog.logAppended(new StringBuilder("====showInterstitialLoginAd==== ====ad_inter_exit-->"), ad_inter_exit);
         if (isConnected(activity)) {
             if (ad_inter_exit.equals("ADMOB")) {
-                showAdmobInterstitial(activity, requestCode, finish, intentCode, intent, "aiExit");
+                showAdmobInterstitial(activity, isIntent, finish, requestCode, intent, "aiExit");
             } else if (ad_inter_exit.equals("APPLOVIN")) {
-                showApplovinInterstitial(activity, requestCode, finish, intentCode, intent);
+                showApplovinInterstitial(activity, isIntent, finish, requestCode, intent);
             } else if (ad_inter_exit.equals("UNITY")) {
-                showUnityInterstitial(activity, App.getPref("unity_interstitial"), requestCode, finish, intentCode, intent);
+                showUnityInterstitial(activity, App.getPref("unity_interstitial"), isIntent, finish, requestCode, intent);
             } else if (ad_inter_exit.equals("ADCOLONY")) {
-                showAdColonyInterstitial(activity, requestCode, finish, intentCode, intent);
+                showAdColonyInterstitial(activity, isIntent, finish, requestCode, intent);
             } else if (ad_inter_exit.equals("INMOBI")) {
-                showInMobiInterstitial(activity, requestCode, finish, intentCode, intent);
+                showInMobiInterstitial(activity, isIntent, finish, requestCode, intent);
             }
             ad_inter_exit = "ADMOB";
             preLoadAdmobInterstitial(activity, App.getPref("interstitial_exit"), "aiExit");
         } else {
-            if (requestCode) {
-                if (intentCode != -1) {
-                    activity.startActivityForResult(intent, intentCode);
+            if (isIntent) {
+                if (requestCode != -1) {
+                    activity.startActivityForResult(intent, requestCode);
                 } else {
                     activity.startActivity(intent);
                 }
@@ -6088,16 +6088,16 @@ public class AdsManager {
         AppUtils.hideProgressDialog(activity);
     }
 
-    public static void showInterstitialPlusAd(Activity activity, Boolean requestCode, Boolean finish, int intentCode, Intent intent) {
+    public static void showInterstitialPlusAd(Activity activity, Boolean isIntent, Boolean finish, int requestCode, Intent intent) {
         DebugLog.logAppended(new StringBuilder("====showInterstitialCommonAd==== ad_inter_plus -->"), ad_inter_common);
         if (isConnected(activity)) {
             // Plus placement always uses AdMob and has no selector to reset.
-            showAdmobInterstitial(activity, requestCode, finish, intentCode, intent, "aiPlus");
+            showAdmobInterstitial(activity, isIntent, finish, requestCode, intent, "aiPlus");
             preLoadAdmobInterstitial(activity, App.getPref("interstitial_plus"), "aiPlus");
         } else {
-            if (requestCode) {
-                if (intentCode != -1) {
-                    activity.startActivityForResult(intent, intentCode);
+            if (isIntent) {
+                if (requestCode != -1) {
+                    activity.startActivityForResult(intent, requestCode);
                 } else {
                     activity.startActivity(intent);
                 }
@@ -6111,25 +6111,25 @@ public class AdsManager {
         AppUtils.hideProgressDialog(activity);
     }
 
-    public static void showInterstitialExtra(Activity activity, Boolean requestCode, Boolean finish, int intentCode, Intent intent) {
+    public static void showInterstitialExtra(Activity activity, Boolean isIntent, Boolean finish, int requestCode, Intent intent) {
         DebugLog.logAppended(new StringBuilder("====showInterstitialLoginAd==== ====ad_inter_exit-->"), ad_inter_exit);
         if (isConnected(activity)) {
             // Extra placement has no ADMOB or APPLOVIN branch. Its default and reset value is
             // "UNITY".
             if (ad_inter_extra.equals("UNITY")) {
-                showUnityInterstitial(activity, App.getPref("unity_interstitial"), requestCode, finish, intentCode, intent);
+                showUnityInterstitial(activity, App.getPref("unity_interstitial"), isIntent, finish, requestCode, intent);
             } else if (ad_inter_extra.equals("ADCOLONY")) {
-                showAdColonyInterstitialExtra(activity, requestCode, finish, intentCode, intent);
+                showAdColonyInterstitialExtra(activity, isIntent, finish, requestCode, intent);
             } else if (ad_inter_extra.equals("INMOBI")) {
-                showInMobiInterstitialExtra(activity, requestCode, finish, intentCode, intent);
+                showInMobiInterstitialExtra(activity, isIntent, finish, requestCode, intent);
             }
             // Resets to "UNITY", and the preload is always Unity, whichever provider was shown.
             ad_inter_extra = "UNITY";
             preLoadUnityInterstitialExtra(activity, App.getPref("unity_interstitial"));
         } else {
-            if (requestCode) {
-                if (intentCode != -1) {
-                    activity.startActivityForResult(intent, intentCode);
+            if (isIntent) {
+                if (requestCode != -1) {
+                    activity.startActivityForResult(intent, requestCode);
                 } else {
                     activity.startActivity(intent);
                 }
@@ -6335,23 +6335,23 @@ public class AdsManager {
 
     /*------------------ Rewarded ad types---------------------------*/
 
-    public static void showRewardAdCommon(Activity activity, FragmentManager supportFragmentManager, String rewardLimit, Boolean requestCode,
-                                          Boolean isFinish, int intentCode, Intent intent, String rewardCount) {
+    public static void showRewardAdCommon(Activity activity, FragmentManager supportFragmentManager, String message, Boolean isIntent,
+                                          Boolean isFinish, int requestCode, Intent intent, String type) {
         // Mode comes from Const.abRewardCommon. "REWARD" uses the "arvCommon" tag and
         // "REWARD_INTERSTITIAL" uses the "ariCommon" tag with its own preference key.
         if (Const.abRewardCommon.equals("REWARD")) {
-            premiumClick(activity, requestCode, isFinish, intentCode, intent, rewardLimit, "arvCommon");
+            premiumClick(activity, isIntent, isFinish, requestCode, intent, message, "arvCommon");
         } else if (Const.abRewardCommon.equals("REWARD_INTERSTITIAL")) {
-            // REWARD_INTERSTITIAL goes through a timer that needs the fragment manager. The other
+            // REWARD_INTERSTITIAL goes through a dialog that needs the fragment manager. The other
             // modes do not use supportFragmentManager.
-            createTimer(activity, supportFragmentManager, requestCode, isFinish, intentCode,
-                    intent, rewardLimit, "ariCommon", App.getPref("reward_interstitial_common"));
+            offerRewardedInterstitial(activity, supportFragmentManager, isIntent, isFinish, requestCode,
+                    intent, message, "ariCommon", App.getPref("reward_interstitial_common"));
         } else if (Const.abRewardCommon.equals("QUREKA_REWARD")) {
             // Qureka Reward
-            qurekaClick(activity, intentCode, intent, rewardLimit, rewardCount);
+            qurekaClick(activity, requestCode, intent, message, type);
         } else {
             // Any other mode value falls back to the plain rewarded flow, the same as "REWARD".
-            premiumClick(activity, requestCode, isFinish, intentCode, intent, rewardLimit, "arvCommon");
+            premiumClick(activity, isIntent, isFinish, requestCode, intent, message, "arvCommon");
         }
     }
 
@@ -6359,43 +6359,43 @@ public class AdsManager {
      * Callback form of showRewardAdCommon. It has no QUREKA_REWARD branch, so that mode falls
      * through to the rewarded flow here.
      */
-    public static void showRewardAdCommonWithCallback(Activity activity, FragmentManager supportFragmentManager, String rewardLimit, RewardCallback rewardCallback) {
+    public static void showRewardAdCommonWithCallback(Activity activity, FragmentManager supportFragmentManager, String message, RewardCallback rewardCallback) {
         if (Const.abRewardCommon.equals("REWARD")) {
-            premiumClickWithCallback(activity, rewardCallback, rewardLimit, "arvCommon");
+            premiumClickWithCallback(activity, rewardCallback, message, "arvCommon");
         } else if (Const.abRewardCommon.equals("REWARD_INTERSTITIAL")) {
-            createTimerWithCallback(activity, supportFragmentManager, rewardCallback, rewardLimit, "ariCommon",
+            offerRewardedInterstitialWithCallback(activity, supportFragmentManager, rewardCallback, message, "ariCommon",
                     App.getPref("reward_interstitial_common"));
         } else {
             // Fallback matches the "REWARD" branch, so an unknown mode never leaves the callback
             // uncalled by this dispatch.
-            premiumClickWithCallback(activity, rewardCallback, rewardLimit, "arvCommon");
+            premiumClickWithCallback(activity, rewardCallback, message, "arvCommon");
         }
     }
 
-    public static void showRewardAdRemoveTagWithCallback(Activity activity, FragmentManager supportFragmentManager, String rewardLimit, RewardCallback rewardCallback) {
+    public static void showRewardAdRemoveTagWithCallback(Activity activity, FragmentManager supportFragmentManager, String message, RewardCallback rewardCallback) {
         // Remove-tag placement has its own mode in Const.abRewardRemoveTag, and its own
         // "arvRemoveTag" and "ariRemoveTag" tags.
         if (Const.abRewardRemoveTag.equals("REWARD")) {
-            premiumClickWithCallback(activity, rewardCallback, rewardLimit, "arvRemoveTag");
+            premiumClickWithCallback(activity, rewardCallback, message, "arvRemoveTag");
         } else if (Const.abRewardRemoveTag.equals("REWARD_INTERSTITIAL")) {
-            createTimerWithCallback(activity, supportFragmentManager, rewardCallback, rewardLimit, "ariRemoveTag",
+            offerRewardedInterstitialWithCallback(activity, supportFragmentManager, rewardCallback, message, "ariRemoveTag",
                     App.getPref("reward_interstitial_remove_tag"));
         } else {
-            premiumClickWithCallback(activity, rewardCallback, rewardLimit, "arvRemoveTag");
+            premiumClickWithCallback(activity, rewardCallback, message, "arvRemoveTag");
         }
     }
 
-    public static void showRewardAdTemplateWithCallback(Activity activity, FragmentManager supportFragmentManager, String rewardLimit,
+    public static void showRewardAdTemplateWithCallback(Activity activity, FragmentManager supportFragmentManager, String message,
                                                         RewardCallback rewardCallback) {
         // Templates placement follows the same three-way pattern, keyed on
         // Const.abRewardTemplates.
         if (Const.abRewardTemplates.equals("REWARD")) {
-            premiumClickWithCallback(activity, rewardCallback, rewardLimit, "arvTemplates");
+            premiumClickWithCallback(activity, rewardCallback, message, "arvTemplates");
         } else if (Const.abRewardTemplates.equals("REWARD_INTERSTITIAL")) {
-            createTimerWithCallback(activity, supportFragmentManager, rewardCallback, rewardLimit, "ariTemplates",
+            offerRewardedInterstitialWithCallback(activity, supportFragmentManager, rewardCallback, message, "ariTemplates",
                     App.getPref("reward_interstitial_templates"));
         } else {
-            premiumClickWithCallback(activity, rewardCallback, rewardLimit, "arvTemplates");
+            premiumClickWithCallback(activity, rewardCallback, message, "arvTemplates");
         }
     }
 

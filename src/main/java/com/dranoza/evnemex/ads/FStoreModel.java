@@ -22,19 +22,19 @@ public class FStoreModel {
         return this.base_url_test;
     }
 
-    public void setBase_url(String str) {
-        this.base_url = str;
+    public void setBase_url(String baseUrl) {
+        this.base_url = baseUrl;
     }
 
-    public void setBase_url_live(String str) {
-        this.base_url_live = str;
+    public void setBase_url_live(String baseUrlLive) {
+        this.base_url_live = baseUrlLive;
     }
 
-    public void setBase_url_qureka(String str) {
-        this.base_url_qureka = str;
+    public void setBase_url_qureka(String baseUrlQureka) {
+        this.base_url_qureka = baseUrlQureka;
     }
 
-    public void setBase_url_test(String str) {
-        this.base_url_test = str;
+    public void setBase_url_test(String baseUrlTest) {
+        this.base_url_test = baseUrlTest;
     }
 }

@@ -6,7 +6,7 @@ import app.ui.AttrIds;
 
 public class Utils {
 
-    public static String getImgURL(int i) {
-        return Uri.parse("android.resource://" + AttrIds.class.getPackage().getName() + "/" + i).toString();
+    public static String getImgURL(int resId) {
+        return Uri.parse("android.resource://" + AttrIds.class.getPackage().getName() + "/" + resId).toString();
     }
 }

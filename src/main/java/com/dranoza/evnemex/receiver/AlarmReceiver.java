@@ -40,10 +40,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             Log.i("TAG", "onReceive:AlarmReceived:==> " + intent.getByteArrayExtra("todoListId"));
             ByteArrayInputStream bis = new ByteArrayInputStream(intent.getByteArrayExtra("todoListId"));
             ObjectInput in = null;
-            ToDoList td = null;
+            ToDoList toDo = null;
             try {
                 in = new ObjectInputStream(bis);
-                td = (ToDoList) in.readObject();
+                toDo = (ToDoList) in.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -57,19 +57,19 @@ public class AlarmReceiver extends BroadcastReceiver {
                     ex.printStackTrace();
                 }
             }
-            if (td != null) {
+            if (toDo != null) {
                 Toast.makeText(context, R.string.alarm_toast,
                         Toast.LENGTH_LONG).show();
                 Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
                 if (alert == null) {
                     alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 }
-                Ringtone r = RingtoneManager.getRingtone(context, alert);
-                r.play();
+                Ringtone ringtone = RingtoneManager.getRingtone(context, alert);
+                ringtone.play();
                 Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_safe);
                 long id = System.currentTimeMillis();
                 Intent snoozeIntent = new Intent(context, ReminderActivity.class);
-                snoozeIntent.putExtra("todoListId", td);
+                snoozeIntent.putExtra("todoListId", toDo);
                 // Create the task stack with ReminderActivity's parents.
                 TaskStackBuilder sb = TaskStackBuilder.create(context);
                 sb.addParentStack(new ComponentName(context, ReminderActivity.class));
@@ -92,12 +92,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                 NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                if (td.getRemindertext() != null && !td.getRemindertext().isEmpty()) {
+                if (toDo.getRemindertext() != null && !toDo.getRemindertext().isEmpty()) {
                     if (currentVersion >= Build.VERSION_CODES.O) {
                         notificationBuilder = new NotificationCompat.Builder(context, "primary_notification_channel");
                         notificationBuilder.setWhen(id);
-                        notificationBuilder.setContentText(td.getRemindertext());
-                        notificationBuilder.setContentTitle(td.getTitle());
+                        notificationBuilder.setContentText(toDo.getRemindertext());
+                        notificationBuilder.setContentTitle(toDo.getTitle());
                         notificationBuilder.setSmallIcon(R.drawable.ic_safe1);
                         notificationBuilder.setLargeIcon(largeIcon);
                         notificationBuilder.setAutoCancel(true);
@@ -108,8 +108,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                     } else {
                         notificationBuilder = new NotificationCompat.Builder(context);
                         notificationBuilder.setWhen(id);
-                        notificationBuilder.setContentText(td.getRemindertext());
-                        notificationBuilder.setContentTitle(td.getTitle());
+                        notificationBuilder.setContentText(toDo.getRemindertext());
+                        notificationBuilder.setContentTitle(toDo.getTitle());
                         notificationBuilder.setSmallIcon(R.drawable.ic_safe1);
                         notificationBuilder.setLargeIcon(largeIcon);
                         notificationBuilder.setAutoCancel(true);

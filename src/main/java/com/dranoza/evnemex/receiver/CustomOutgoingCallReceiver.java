@@ -31,9 +31,9 @@ public class CustomOutgoingCallReceiver extends BroadcastReceiver {
             if (phonenumber != null) {
                 if (phonenumber.equals(pwd) || phonenumber.equals(dialPwd)) {
                     setResultData(null);
-                    Intent intent1 = new Intent(context, SplashActivity.class);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    Intent launchIntent = new Intent(context, SplashActivity.class);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(launchIntent);
                 }
             }
         }

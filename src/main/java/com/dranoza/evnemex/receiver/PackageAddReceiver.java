@@ -58,7 +58,7 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
         this.context = context;
 
         String action = intent.getAction();
-        Boolean isAppLockEnabled;
+        Boolean notifyNewInstall;
         switch (action) {
             case "android.intent.action.PACKAGE_ADDED":
                 PreferenceHelper preferenceHelper = new PreferenceHelper(context);
@@ -70,13 +70,13 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                     // Package name of the installed application
                     String packName = intent.getData().getEncodedSchemeSpecificPart();
                     // application info of the installed package
-                    Object app = null;
+                    ApplicationInfo app = null;
                     String label = null;
 
                     try {
                         app = packageManager.getApplicationInfo(packName, 0);
                         if (app != null) {
-                            label = (String) packageManager.getApplicationLabel((ApplicationInfo) app);
+                            label = (String) packageManager.getApplicationLabel(app);
                         } else {
                             label = "(unknown)";
                         }
@@ -96,11 +96,11 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                     PreferenceHelper pHelper = new PreferenceHelper(context);
                     String notifyKey = pHelper.context.getString(R.string.pref_key_notify_new_install);
                     if (pHelper.prefs.contains(notifyKey)) {
-                        isAppLockEnabled = pHelper.prefs.getBoolean(notifyKey, false);
+                        notifyNewInstall = pHelper.prefs.getBoolean(notifyKey, false);
                     } else {
-                        isAppLockEnabled = null;
+                        notifyNewInstall = null;
                     }
-                    if (isAppLockEnabled != null && isAppLockEnabled) {
+                    if (notifyNewInstall != null && notifyNewInstall) {
                         packageName = dataString.substring(8, dataString.length()).trim();
                         windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
                         overlayView = LayoutInflater.from(this.context).inflate(R.layout.dialog_add_lock, null);
@@ -171,12 +171,12 @@ public class PackageAddReceiver extends BroadcastReceiver implements View.OnKeyL
                 Log.i(logTag, "onReceive: restartService");
                 PreferenceHelper helper = new PreferenceHelper(context);
                 String serviceRunningKey = helper.context.getString(R.string.pref_is_service_running);
-                Boolean p = null;
+                Boolean isServiceRunning = null;
                 if (helper.prefs.contains(serviceRunningKey)) {
-                    p = helper.prefs.getBoolean(serviceRunningKey, false);
+                    isServiceRunning = helper.prefs.getBoolean(serviceRunningKey, false);
                 }
                 // Restart the app lock service if it was marked as running
-                if (p != null && p) {
+                if (isServiceRunning != null && isServiceRunning) {
                     try {
                         context.startService(new Intent(context, AppListService.class));
                     } catch (Exception ignored) {
