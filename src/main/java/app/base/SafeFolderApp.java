@@ -17,7 +17,7 @@ public class SafeFolderApp extends android.app.Application {
 
         appContext = getApplicationContext();
 
-        Thread client = Thread.currentThread();
+        Thread mainThread = Thread.currentThread();
         android.os.Process.myTid();
 
         Looper looper = getMainLooper();
@@ -25,10 +25,10 @@ public class SafeFolderApp extends android.app.Application {
         String deviceName = RandomNamePrefs.getRandomName(this);
         // Store a random name when none is saved yet
         if (deviceName.equals("")) {
-            String decodeName = "SAFE_FOLDER_" + RandomUtils.randomAlphanumeric(3);
+            String randomName = "SAFE_FOLDER_" + RandomUtils.randomAlphanumeric(3);
 
             // commit() writes synchronously, so the name is stored before super.onCreate() runs.
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pref_random_name", decodeName).commit();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pref_random_name", randomName).commit();
 
         }
 

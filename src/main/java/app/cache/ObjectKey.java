@@ -26,9 +26,8 @@ public final class ObjectKey
   
   public final boolean equals(Object obj)
   {
-    boolean bool = obj instanceof ObjectKey;
     boolean result = false;
-    if (bool) {
+    if (obj instanceof ObjectKey) {
       result = key.equals(((ObjectKey)obj).key);
     }
     return result;

@@ -54,38 +54,37 @@ public final class CustomViewHelper implements FirebaseInAppMessagingClickListen
      * Calls the view's "set" + name setter by reflection, with the parameter type chosen by the
      * attribute type. A missing or inaccessible setter is logged and the call returns normally.
      */
-    public static void applyInterpolatedValue(ViewAttribute viewAttribute, View view, float[] fArr) {
+    public static void applyInterpolatedValue(ViewAttribute viewAttribute, View view, float[] values) {
         Class<?> cls = view.getClass();
-        String sb = c_2.b("set").append(viewAttribute.name).toString();
+        String methodName = c_2.b("set").append(viewAttribute.name).toString();
         try {
-            int c = FingerprintSecurity.ordinal(viewAttribute.type);
-            switch (c) {
+            switch (FingerprintSecurity.ordinal(viewAttribute.type)) {
                 case 0:
                     // The cast truncates toward zero, e.g. 2.9 becomes 2.
-                    cls.getMethod(sb, Integer.TYPE).invoke(view, (int) fArr[0]);
+                    cls.getMethod(methodName, Integer.TYPE).invoke(view, (int) values[0]);
                     break;
                 case 1:
-                    cls.getMethod(sb, Float.TYPE).invoke(view, fArr[0]);
+                    cls.getMethod(methodName, Float.TYPE).invoke(view, values[0]);
                     break;
                 case 2: {
-                    Method method = cls.getMethod(sb, Integer.TYPE);
+                    Method method = cls.getMethod(methodName, Integer.TYPE);
                     // Gamma-correct the linear components (1/2.2) and pack them as ARGB
-                    int red = clampToByte((int) (((float) Math.pow(fArr[0], 0.45454545454545453d)) * 255.0f));
-                    int green = clampToByte((int) (((float) Math.pow(fArr[1], 0.45454545454545453d)) * 255.0f));
-                    int blue = clampToByte((int) (((float) Math.pow(fArr[2], 0.45454545454545453d)) * 255.0f));
+                    int red = clampToByte((int) (((float) Math.pow(values[0], 0.45454545454545453d)) * 255.0f));
+                    int green = clampToByte((int) (((float) Math.pow(values[1], 0.45454545454545453d)) * 255.0f));
+                    int blue = clampToByte((int) (((float) Math.pow(values[2], 0.45454545454545453d)) * 255.0f));
                     // Alpha is scaled without gamma and goes in the top byte, e.g. components (1,
                     // 0, 0, 1) pack to 0xFFFF0000.
-                    method.invoke(view, red << 16 | clampToByte((int) (fArr[3] * 255.0f)) << 24 | green << 8 | blue);
+                    method.invoke(view, red << 16 | clampToByte((int) (values[3] * 255.0f)) << 24 | green << 8 | blue);
                     break;
                 }
                 case 3: {
-                    Method method = cls.getMethod(sb, Drawable.class);
-                    int red = clampToByte((int) (((float) Math.pow(fArr[0], 0.45454545454545453d)) * 255.0f));
-                    int green = clampToByte((int) (((float) Math.pow(fArr[1], 0.45454545454545453d)) * 255.0f));
-                    int blue = clampToByte((int) (((float) Math.pow(fArr[2], 0.45454545454545453d)) * 255.0f));
+                    Method method = cls.getMethod(methodName, Drawable.class);
+                    int red = clampToByte((int) (((float) Math.pow(values[0], 0.45454545454545453d)) * 255.0f));
+                    int green = clampToByte((int) (((float) Math.pow(values[1], 0.45454545454545453d)) * 255.0f));
+                    int blue = clampToByte((int) (((float) Math.pow(values[2], 0.45454545454545453d)) * 255.0f));
                     // Same packing as above, but wrapped in a ColorDrawable, so the setter must
                     // take a Drawable.
-                    int color = red << 16 | clampToByte((int) (fArr[3] * 255.0f)) << 24 | green << 8 | blue;
+                    int color = red << 16 | clampToByte((int) (values[3] * 255.0f)) << 24 | green << 8 | blue;
                     ColorDrawable colorDrawable = new ColorDrawable();
                     colorDrawable.setColor(color);
                     method.invoke(view, colorDrawable);
@@ -97,19 +96,19 @@ public final class CustomViewHelper implements FirebaseInAppMessagingClickListen
                     throw new RuntimeException("unable to interpolate strings " + viewAttribute.name);
                 case 5:
                     // Exactly 0.5 maps to false; only values above it give true.
-                    cls.getMethod(sb, Boolean.TYPE).invoke(view, fArr[0] > 0.5f);
+                    cls.getMethod(methodName, Boolean.TYPE).invoke(view, values[0] > 0.5f);
                     break;
                 case 6:
-                    cls.getMethod(sb, Float.TYPE).invoke(view, fArr[0]);
+                    cls.getMethod(methodName, Float.TYPE).invoke(view, values[0]);
                     break;
                 default:
                     break;
             }
         } catch (NoSuchMethodException e) {
-            Log.e("CustomSupport", androidx.activity.result.d_2.d("no method ", sb, " on View \"").append(ViewDebug.describe(view)).append("\"").toString());
+            Log.e("CustomSupport", androidx.activity.result.d_2.d("no method ", methodName, " on View \"").append(ViewDebug.describe(view)).append("\"").toString());
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            Log.e("CustomSupport", androidx.activity.result.d_2.d("cannot access method ", sb, " on View \"").append(ViewDebug.describe(view)).append("\"").toString());
+            Log.e("CustomSupport", androidx.activity.result.d_2.d("cannot access method ", methodName, " on View \"").append(ViewDebug.describe(view)).append("\"").toString());
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             // Exceptions thrown inside the setter are only printed, not logged under the tag.

@@ -37,7 +37,7 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
         try {
             if (response.isSuccessful()) {
                 if (response.body() != null) {
-                    String str;
+                    String folder;
                     if ((response.body().getStatus().intValue() == 200)) {
                         // An empty data list skips the grouping below; the file screen still opens,
                         // with no folders.
@@ -49,17 +49,17 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
 
                                 // The key is the text before the first "/": "photos/a.jpg" gives
                                 // "photos". A path with no "/" becomes its own key.
-                                str = response.body().getData().get(i).getPath().split("/")[0];
-                                String dir2 = response.body().getData().get(i).getPath();
+                                folder = response.body().getData().get(i).getPath().split("/")[0];
+                                String path = response.body().getData().get(i).getPath();
                                 // Every top-level folder starts with an empty set here, and the
                                 // grouping loop below fills it.
-                                DigitalOceanSync.folderFiles.put(str, new HashSet<>());
+                                DigitalOceanSync.folderFiles.put(folder, new HashSet<>());
 
-                                if (str.equals(dir2.split("/")[0])) {
+                                if (folder.equals(path.split("/")[0])) {
                                     // pathSet is only added to and never cleared here, so it keeps
                                     // paths from earlier responses. Only paths whose folder is a
                                     // current key get grouped.
-                                    DigitalOceanSync.pathSet.add(dir2);
+                                    DigitalOceanSync.pathSet.add(path);
                                 }
 
                             }
@@ -70,27 +70,27 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
                             Objects.toString(DigitalOceanSync.pathSet);
                             WebApiService webApi = App.webApiService;
 
-                            str = null;
+                            folder = null;
 
                             HashSet<String> pathSet = DigitalOceanSync.pathSet;
-                            String[] strArr = pathSet.toArray(new String[pathSet.size()]);
+                            String[] paths = pathSet.toArray(new String[pathSet.size()]);
 
                             // Group the collected paths by their top-level folder
                             Iterator it = DigitalOceanSync.folderFiles.keySet().iterator();
                             // Replacing the value of an existing key is not a structural change,
                             // so this keySet iterator stays valid.
                             while (it.hasNext()) {
-                                str = (String) it.next();
+                                folder = (String) it.next();
 
                                 HashSet hashSet = new HashSet();
                                 // With keys {photos, docs} and paths {photos/a.jpg, docs/b.pdf,
                                 // photos/c.jpg}, photos maps to {photos/a.jpg, photos/c.jpg}.
-                                for (int index = 0; index < strArr.length; index++) {
-                                    if (strArr[index].split("/")[0].equals(str)) {
-                                        hashSet.add(strArr[index]);
+                                for (int index = 0; index < paths.length; index++) {
+                                    if (paths[index].split("/")[0].equals(folder)) {
+                                        hashSet.add(paths[index]);
                                     }
                                 }
-                                DigitalOceanSync.folderFiles.put(str, hashSet);
+                                DigitalOceanSync.folderFiles.put(folder, hashSet);
                             }
                         }
 
@@ -107,11 +107,11 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
 
                     } else {
                         AppUtils.hideProgressDialog(activity);
-                        Toast.makeText(activity, response.body().getMessage(), 0).show();
+                        Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     AppUtils.hideProgressDialog(activity);
-                    Toast.makeText(activity, response.message(), 0).show();
+                    Toast.makeText(activity, response.message(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // A non-2xx response still opens FileDownloadActivity, with whatever folderFiles
@@ -121,7 +121,7 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
                 intent.putExtra("folderListMap", DigitalOceanSync.folderFiles);
                 intent.putExtra("level", DigitalOceanSync.startIndex);
                 activity.startActivity(intent);
-                Toast.makeText(activity, "Files not available", 0).show();
+                Toast.makeText(activity, "Files not available", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public final class FileDownloadCallback implements Callback<ResponseBody> {
         // An unsuccessful or empty response hides the progress dialog and returns here.
         if (!response.isSuccessful() || response.body() == null) {
             AppUtils.hideProgressDialog(this.context);
-            Toast.makeText(this.context, "Download failed", 1).show();
+            Toast.makeText(this.context, "Download failed", Toast.LENGTH_LONG).show();
             return;
         }
         response.body().toString();
@@ -63,7 +63,7 @@ public final class FileDownloadCallback implements Callback<ResponseBody> {
             } else {
                 // The progress dialog is hidden on this path.
                 AppUtils.hideProgressDialog(this.context);
-                Toast.makeText(this.context, "Download failed", 1).show();
+                Toast.makeText(this.context, "Download failed", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             AppUtils.hideProgressDialog(this.context);

@@ -27,9 +27,9 @@ public final class ImageDownloadCallback implements Callback<ResponseBody> {
     public final Context context;
     public final String fileName;
 
-    public ImageDownloadCallback(Context context, String str) {
+    public ImageDownloadCallback(Context context, String fileName) {
         this.context = context;
-        this.fileName = str;
+        this.fileName = fileName;
     }
 
     @Override
@@ -57,11 +57,11 @@ public final class ImageDownloadCallback implements Callback<ResponseBody> {
                         }
                         file.createNewFile();
                         if (response.body().contentType() != null && response.body().contentType().toString().contains("image")) {
-                            Bitmap decodeStream = BitmapFactory.decodeStream(response.body().byteStream());
+                            Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                             FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath());
                             // The image is always re-encoded as JPEG at quality 60, whatever its
                             // source format. Transparency is lost, because JPEG has no alpha.
-                            decodeStream.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
                             fileOutputStream.close();
                         }
                     } catch (Exception e) {

@@ -20,9 +20,9 @@ public final class BackupStartListener implements View.OnClickListener {
             activity.restoreMode = true;
             activity.startSync(true);
         }
-        catch (Exception obj)
+        catch (Exception e)
         {
-            obj.printStackTrace();
+            e.printStackTrace();
             return;
         }
     }

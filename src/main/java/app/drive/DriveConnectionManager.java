@@ -22,7 +22,7 @@ public final class DriveConnectionManager
     Activity activity;
     if ((result.hasResolution()) && (this.activity != null) && (this.activity.get() != null))
     {
-      activity = (Activity)this.activity.get();
+      activity = this.activity.get();
       try {
           result.startResolutionForResult(activity, 1);
           return;

@@ -45,12 +45,12 @@ public class MediaReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		String intentName = intent.getAction();
+		String action = intent.getAction();
 		
 		if(listener == null)
 			return;
 		
-		if(Intent.ACTION_MEDIA_MOUNTED.equals(intentName))
+		if(Intent.ACTION_MEDIA_MOUNTED.equals(action))
 			listener.onMediaMounted();
 		else
 			listener.onMediaUnmounted();

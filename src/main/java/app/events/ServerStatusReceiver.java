@@ -43,12 +43,12 @@ public class ServerStatusReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		String intentName = intent.getAction();
+		String action = intent.getAction();
 		
 		if(listener == null)
 			return;
 		
-		if("com.dranoza.pcserver.action.SERV_AVAILABLE".equals(intentName))
+		if("com.dranoza.pcserver.action.SERV_AVAILABLE".equals(action))
 			listener.onServiceAvailable();
 		else
 			listener.onServiceUnavailable();

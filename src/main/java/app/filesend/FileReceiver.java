@@ -37,10 +37,10 @@ public final class FileReceiver extends TransferTask implements Runnable {
         totalBytes = this.input.readLong();
         bytesRead = this.input.read(buffer);
         if (bytesRead <= 0) throw new IOException("file header missing");
-        String[] sss = new String(buffer, 0, bytesRead, "GBK").split(":");
-        if (sss.length < 2) throw new IOException("file header malformed");
-        fileName = new File(sss[1]).getName();
-        peerName = sss[0];
+        String[] headerParts = new String(buffer, 0, bytesRead, "GBK").split(":");
+        if (headerParts.length < 2) throw new IOException("file header malformed");
+        fileName = new File(headerParts[1]).getName();
+        peerName = headerParts[0];
     }
 
     public final File createTargetFile() {
@@ -87,12 +87,12 @@ public final class FileReceiver extends TransferTask implements Runnable {
         target = new File(targetPath);
         // pick a free name by inserting "(n)" before the extension
         int i = 1;
-        int m = targetPath.lastIndexOf(".") > targetPath.lastIndexOf(SEPARATOR) ? targetPath.lastIndexOf(".") : -1;
+        int dotIndex = targetPath.lastIndexOf(".") > targetPath.lastIndexOf(SEPARATOR) ? targetPath.lastIndexOf(".") : -1;
         while (target.exists()) {
             i++;
-            if (m < 0) target = new File(targetPath + "(" + i + ")");
+            if (dotIndex < 0) target = new File(targetPath + "(" + i + ")");
             else
-                target = new File(targetPath.substring(0, m) + "(" + i + ")" + targetPath.substring(m));
+                target = new File(targetPath.substring(0, dotIndex) + "(" + i + ")" + targetPath.substring(dotIndex));
         }
         try {
             target.createNewFile();

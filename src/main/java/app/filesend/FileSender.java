@@ -54,7 +54,7 @@ public final class FileSender extends TransferTask implements Runnable {
         bytesRead = 0;
     }
 
-    public final void connect2() throws IOException {
+    public final void connect() throws IOException {
         socket = new Socket();
         socket.connect(new InetSocketAddress(host, port), 5000);
         input = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
@@ -65,7 +65,7 @@ public final class FileSender extends TransferTask implements Runnable {
     @Override
     public final void run() {
         try {
-            connect2();
+            connect();
             synchronized (this) {
                 // read the receiver's device name, then send session id, size and "peer:file" header
                 bytesRead = input.read(buffer);
@@ -76,8 +76,8 @@ public final class FileSender extends TransferTask implements Runnable {
                 output.flush();
                 output.writeLong(totalBytes);
                 output.flush();
-                String tfName = peerName + ":" + fileName;
-                output.write(tfName.getBytes("GBK"));
+                String header = peerName + ":" + fileName;
+                output.write(header.getBytes("GBK"));
                 output.flush();
             }
             // wait for the receiver's go-ahead byte

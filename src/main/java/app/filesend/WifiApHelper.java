@@ -118,7 +118,7 @@ public final class WifiApHelper {
         apConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
         apConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
         apConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
-        apConfig.status = 2;
+        apConfig.status = WifiConfiguration.Status.ENABLED;
         return apConfig;
     }
 }

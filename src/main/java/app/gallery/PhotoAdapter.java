@@ -104,11 +104,11 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
             try {
                 if(photos == null) {
                     if ((position >= 0 || position < movies.size())) {
-                        this.selectedMovies.remove(movies.get((int)position));
+                        this.selectedMovies.remove(movies.get(position));
                     }
                 } else {
                     if ((position >= 0 || position < photos.size())) {
-                        this.selectedPhotos.remove(photos.get((int)position));
+                        this.selectedPhotos.remove(photos.get(position));
                     }
                 }
                 this.notifyDataSetChanged();

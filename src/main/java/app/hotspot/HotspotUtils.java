@@ -102,7 +102,7 @@ public final class HotspotUtils {
             config = new WifiConfiguration();
             if (manager != null) {
                 Method getWifiApState = manager.getClass().getMethod("getWifiApState");
-                int tmp = ((Integer) getWifiApState.invoke(manager));
+                int apState = ((Integer) getWifiApState.invoke(manager));
                 Method getWifiApConfiguration = manager.getClass().getMethod("getWifiApConfiguration");
                 config = (WifiConfiguration) getWifiApConfiguration.invoke(manager);
                 Log.e("CLIENT", "\nSSID:" + config.SSID + "\n");
@@ -128,7 +128,7 @@ public final class HotspotUtils {
         wmMethods = wifiManager.getClass().getDeclaredMethods();
         for (Method method : wmMethods) {
             if (method.getName().equals("setWifiApEnabled")) {
-                WifiConfiguration mWorkingNetworkConfig = new WifiConfiguration();
+                WifiConfiguration networkConfig = new WifiConfiguration();
                 String name = "SAFE_FOLDER_";
                 if (!PreferenceManager.getDefaultSharedPreferences(activity).getString("pref_web_random_name", "").isEmpty()) {
                     Log.v("TAG", "Prefernce is Not Null");
@@ -145,14 +145,14 @@ public final class HotspotUtils {
                     PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_web_random_name", name).commit();
                 }
 
-                mWorkingNetworkConfig.SSID = name;
-                mWorkingNetworkConfig.status = WifiConfiguration.Status.ENABLED;
-                mWorkingNetworkConfig.allowedAuthAlgorithms.set( WifiConfiguration.AuthAlgorithm.OPEN );
-                mWorkingNetworkConfig.allowedKeyManagement.set( WifiConfiguration.KeyMgmt.NONE );
-                mWorkingNetworkConfig.allowedProtocols.set( WifiConfiguration.Protocol.RSN );
-                mWorkingNetworkConfig.allowedProtocols.set( WifiConfiguration.Protocol.WPA );
+                networkConfig.SSID = name;
+                networkConfig.status = WifiConfiguration.Status.ENABLED;
+                networkConfig.allowedAuthAlgorithms.set( WifiConfiguration.AuthAlgorithm.OPEN );
+                networkConfig.allowedKeyManagement.set( WifiConfiguration.KeyMgmt.NONE );
+                networkConfig.allowedProtocols.set( WifiConfiguration.Protocol.RSN );
+                networkConfig.allowedProtocols.set( WifiConfiguration.Protocol.WPA );
                 try {
-                    apstatus = (Boolean) method.invoke(wifiManager, mWorkingNetworkConfig, true);
+                    apstatus = (Boolean) method.invoke(wifiManager, networkConfig, true);
                     Log.d("TAG", "StartHotspot:==>apstatus " + apstatus.booleanValue());
                     return;
                 } catch (IllegalArgumentException e) {

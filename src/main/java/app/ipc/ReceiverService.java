@@ -52,7 +52,7 @@ public interface ReceiverService extends IInterface {
                     // non-null.
                     data.writeInt(1);
                     bundle.writeToParcel(data, 0);
-                    if (!(mRemote.transact(1, data, reply, 0))) {
+                    if (!(mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0))) {
                         int transactionDeliver = Stub.TRANSACTION_deliver;
                     }
 

@@ -18,8 +18,8 @@ public final class AnrLogFilter implements FilenameFilter {
         // whole name must match.
         final String format = String.format("^%s[0-9]+.json$", Arrays.copyOf(new Object[]{"anr_log_"}, 1));
         Objects.requireNonNull(format, "java.lang.String.format(format, *args)");
-        final Pattern compile = Pattern.compile(format);
-        Objects.requireNonNull(compile, "compile(pattern)");
-        return compile.matcher(name).matches();
+        final Pattern pattern = Pattern.compile(format);
+        Objects.requireNonNull(pattern, "compile(pattern)");
+        return pattern.matcher(name).matches();
     }
 }

@@ -34,18 +34,16 @@ public final class PersisterRegistry {
                         abstractPersister.getClass();
                         // Pooled persisters come from createPersister(), which takes no class, so
                         // any of them serves a class this factory supports.
-                        boolean equals = persisterFactory.supportsClass(clazz);
-                        AbstractPersister abstractPersister2 = abstractPersister;
-                        if (equals) {
-                            return abstractPersister2;
+                        if (persisterFactory.supportsClass(clazz)) {
+                            return abstractPersister;
                         }
                     }
                     // The new persister joins the factory's pool, so later lookups scan it before
                     // creating another.
-                    AbstractPersister creater = persisterFactory.createPersister();
-                    creater.getClass();
-                    list.add(creater);
-                    return creater;
+                    AbstractPersister created = persisterFactory.createPersister();
+                    created.getClass();
+                    list.add(created);
+                    return created;
                 }
             }
         }

@@ -49,9 +49,9 @@ public final class FileResourceHandler extends ResourceHandler<File,String> {
                     // is wrapped with the flag set to false.
                     if(Folders.enableLogging) {
                         String cacheDir = Folders.cacheDir;
-                        File f1 = new File(cacheDir);
-                        if(!f1.exists()) {
-                            f1.mkdir();
+                        File cacheFolder = new File(cacheDir);
+                        if(!cacheFolder.exists()) {
+                            cacheFolder.mkdir();
                         }
 
                         File f = new File(cacheDir, Integer.toHexString(resource.getAbsolutePath().hashCode()) + "_" + resource.getName() + ".gz");

@@ -37,9 +37,9 @@ public final class TemplateHandler extends ResourceHandler<String, Map<String, O
             if (header != null && header.getValue().toLowerCase().indexOf("gzip") != -1) {
                 if (Folders.enableLogging && CacheableTemplates.names.contains(resource)) {
                     String cacheDir = Folders.cacheDir;
-                    File f1 = new File(cacheDir);
-                    if (!f1.exists()) {
-                        f1.mkdir();
+                    File cacheFolder = new File(cacheDir);
+                    if (!cacheFolder.exists()) {
+                        cacheFolder.mkdir();
                     }
 
                     File f = new File(cacheDir, resource + ".gz");
@@ -92,9 +92,9 @@ public final class TemplateHandler extends ResourceHandler<String, Map<String, O
         // there; others are rendered in memory.
         if (Folders.enableLogging && CacheableTemplates.names.contains(resource)) {
             String cacheDir = Folders.cacheDir;
-            File f1 = new File(cacheDir);
-            if (!f1.exists()) {
-                f1.mkdir();
+            File cacheFolder = new File(cacheDir);
+            if (!cacheFolder.exists()) {
+                cacheFolder.mkdir();
             }
 
             File f = new File(cacheDir, resource);

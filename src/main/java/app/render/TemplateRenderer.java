@@ -42,34 +42,34 @@ public final class TemplateRenderer {
         RendererPool p = pool;
         // Reuses an idle renderer when there is one, else builds a new one from the shared
         // settings.
-        PooledRenderer ret = p.idle.pop();
-        if(ret == null) {
-            ret = new PooledRenderer(p.settings);
+        PooledRenderer renderer = p.idle.pop();
+        if(renderer == null) {
+            renderer = new PooledRenderer(p.settings);
         }
-        String encoding = ret.context.settings.config.encoding;
+        String encoding = renderer.context.settings.config.encoding;
         // Null params clear the previous render's variables; otherwise the caller's map itself
         // becomes the variables.
         if (params == null) {
-            ret.context.variables.clear();
+            renderer.context.variables.clear();
         } else {
-            ret.context.variables = params;
+            renderer.context.variables = params;
         }
-        String templateLocation = ret.loader.config.templateDir;
+        String templateLocation = renderer.loader.config.templateDir;
         String resolvedName = TemplatePaths.INSTANCE.resolve(templateName, templateLocation);
-        ret.writer.templateName = resolvedName;
+        renderer.writer.templateName = resolvedName;
         String output;
         try {
             // A fresh buffer per render keeps earlier output out of this one.
-            ret.writer.buffer = new OutputBuffer();
-            ret.writer.state = 1;
-            output = ret.writer.render(ret.loader.load(resolvedName, encoding));
+            renderer.writer.buffer = new OutputBuffer();
+            renderer.writer.state = 1;
+            output = renderer.writer.render(renderer.loader.load(resolvedName, encoding));
         } catch (Exception e) {
             // Only the message is kept, and on failure the renderer is not put back in the idle
             // pool.
             throw new IOException(e.getMessage());
         }
 
-        p.idle.release(ret);
+        p.idle.release(renderer);
         return output;
     }
 

@@ -11,9 +11,9 @@ public final class ErrorLogFilter
 {
   public final boolean accept(File dir, String name)
   {
-    String str = String.format("^%s[0-9]+.json$", new Object[] { "error_log_" });
-    Objects.requireNonNull(str, "java.lang.String.format(format, *args)");
-    Pattern p = Pattern.compile(str);
-    return p.matcher(name).matches();
+    String regex = String.format("^%s[0-9]+.json$", new Object[] { "error_log_" });
+    Objects.requireNonNull(regex, "java.lang.String.format(format, *args)");
+    Pattern pattern = Pattern.compile(regex);
+    return pattern.matcher(name).matches();
   }
 }

@@ -15,9 +15,9 @@ public final class ReportUploadCallback
 {
   public final ArrayList<ReportRecord> reports;
   
-  public ReportUploadCallback(ArrayList<ReportRecord> dists)
+  public ReportUploadCallback(ArrayList<ReportRecord> reports)
   {
-    reports = dists;
+    this.reports = reports;
   }
   
   public final void b(b0_2 response)

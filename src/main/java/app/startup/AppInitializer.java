@@ -44,13 +44,13 @@ public final class AppInitializer {
     }
 
     public final void discoverAndInitialize(Bundle bundle) {
-        String string = context.getString(R.string.androidx_startup);
+        String startupMarker = context.getString(R.string.androidx_startup);
         if (bundle != null) {
             try {
                 HashSet set = new HashSet();
                 for (String key : bundle.keySet()) {
                     String value = bundle.getString(key, null);
-                    if (string.equals(value)) {
+                    if (startupMarker.equals(value)) {
                         Class<?> initializerClass = Class.forName(key);
                         if (Initializer.class.isAssignableFrom(initializerClass)) {
                             discovered.add(initializerClass);

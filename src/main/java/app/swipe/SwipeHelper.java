@@ -18,7 +18,7 @@ public abstract class SwipeHelper {
         state = new ScrollState();
     }
 
-    public abstract boolean shouldDismiss(float v, View targetView);
+    public abstract boolean shouldDismiss(float velocityX, View touchedView);
 
     public abstract void startScrollBack(OverScroller scroller, int offsetX,
                                          int dismissDuration);
@@ -26,7 +26,7 @@ public abstract class SwipeHelper {
     public abstract void startScrollForward(OverScroller scroller, int offset,
                                             int dismissDuration);
 
-    public abstract ScrollState updateState(int offsetX, int velocityX);
+    public abstract ScrollState updateState(int newOffset, int targetOffset);
 
     public final static class ScrollState {
 

@@ -40,8 +40,8 @@ public final class CsvTokenizer implements Iterator<String> {
    */
   @Override
   public final String next() {
-    String str = null;
-    while (position < end && (str == null)) {
+    String token = null;
+    while (position < end && (token == null)) {
       char ch = chars[position++];
 
       // look for quote chars
@@ -69,16 +69,16 @@ public final class CsvTokenizer implements Iterator<String> {
           } else {
             // The length leaves out the delimiter just consumed. For "ab cd", the space at index 2
             // gives position 3, lastStart 0 and length 2, which is "ab".
-            str = String.copyValueOf(chars, lastStart, (position - lastStart - 1));
+            token = String.copyValueOf(chars, lastStart, (position - lastStart - 1));
           }
         }
       } else if (position == end) {
         // The last token runs to the end of the line, with no delimiter to drop.
-        str = String.copyValueOf(chars, start, (position - start));
+        token = String.copyValueOf(chars, start, (position - start));
       }
       previousChar = chars[position - 1];
     }
-    return str;
+    return token;
   }
 
   /**

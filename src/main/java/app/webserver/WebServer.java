@@ -114,16 +114,16 @@ public class WebServer extends Thread
 			httpService.setParams(params);
 			
 			// Set up request handlers
-			HttpRequestHandlerRegistry reqistry = new HttpRequestHandlerRegistry();
-			reqistry.register("/doinitialload", new InitialLoadHandler(webRoot, context));
-			reqistry.register("/dodownload", new DownloadHandler(webRoot, context));
-			reqistry.register("/dodelete", new DeleteHandler(webRoot, context));
-			reqistry.register("/doload", new MediaListHandler(webRoot, context));
-			reqistry.register("/doupload", new UploadHandler(webRoot, context));
-			reqistry.register("/doprogress", new IdLookupHandler());
-			reqistry.register("*", new HomeHandler(webRoot, context));
+			HttpRequestHandlerRegistry registry = new HttpRequestHandlerRegistry();
+			registry.register("/doinitialload", new InitialLoadHandler(webRoot, context));
+			registry.register("/dodownload", new DownloadHandler(webRoot, context));
+			registry.register("/dodelete", new DeleteHandler(webRoot, context));
+			registry.register("/doload", new MediaListHandler(webRoot, context));
+			registry.register("/doupload", new UploadHandler(webRoot, context));
+			registry.register("/doprogress", new IdLookupHandler());
+			registry.register("*", new HomeHandler(webRoot, context));
 			
-			httpService.setHandlerResolver(reqistry);
+			httpService.setHandlerResolver(registry);
 			
 			if(listener != null)
 				listener.onStarted();
@@ -138,7 +138,7 @@ public class WebServer extends Thread
 				Log.d("TAG","WebServer : Params=" + params.toString());
 				Log.d("TAG","WebServer : Socket Address=" + socket.getInetAddress().toString());
 				
-				httpService.setHandlerResolver(reqistry);
+				httpService.setHandlerResolver(registry);
 				DefaultHttpServerConnection conn = new DefaultHttpServerConnection();
 				conn.bind(socket, params);
 				Log.d("TAG","WebServer : Conn=" + conn.toString());

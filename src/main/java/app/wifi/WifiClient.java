@@ -82,11 +82,11 @@ public final class WifiClient
   {
     this.running = true;
 
-    InetAddress inetAd;
+    InetAddress address;
     try
     {
-      inetAd = InetAddress.getByName(WifiApHelper.getHotspotAddress());
-      this.socket = new Socket(inetAd, 11555);
+      address = InetAddress.getByName(WifiApHelper.getHotspotAddress());
+      this.socket = new Socket(address, 11555);
       try
       {
         this.writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);

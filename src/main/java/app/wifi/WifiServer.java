@@ -60,7 +60,7 @@ public final class WifiServer
       Map.Entry entry = (Map.Entry)iterator.next();
       System.out.println(new StringBuilder().append(entry.getKey()).append(", ").toString());
     }
-    WifiServer.ClientHandler handler = (WifiServer.ClientHandler)this.clientsByAddress.get(address);
+    WifiServer.ClientHandler handler = this.clientsByAddress.get(address);
     if (handler != null)
     {
       handler.connected = false;
@@ -84,16 +84,16 @@ public final class WifiServer
     iterator = clients.iterator();
     while (iterator.hasNext())
     {
-      ClientHandler cH = (ClientHandler)iterator.next();
-      cH.socket.getLocalAddress();
-      cH.socket.getInetAddress();
-      cH.sendMessage(s);
+      ClientHandler client = (ClientHandler)iterator.next();
+      client.socket.getLocalAddress();
+      client.socket.getInetAddress();
+      client.sendMessage(s);
     }
   }
   
-  public final synchronized void sendTo(String strIPAddress, String s)
+  public final synchronized void sendTo(String address, String s)
   {
-    WifiServer.ClientHandler handler = (WifiServer.ClientHandler)this.clientsByAddress.get(strIPAddress);
+    WifiServer.ClientHandler handler = this.clientsByAddress.get(address);
     if (handler != null) {
       handler.sendMessage(s);
     }
@@ -107,16 +107,16 @@ public final class WifiServer
     iterator = clients.iterator();
     while (iterator.hasNext())
     {
-      final ClientHandler cH = (ClientHandler)iterator.next();
-      cH.connected = false;
-      cH.sendQueue.execute(new Runnable()
+      final ClientHandler client = (ClientHandler)iterator.next();
+      client.connected = false;
+      client.sendQueue.execute(new Runnable()
       {
         @Override
         public final void run()
         {
           try
           {
-            cH.socket.close();
+            client.socket.close();
           }
           catch (IOException ex)
           {

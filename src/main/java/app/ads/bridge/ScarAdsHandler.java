@@ -26,22 +26,16 @@ public final class ScarAdsHandler extends AdAdapter2 {
 
     @Override
     public final void loadRewarded(Context context, AdRequest2 adRequest, ScarRewardedAdHandler renderer) {
-        AdInfoStore store = this.scarCache;
-        String k = adRequest.key;
         // The info for the key may be absent, and the loader gets whatever the map returns.
-        AdInfo info = (AdInfo) store.map.get(k);
-        AdsManager2 manager = this.adsManager;
-        RewardedAdLoader loader = new RewardedAdLoader(context, info, adRequest, manager);
+        AdInfo info = (AdInfo) this.scarCache.map.get(adRequest.key);
+        RewardedAdLoader loader = new RewardedAdLoader(context, info, adRequest, this.adsManager);
         ThreadUtils.post(new RewardedLoadTask(this, loader, adRequest));
     }
 
     @Override
     public final void loadInterstitial(Context context, AdRequest2 adRequest, ScarInterstitialAdHandler renderer) {
-        AdInfoStore store = this.scarCache;
-        String k = adRequest.key;
-        AdInfo info = (AdInfo) store.map.get(k);
-        AdsManager2 manager = this.adsManager;
-        InterstitialAdLoader loader = new InterstitialAdLoader(context, info, adRequest, manager, renderer);
+        AdInfo info = (AdInfo) this.scarCache.map.get(adRequest.key);
+        InterstitialAdLoader loader = new InterstitialAdLoader(context, info, adRequest, this.adsManager, renderer);
         ThreadUtils.post(new InterstitialLoadTask(this, loader, adRequest));
     }
 

@@ -60,12 +60,12 @@ public final class RegisterUserCallback implements Callback<ResponseUserDetail> 
                     .show();
                 // The OTP request is sent only after the user confirms the dialog. It reuses the
                 // email from the original registration request.
-                RequestOTPRegister request = new RequestOTPRegister();
-                request.setEmail(RegisterUserCallback.this.request.getEmail());
+                RequestOTPRegister otpRequest = new RequestOTPRegister();
+                otpRequest.setEmail(RegisterUserCallback.this.request.getEmail());
                 int defaultValue = LoginActivity.DEFAULT_VALUE;
                 // A new progress dialog covers the OTP call, and LoginOtpCallback hides it.
                 AppUtils.showProgressDialog(activity);
-                App.digiOceanApi.responseForgotPassword(request).enqueue(new LoginOtpCallback(activity));
+                App.digiOceanApi.responseForgotPassword(otpRequest).enqueue(new LoginOtpCallback(activity));
               }
             });
             builder.create().show();

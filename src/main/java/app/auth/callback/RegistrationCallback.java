@@ -60,12 +60,12 @@ public final class RegistrationCallback implements Callback<ResponseUserDetail> 
                     .show();
                 // The OTP request is sent only after the user confirms the dialog. It reuses the
                 // email from the original registration request.
-                RequestOTPRegister request = new RequestOTPRegister();
-                request.setEmail(RegistrationCallback.this.request.getEmail());
+                RequestOTPRegister otpRequest = new RequestOTPRegister();
+                otpRequest.setEmail(RegistrationCallback.this.request.getEmail());
                 int defaultValue = RegisterationActivity.DEFAULT_VALUE;
                 // A new progress dialog covers the OTP call, and RegistrationOtpCallback hides it.
                 AppUtils.showProgressDialog(activity);
-                App.digiOceanApi.responseForgotPassword(request).enqueue(new RegistrationOtpCallback(activity));
+                App.digiOceanApi.responseForgotPassword(otpRequest).enqueue(new RegistrationOtpCallback(activity));
               }
             });
             builder.create().show();

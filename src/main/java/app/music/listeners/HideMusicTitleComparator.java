@@ -11,7 +11,7 @@ import java.util.Comparator;
 public final class HideMusicTitleComparator implements Comparator {
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ((HideMusic) obj).getTitle().compareToIgnoreCase(((HideMusic) obj2).getTitle());
+    public final int compare(Object first, Object second) {
+        return ((HideMusic) first).getTitle().compareToIgnoreCase(((HideMusic) second).getTitle());
     }
 }

@@ -22,12 +22,11 @@ public final class SelectMusicFolderClickListener implements View.OnClickListene
         if (dialog != null && dialog.isShowing()) {
             this.activity.dialog.dismiss();
         }
-        SelectMusicActivity selectMusicActivity = this.activity;
         try {
             // Opens the system folder picker. Request code 8 is how the activity recognises the
             // result when it comes back.
-            selectMusicActivity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 8);
-        } catch (ActivityNotFoundException unused) {
+            this.activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 8);
+        } catch (ActivityNotFoundException e) {
             // No app available to pick a folder
         }
     }

@@ -42,18 +42,18 @@ public abstract class AbstractFuseableObserver<T, R> implements StreamObserver<T
         this.upstream.dispose();
     }
 
-    public final int requestUpstreamFusion(int i) {
+    public final int requestUpstreamFusion(int mode) {
         SimpleQueue currentQueue = this.queue;
         // Fusion is refused when there is no upstream queue or when mode bit 4 is set.
-        if (currentQueue == null || (i & 4) != 0) {
+        if (currentQueue == null || (mode & 4) != 0) {
             return 0;
         }
-        int e = currentQueue.requestFusion(i);
-        if (e != 0) {
+        int grantedMode = currentQueue.requestFusion(mode);
+        if (grantedMode != 0) {
             // sourceMode changes only when the upstream grants a mode.
-            this.sourceMode = e;
+            this.sourceMode = grantedMode;
         }
-        return e;
+        return grantedMode;
     }
 
     @Override // queues.SimpleQueue

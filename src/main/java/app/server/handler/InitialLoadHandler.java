@@ -39,8 +39,8 @@ public final class InitialLoadHandler implements j_2 {
     }
 
     public static void deleteTempImages() {
-        String fileName = Environment.getExternalStorageDirectory() + "/.ws/.temp/";
-        File dir = new File(fileName);
+        String tempDirPath = Environment.getExternalStorageDirectory() + "/.ws/.temp/";
+        File dir = new File(tempDirPath);
         if (dir.isDirectory() == true) {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {
@@ -53,8 +53,8 @@ public final class InitialLoadHandler implements j_2 {
     }
 
     public static void deleteTempVideos() {
-        String fileName = Environment.getExternalStorageDirectory() + "/.ws/.temp/";
-        File dir = new File(fileName);
+        String tempDirPath = Environment.getExternalStorageDirectory() + "/.ws/.temp/";
+        File dir = new File(tempDirPath);
         if (dir.isDirectory() == true) {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {
@@ -67,8 +67,8 @@ public final class InitialLoadHandler implements j_2 {
     }
 
     public static void deleteTempOtherFiles() {
-        String fileName = Environment.getExternalStorageDirectory() + "/.ws/.temp/";
-        File dir = new File(fileName);
+        String tempDirPath = Environment.getExternalStorageDirectory() + "/.ws/.temp/";
+        File dir = new File(tempDirPath);
         if (dir.isDirectory() == true) {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {

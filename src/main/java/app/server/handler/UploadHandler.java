@@ -40,9 +40,9 @@ public final class UploadHandler implements j_2 {
         this.context = context;
     }
 
-    public static String getMimeType(File url) {
-        String parts = Uri.fromFile(url).toString();
-        String ext = MimeTypeMap.getFileExtensionFromUrl(parts);
+    public static String getMimeType(File file) {
+        String uriString = Uri.fromFile(file).toString();
+        String ext = MimeTypeMap.getFileExtensionFromUrl(uriString);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Log.d("TAG", "MimeType=" + type);
         return type;
@@ -156,16 +156,16 @@ public final class UploadHandler implements j_2 {
                     if (!hasNext) {
                         break;
                     }
-                    x2.c_2.a_2.a_3 item_st = iter.b();
-                    String field = item_st.a;
-                    String contentType = item_st.c;
-                    String name = item_st.b;
-                    boolean formField = item_st.d;
+                    x2.c_2.a_2.a_3 itemStream = iter.b();
+                    String field = itemStream.a;
+                    String contentType = itemStream.c;
+                    String name = itemStream.b;
+                    boolean formField = itemStream.d;
 
                     y2.a_2 item = new y2.a_2(name, formField, contentType, 1048576, itemFactory.a);
                     items.add(item);
                     try {
-                        x2.f_2.b_2 from = item_st.a();
+                        x2.f_2.b_2 from = itemStream.a();
                         // Create the item's temporary file and output stream on first use
                         if (item.j == null) {
                             if (item.k == null) {

@@ -29,7 +29,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
         this.reminderActivity.month = currentDate.get(Calendar.MONTH);
         this.reminderActivity.dayOfMonth = currentDate.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog.OnDateSetListener mDateSetListener =
+        DatePickerDialog.OnDateSetListener dateSetListener =
                 new DatePickerDialog.OnDateSetListener() {
 
                     public void onDateSet(DatePicker datePicker, int year,
@@ -62,7 +62,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     }
                 };
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this.reminderActivity, mDateSetListener,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this.reminderActivity, dateSetListener,
                 this.reminderActivity.year, this.reminderActivity.month, this.reminderActivity.dayOfMonth);
         datePickerDialog.show();
     }

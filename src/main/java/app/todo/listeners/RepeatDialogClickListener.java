@@ -80,8 +80,8 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
         // changed. Unchecking the last box touched sets it to false.
         CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(final CompoundButton checkBox, final boolean isValid) {
-                RepeatDialogClickListener.this.reminderActivity.hasChanges = isValid;
+            public final void onCheckedChanged(final CompoundButton checkBox, final boolean isChecked) {
+                RepeatDialogClickListener.this.reminderActivity.hasChanges = isChecked;
             }
         };
         // Attached after the pre-check so that restoring saved days is not counted as a change.
@@ -128,7 +128,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         // Android 12 and later reject a PendingIntent that specifies neither
                         // FLAG_IMMUTABLE nor FLAG_MUTABLE. FLAG_UPDATE_CURRENT lets
                         // the new extras replace those of an existing matching intent.
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.firstAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -144,7 +144,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.MONDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.MONDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.firstAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -161,7 +161,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.TUESDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.TUESDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.secondAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -175,7 +175,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.TUESDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.TUESDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.secondAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -192,7 +192,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.WEDNESDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.WEDNESDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.thirdAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -206,7 +206,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.WEDNESDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.WEDNESDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.thirdAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -223,7 +223,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.THURSDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.THURSDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.fourthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -237,7 +237,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.THURSDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.THURSDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.fourthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -254,7 +254,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.FRIDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.FRIDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.fifthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -268,7 +268,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.FRIDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.FRIDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.fifthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -285,7 +285,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.SATURDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.SATURDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.sixthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -299,7 +299,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.SATURDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.SATURDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.sixthAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -317,7 +317,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.SUNDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.SUNDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.seventhAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
@@ -331,7 +331,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                         bundleRepeat.putInt("selected_day", Calendar.SUNDAY);
                         intent1.putExtras(bundleRepeat);
                         intent1 = new Intent(intent1).setAction(String.valueOf(Calendar.SUNDAY));
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             RepeatDialogClickListener.this.reminderActivity.seventhAlarmIntent = PendingIntent.getBroadcast(RepeatDialogClickListener.this.reminderActivity,
                                     RepeatDialogClickListener.this.reminderActivity.todoList.getId(), intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {

@@ -31,7 +31,7 @@ public class AppMedia {
             app.setId(info.packageName);
             app.setTitle(String.valueOf(info.loadLabel(pm)));
             app.setPath(info.sourceDir);
-            app.setSize(info.sourceDir == null ? "" : VideoUtils.getVideoSize(new File(info.sourceDir).length()));
+            app.setSize(info.sourceDir == null ? "" : VideoUtils.formatSize(new File(info.sourceDir).length()));
             app.setThumb("");
             app.setDataType("App");
             app.can_browse = true;

@@ -33,7 +33,7 @@ public class ImageMedia {
             image.setId(String.valueOf(cursor.getLong(0)));
             image.setTitle(cursor.getString(1));
             image.setPath(cursor.getString(2));
-            image.setSize(VideoUtils.getVideoSize(cursor.getLong(3)));
+            image.setSize(VideoUtils.formatSize(cursor.getLong(3)));
             image.can_browse = true;
             image.can_download = Settings2.allowDownload;
             image.can_delete = Settings2.allowDelete;

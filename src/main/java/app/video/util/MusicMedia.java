@@ -32,7 +32,7 @@ public class MusicMedia {
             song.setId(String.valueOf(cursor.getLong(0)));
             song.setTitle(cursor.getString(1));
             song.setPath(cursor.getString(2));
-            song.setSize(VideoUtils.getVideoSize(cursor.getLong(3)));
+            song.setSize(VideoUtils.formatSize(cursor.getLong(3)));
             song.setArtist(cursor.getString(4));
             song.setDuration(formatTime(cursor.getLong(5)));
             song.setDataType("Music");

@@ -37,42 +37,41 @@ public class VideoUtils {
 
 
     public static List<MediaEntry> getAllMovies(Context context)  {
-        List<MediaEntry> videoItem1 = new ArrayList<>();
-        List<MediaEntry> videoItem = InitialLoadHandler.videoInfos;
+        List<MediaEntry> page = new ArrayList<>();
+        List<MediaEntry> allVideos = InitialLoadHandler.videoInfos;
 
         // loads the next page of at most 20 movies, starting where the last call stopped
         int first = MediaListHandler.movieLimit;
         // Pages hold at most 20 entries. Example: with 45 videos and a limit of 20, this page is
         // 20..39 and the limit becomes 40. The next page is 40..44, the limit becomes 45 and
         // moviesEnabled turns false to mark the last page.
-        if (videoItem.size() > first + 20) {
+        if (allVideos.size() > first + 20) {
             MediaListHandler.moviesEnabled = true;
             MediaListHandler.movieLimit += 20;
         } else {
 
-            MediaListHandler.movieLimit = videoItem.size();
+            MediaListHandler.movieLimit = allVideos.size();
             MediaListHandler.moviesEnabled = false;
         }
 
-        Log.d("Tag", "VideoUtils : VideoListSize=" + videoItem.size());
+        Log.d("Tag", "VideoUtils : VideoListSize=" + allVideos.size());
         Log.d("Tag", "VideoUtils : first index=" + first + "last index="  + MediaListHandler.movieLimit);
         // Once movieLimit equals the list size, later calls return an empty list.
         for (int i = first; i < MediaListHandler.movieLimit ; i++) {
             MediaEntry videoInfo = new MediaEntry();
 
 
-            String path = videoItem.get(i).getPath();
-            String name = videoItem.get(i).getTitle();
+            String path = allVideos.get(i).getPath();
+            String name = allVideos.get(i).getTitle();
 
             // Throws NumberFormatException if the stored id is not a decimal number.
-            long id =Long.parseLong(videoItem.get(i).getId());
+            long id =Long.parseLong(allVideos.get(i).getId());
 
             String compressedImagePath = Environment.getExternalStorageDirectory().toString() + "/.ws/";
 
-            String imgUrl = path;
-            Bitmap Thumb = ThumbnailUtils.createVideoThumbnail(imgUrl, MediaStore.Video.Thumbnails.MINI_KIND);
-            if (Thumb != null) {
-                Log.d("TAG", "VideoUtils : THumbImage==" + Thumb.toString());
+            Bitmap thumb = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
+            if (thumb != null) {
+                Log.d("TAG", "VideoUtils : THumbImage==" + thumb.toString());
                 FileOutputStream fOut = null;
                 java.io.File temp = new java.io.File(compressedImagePath, ".temp");
                 if(!temp.exists()){
@@ -88,7 +87,7 @@ public class VideoUtils {
                     try {
                         fOut = new FileOutputStream(file.getPath());
                         // PNG is lossless, so the quality value 100 has no effect.
-                        Thumb.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        thumb.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -110,22 +109,22 @@ public class VideoUtils {
             videoInfo.setTitle(name);
             videoInfo.setPath(path);
             videoInfo.setId(String.valueOf(id));
-            videoInfo.setCount(videoItem.get(i).getCount());
+            videoInfo.setCount(allVideos.get(i).getCount());
             videoInfo.setDataType("Movie");
 
-            videoItem1.add(videoInfo);
+            page.add(videoInfo);
         }
-        return videoItem1;
+        return page;
     }
 
     /**
      * count(_id) yields one row with a single integer column.
      */
     public static String getMovieCount(Context context) {
-        String[] MEDIA_COLUMNS={"count(" + MediaStore.Video.Media._ID + ")"};
+        String[] columns={"count(" + MediaStore.Video.Media._ID + ")"};
 
         Cursor cursor=context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                MEDIA_COLUMNS,null,null,null);
+                columns,null,null,null);
         cursor.moveToFirst();
         String count = String.valueOf(cursor.getInt(0));
         cursor.close();
@@ -136,7 +135,7 @@ public class VideoUtils {
      * Units step up only when the value is strictly above 1024. Example: 1024 gives "1024 B", 1536
      * gives "1.50 KB" and 1048576 gives "1024.00 KB".
      */
-    public static String getVideoSize(long size) {
+    public static String formatSize(long size) {
         if (size / (1024 * 1024) > 1024) {
             return decimalFormat.format(size / 1024.0 / 1024.0 / 1024.0) + " GB";
         } else if (size / 1024 > 1024) {
@@ -178,7 +177,7 @@ public class VideoUtils {
             videoInfo.setId(String.valueOf(_id));
             videoInfo.setTitle(title);
             videoInfo.setPath(path);
-            videoInfo.setSize(getVideoSize(size));
+            videoInfo.setSize(formatSize(size));
             videoInfo.setArtist(artist);
             videoInfo.setDuration(MusicMedia.formatTime(duration));
             // Browsing is always allowed. Download and delete follow Settings2 at load time and

@@ -33,7 +33,7 @@ public final class CountryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The item is inflated with a null parent, so the layout params on the item root are not
         // resolved against the RecyclerView.
         return new CountryViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_country, null, false));

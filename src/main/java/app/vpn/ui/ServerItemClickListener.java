@@ -18,14 +18,12 @@ public final class ServerItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConnectionHandler listener = this.adapter.listener;
-        int pos = this.position;
         // The adapter's handler must be an ActivityBridge; any other ConnectionHandler throws
         // ClassCastException here.
-        BrowserSettingsActivity act = ((ActivityBridge) listener).activity;
+        BrowserSettingsActivity act = ((ActivityBridge) this.adapter.listener).activity;
         // The position indexes allCountries, not the adapter's list, so both must hold the same
         // order.
-        SplashActivity.selectedCountry = SplashActivity.allCountries.get(pos);
+        SplashActivity.selectedCountry = SplashActivity.allCountries.get(this.position);
         AdsManager.showLog("startVpn: Server: " + SplashActivity.selectedCountry.getOvpn());
         if (SplashActivity.selectedCountry != null) {
             act.connectVpn();

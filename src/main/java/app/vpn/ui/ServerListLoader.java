@@ -35,8 +35,8 @@ public final class ServerListLoader implements Runnable {
                 // contents.
                 SplashActivity.freeServersJson = fetcher.fetch(true);
                 SplashActivity.premiumServersJson = fetcher.fetch(false);
-                Log.println(7, "TAG---", "FREE_SERVERS : " + SplashActivity.freeServersJson);
-                Log.println(7, "TAG---", "PREMIUM_SERVERS : " + SplashActivity.premiumServersJson);
+                Log.println(Log.ASSERT, "TAG---", "FREE_SERVERS : " + SplashActivity.freeServersJson);
+                Log.println(Log.ASSERT, "TAG---", "PREMIUM_SERVERS : " + SplashActivity.premiumServersJson);
 
                 ArrayList<Countries> freeList = SplashActivity.freeCountries;
                 // Both lists are cleared before refilling so that repeated runs don't stack
@@ -52,11 +52,11 @@ public final class ServerListLoader implements Runnable {
                 BrowserSettingsActivity.fetchCountries(this.activity);
             } catch (IOException ioe) {
                 ioe.printStackTrace();
-                Log.println(7, "TAG---", "IOException : " + ioe.getMessage());
+                Log.println(Log.ASSERT, "TAG---", "IOException : " + ioe.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.println(7, "TAG---", "Exception : " + e.getMessage());
+            Log.println(Log.ASSERT, "TAG---", "Exception : " + e.getMessage());
         }
     }
 }
