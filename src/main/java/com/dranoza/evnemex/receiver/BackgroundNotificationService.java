@@ -1,10 +1,10 @@
 package com.dranoza.evnemex.receiver;
 
-import compat.QueuedWorkService;
+import androidx.core.app.JobIntentService;
 
 import app.security.AppUtils;
 
-public class BackgroundNotificationService extends QueuedWorkService {
+public class BackgroundNotificationService extends JobIntentService {
     public static final int jobId = 0;
 
     @Override

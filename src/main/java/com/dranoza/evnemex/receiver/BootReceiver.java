@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import compat.QueuedWorkService;
+import androidx.core.app.JobIntentService;
 
 public class BootReceiver extends BroadcastReceiver {
     @Override
@@ -18,9 +18,9 @@ public class BootReceiver extends BroadcastReceiver {
 
 
         // Queue up the work
-        synchronized (QueuedWorkService.lock) {
-            QueuedWorkService.WorkEnqueuer work =
-                    QueuedWorkService.getWorkEnqueuer(context, mService, true, 1000);
+        synchronized (JobIntentService.lock) {
+            JobIntentService.WorkEnqueuer work =
+                    JobIntentService.getWorkEnqueuer(context, mService, true, 1000);
             work.ensureJobId(1000);
             //send the intent wrapper with the work
             work.enqueueWork(intent);

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX core's JobIntentService: enqueued intents start the service, which runs onHandleWork off the main thread, then stops.
-package compat;
+package androidx.core.app;
 
 import android.app.Service;
 import android.content.ComponentName;
@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-public abstract class QueuedWorkService extends Service {
+public abstract class JobIntentService extends Service {
     public static final Object lock = new Object();
 
     public static final class WorkEnqueuer {
@@ -47,7 +47,7 @@ public abstract class QueuedWorkService extends Service {
                 onHandleWork();
                 stopSelf(startId);
             }
-        }, "QueuedWorkService").start();
+        }, "JobIntentService").start();
         return START_NOT_STICKY;
     }
 
