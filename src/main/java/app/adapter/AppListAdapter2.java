@@ -189,11 +189,11 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        AppListInfo anApp = (AppListInfo) this.displayedApps.get(position);
+        AppListInfo anApp = this.displayedApps.get(position);
         final AppViewHolder appViewHolder = (AppViewHolder) holder;
         appViewHolder.lockCheckBox.setText(anApp.getAppName());
 
-        if (((AppListInfo) this.displayedApps.get(position)).isLocked) {
+        if (this.displayedApps.get(position).isLocked) {
             appViewHolder.lockCheckBox.setChecked(true);
         } else {
             appViewHolder.lockCheckBox.setChecked(false);
@@ -212,13 +212,13 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         appViewHolder.lockCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton buttonView, boolean z) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (buttonView.isPressed()) {
-                    if (z) {
+                    if (isChecked) {
                         try {
                             if (AppListAdapter2.this.displayedApps.get(position) != null) {
                                 Boolean isLocked = Boolean.valueOf(true);
-                                ((AppListInfo) AppListAdapter2.this.displayedApps.get(position)).isLocked = isLocked;
+                                AppListAdapter2.this.displayedApps.get(position).isLocked = isLocked;
                                 UpdateBuilder<AppListInfo, Integer> updateBuilder = AppListAdapter2.this.databaseHelper.getAppListInfoDao().updateBuilder();
 
                                 updateBuilder.where().eq("package_name", AppListAdapter2.this.displayedApps.get(position).packageName);
@@ -230,10 +230,10 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     } else if (AppListAdapter2.this.displayedApps.get(position) != null) {
                         Boolean isLock = Boolean.valueOf(false);
-                        ((AppListInfo) AppListAdapter2.this.displayedApps.get(position)).isLocked = isLock;
+                        AppListAdapter2.this.displayedApps.get(position).isLocked = isLock;
                         try {
                             UpdateBuilder<AppListInfo, Integer> updateBuilder2 = AppListAdapter2.this.databaseHelper.getAppListInfoDao().updateBuilder();
-                            updateBuilder2.where().eq("package_name", ((AppListInfo) AppListAdapter2.this.displayedApps.get(position)).packageName);
+                            updateBuilder2.where().eq("package_name", AppListAdapter2.this.displayedApps.get(position).packageName);
                             updateBuilder2.updateColumnValue("islocked", isLock);
                             updateBuilder2.update();
                         } catch (SQLException e2) {

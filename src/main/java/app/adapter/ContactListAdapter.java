@@ -71,8 +71,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Se
         List<Contacts> contacts = this.contacts;
         Contacts model = contacts.get(position);
         String name = model.getContactName();
-        String substring = name.substring(0, 1);
-        return substring;
+        return name.substring(0, 1);
     }
 
     public final void resetItemView(ContactViewHolder holder) {
@@ -114,12 +113,12 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Se
         final Contacts contact = contacts.get(position);
 
         final ContactViewHolder holder = ((ContactViewHolder) viewHolder);
-        boolean z = selectionMode;
-        if (!z) {
-            z = false;
+        boolean inSelectionMode = selectionMode;
+        if (!inSelectionMode) {
+            inSelectionMode = false;
         }
-        selectionMode = z;
-        if (z) {
+        selectionMode = inSelectionMode;
+        if (inSelectionMode) {
             if (contacts != null) {
                 selectedContacts.clear();
                 selectedContacts.addAll(contacts);
@@ -168,23 +167,21 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Se
         holder.callImage.setOnClickListener(new ContactCallListener(contact));
         holder.nameView.setText(contact.getContactName());
         holder.phoneView.setText(contact.getContactNumber());
-        char c = contact.getContactName().charAt(0);
-        String strVal = String.valueOf(c);
+        char initial = contact.getContactName().charAt(0);
+        String initialText = String.valueOf(initial);
         Log.d("DATACAPS", "onBindViewHolder: " + contact.getContactName().charAt(0));
-        holder.capsView.setText(strVal);
+        holder.capsView.setText(initialText);
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(final View v) {
-                int pos = position;
-                ContactViewHolder itemHolder = holder;
                 if (contacts != null) {
                     try {
-                        if (selectedContacts.contains(contacts.get(pos))) {
-                            selectedContacts.remove(contacts.get(pos));
-                            resetItemView(itemHolder);
+                        if (selectedContacts.contains(contacts.get(position))) {
+                            selectedContacts.remove(contacts.get(position));
+                            resetItemView(holder);
                         } else {
-                            selectedContacts.add(contacts.get(pos));
-                            showCheckedItem(itemHolder);
+                            selectedContacts.add(contacts.get(position));
+                            showCheckedItem(holder);
                         }
                     } catch (IndexOutOfBoundsException ignored) {
 
@@ -198,12 +195,11 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Se
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
 
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.contact_item, viewGroup, false);
 
-        final ContactViewHolder holder = new ContactViewHolder(inflate);
-        return (RecyclerView.ViewHolder) holder;
+        return new ContactViewHolder(inflate);
     }
 
 

@@ -93,10 +93,10 @@ public final class FakeCoverPagerAdapter extends PagerAdapter {
                             case 0:
                             case 1: {
 
-                                Intent intent1 = new Intent(context, FakeLockCoverActivity.class);
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                                intent1.putExtra("POSITION", position);
-                                ((Activity) context).startActivityForResult(intent1, 1200);
+                                Intent intent = new Intent(context, FakeLockCoverActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                                intent.putExtra("POSITION", position);
+                                ((Activity) context).startActivityForResult(intent, 1200);
                             }
                             break;
                             case 2: {
@@ -122,6 +122,6 @@ public final class FakeCoverPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE: pages are rebuilt on every notifyDataSetChanged
-        return -2;
+        return POSITION_NONE;
     }
 }

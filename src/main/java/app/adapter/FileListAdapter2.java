@@ -35,10 +35,10 @@ public final class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
      * The int becomes viewMode. The handler is stored as callback, and FileLongClickListener casts
      * it back to FileDownloadHandler.
      */
-    public FileListAdapter2(Activity activity, ArrayList<String> arrayList, int i, FileDownloadHandler fileDownloadHandler) {
+    public FileListAdapter2(Activity activity, ArrayList<String> files, int viewMode, FileDownloadHandler fileDownloadHandler) {
         this.activity = activity;
-        this.files = arrayList;
-        this.viewMode = i;
+        this.files = files;
+        this.viewMode = viewMode;
         this.callback = fileDownloadHandler;
         this.folderSelections = new HashMap();
     }

@@ -27,26 +27,22 @@ public final class FileLongClickListener implements View.OnLongClickListener {
         // name gets CurrentFolderDownloadListener. Apart from that, both branches build the same
         // popup.
         if (AppUtils.isUnknownFileType(this.fileAdapter.files.get(this.position))) {
-            callbacks.DownloadCallback downloadCallback = this.fileAdapter.callback;
-            int position = this.position;
             // The cast needs the adapter's callback to be a FileDownloadHandler.
             // FileListAdapter2's constructor only takes one, so this holds while the public field
             // is left alone.
-            FileDownloadHandler handler = (FileDownloadHandler) downloadCallback;
+            FileDownloadHandler handler = (FileDownloadHandler) this.fileAdapter.callback;
             handler.activity.fabMenu.collapse();
             PopupMenu popupMenu = new PopupMenu(handler.activity, view);
             popupMenu.getMenu().add("Download");
-            popupMenu.setOnMenuItemClickListener(new SelectedItemDownloadListener(handler, position));
+            popupMenu.setOnMenuItemClickListener(new SelectedItemDownloadListener(handler, this.position));
             popupMenu.show();
         } else {
-            callbacks.DownloadCallback downloadCallback2 = this.fileAdapter.callback;
-            int position2 = this.position;
-            FileDownloadHandler handler2 = (FileDownloadHandler) downloadCallback2;
-            handler2.activity.fabMenu.collapse();
-            PopupMenu popupMenu2 = new PopupMenu(handler2.activity, view);
-            popupMenu2.getMenu().add("Download");
-            popupMenu2.setOnMenuItemClickListener(new CurrentFolderDownloadListener(handler2, position2));
-            popupMenu2.show();
+            FileDownloadHandler handler = (FileDownloadHandler) this.fileAdapter.callback;
+            handler.activity.fabMenu.collapse();
+            PopupMenu popupMenu = new PopupMenu(handler.activity, view);
+            popupMenu.getMenu().add("Download");
+            popupMenu.setOnMenuItemClickListener(new CurrentFolderDownloadListener(handler, this.position));
+            popupMenu.show();
         }
         // Returning true consumes the long press, so the row's click listener does not also fire.
         return true;

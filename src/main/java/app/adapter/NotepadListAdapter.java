@@ -47,18 +47,16 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public NotepadListAdapter(Context context, List<Notepad> notepadList, Dao<Notepad, Integer> dao, SwipeMenuRecyclerView recyclerView) {
         DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
-        Dao<Notepad, Integer> dao1 = helper.getNotepadDao();
+        helper.getNotepadDao();
         OpenHelperManager.releaseHelper();
         this.selectMode = false;
         this.notes = notepadList;
         this.context = context;
         this.recyclerView = recyclerView;
         this.dao = dao;
-        Context context2 = recyclerView.getContext();
-        Drawable wrap;
-        wrap = ContextCompat.getDrawable(context2, R.drawable.ic_yellow_check);
+        Drawable drawable = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_yellow_check);
 
-        checkDrawable = wrap != null ? DrawableCompat.wrap(wrap) : wrap;
+        checkDrawable = drawable != null ? DrawableCompat.wrap(drawable) : drawable;
     }
 
     /**
@@ -91,19 +89,18 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     // Hides the add button while notes are selected.
     public final void updateEmptyState() {
-        int i = 0;
+        int selectedCount = 0;
         List<Notepad> list = this.notes;
         if (!(list == null || selectedNotes.size() <= 0)) {
-            i = selectedNotes.size();
+            selectedCount = selectedNotes.size();
         }
-        if (i > 0) {
+        if (selectedCount > 0) {
             ((SecureNotesActivity) this.context).addButton.setVisibility(View.GONE);
         } else {
             ((SecureNotesActivity) this.context).addButton.setVisibility(View.VISIBLE);
         }
-        Context context2 = this.context;
-        if (!((SecureNotesActivity) context2).searching) {
-            ((SecureNotesActivity) context2).invalidateOptionsMenu();
+        if (!((SecureNotesActivity) this.context).searching) {
+            ((SecureNotesActivity) this.context).invalidateOptionsMenu();
         }
     }
 
@@ -114,14 +111,14 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The item id is just the position, so ids shift whenever notes are inserted or removed.
-        return (long) i;
+        return position;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        final Notepad notepad = this.notes.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final Notepad notepad = this.notes.get(position);
         final NotepadViewHolder notepadViewHolder = (NotepadViewHolder) holder;
         boolean selectMode = this.selectMode;
         if (!selectMode) {
@@ -151,24 +148,20 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
         notepadViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                NotepadListAdapter.this.getClass();
-                NotepadListAdapter notepadListAdapter = NotepadListAdapter.this;
-                NotepadViewHolder viewHolder = notepadViewHolder;
-                int position = i;
-                List<Notepad> list = notepadListAdapter.notes;
+                List<Notepad> list = notes;
                 if (list != null) {
                     try {
                         if (selectedNotes.contains(list.get(position))) {
-                            selectedNotes.remove(notepadListAdapter.notes.get(position));
-                            notepadListAdapter.resetItemStyle(viewHolder);
+                            selectedNotes.remove(notes.get(position));
+                            resetItemStyle(notepadViewHolder);
                         } else {
-                            selectedNotes.add(notepadListAdapter.notes.get(position));
-                            notepadListAdapter.showCheckedStyle(viewHolder);
+                            selectedNotes.add(notes.get(position));
+                            showCheckedStyle(notepadViewHolder);
                         }
                     } catch (IndexOutOfBoundsException unused) {
                     }
                 }
-                notepadListAdapter.updateEmptyState();
+                updateEmptyState();
                 return true;
             }
         });
@@ -176,7 +169,7 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(NotepadListAdapter.this.context, AddNote.class);
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 // The note object is passed as the "id" extra. Request code 1802 identifies the
                 // result when the activity gets it back.
                 intent.putExtra("id", notepad);
@@ -191,7 +184,7 @@ public final class NotepadListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new NotepadViewHolder(LayoutInflater.from(this.context).inflate(R.layout.secure_notes_item_list, viewGroup, false));
     }
 

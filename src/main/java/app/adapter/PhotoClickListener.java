@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import java.util.ArrayList;
 
 /**
  * Tap handler for one photo cell. In select mode, a tap toggles that photo's selection.
@@ -25,7 +24,6 @@ public final class PhotoClickListener implements View.OnClickListener {
             PhotoListAdapter.toggleSelection(this.adapter, this.holder, this.position);
             return;
         }
-        ArrayList<String> photos = this.adapter.photos;
     }
 
 }

@@ -38,19 +38,19 @@ public final class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public Boolean replaceOnSelect = true;
     public final RecyclerView recyclerView;
 
-    public PhotoListAdapter(Context context, ArrayList<String> arrayList, RecyclerView recyclerView) {
+    public PhotoListAdapter(Context context, ArrayList<String> photos, RecyclerView recyclerView) {
         this.context = context;
-        this.photos = arrayList;
+        this.photos = photos;
         this.recyclerView = recyclerView;
         Resources resources = this.context.getResources();
-        Drawable wrap = ResourcesCompat.getDrawable(resources, R.drawable.ic_yellow_check_theme, (Resources.Theme) null);
+        Drawable wrap = ResourcesCompat.getDrawable(resources, R.drawable.ic_yellow_check_theme, null);
         // The check drawable is loaded once and shared by every checked cell. A null result stays
         // null, which leaves checked cells without a check image.
         this.checkDrawable = wrap != null ? DrawableCompat.wrap(wrap) : wrap;
     }
 
     // While replaceOnSelect is set, selecting an unchecked photo selects every photo.
-    public static void toggleSelection(PhotoListAdapter photoListAdapter, PhotoViewHolder photoViewHolder, int i) {
+    public static void toggleSelection(PhotoListAdapter photoListAdapter, PhotoViewHolder photoViewHolder, int position) {
         // The decision comes from the holder's checked flag, which bind sets, not from a lookup in
         // selectedPhotos. For example, with replaceOnSelect set and 5 photos, tapping one
         // unchecked cell selects all 5.
@@ -59,14 +59,14 @@ public final class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A copy is taken, so later adds and removes leave photos itself unchanged.
                 photoListAdapter.selectedPhotos = new ArrayList<>(photoListAdapter.photos);
             } else {
-                photoListAdapter.selectedPhotos.add(photoListAdapter.photos.get(i));
+                photoListAdapter.selectedPhotos.add(photoListAdapter.photos.get(position));
             }
             // Rebinding every cell is what redraws the checked look for all photos after the list
             // is replaced.
             photoListAdapter.notifyDataSetChanged();
             return;
         }
-        photoListAdapter.selectedPhotos.remove(photoListAdapter.photos.get(i));
+        photoListAdapter.selectedPhotos.remove(photoListAdapter.photos.get(position));
         photoListAdapter.notifyDataSetChanged();
     }
 
@@ -88,7 +88,7 @@ public final class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
         View view = photoViewHolder.itemView;
         // Cell height is the RecyclerView's measured width divided by the column count, with the
@@ -96,19 +96,19 @@ public final class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // layout the width is 0, so cells get 0 height. The -1 makes the width match the parent.
         view.setLayoutParams(
                 new AbsListView.LayoutParams(
-                        -1,
+                        AbsListView.LayoutParams.MATCH_PARENT,
                         this.recyclerView.getMeasuredWidth() / this.recyclerView.getResources().getInteger(R.integer.num_columns_images)));
-        String str = this.photos.get(i);
+        String path = this.photos.get(position);
         // Only these listed extensions take the first Glide request. Every other path takes the
         // second request, which is given error_image_name.
-        if (str.contains(".jpeg") || str.contains(".jpg") || str.contains(".ico") || str.contains(".gif") || str.contains(".png") || str.contains(".bmp")) {
-            Glide.with(this.context).asBitmap().load(str).apply(new RequestOptions().centerCrop()).into(photoViewHolder.thumbnail);
+        if (path.contains(".jpeg") || path.contains(".jpg") || path.contains(".ico") || path.contains(".gif") || path.contains(".png") || path.contains(".bmp")) {
+            Glide.with(this.context).asBitmap().load(path).apply(new RequestOptions().centerCrop()).into(photoViewHolder.thumbnail);
         } else {
-            Glide.with(this.context).load(str).apply(new RequestOptions().error(R.drawable.error_image_name)).into(photoViewHolder.thumbnail);
+            Glide.with(this.context).load(path).apply(new RequestOptions().error(R.drawable.error_image_name)).into(photoViewHolder.thumbnail);
         }
         // Both branches set every styled property, so a recycled holder keeps nothing from its
         // previous photo.
-        if (this.selectedPhotos.contains(this.photos.get(i))) {
+        if (this.selectedPhotos.contains(this.photos.get(position))) {
             applyCheckedStyle(photoViewHolder);
         } else {
             photoViewHolder.itemView.setPadding(0, 0, 0, 0);
@@ -116,17 +116,17 @@ public final class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             photoViewHolder.checkIcon.setImageDrawable(null);
             photoViewHolder.checked = false;
         }
-        if (this.replaceOnSelect && this.selectedPhotos.contains(this.photos.get(i))) {
+        if (this.replaceOnSelect && this.selectedPhotos.contains(this.photos.get(position))) {
             applyCheckedStyle(photoViewHolder);
             photoViewHolder.checkIcon.setImageDrawable(this.checkDrawable);
         }
         // New listeners are made on each bind so they hold this holder and this position.
-        photoViewHolder.thumbnail.setOnClickListener(new PhotoClickListener(this, photoViewHolder, i));
-        photoViewHolder.thumbnail.setOnLongClickListener(new PhotoLongClickListener(this, photoViewHolder, i));
+        photoViewHolder.thumbnail.setOnClickListener(new PhotoClickListener(this, photoViewHolder, position));
+        photoViewHolder.thumbnail.setOnLongClickListener(new PhotoLongClickListener(this, photoViewHolder, position));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PhotoViewHolder(LayoutInflater.from(this.recyclerView.getContext()).inflate(R.layout.element_photo, viewGroup, false));
     }
 

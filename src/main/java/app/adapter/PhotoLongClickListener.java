@@ -19,11 +19,10 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         this.adapter.selectMode = true;
-        PhotoListAdapter photoListAdapter = this.adapter;
         // Clearing replaceOnSelect before toggling makes toggleSelection add only this photo
         // instead of copying the whole list.
-        photoListAdapter.replaceOnSelect = false;
-        PhotoListAdapter.toggleSelection(photoListAdapter, this.holder, this.position);
+        this.adapter.replaceOnSelect = false;
+        PhotoListAdapter.toggleSelection(this.adapter, this.holder, this.position);
         return true;
     }
 

@@ -40,8 +40,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 
         // Gson returns null when no pref_theme string is stored, so selectedTheme can start out
         // null.
-        Theme theme = new Gson().fromJson(prefs.getStringForKey(R.string.pref_theme), Theme.class);
-        selectedTheme = theme;
+        selectedTheme = new Gson().fromJson(prefs.getStringForKey(R.string.pref_theme), Theme.class);
         this.themes = themes;
     }
 

@@ -28,7 +28,7 @@ public final class ThemeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View it) {
+    public void onClick(View view) {
         if (theme.isLocal()) {
             // The selected flags move only when the current selectedTheme is found in the list
             // (indexOf uses equals). Otherwise only pref_theme is rewritten.

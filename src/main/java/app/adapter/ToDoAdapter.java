@@ -143,8 +143,7 @@ public final class ToDoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.to_do_list_item, parent, false);
-        ToDoViewHolder todoViewHolder = new ToDoViewHolder(view);
-        return todoViewHolder;
+        return new ToDoViewHolder(view);
     }
 
     public static final class ToDoViewHolder extends RecyclerView.ViewHolder {
@@ -177,12 +176,12 @@ public final class ToDoAdapter extends RecyclerView.Adapter {
     }
 
     public void updateSelectionViews() {
-        int length = 0;
+        int selectedCount = 0;
         // Nothing counts as selected while the list is null.
         if (todoLists != null && selectedLists.size() > 0) {
-            length = selectedLists.size();
+            selectedCount = selectedLists.size();
         }
-        if (length > 0) {
+        if (selectedCount > 0) {
             ((ToDoListActivity) context).fab.setVisibility(View.GONE);
         } else {
             ((ToDoListActivity) context).fab.setVisibility(View.VISIBLE);

@@ -135,8 +135,7 @@ public final class EntityRequestWrapper implements UploadContext {
         Object[] args = new Object[]{
                 contentLength(), getContentType()
         };
-        String r = String.format(template, args);
-        return r;
+        return String.format(template, args);
 
     }
 }

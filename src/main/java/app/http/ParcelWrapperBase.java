@@ -12,22 +12,22 @@ import java.util.Locale;
 public final class ParcelWrapperBase extends FileUploadBase
 {
 
-    public DiskFileItemFactory state;
+    public DiskFileItemFactory fileItemFactory;
 
-    public ParcelWrapperBase(DiskFileItemFactory state)
+    public ParcelWrapperBase(DiskFileItemFactory fileItemFactory)
     {
         super();
-        this.state = state;
+        this.fileItemFactory = fileItemFactory;
     }
 
     @Override
     public FileItemFactory getFileItemFactory() {
-        return state;
+        return fileItemFactory;
     }
 
     @Override
     public void setFileItemFactory(FileItemFactory factory) {
-        state = (DiskFileItemFactory) factory;
+        fileItemFactory = (DiskFileItemFactory) factory;
     }
 
     /** Whether the request is a POST whose entity is multipart. */

@@ -115,7 +115,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                               fragment.updateSelectionBar(fragment.adapter.selectedItems.size());
                            }
                         } else {
-                           Toast.makeText(AppListAdapter.this.context, "Not Removed", 0).show();
+                           Toast.makeText(AppListAdapter.this.context, "Not Removed", Toast.LENGTH_SHORT).show();
                         }
                      }
                   } else {

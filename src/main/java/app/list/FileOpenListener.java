@@ -14,10 +14,10 @@ import java.io.File;
  */
 public final class FileOpenListener implements View.OnClickListener {
    public final UserFile item;
-   public final ReceivedFileAdapter listener;
+   public final ReceivedFileAdapter adapter;
 
-   public FileOpenListener(ReceivedFileAdapter listener, UserFile item) {
-      this.listener = listener;
+   public FileOpenListener(ReceivedFileAdapter adapter, UserFile item) {
+      this.adapter = adapter;
       this.item = item;
    }
 
@@ -27,10 +27,10 @@ public final class FileOpenListener implements View.OnClickListener {
       // types open only if the file exists.
       if (this.item.type == 4) {
          Intent intent = new Intent("android.intent.action.VIEW");
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
          // The activity is started from the adapter's context.
-         this.listener.context.startActivity(intent);
+         this.adapter.context.startActivity(intent);
       } else if (file.exists()) {
          FileTypes.open(file);
       }

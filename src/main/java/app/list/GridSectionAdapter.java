@@ -89,8 +89,7 @@ public final class GridSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (viewType == 0) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View view = layoutInflater.inflate(this.headerLayoutRes, parent, false);
-            GridSectionAdapter.GridSectionHolder holder = new GridSectionAdapter.GridSectionHolder(view, headerTextId, checkBoxId);
-            return holder;
+            return new GridSectionAdapter.GridSectionHolder(view, headerTextId, checkBoxId);
         } else {
             // Removes the +1 shift added in getItemViewType.
             return wrappedAdapter.onCreateViewHolder(parent, viewType - 1);
@@ -123,7 +122,7 @@ public final class GridSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     public final long getItemId(int position) {
         // The first header gets 2147483647 and the next 2147483646. Wrapped ids must stay below
         // this range.
-        return isSectionPosition(position) ? (long) (2147483647 - this.sections.indexOfKey(position)) : wrappedAdapter.getItemId(toWrappedPosition(position));
+        return isSectionPosition(position) ? Integer.MAX_VALUE - this.sections.indexOfKey(position) : wrappedAdapter.getItemId(toWrappedPosition(position));
     }
 
     public static final class GridSectionItem {
@@ -144,8 +143,8 @@ public final class GridSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             return item.title.equals(title);
         }
 
-        public GridSectionItem(int pos, String title) {
-            firstPosition = pos;
+        public GridSectionItem(int firstPosition, String title) {
+            this.firstPosition = firstPosition;
             this.title = title;
         }
     }

@@ -61,9 +61,8 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          final FileMetadata metadata = songs.get(position);
          Context context = this.context;
          long songId = songs.get(position).id;
-         // The size field is read as the album id. A negative value skips the stream and tries the
-         // song id instead.
-         long albumId = songs.get(position).size;
+         // A negative album id skips the stream and tries the song id instead.
+         long albumId = songs.get(position).albumId;
          Uri artworkBase = MediaUtils.MEDIA_STORE_CONTENT;
          Bitmap bitmap = null;
          if (albumId >= 0L) {
@@ -106,7 +105,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          TextView durationView = holder.durationText;
          StringBuilder builder = new StringBuilder();
          // minutes, then the first two digits of the zero-padded millisecond remainder
-         long duration = metadata.dateAdded;
+         long duration = metadata.duration;
          long minutes = duration / 60000L;
          String minutesText = "" + minutes;
          // millis is below 60000, so its text has one to five digits. Each branch prefixes the
@@ -127,9 +126,9 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          }
          durationView.setText(builder.append(new StringBuilder(paddedMinutes).append(":").append(millisText.trim().substring(0, 2)).toString()).append("")
                  .toString());
-         holder.sizeText.setText(MediaUtils.formatSize(metadata.dateModified));
-         holder.titleText.setText(metadata.path);
-         holder.albumText.setText(metadata.parentPath);
+         holder.sizeText.setText(MediaUtils.formatSize(metadata.fileSize));
+         holder.titleText.setText(metadata.title);
+         holder.albumText.setText(metadata.album);
          // Detaches the old listener first. Otherwise restoring the checked state of a recycled
          // holder would fire the previous row's handler.
          holder.checkBox.setOnCheckedChangeListener(null);
@@ -145,14 +144,14 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                UserFile userFile = new UserFile();
-               userFile.name = metadata.path;
+               userFile.name = metadata.title;
                // The captured bind position is used, not the holder's current position.
                userFile.id = position;
                userFile.type = 1;
-               userFile.size = metadata.dateModified;
+               userFile.size = metadata.fileSize;
                userFile.state = 0;
                // The same path field that a row click opens.
-               userFile.data = metadata.thumbnail;
+               userFile.data = metadata.filePath;
                // A new key is generated on each toggle, so each UserFile built here differs in
                // md5.
                userFile.md5 = DateFormatter.generateKey(32);
@@ -193,7 +192,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       View view;
       // Any viewType other than 1 gets the empty layout.
       if (viewType == 1) {
-         view = LayoutInflater.from((Context)parent.getContext()).inflate(R.layout.music_item, parent, false);
+         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item, parent, false);
          return new MusicAdapter.MusicViewHolder(view);
       } else {
          view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_layout, parent, false);
@@ -229,19 +228,15 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       }
 
       public final void onClick(View v) {
-         MusicAdapter.MusicClickListener listener = this.clickListener;
-         this.getPosition();
          // clickListener is always a SongClickListener here. Both click and long click open the
          // same file.
-         SongClickListener songListener = (SongClickListener) listener;
-         FileTypes.open(new File(songListener.metadata.thumbnail));
+         SongClickListener songListener = (SongClickListener) this.clickListener;
+         FileTypes.open(new File(songListener.metadata.filePath));
       }
 
       public final boolean onLongClick(View v) {
-         MusicAdapter.MusicClickListener listener = this.clickListener;
-         this.getPosition();
-         SongClickListener songListener = (SongClickListener) listener;
-         FileTypes.open(new File(songListener.metadata.thumbnail));
+         SongClickListener songListener = (SongClickListener) this.clickListener;
+         FileTypes.open(new File(songListener.metadata.filePath));
          // Returns true so the long press is consumed.
          return true;
       }

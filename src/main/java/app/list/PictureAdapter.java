@@ -52,7 +52,7 @@ public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -97,19 +97,18 @@ public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.View
                     item.id = position;
                     item.name = record.name;
                     item.type = 0;
-                    item.size = record.lastModified;
+                    item.size = record.size;
                     item.data = record.path;
                     item.state = 0;
                     item.md5 = DateFormatter.generateId(32);
                     if (!buttonView.isChecked()) {
                         // Unchecking a row that is not in the map changes nothing.
                         if (selectedPositions.containsKey(position)) {
-                            Integer actualpos = position;
-                            selectedPositions.remove(actualpos);
+                            selectedPositions.remove(position);
                             ((PictureHolder) holder).selectBox.setChecked(false);
                             if (selectedItems.contains(item)) {
-                                boolean remove = selectedItems.remove(item);
-                                if (remove) {
+                                boolean removed = selectedItems.remove(item);
+                                if (removed) {
                                     selectedPositions.remove(position);
                                     // The listener is cast to PictureFragment, so any other
                                     // ChangeListener implementation throws ClassCastException
@@ -125,10 +124,9 @@ public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                     } else {
-                        Integer actualpos = position;
                         // Each check adds another entry to selectedItems, while the map keeps one
                         // key per position.
-                        selectedPositions.put(actualpos, true);
+                        selectedPositions.put(position, true);
                         selectedItems.add(item);
                         ((PictureHolder) holder).selectBox.setChecked(true);
                         if (changeListener != null) {
@@ -176,13 +174,11 @@ public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             // clickListener is set in onBindViewHolder and must be a PictureClickHandler, so the
             // holder has to be bound before it is clicked.
-            PictureClickListener listener = clickListener;
-            getPosition();
-            PictureClickHandler handler = (PictureClickHandler) listener;
+            PictureClickHandler handler = (PictureClickHandler) clickListener;
             // Opens the picture in its own screen
             if (handler.record.path != null) {
                 Intent intent = new Intent();
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 // The path travels under the "PicturePath" extra key, and the receiving screen
                 // must read that same key.
                 intent.putExtra("PicturePath", handler.record.path);

@@ -180,7 +180,7 @@ public final class ReceivedFileAdapter extends RecyclerView.Adapter<RecyclerView
    }
 
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from((Context)parent.getContext()).inflate(R.layout.list_item_file_receive, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_file_receive, parent, false);
       return new ReceivedFileAdapter.ReceivedFileViewHolder(view);
    }
 

@@ -75,8 +75,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == 0) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View view = layoutInflater.inflate(this.headerLayoutRes, parent, false);
-            SectionAdapter.SectionHolder holder = new SectionAdapter.SectionHolder(view, headerTextId);
-            return holder;
+            return new SectionAdapter.SectionHolder(view, headerTextId);
         } else {
             // Removes the +1 shift added in getItemViewType.
             return wrappedAdapter.onCreateViewHolder(parent, viewType - 1);
@@ -110,7 +109,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final long getItemId(int position) {
         // The first header gets 2147483647 and the next 2147483646. Wrapped ids must stay below
         // this range or they would clash.
-        return sections.get(position) != null ? (long) (2147483647 - this.sections.indexOfKey(position)) : wrappedAdapter.getItemId(toWrappedPosition(position));
+        return sections.get(position) != null ? Integer.MAX_VALUE - this.sections.indexOfKey(position) : wrappedAdapter.getItemId(toWrappedPosition(position));
     }
 
     public static final class SectionItem {
@@ -131,8 +130,8 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             return item.title.equals(title);
         }
 
-        public SectionItem(int pos, String title) {
-            firstPosition = pos;
+        public SectionItem(int firstPosition, String title) {
+            this.firstPosition = firstPosition;
             this.title = title;
         }
     }

@@ -92,23 +92,22 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // A new UserFile on every toggle, with type 2 where PictureAdapter uses 0.
                     // Removal relies on UserFile's equality to find the earlier entry.
-                    UserFile audio = new UserFile();
-                    audio.name = item.name;
-                    audio.id = position;
-                    audio.type = 2;
-                    audio.state = 0;
-                    audio.size = item.size;
-                    audio.data = item.path;
-                    audio.md5 = DateFormatter.generateId(32);
+                    UserFile userFile = new UserFile();
+                    userFile.name = item.name;
+                    userFile.id = position;
+                    userFile.type = 2;
+                    userFile.state = 0;
+                    userFile.size = item.size;
+                    userFile.data = item.path;
+                    userFile.md5 = DateFormatter.generateId(32);
                     if (!buttonView.isChecked()) {
                         // Unchecking a position that is not in the map changes nothing.
                         if (SizeFormatter.selectedPositions.containsKey(position)) {
-                            Integer actualpos = position;
-                            SizeFormatter.selectedPositions.remove(actualpos);
+                            SizeFormatter.selectedPositions.remove(position);
                             ((VideoHolder) holder).selectBox.setChecked(false);
-                            if (selectedItems.contains(audio)) {
-                                boolean remove = selectedItems.remove(audio);
-                                if (remove) {
+                            if (selectedItems.contains(userFile)) {
+                                boolean removed = selectedItems.remove(userFile);
+                                if (removed) {
                                     SizeFormatter.selectedPositions.remove(position);
                                     if (callback != null) {
                                         // callback must be a VideoFragment. The count comes from
@@ -124,11 +123,10 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                     } else {
-                        Integer actualpos = position;
                         // The stored value is the string "true". Only the keys are ever read.
-                        SizeFormatter.selectedPositions.put(actualpos, "true");
+                        SizeFormatter.selectedPositions.put(position, "true");
                         // Each check adds another entry, while the map keeps one key per position.
-                        selectedItems.add(audio);
+                        selectedItems.add(userFile);
                         ((VideoHolder) holder).selectBox.setChecked(true);
                         if (callback != null) {
                             VideoFragment frag = (VideoFragment) callback;
@@ -191,17 +189,13 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View v) {
             // clickListener is set in onBindViewHolder and must be a VideoClickHandler, so the
             // holder has to be bound first.
-            VideoClickListener listener = clickListener;
-            getPosition();
-            VideoClickHandler handler = (VideoClickHandler) listener;
+            VideoClickHandler handler = (VideoClickHandler) clickListener;
             FileTypes.openFile(new File(handler.item.path));
         }
 
         @Override
         public boolean onLongClick(View v) {
-            VideoClickListener listener = clickListener;
-            getPosition();
-            VideoClickHandler handler = (VideoClickHandler) listener;
+            VideoClickHandler handler = (VideoClickHandler) clickListener;
             FileTypes.openFile(new File(handler.item.path));
             // Returning true consumes the long press, so no click follows it.
             return true;

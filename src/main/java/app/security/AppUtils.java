@@ -110,22 +110,21 @@ public final class AppUtils {
         Intent intent = null;
         if (PreferenceHelper.isPasswordEnabled(context) || PreferenceHelper.isPinEnabled(context) || PreferenceHelper.isPatternEnabled(context)) {
             intent = new Intent(context, AuthByFingerPrint.class);
-            intent.addFlags(262144);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         }
 
         if (intent == null) {
             return;
         }
 
-        int i = Build.VERSION.SDK_INT;
-        PendingIntent contentIntent = (i >= 30)
+        PendingIntent contentIntent = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 ? PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
-                : PendingIntent.getActivity(context, 0, intent, 268435456);
+                : PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Uniform index from 0 to stringArray.length - 1, here 0 to 3.
         int random = new Random().nextInt(stringArray.length);
         builder.setAutoCancel(true);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setWhen(System.currentTimeMillis());
         builder.setSmallIcon(R.drawable.ic_safe1);
         builder.setContentTitle(context.getString(R.string.app_name));
@@ -159,15 +158,15 @@ public final class AppUtils {
     }
 
     /**
-     * Posts only when str contains "Uploading" or "Downloading", case-sensitive; any other text is
+     * Posts only when message contains "Uploading" or "Downloading", case-sensitive; any other text is
      * ignored. Uses id 1, so it never replaces the reminder posted with id 0.
      */
-    public static void showTransferNotification(Activity context, String str) {
-        if (str.contains("Uploading") || str.contains("Downloading")) {
+    public static void showTransferNotification(Activity context, String message) {
+        if (message.contains("Uploading") || message.contains("Downloading")) {
             Intent notificationIntent = new Intent();
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            notificationIntent.putExtra("Notification", str);
-            PendingIntent contentIntent = (Build.VERSION.SDK_INT >= 30)
+            notificationIntent.putExtra("Notification", message);
+            PendingIntent contentIntent = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                     ? PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
                     : PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
@@ -187,7 +186,7 @@ public final class AppUtils {
             notificationBuilder.setDefaults(-1);
             notificationBuilder.setPriority(1);
             // Example: "Uploading" becomes the title "Uploading...".
-            notificationBuilder.setContentTitle(str + "...");
+            notificationBuilder.setContentTitle(message + "...");
             notificationBuilder.setContentText("Please don't remove app from background");
             notificationBuilder.setChannelId(context.getResources().getString(R.string.app_name));
             notificationBuilder.setContentIntent(contentIntent);
@@ -333,28 +332,28 @@ public final class AppUtils {
     }
 
     /**
-     * Despite the parameter names, outputDirectory is the file read and file is the directory
-     * written into. Example: outputDirectory "/a/b.jpg" and file "/c" copy to "/c/b.jpg". Returns
-     * null when outputDirectory is null; stream errors propagate.
+     * sourceFile is the file read and targetDir is the directory written into. Example:
+     * sourceFile "/a/b.jpg" and targetDir "/c" copy to "/c/b.jpg". Returns null when sourceFile is
+     * null; stream errors propagate.
      */
-    public static File copyFile(File outputDirectory, File file) throws IOException {
-        File file2 = null;
-        if (outputDirectory != null && Uri.fromFile(outputDirectory) != null) {
-            file2 = new File(file + File.separator + outputDirectory.getName());
+    public static File copyFile(File sourceFile, File targetDir) throws IOException {
+        File copiedFile = null;
+        if (sourceFile != null && Uri.fromFile(sourceFile) != null) {
+            copiedFile = new File(targetDir + File.separator + sourceFile.getName());
         }
-        if (file2 != null) {
-            try (InputStream inStream = new FileInputStream(outputDirectory);
-                 OutputStream outStream = new FileOutputStream(file2)) {
+        if (copiedFile != null) {
+            try (InputStream inStream = new FileInputStream(sourceFile);
+                 OutputStream outStream = new FileOutputStream(copiedFile)) {
                 byte[] buf = new byte[1024];
                 int bytesRead;
                 while ((bytesRead = inStream.read(buf)) > 0) {
                     outStream.write(buf, 0, bytesRead);
                 }
             }
-            file.renameTo(file2);
-            return file2;
+            targetDir.renameTo(copiedFile);
+            return copiedFile;
         } else {
-            return file2;
+            return copiedFile;
         }
     }
 
@@ -387,8 +386,8 @@ public final class AppUtils {
      * Returns null only when the directory was missing and mkdirs failed; an existing path is
      * returned even if it is a plain file.
      */
-    public static File getOrCreateExternalDir(String str) {
-        File file = new File(Environment.getExternalStorageDirectory(), str);
+    public static File getOrCreateExternalDir(String dirName) {
+        File file = new File(Environment.getExternalStorageDirectory(), dirName);
         if (!file.exists()) {
             if (file.mkdirs()) {
                 return file;

@@ -198,17 +198,17 @@ public final class PreferenceHelper {
      * A stored 0 reads the same as a missing key. Stored 0 with default 5 gives 5; stored 3 gives
      * 3.
      */
-    public final int getIntForKey(int i, int i2) {
-        int i3 = 0;
-        String string = this.context.getString(i);
-        if (this.prefs.contains(string)) {
-            i3 = this.prefs.getInt(string, 0);
+    public final int getIntForKey(int resId, int defaultValue) {
+        int value = 0;
+        String key = this.context.getString(resId);
+        if (this.prefs.contains(key)) {
+            value = this.prefs.getInt(key, 0);
         }
-        return i3 != 0 ? i3 : i2;
+        return value != 0 ? value : defaultValue;
     }
 
-    public final String getStringForKey(int i) {
-        return this.prefs.getString(this.context.getString(i), null);
+    public final String getStringForKey(int resId) {
+        return this.prefs.getString(this.context.getString(resId), null);
     }
 
     /**
@@ -237,8 +237,8 @@ public final class PreferenceHelper {
      * accepted; any other type, or null, throws IllegalArgumentException. The change stays pending
      * until commit2.
      */
-    public final SharedPreferences.Editor putValue(int i, Object obj) {
-        String string = this.context.getString(i);
+    public final SharedPreferences.Editor putValue(int resId, Object obj) {
+        String string = this.context.getString(resId);
         if (string == null) {
             throw new IllegalArgumentException("No resource matched key resource id");
         }

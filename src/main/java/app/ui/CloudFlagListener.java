@@ -14,7 +14,7 @@ public final class CloudFlagListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View it) {
+    public final void onClick(final View view) {
         activity.alertDialog.dismiss();
         // commit() writes synchronously, so the flag is stored before the permission check runs.
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_cloud_flag", true).commit();

@@ -15,7 +15,7 @@ public final class ExitAppListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View it) {
+    public final void onClick(final View view) {
         final SplashActivity app = new SplashActivity();
 
         // VPN teardown errors are logged and ignored so the exit below still runs.

@@ -3,7 +3,6 @@ package app.ui;
 import android.content.DialogInterface;
 
 import com.dranoza.evnemex.MainActivity;
-import com.dranoza.evnemex.data.DatabaseHelper;
 
 public final class MainDialogClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -17,8 +16,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(final DialogInterface dialog, final int which) {
         // This dialog closes before the restore dialog opens, so the two are not shown together.
         dialog.dismiss();
-        MainActivity mainActivity = this.activity;
-        DatabaseHelper helper = MainActivity.databaseHelper;
-        mainActivity.showRestoreDialog();
+        this.activity.showRestoreDialog();
     }
 }

@@ -23,7 +23,7 @@ public final class RateAppListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View it) {
+    public final void onClick(final View view) {
         final MainActivity activity = this.activity;
         DatabaseHelper helper = MainActivity.databaseHelper;
         String marketUrl = "market://details?id=".concat(activity.getApplication().getPackageName());

@@ -12,8 +12,8 @@ public final class RatingBarListener implements ValueAnimator.AnimatorUpdateList
     }
 
     @Override
-    public final void onAnimationUpdate(final ValueAnimator it) {
-        Object animatedValue = it.getAnimatedValue();
+    public final void onAnimationUpdate(final ValueAnimator animator) {
+        Object animatedValue = animator.getAnimatedValue();
         // The animator must produce floats; any other value type throws ClassCastException here.
         this.bar.setRating((Float) animatedValue);
     }

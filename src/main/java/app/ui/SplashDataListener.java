@@ -39,11 +39,8 @@ public final class SplashDataListener implements OnCompleteListener<QuerySnapsho
                     SplashActivity.imageBaseUrl = this.activity.storeModel.getBase_url();
                     SplashActivity.apiBaseUrl = this.activity.storeModel.getBase_url_qureka();
                     SplashActivity.fallbackUrl = this.activity.storeModel.getBase_url_live();
-                    String url = SplashActivity.imageBaseUrl;
-                    url = SplashActivity.imageBaseUrl;
-                    url = SplashActivity.imageBaseUrl;
                     // Only the live fallback URL decides whether ads are requested.
-                    url = SplashActivity.fallbackUrl;
+                    String url = SplashActivity.fallbackUrl;
                     // A null or empty fallback URL skips the ad request and continues straight on.
                     if (url != null && !url.equals("")) {
                         SplashActivity splash = this.activity;

@@ -24,13 +24,13 @@ public final class AppPickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Negative values are dialog button ids, not list rows, so they save nothing.
-        if (i >= 0){
+        if (which >= 0){
             activity.preferenceHelper.putValue(R.string.pref_face_down_type , 1).commit();
 
             Log.d("PREFERENCE", "onClick:1 "+ activity.preferenceHelper);
-            activity.preferenceHelper.putValue(R.string.pref_face_down_string , ((PackageInfo) apps.get(i)).packageName).apply();
+            activity.preferenceHelper.putValue(R.string.pref_face_down_string , ((PackageInfo) apps.get(which)).packageName).apply();
 
 
         }

@@ -108,9 +108,8 @@ public class FaceDownActivity extends AppCompatActivity {
      * if the method is missing at runtime, the reflective check is used.
      */
     public static boolean canDrawOverlays(Context context) {
-        int requiredSdk = Build.VERSION.SDK_INT;
         try {
-            if (requiredSdk > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 return Settings.canDrawOverlays(context);
             } else {
                 return checkOverlayOp(context);

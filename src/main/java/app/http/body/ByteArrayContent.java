@@ -10,15 +10,15 @@ public class ByteArrayContent extends BaseBody
 {
 
     protected final byte[] content;
-    protected final boolean useGZIP;
-    public ByteArrayContent(byte[] b, boolean useGzip)
+    protected final boolean alreadyGzipped;
+    public ByteArrayContent(byte[] b, boolean alreadyGzipped)
     {
         super();
         if (b == null) {
             throw new IllegalArgumentException("byteArray may not be null");
         }
         this.content = b;
-        this.useGZIP = useGzip;
+        this.alreadyGzipped = alreadyGzipped;
     }
     @Override
     public void writeTo(OutputStream output) throws IOException {
@@ -27,8 +27,8 @@ public class ByteArrayContent extends BaseBody
         }
 
         InputStream in = new ByteArrayInputStream(this.content);
-        // the content is compressed only when useGZIP is false
-        OutputStream out = this.useGZIP ? output : new GZIPOutputStream(output);
+        // the content is compressed only when alreadyGzipped is false
+        OutputStream out = this.alreadyGzipped ? output : new GZIPOutputStream(output);
 
         try {
             copyStream(in, out);
@@ -38,7 +38,7 @@ public class ByteArrayContent extends BaseBody
     }
     @Override
     public long getContentLength() {
-        return this.useGZIP ? this.content.length : -1;
+        return this.alreadyGzipped ? this.content.length : -1;
     }
 
 }

@@ -11,17 +11,17 @@ public class FileBody extends BaseBody
 {
 
     protected final File file;
-    protected final boolean useGZIP;
+    protected final boolean alreadyGzipped;
 
 
-    public FileBody(File file, String aContentType, boolean useGzip)
+    public FileBody(File file, String aContentType, boolean alreadyGzipped)
     {
         super();
         if (file == null) {
             throw new IllegalArgumentException("File may not be null");
         }
         this.file = file;
-        this.useGZIP = useGzip;
+        this.alreadyGzipped = alreadyGzipped;
         setContentType(aContentType);
     }
     @Override
@@ -31,8 +31,8 @@ public class FileBody extends BaseBody
         }
 
         InputStream in = new FileInputStream(this.file);
-        // the file is compressed only when useGZIP is false
-        OutputStream out = this.useGZIP ? output : new GZIPOutputStream(output);
+        // the file is compressed only when alreadyGzipped is false
+        OutputStream out = this.alreadyGzipped ? output : new GZIPOutputStream(output);
 
         try {
             copyStream(in, out);
@@ -42,7 +42,7 @@ public class FileBody extends BaseBody
     }
     @Override
     public long getContentLength() {
-        return this.useGZIP ? this.file.length() : -1;
+        return this.alreadyGzipped ? this.file.length() : -1;
     }
 
 }

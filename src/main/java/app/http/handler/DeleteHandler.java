@@ -51,10 +51,10 @@ public class DeleteHandler
         cr.delete(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, "video_id=?", new String[] { String.valueOf(videoId) });
     }
 
-    private void deleteAudio(String audioFilePath)
+    private void deleteAudio(String audioId)
     {
         ContentResolver cr = this.context.getContentResolver();
-        Log.d("TAG", "HttpDelHandler : audioDelete=" + cr.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[] { audioFilePath }));
+        Log.d("TAG", "HttpDelHandler : audioDelete=" + cr.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[] { audioId }));
     }
 
     private void deleteRecursive(File path) {
@@ -66,10 +66,10 @@ public class DeleteHandler
                     deleteRecursive(f);
                 }
             }
-            if (!isUnderRoot(path)) {
+            if (!isInServerDir(path)) {
                 path.delete();
             }
-        } else if (!isUnderRoot(path)) {
+        } else if (!isInServerDir(path)) {
             path.delete();
         }
     }
@@ -81,16 +81,16 @@ public class DeleteHandler
     }
 
     // paths containing the server's own directory are never deleted
-    public static boolean isUnderRoot(File path) {
-        String path2 = path.isDirectory() ? path.getAbsolutePath() + "/" : path.getAbsolutePath();
-        return path2.indexOf(StoragePaths.wsDirName) != -1;
+    public static boolean isInServerDir(File path) {
+        String checkedPath = path.isDirectory() ? path.getAbsolutePath() + "/" : path.getAbsolutePath();
+        return checkedPath.indexOf(StoragePaths.wsDirName) != -1;
     }
 
     @Override
     public void handle(HttpRequest request, HttpResponse response, HttpContext context)
             throws HttpException, IOException
     {
-        StringEntity mExtendedHttpEntity;
+        StringEntity entity;
 
         Log.d("TAG", "HttpDelHandler : Deleting....");
         if (!Settings2.allowDelete) {
@@ -104,23 +104,23 @@ public class DeleteHandler
             return;
         }
         Map<String, String> params = new RequestUtils().parseFormParams(request);
-        String fname = (String)params.get("fname");
-        String imageId1 = (String)params.get("itemid");
-        String pkname = (String)params.get("pkname");
-        String musicId = (String)params.get("musicid");
+        String fname = params.get("fname");
+        String mediaId = params.get("itemid");
+        String pkname = params.get("pkname");
+        String musicId = params.get("musicid");
         Log.d("TAG", "HttpDelHandler : PARAM=" + params.toString());
 
         Log.d("TAG", "HttpDelHandler : Param DeleteFname==" + fname);
-        Log.d("TAG", "HttpDelHandler : Param Delete ImagID=" + imageId1);
+        Log.d("TAG", "HttpDelHandler : Param Delete ImagID=" + mediaId);
         String delFlag = "0";
         if (pkname != null) {
             Uri packageURI = Uri.parse("package:" + pkname);
             Intent uninstallaction = new Intent("android.intent.action.DELETE", packageURI);
-            uninstallaction.setFlags(268435456);
+            uninstallaction.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(uninstallaction);
             response.setStatusCode(200);
-            mExtendedHttpEntity = new StringEntity("0", "UTF-8");
-            response.setEntity(mExtendedHttpEntity);
+            entity = new StringEntity("0", "UTF-8");
+            response.setEntity(entity);
             return;
         }
         if (fname == null) {
@@ -154,16 +154,16 @@ public class DeleteHandler
             e.printStackTrace();
         }
 
-        if (imageId1 != null) {
+        if (mediaId != null) {
             Log.d("TAG", "HttpDelHandler : delSysMedia");
-            deleteImage(imageId1);
-            deleteAudio(imageId1);
-            deleteVideo(imageId1);
+            deleteImage(mediaId);
+            deleteAudio(mediaId);
+            deleteVideo(mediaId);
         }
         response.setStatusCode(200);
-        mExtendedHttpEntity = new StringEntity(delFile.exists() ? "1" : delFlag, "UTF-8");
+        entity = new StringEntity(delFile.exists() ? "1" : delFlag, "UTF-8");
 
 
-        response.setEntity(mExtendedHttpEntity);
+        response.setEntity(entity);
     }
 }

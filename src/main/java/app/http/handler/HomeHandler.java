@@ -9,7 +9,6 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +40,6 @@ public class HomeHandler
         HotspotUtils.init(context);
         this.renderer = TemplateEngine.getInstance();
 
-        SimpleDateFormat mDateformat = new SimpleDateFormat("yy-MM-dd ahh:mm");
         this.rootPath = rootPath;
         this.context = context;
         Log.d("TAG", "HttpFBHandler : constructor call");
@@ -131,7 +129,7 @@ public class HomeHandler
         File file = null;
         if (uri.equals("/")) {
             int API_VERSION = Build.VERSION.SDK_INT;
-            if (API_VERSION >= 24)
+            if (API_VERSION >= Build.VERSION_CODES.N)
             {
                 Log.v("TAG", "Load Strorage Emulated" + API_VERSION);
                 file = Environment.getExternalStorageDirectory();

@@ -17,7 +17,7 @@ import org.apache.http.protocol.HttpRequestHandler;
 public class IdLookupHandler implements HttpRequestHandler {
 	@Override
 	public void handle(HttpRequest request, HttpResponse response,
-			HttpContext content) throws HttpException, IOException {
+			HttpContext context) throws HttpException, IOException {
 		Map<String, String> params = new RequestUtils().parseFormParams(request);
 		String id = params.get("id");
 		if (id == null) {
@@ -25,7 +25,7 @@ public class IdLookupHandler implements HttpRequestHandler {
 			return;
 		}
 		// Concatenating with "" turns the stored value into text, so progress 42 is sent as "42".
-		String s = "" + ProgressCache.getProgress(id);
-		response.setEntity(new StringEntity(s, "UTF-8"));
+		String progress = "" + ProgressCache.getProgress(id);
+		response.setEntity(new StringEntity(progress, "UTF-8"));
 	}
 }

@@ -52,44 +52,44 @@ public class MediaListHandler
             response.setStatusCode(403);
             return;
         }
-        StringEntity mExtendedHttpEntity=null;
+        StringEntity entity=null;
 
         Map<String,String> params =new RequestUtils().parseFormParams(request);
-        String imageLnk = (String)params.get("requestfor");
-        Log.d("TAG", "imageList=="+ imageLnk);
+        String requestFor = params.get("requestfor");
+        Log.d("TAG", "imageList=="+ requestFor);
         response.setStatusCode(200);
-        if (imageLnk != null) {
-            if (imageLnk.equals("imageLnk")) {
+        if (requestFor != null) {
+            if (requestFor.equals("imageLnk")) {
                 if (this.imagesEnabled) {
                     InitialLoadHandler.deleteTempImages();
                     com.google.gson.Gson gson = new com.google.gson.Gson();
 
-                    mExtendedHttpEntity = new StringEntity(gson.toJson(ImageMedia.getAllImages(this.context)));
+                    entity = new StringEntity(gson.toJson(ImageMedia.getAllImages(this.context)));
 
                 }
                 else {
-                    mExtendedHttpEntity = new StringEntity("0");
+                    entity = new StringEntity("0");
                 }
             }
-            else if (imageLnk.equals("appLnk")) {
+            else if (requestFor.equals("appLnk")) {
                 if (this.appsEnabled) {
                     InitialLoadHandler.deleteTempOtherFiles();
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    mExtendedHttpEntity = new StringEntity(gson.toJson(AppMedia.getApplications(this.context)));
+                    entity = new StringEntity(gson.toJson(AppMedia.getApplications(this.context)));
 
                 }
                 else {
-                    mExtendedHttpEntity = new StringEntity("0");
+                    entity = new StringEntity("0");
                 }
             }
-            else if (imageLnk.equals("movieLnk")) {
+            else if (requestFor.equals("movieLnk")) {
                 if (this.moviesEnabled){
                 InitialLoadHandler.deleteTempVideos();
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                    mExtendedHttpEntity = new StringEntity(gson.toJson(VideoUtils.getAllMovies(this.context)));
+                    entity = new StringEntity(gson.toJson(VideoUtils.getAllMovies(this.context)));
                 }
                 else {
-                    mExtendedHttpEntity = new StringEntity("0");
+                    entity = new StringEntity("0");
                 }
             }
             else {
@@ -98,8 +98,8 @@ public class MediaListHandler
             }
         }
         else {
-            mExtendedHttpEntity = new StringEntity("0");
+            entity = new StringEntity("0");
         }
-        response.setEntity(mExtendedHttpEntity);
+        response.setEntity(entity);
     }
 }

@@ -52,9 +52,9 @@ public class UploadHandler implements HttpRequestHandler {
 	}
 
 	/**
-	 * Called only from a(), which always passes the "other" folder as destDir.
+	 * Called only from handle(), which always passes the "other" folder as destDir.
 	 */
-	private void receiveUpload(HttpRequest hreq, File destDir,
+	private void receiveUpload(HttpRequest request, File destDir,
 			String id) throws Exception {
 
 		DiskFileItemFactory factory = new DiskFileItemFactory(
@@ -65,7 +65,7 @@ public class UploadHandler implements HttpRequestHandler {
 		upload.setProgressListener(new ProgressListener(id));
 
 		// FileItems
-		for (java.util.List<FileItem> field : upload.parseParameterMap(new EntityRequestWrapper(hreq)).values()) for (FileItem item : field) {
+		for (java.util.List<FileItem> field : upload.parseParameterMap(new EntityRequestWrapper(request)).values()) for (FileItem item : field) {
 			Log.d("TAG", "item=" + item);
 			if (item.isFormField()) {
 				handleFolder(item);
@@ -105,7 +105,7 @@ public class UploadHandler implements HttpRequestHandler {
 		if (lowerName.contains(".jpeg") || lowerName.contains(".jpg")|| lowerName.contains(".png") || lowerName.contains(".bmp") || lowerName.contains(".gif")){
 			File finaldirectory = new File(storageRoot+"/.wifiFileTransfer/","image");
 			
-			// mkdir creates only the last level. It relies on a() having created .wifiFileTransfer
+			// mkdir creates only the last level. It relies on handle() having created .wifiFileTransfer
 			// before the upload is read.
 			if(!finaldirectory.exists()){
 				finaldirectory.mkdir();
@@ -244,10 +244,10 @@ public class UploadHandler implements HttpRequestHandler {
 	 * Returns null when the extension is not known, and that null is stored as MIME_TYPE
 	 * unchanged.
 	 */
-	public String getMimeType(File url) {
+	public String getMimeType(File file) {
 		String mimeType = null;
 		String extension = MimeTypeMap.getFileExtensionFromUrl(Uri
-				.fromFile(url).toString());
+				.fromFile(file).toString());
 		mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
 				extension);
 		Log.d("TAG", "MimeType=" + mimeType);

@@ -1,21 +1,21 @@
 package app.media.model;
 
 /**
- * Plain holder for a file's path, name, lastModified and size. The no-arg form leaves strings null
+ * Plain holder for a file's path, name, size and lastModified. The no-arg form leaves strings null
  * and longs 0.
  */
 public final class TransferRecord {
     public String path;
     public String name;
-    public long lastModified;
     public long size;
+    public long lastModified;
 
     public TransferRecord() {}
 
-    public TransferRecord(String path, String name, long lastModified, long size) {
+    public TransferRecord(String path, String name, long size, long lastModified) {
         this.path = path;
         this.name = name;
-        this.lastModified = lastModified;
         this.size = size;
+        this.lastModified = lastModified;
     }
 }

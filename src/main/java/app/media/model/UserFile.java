@@ -28,12 +28,12 @@ public final class UserFile implements Serializable {
         return this.state;
     }
 
-    public final void setData(String str) {
-        this.data = str;
+    public final void setData(String data) {
+        this.data = data;
     }
 
-    public final void setState(int i) {
-        this.state = i;
+    public final void setState(int state) {
+        this.state = state;
     }
 
     /**

@@ -55,7 +55,6 @@ public class AppListFragment extends BaseBottomBarFragment implements AppListAda
             // which would otherwise throw ConcurrentModificationException.
             for (PackageInfo packageInfo : installedApps) {
                 if (schemeSpecificPart.equals(packageInfo.applicationInfo.packageName)) {
-                    String str = packageInfo.applicationInfo.packageName;
                     installedApps.remove(packageInfo);
 
                     break;
@@ -95,15 +94,11 @@ public class AppListFragment extends BaseBottomBarFragment implements AppListAda
             public final void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(AppListFragment.this.getActivity(),
                         android.R.style.Theme_Material_Light_Dialog_Alert);
-                String string = "Are you want to delete selected items?";
-                builder.setTitle(string);
+                builder.setTitle("Are you want to delete selected items?");
                 // Not cancelable, so only the two buttons close the dialog.
                 builder.setCancelable(false);
-                String string2 = AppListFragment.this.getResources().getString(R.string.delete_dialog);
-                builder.setPositiveButton(string2, new DeleteConfirmListener(AppListFragment.this));
-                String string3 = AppListFragment.this.getResources().getString(R.string.cancel_dialog);
-                AlertDialog.Builder negativeButton = builder.setNegativeButton(string3, new CancelDeleteListener(AppListFragment.this));
-                AlertDialog show = negativeButton.show();
+                builder.setPositiveButton(AppListFragment.this.getResources().getString(R.string.delete_dialog), new DeleteConfirmListener(AppListFragment.this));
+                builder.setNegativeButton(AppListFragment.this.getResources().getString(R.string.cancel_dialog), new CancelDeleteListener(AppListFragment.this)).show();
             }
         });
     }
@@ -124,7 +119,7 @@ public class AppListFragment extends BaseBottomBarFragment implements AppListAda
         RecyclerView recyclerView = inflate.findViewById(R.id.list_app);
         recyclerView.setHasFixedSize(false);
         // Four columns. Full-width items use the span lookup set below.
-        this.layoutManager = new GridLayoutManager((Context) getActivity(), 4);
+        this.layoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(this.layoutManager);
         this.packageManager = getContext().getPackageManager();
         this.installedApps = new ArrayList<>();

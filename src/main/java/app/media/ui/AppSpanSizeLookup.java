@@ -12,7 +12,7 @@ public final class AppSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public final int getSpanSize(int position) {
-        // Items whose view type is not 1 span the count in the layout manager's b. Type 1 takes
+        // Items whose view type is not 1 span the layout manager's full span count. Type 1 takes
         // one cell.
         if (owner.adapter.getItemViewType(position) != 1) {
             return owner.layoutManager.getSpanCount();

@@ -60,20 +60,20 @@ public final class AudioDeleteListener implements DialogInterface.OnClickListene
         }
         fragment.adapter.notifyDataSetChanged();
         // Sections are rebuilt from the remaining songs. A section starts at the first song with
-        // an unseen parent path, and a null path is grouped as "Other".
+        // an unseen album, and a null album is grouped as "Other".
         fragment.groups = new ArrayList<Object>();
         int i, length = fragment.songs.size();
         for( i = 0; i < length; i++) {
             SectionAdapter.SectionItem tempSection = new SectionAdapter.SectionItem();
-            tempSection.title = ((FileMetadata) fragment.songs.get(i)).parentPath == null ? "Other" : ((FileMetadata) fragment.songs.get(i)).parentPath;
+            tempSection.title = ((FileMetadata) fragment.songs.get(i)).album == null ? "Other" : ((FileMetadata) fragment.songs.get(i)).album;
             // indexOf matches an existing section through SectionItem's equals.
             if (fragment.groups.indexOf(tempSection) < 0) {
-                fragment.groups.add(new SectionAdapter.SectionItem(i, ((FileMetadata) fragment.songs.get(i)).parentPath == null ? "Other" : ((FileMetadata) fragment.songs.get(i)).parentPath));
+                fragment.groups.add(new SectionAdapter.SectionItem(i, ((FileMetadata) fragment.songs.get(i)).album == null ? "Other" : ((FileMetadata) fragment.songs.get(i)).album));
             }
         }
         // An array sized to the list makes toArray fill it and return it typed as SectionItem[].
-        SectionAdapter.SectionItem[] dumsections1 = new SectionAdapter.SectionItem[fragment.groups.size()];
-        fragment.groupAdapter.setSections(fragment.groups.toArray(dumsections1));
+        SectionAdapter.SectionItem[] sectionArray = new SectionAdapter.SectionItem[fragment.groups.size()];
+        fragment.groupAdapter.setSections(fragment.groups.toArray(sectionArray));
         fragment.groupAdapter.notifyDataSetChanged();
         // The selection is emptied before the bar update, so the bar receives 0.
         fragment.adapter.selectedSongs.clear();

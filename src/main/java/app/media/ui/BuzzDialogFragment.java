@@ -51,22 +51,22 @@ public final class BuzzDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        final Dialog onCreateDialog = super.onCreateDialog(bundle);
-        onCreateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = super.onCreateDialog(bundle);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Full screen so the dialog is not pushed under the status bar.
-        onCreateDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        onCreateDialog.setCanceledOnTouchOutside(true);
-        onCreateDialog.setCancelable(true);
-        onCreateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(true);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window lets the layout's own background show. Gravity bottom with full
         // width and wrapped height makes a bottom sheet.
-        onCreateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        onCreateDialog.getWindow().setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams attributes = onCreateDialog.getWindow().getAttributes();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        onCreateDialog.getWindow().setAttributes(attributes);
-        return onCreateDialog;
+        dialog.getWindow().setAttributes(attributes);
+        return dialog;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class DateComparator implements Comparator {
     public final int compare( Object lhs, Object rhs ) {
         TransferRecord a = ( TransferRecord ) lhs;
         TransferRecord b = ( TransferRecord ) rhs;
-        // Orders ascending by the size field. Long.compareTo avoids the overflow a subtraction
+        // Orders ascending by lastModified. Long.compareTo avoids the overflow a subtraction
         // could hit.
-        return Long.valueOf( a.size ).compareTo( Long.valueOf( b.size ) );
+        return Long.valueOf( a.lastModified ).compareTo( Long.valueOf( b.lastModified ) );
     }
 
 }

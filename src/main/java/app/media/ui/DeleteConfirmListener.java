@@ -20,7 +20,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         MediaUtil.beginDelete(this.owner.getActivity());
         // The size is taken once. The loop changes selectedApps but not selectedItems.
@@ -34,8 +34,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             this.owner.packageRemovedReceiver = this.owner.new PackageRemovedReceiver();
             this.owner.getActivity().registerReceiver(this.owner.packageRemovedReceiver, intentFilter);
         }
-        for (int i2 = 0; i2 < size; i2++) {
-            UserFile userFile = (UserFile) this.owner.adapter.selectedItems.get(i2);
+        for (int i = 0; i < size; i++) {
+            UserFile userFile = this.owner.adapter.selectedItems.get(i);
             // userFile.data is read as an archive path. An unreadable archive yields null info,
             // and reading packageName then throws.
             Intent intent = new Intent("android.intent.action.DELETE", Uri.fromParts("package", this.owner.getActivity().getPackageManager().getPackageArchiveInfo(userFile.data, 0).packageName, null));

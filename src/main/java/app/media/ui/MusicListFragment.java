@@ -30,7 +30,7 @@ import app.util.MediaUtils;
 import app.media.model.FileMetadata;
 
 /**
- * Lists device audio from MediaStore in sections keyed by parentPath. Loading runs on a worker
+ * Lists device audio from MediaStore in sections keyed by album. Loading runs on a worker
  * thread and results reach the UI through handler.
  */
 public class MusicListFragment extends BaseBottomBarFragment implements MusicAdapter.MusicSelectionListener {
@@ -57,7 +57,7 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
                 MusicListFragment.this.progressBar.setVisibility(View.GONE);
                 MusicListFragment.this.emptyView.setVisibility(View.GONE);
                 MusicListFragment.this.recyclerView.setVisibility(View.VISIBLE);
-                // Sorting by parentPath keeps songs of one section together, and each section's
+                // Sorting by album keeps songs of one section together, and each section's
                 // first index below depends on that.
                 Collections.sort(MusicListFragment.this.songs, new MusicTitleComparator());
                 MusicListFragment.this.adapter = new MusicAdapter(MusicListFragment.this.getContext(), MusicListFragment.this.songs);
@@ -65,12 +65,12 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
                 MusicListFragment.this.groups = new ArrayList<>();
                 for (int i = 0; i < MusicListFragment.this.songs.size(); i++) {
                     SectionAdapter.SectionItem section = new SectionAdapter.SectionItem();
-                    // A null parentPath is grouped under "Other", matching the comparator.
-                    section.title = ((FileMetadata) MusicListFragment.this.songs.get(i)).parentPath != null ? ((FileMetadata) MusicListFragment.this.songs.get(i)).parentPath : "Other";
+                    // A null album is grouped under "Other", matching the comparator.
+                    section.title = ((FileMetadata) MusicListFragment.this.songs.get(i)).album != null ? ((FileMetadata) MusicListFragment.this.songs.get(i)).album : "Other";
                     // Relies on SectionItem equality to tell whether this title was already added.
                     // The first occurrence records the song's index i.
                     if (MusicListFragment.this.groups.indexOf(section) < 0) {
-                        section = new SectionAdapter.SectionItem(i, ((FileMetadata) MusicListFragment.this.songs.get(i)).parentPath != null ? ((FileMetadata) MusicListFragment.this.songs.get(i)).parentPath : "Other");
+                        section = new SectionAdapter.SectionItem(i, ((FileMetadata) MusicListFragment.this.songs.get(i)).album != null ? ((FileMetadata) MusicListFragment.this.songs.get(i)).album : "Other");
                         MusicListFragment.this.groups.add(section);
                     }
                 }
@@ -117,14 +117,10 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
             public final void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MusicListFragment.this.getActivity(),
                         android.R.style.Theme_Material_Light_Dialog_Alert);
-                String string = "Are you want to delete selected items?";
-                builder.setTitle(string);
+                builder.setTitle("Are you want to delete selected items?");
                 builder.setCancelable(false);
-                String string2 = MusicListFragment.this.getResources().getString(R.string.delete_dialog);
-                builder.setPositiveButton(string2, new AudioDeleteListener(MusicListFragment.this));
-                String string3 = MusicListFragment.this.getResources().getString(R.string.cancel_dialog);
-                AlertDialog.Builder negativeButton = builder.setNegativeButton(string3, new CancelDialogListener(MusicListFragment.this));
-                AlertDialog show = negativeButton.show();
+                builder.setPositiveButton(MusicListFragment.this.getResources().getString(R.string.delete_dialog), new AudioDeleteListener(MusicListFragment.this));
+                builder.setNegativeButton(MusicListFragment.this.getResources().getString(R.string.cancel_dialog), new CancelDialogListener(MusicListFragment.this)).show();
             }
         });
     }
@@ -143,9 +139,8 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
                 MusicListFragment musicListFragment = MusicListFragment.this;
                 ContentResolver contentResolver = musicListFragment.getContext().getContentResolver();
                 Uri uri = MediaUtils.MEDIA_STORE_CONTENT;
-                String str = "title_key";
                 // Null projection returns all columns, ordered by "title_key".
-                Cursor query = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, str);
+                Cursor query = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title_key");
                 ArrayList arrayList = new ArrayList();
                 // A null cursor leaves an empty list.
                 if (query != null) {
@@ -155,31 +150,27 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
                         while (query.moveToNext()) {
                             // An IllegalStateException skips only the current row.
                             try {
-                                long j = query.getLong(query.getColumnIndex("_id"));
-                                String string = query.getString(query.getColumnIndex("title"));
-                                String string2 = query.getString(query.getColumnIndex("artist"));
-                                String string3 = query.getString(query.getColumnIndex("album"));
-                                String string4 = query.getString(query.getColumnIndex("_display_name"));
+                                long songId = query.getLong(query.getColumnIndex("_id"));
+                                String title = query.getString(query.getColumnIndex("title"));
+                                String artist = query.getString(query.getColumnIndex("artist"));
+                                String album = query.getString(query.getColumnIndex("album"));
+                                String displayName = query.getString(query.getColumnIndex("_display_name"));
                                 // album_id is read as an int and widened.
-                                long j2 = (long) query.getInt(query.getColumnIndex("album_id"));
-                                long j3 = query.getLong(query.getColumnIndex("duration"));
-                                long j4 = query.getLong(query.getColumnIndex("_size"));
-                                String string5 = query.getString(query.getColumnIndex("_data"));
-                                int i = query.getInt(query.getColumnIndex("is_music"));
+                                long albumId = query.getInt(query.getColumnIndex("album_id"));
+                                long duration = query.getLong(query.getColumnIndex("duration"));
+                                long size = query.getLong(query.getColumnIndex("_size"));
+                                String data = query.getString(query.getColumnIndex("_data"));
+                                int isMusic = query.getInt(query.getColumnIndex("is_music"));
                                 FileMetadata metadata = new FileMetadata();
                                 // Rows whose is_music is 0 are dropped.
-                                if (i != 0) {
-                                    // Fields hold other data than their names suggest: title into
-                                    // path, album into parentPath, album id into size, duration
-                                    // into dateAdded, byte size into dateModified, file path into
-                                    // thumbnail.
-                                    metadata.id = j;
-                                    metadata.path = string;
-                                    metadata.parentPath = string3;
-                                    metadata.size = j2;
-                                    metadata.dateAdded = j3;
-                                    metadata.dateModified = j4;
-                                    metadata.thumbnail = string5;
+                                if (isMusic != 0) {
+                                    metadata.id = songId;
+                                    metadata.title = title;
+                                    metadata.album = album;
+                                    metadata.albumId = albumId;
+                                    metadata.duration = duration;
+                                    metadata.fileSize = size;
+                                    metadata.filePath = data;
                                     arrayList.add(metadata);
                                 }
 

@@ -55,13 +55,13 @@ public final class PictureDeleteListener implements DialogInterface.OnClickListe
         int i, length = fragment.pictures.size();
         for( i = 0; i < length; i++ ) {
             GridSectionAdapter.GridSectionItem temp_section = new GridSectionAdapter.GridSectionItem();
-            temp_section.title = DateFormatter.format( fragment.pictures.get( i ).size );
+            temp_section.title = DateFormatter.format( fragment.pictures.get( i ).lastModified );
             if ( fragment.groups.indexOf( temp_section ) < 0 ) {
-                fragment.groups.add( new GridSectionAdapter.GridSectionItem(i, DateFormatter.format( fragment.pictures.get(i).size ) ) );
+                fragment.groups.add( new GridSectionAdapter.GridSectionItem(i, DateFormatter.format( fragment.pictures.get(i).lastModified ) ) );
             }
         }
-        GridSectionAdapter.GridSectionItem[] dumsections1 = new GridSectionAdapter.GridSectionItem[ fragment.groups.size() ];
-        fragment.groupAdapter.setSections( fragment.groups.toArray( dumsections1 ) );
+        GridSectionAdapter.GridSectionItem[] sectionArray = new GridSectionAdapter.GridSectionItem[ fragment.groups.size() ];
+        fragment.groupAdapter.setSections( fragment.groups.toArray( sectionArray ) );
         fragment.groupAdapter.notifyDataSetChanged();
         fragment.adapter.selectedItems.clear();
         fragment.updateEmptyState();

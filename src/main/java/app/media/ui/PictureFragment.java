@@ -69,7 +69,7 @@ public class PictureFragment extends BaseBottomBarFragment implements PictureAda
                     emptyLayout.setVisibility( View.GONE );
                     pictureGrid.setVisibility( View.VISIBLE );
                     // Sorting with DateComparator and then reversing leaves descending order of
-                    // size, e.g. 10, 30, 20 becomes 30, 20, 10.
+                    // lastModified, e.g. 10, 30, 20 becomes 30, 20, 10.
                     Collections.sort(pictures, new DateComparator());
                     Collections.reverse(pictures);
                     adapter = new PictureAdapter( getContext(), pictures );
@@ -82,15 +82,15 @@ public class PictureFragment extends BaseBottomBarFragment implements PictureAda
                     // appears. With keys A, A, B, groupIndex gets "A1" and "A" sharing the list
                     // [0, 1], and "B2" with [2].
                     for( i = 0; i < length; i++) {
-                        String key  = DateFormatter.format( pictures.get( i ).size );
+                        String key  = DateFormatter.format( pictures.get( i ).lastModified );
                         GridSectionAdapter.GridSectionItem tempSection = new GridSectionAdapter.GridSectionItem();
                         tempSection.title = DateFormatter.format(
-                                pictures.get( i ).size );
+                                pictures.get( i ).lastModified );
                         if (groups.indexOf( tempSection ) < 0) {
                             items = new ArrayList<>();
                             groups.add(
                                     new GridSectionAdapter.GridSectionItem( i,
-                                            DateFormatter.format( pictures.get(i).size ) ) );
+                                            DateFormatter.format( pictures.get(i).lastModified ) ) );
                             items.add( i );
                             groupIndex.put( key + groups.size(), items );
                         } else {
@@ -100,11 +100,11 @@ public class PictureFragment extends BaseBottomBarFragment implements PictureAda
                     }
                     // An array sized to the list makes toArray fill it and return it typed as
                     // GridSectionItem[].
-                    GridSectionAdapter.GridSectionItem[] dummy = new GridSectionAdapter.GridSectionItem[groups.size()];
+                    GridSectionAdapter.GridSectionItem[] sectionArray = new GridSectionAdapter.GridSectionItem[groups.size()];
                     // The section adapter wraps the picture adapter, and only the section adapter
                     // is set on the grid.
                     groupAdapter = new GridSectionAdapter( getActivity(), pictureGrid, adapter );
-                    groupAdapter.setSections( groups.toArray( dummy ) );
+                    groupAdapter.setSections( groups.toArray( sectionArray ) );
                     pictureGrid.setAdapter( groupAdapter );
                 } else {
                     // A null or empty result hides the spinner and shows the empty layout instead
@@ -126,11 +126,11 @@ public class PictureFragment extends BaseBottomBarFragment implements PictureAda
             @Override
             public final void run() {
                 ArrayList<TransferRecord> loaded =  new ArrayList<TransferRecord>();
-                ContentResolver musicResolver = getContext().getContentResolver();
-                Uri musicUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                ContentResolver resolver = getContext().getContentResolver();
+                Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 // A null projection returns all columns, and a null sort order leaves the
                 // provider's order.
-                Cursor cursor = musicResolver.query( musicUri, null, null, null, null );
+                Cursor cursor = resolver.query( imagesUri, null, null, null, null );
                 if( cursor != null ) {
                     try {
                         while ( cursor.moveToNext() ) {

@@ -81,11 +81,11 @@ public class VideoFragment extends BaseBottomBarFragment implements VideoAdapter
                                             i, videos.get( i ).album == null ? "Other" : videos.get( i ).album ) );
                         }
                     }
-                    SectionAdapter.SectionItem[ ] dummy = new SectionAdapter.SectionItem[groups.size()];
+                    SectionAdapter.SectionItem[ ] sectionArray = new SectionAdapter.SectionItem[groups.size()];
                     // The section adapter wraps the video adapter, and only the section adapter is
                     // set on the list.
                     groupAdapter = new SectionAdapter( getActivity(), videoAdapter );
-                    groupAdapter.setSections( groups.toArray( dummy ) );
+                    groupAdapter.setSections( groups.toArray( sectionArray ) );
                     videoList.setAdapter( groupAdapter );
                 } else {
                     progressBar.setVisibility( View.GONE );

@@ -15,7 +15,6 @@ public final class VideoSendListener implements View.OnClickListener {
 
     @Override
     public final void onClick( View view ) {
-        VideoFragment fragment  = this.fragment;
         // Hands over the adapter's selection list directly and leaves the selection in place.
         fragment.host.onFilesSelected( fragment.videoAdapter.selectedItems );
     }
