@@ -3,13 +3,13 @@ package app.storage;
 import android.os.Environment;
 
 /**
- * What the PC web server allows: upload (flagThree), download and delete, and the storage folder
+ * What the PC web server allows: upload, download and delete, and the storage folder
  * it serves besides its web root.
  */
 public final class Settings2 {
 
     /** Uploads from the PC are accepted. */
-    public static boolean flagThree = true;
+    public static boolean allowUpload = true;
 
     public static boolean allowDownload = true;
 

@@ -163,7 +163,7 @@ public class UploadHandler implements HttpRequestHandler {
 	public void handle(HttpRequest request, HttpResponse response,
 			HttpContext context) throws HttpException, IOException {
 		
-		if (!Settings2.flagThree) {
+		if (!Settings2.allowUpload) {
 			response.setStatusCode(503);
 			return;
 		}
