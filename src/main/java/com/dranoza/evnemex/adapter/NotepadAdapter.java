@@ -187,8 +187,7 @@ public class NotepadAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-        Notepad pnotepad;
-        pnotepad = notepads.get(position);
+        final Notepad notepad = notepads.get(position);
         NotepadViewHolder holder = (NotepadViewHolder) viewHolder;
         // selectAll settles every row on each bind. When true, every note goes into selectedNotes
         // and the row is checked. When false, the row shows whether its note is in
@@ -204,14 +203,13 @@ public class NotepadAdapter extends RecyclerView.Adapter {
             }
             markChecked(holder);
         } else {
-            if (selectedNotes.contains(pnotepad))
+            if (selectedNotes.contains(notepad))
                 markChecked(holder);
             else
                 resetItem(holder);
         }
         // This runs once per bound row, so the options menu is invalidated on every bind.
         updateSelectionUi();
-        final Notepad notepad = pnotepad;
 
         // Listeners capture this bind's holder and position and are replaced when the holder is
         // rebound.

@@ -174,7 +174,7 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        final ToDoList pmodel = todoLists.get(position);
+        final ToDoList todoList = todoLists.get(position);
         final ToDoListViewHolder holder = (ToDoListViewHolder) viewHolder;
         // selectAll settles every row on each bind. When true, every list goes into selectedItems
         // and the row is checked. When false, the row shows whether it is in selectedItems.
@@ -189,7 +189,7 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
             }
             markChecked(holder);
         } else {
-            if (selectedItems.contains(pmodel))
+            if (selectedItems.contains(todoList))
                 markChecked(holder);
             else
                 resetItem(holder);
@@ -208,10 +208,10 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // A null item shows an error toast instead of opening the editor.
-                if (pmodel != null) {
+                if (todoList != null) {
                     Intent editList = new Intent(context, ReminderActivity.class);
                     editList.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    editList.putExtra("todoListId", pmodel);
+                    editList.putExtra("todoListId", todoList);
                     editList.putExtra("action_edit_todo", "todo");
                     ((Activity) context).startActivityForResult(editList, 1);
                     // Every row is rebound right after the editor starts, which applies selectAll
@@ -227,7 +227,7 @@ public class ToDoListAdapter extends RecyclerView.Adapter {
             }
         });
 
-        holder.listName.setText(pmodel.getTitle());
+        holder.listName.setText(todoList.getTitle());
 
     }
 

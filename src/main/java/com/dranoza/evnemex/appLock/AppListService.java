@@ -323,7 +323,7 @@ public class AppListService extends Service {
 
                 try {
                     if (databaseHelper == null) {
-                        databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(this, DatabaseHelper.class);
+                        databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
                     }
                     QueryBuilder<AppListInfo, Integer> builder = databaseHelper.getAppListInfoDao().queryBuilder();
                     // Only locked rows are read, and each package is mapped to true.

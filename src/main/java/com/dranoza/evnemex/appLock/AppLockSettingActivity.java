@@ -1,6 +1,7 @@
 package com.dranoza.evnemex.appLock;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -95,7 +96,7 @@ public class AppLockSettingActivity extends FaceDownActivity implements View.OnC
                 faq_search.setText(getResources().getString(R.string.app_lock_uu));
                 faq_close.setOnClickListener(new DialogDismissListener(AppLockSettingActivity.this));
                 infoDialog = faqBuilder.create();
-                infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 infoDialog.getWindow().setGravity(Gravity.CENTER);
                 infoDialog.show();
                 break;

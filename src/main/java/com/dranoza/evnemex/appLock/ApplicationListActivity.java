@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -80,7 +81,7 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
         super.onCreate(bundle);
         setContentView(R.layout.activity_app_list);
         AppUtils.setupToolbar(this, "App Lock");
-        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         this.relLayout = findViewById(R.id.rel);
         this.progressBar = findViewById(R.id.progressBar);
@@ -91,7 +92,7 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (this.databaseHelper == null) {
-            this.databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(this, DatabaseHelper.class);
+            this.databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         this.appListAdapter = new AppListAdapter(this, this, this.databaseHelper);
         this.recyclerView.setAdapter(this.appListAdapter);
@@ -102,10 +103,10 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
         Intent intent = new Intent(this, AppListService.class);
         intent.setAction("action_restart");
         startService(intent);
-        Intent intent2 = new Intent(this, AppListService.class);
-        intent2.setAction("action_restart");
-        intent2.putExtra("extra_force_restart", true);
-        startService(intent2);
+        Intent forceRestartIntent = new Intent(this, AppListService.class);
+        forceRestartIntent.setAction("action_restart");
+        forceRestartIntent.putExtra("extra_force_restart", true);
+        startService(forceRestartIntent);
     }
 
     @Override
@@ -117,13 +118,13 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
         TextView searchText = searchView.findViewById(R.id.search_src_text);
         searchText.setTextColor(getResources().getColor(R.color.colorText));
         searchText.setHintTextColor(getResources().getColor(R.color.hint_color));
-        AutoCompleteTextView autoCompleteTextView2 = searchView.findViewById(R.id.search_src_text);
+        AutoCompleteTextView searchAutoComplete = searchView.findViewById(R.id.search_src_text);
         try {
             // mCursorDrawableRes is a private TextView field; if the reflective write fails, the
             // error is only logged and the menu still shows with the default cursor.
             Field declaredField = TextView.class.getDeclaredField("mCursorDrawableRes");
             declaredField.setAccessible(true);
-            declaredField.set(autoCompleteTextView2, Integer.valueOf(R.drawable.cursor));
+            declaredField.set(searchAutoComplete, Integer.valueOf(R.drawable.cursor));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -139,7 +140,7 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
         super.onDestroy();
         try {
             if (this.databaseHelper == null) {
-                this.databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(this, DatabaseHelper.class);
+                this.databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
             }
             DatabaseHelper databaseHelper = this.databaseHelper;
             Dao<AppListInfo, Integer> appListInfoDao = databaseHelper.getAppListInfoDao();
@@ -166,7 +167,7 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
             onBackPressed();
         } else if (itemId == R.id.appLock_setting) {
             Intent intent = new Intent(this, AppLockSettingActivity.class);
-            intent.addFlags(262144);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             startActivity(intent);
         }
         return super.onOptionsItemSelected(menuItem);
@@ -178,14 +179,14 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
     }
 
     @Override
-    public final boolean onQueryTextSubmit(String str) {
-        this.appListAdapter.filterApps(str);
+    public final boolean onQueryTextSubmit(String query) {
+        this.appListAdapter.filterApps(query);
         return true;
     }
 
     @Override
-    public final boolean onQueryTextChange(String str) {
-        this.appListAdapter.filterApps(str);
+    public final boolean onQueryTextChange(String query) {
+        this.appListAdapter.filterApps(query);
         return true;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,12 +107,12 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
          * be submitted with the right footer button.
          */
         @Override
-        public final void onPasswordChanged(String str) {
-            ApplicationLockActivity.this.passwordText.setText(str);
+        public final void onPasswordChanged(String password) {
+            ApplicationLockActivity.this.passwordText.setText(password);
             // At length 8, substring(0, 8) leaves the text unchanged, so this only re-sets the
             // same value.
-            if (str.length() == 8) {
-                ApplicationLockActivity.this.passwordView.setPassword(str.substring(0, 8));
+            if (password.length() == 8) {
+                ApplicationLockActivity.this.passwordView.setPassword(password.substring(0, 8));
                 if (ApplicationLockActivity.this.action.equals("ACTION_CREATE") || ApplicationLockActivity.this.action.equals("ACTION_UPDATE_PASSWORD")) {
                     if (ApplicationLockActivity.this.inputStage == 2) {
                         ApplicationLockActivity.this.confirmInput();
@@ -177,9 +178,9 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
                 this.patternView.clearPattern();
             }
         } else {
-            String password2 = this.passwordView.getPassword();
-            this.firstPassword = password2;
-            if (password2.length() == 0 || this.firstPassword.length() < 4) {
+            String password = this.passwordView.getPassword();
+            this.firstPassword = password;
+            if (password.length() == 0 || this.firstPassword.length() < 4) {
                 Toast.makeText(this, "Password cannot be empty and minimum length must be 4 digit.", Toast.LENGTH_SHORT).show();
                 return;
             } else {
@@ -203,7 +204,7 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
     public final void finishSetup() {
         if (this.action.equals("ACTION_CREATE") && !new PreferenceHelper(this).isCurrentPasswordEmpty()) {
             Intent intent = new Intent(this, DefaultAppLockActivity.class);
-            intent.addFlags(262144);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             startActivity(intent);
             finish();
         } else {
@@ -215,9 +216,9 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
     /**
      * Returns 0 if the lookup throws. getIdentifier itself also returns 0 for a missing name.
      */
-    public final int getMipmapId(String str) {
+    public final int getMipmapId(String resourceName) {
         try {
-            return getResources().getIdentifier(str, "mipmap", getPackageName());
+            return getResources().getIdentifier(resourceName, "mipmap", getPackageName());
         } catch (Exception e2) {
             e2.printStackTrace();
             return 0;
@@ -274,14 +275,14 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
                 // a keypad.
                 if (this.isPatternMode) {
                     this.lockView.removeAllViews();
-                    ((LinearLayout) this.lockView).setGravity(81);
+                    ((LinearLayout) this.lockView).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     // After this, patternView is null, so no code path may treat the lock as a
                     // pattern until showPatternView runs again.
                     this.patternView = null;
-                    LayoutInflater from = LayoutInflater.from(this);
-                    this.passwordText = (TextView) from.inflate(R.layout.view_lock_number_textview, null);
+                    LayoutInflater inflater = LayoutInflater.from(this);
+                    this.passwordText = (TextView) inflater.inflate(R.layout.view_lock_number_textview, null);
                     this.lockView.addView(this.passwordText);
-                    this.passwordView = (PasswordView) from.inflate(R.layout.view_lock_number, null);
+                    this.passwordView = (PasswordView) inflater.inflate(R.layout.view_lock_number, null);
                     this.lockView.addView(this.passwordView);
                     this.isPatternMode = false;
                     // A failure while styling the keypad is logged and the switch still completes.
@@ -380,7 +381,7 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
     }
 
     @Override
-    public final boolean onKey(View view, int i2, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
@@ -437,20 +438,20 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
             resetSetup();
             return;
         }
-        PreferenceHelper preferenceHelper2 = new PreferenceHelper(this);
-        preferenceHelper2.putValue(R.string.pref_key_password, password);
-        preferenceHelper2.getEditor().putString(preferenceHelper2.context.getString(R.string.pref_key_lock_type), preferenceHelper2.context.getString(R.string.pref_val_lock_type_password));
+        PreferenceHelper preferenceHelper = new PreferenceHelper(this);
+        preferenceHelper.putValue(R.string.pref_key_password, password);
+        preferenceHelper.getEditor().putString(preferenceHelper.context.getString(R.string.pref_key_lock_type), preferenceHelper.context.getString(R.string.pref_val_lock_type_password));
         // The dial launch number is the password with a leading "#", for example "1234" becomes
         // "#1234".
-        preferenceHelper2.putValue(R.string.pref_key_dial_launch_number, "#" + password);
-        preferenceHelper2.commit2();
+        preferenceHelper.putValue(R.string.pref_key_dial_launch_number, "#" + password);
+        preferenceHelper.commit2();
         Toast.makeText(this, "Password changed successfully", Toast.LENGTH_SHORT).show();
         finishSetup();
     }
 
     public final void showPatternView() {
         this.lockView.removeAllViews();
-        ((LinearLayout) this.lockView).setGravity(81);
+        ((LinearLayout) this.lockView).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         // The inflated layout is attached to lockView, so the new PatternView is found inside it
         // rather than in the activity layout.
         LayoutInflater.from(this).inflate(R.layout.view_lock_pattern, this.lockView, true);
@@ -460,20 +461,19 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
         // Local themes replace the cell images with mipmaps named after the theme plus
         // "_selected", "_normal" and "_wrong". A name that is not found gives id 0.
         if (this.lockThemeManager.theme.isLocal()) {
-            PatternView patternView2 = this.patternView;
-            int mipmapId = getMipmapId(this.lockThemeManager.theme.getName() + "_selected");
-            int mipmapId2 = getMipmapId(this.lockThemeManager.theme.getName() + "_normal");
-            int mipmapId3 = getMipmapId(this.lockThemeManager.theme.getName() + "_wrong");
-            patternView2.selectedBitmapRes = mipmapId + 0;
-            patternView2.wrongBitmapRes = mipmapId3;
-            patternView2.normalBitmapRes = mipmapId2;
-            patternView2.loadBitmaps();
+            PatternView themedView = this.patternView;
+            int selectedId = getMipmapId(this.lockThemeManager.theme.getName() + "_selected");
+            int normalId = getMipmapId(this.lockThemeManager.theme.getName() + "_normal");
+            int wrongId = getMipmapId(this.lockThemeManager.theme.getName() + "_wrong");
+            themedView.selectedBitmapRes = selectedId;
+            themedView.wrongBitmapRes = wrongId;
+            themedView.normalBitmapRes = normalId;
+            themedView.loadBitmaps();
         }
         this.patternView.setSize(this.lockThemeManager.patternSize);
         this.patternView.setTactileFeedbackEnabled(this.lockThemeManager.tactileFeedback);
-        PatternView patternView3 = this.patternView;
-        patternView3.inStealthMode = false;
-        patternView3.setInErrorStealthMode(false);
+        this.patternView.inStealthMode = false;
+        this.patternView.setInErrorStealthMode(false);
         this.patternView.clearPattern();
         this.patternView.setVisibility(View.VISIBLE);
         // lockType must be 2 before resetSetup so that it takes the pattern branch.

@@ -92,17 +92,17 @@ public class ChangeThemeActivity extends FaceDownActivity {
             preferenceHelper.putValue(R.string.pref_themes, new Gson().toJson(arrayList));
             preferenceHelper.commit2();
         }
-        Theme theme = (Theme) new Gson().fromJson(preferenceHelper.getStringForKey(R.string.pref_theme), Theme.class);
+        Theme theme = new Gson().fromJson(preferenceHelper.getStringForKey(R.string.pref_theme), Theme.class);
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            Theme theme2 = (Theme) it.next();
+            Theme listedTheme = (Theme) it.next();
             // With no saved current theme, the selected flags stay as they were deserialized.
             // Otherwise exactly the themes equal to the saved one are marked.
             if (theme != null) {
-                if (theme.equals(theme2)) {
-                    theme2.setSelected(true);
+                if (theme.equals(listedTheme)) {
+                    listedTheme.setSelected(true);
                 } else {
-                    theme2.setSelected(false);
+                    listedTheme.setSelected(false);
                 }
             }
         }

@@ -169,7 +169,7 @@ public class DefaultAppLockActivity extends FaceDownActivity implements Selectio
         if (requestCode == 10121) {
             // Below API 23 the overlay permission is granted at install, so only newer versions
             // ask Settings.
-            if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
                 if (canDrawOverlays(getApplicationContext())) {
                     boolean FOREGROUND_SERVICE_STATUS = AppListService.running;
                     Intent serviceIntent = new Intent(this, AppListService.class);

@@ -481,8 +481,8 @@ public class MusicActivity2 extends FaceDownActivity {
                     // from there. Missing files and copies that throw IOException are skipped, so
                     // the intent may go out with fewer streams, or none.
                     while (iter.hasNext()) {
-                        HideMusic video = iter.next();
-                        currentFile = new File(video.getNewPathUrl());
+                        HideMusic music = iter.next();
+                        currentFile = new File(music.getNewPathUrl());
                         if (currentFile.exists()) {
                             try {
                                 File file = AppUtils.getOrCreateExternalDir("/.SafeFolderAndVault/.temp");
@@ -562,8 +562,8 @@ public class MusicActivity2 extends FaceDownActivity {
         Uri uri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (uri != null) {
             // The long id is cast to int, so ids above Integer.MAX_VALUE would wrap.
-            int imageId = (int) ContentUris.parseId(uri);
-            media.setMusicId(imageId);
+            int musicId = (int) ContentUris.parseId(uri);
+            media.setMusicId(musicId);
         }
     }
 
@@ -611,17 +611,17 @@ public class MusicActivity2 extends FaceDownActivity {
                 if (file.exists()) {
 
 
-                    File file2 = new File(hideMusic.getOldPathUrl());
+                    File originalFile = new File(hideMusic.getOldPathUrl());
                     // renameTo fails across filesystems. The else branch then uses
                     // AppUtils.moveFile.
-                    boolean success = file.renameTo(file2);
+                    boolean success = file.renameTo(originalFile);
                     if (success) {
                         try {
-                            Dao<HideMusic, Integer> paths = getDatabaseHelper().getHideMusicDao();
-                            hideMusicList = (ArrayList<HideMusic>) paths.queryForAll();
+                            Dao<HideMusic, Integer> dao = getDatabaseHelper().getHideMusicDao();
+                            hideMusicList = (ArrayList<HideMusic>) dao.queryForAll();
                             // The list is reloaded before the row is deleted, so the deleted entry
                             // is removed from it by hand.
-                            paths.deleteById(hideMusic.getId());
+                            dao.deleteById(hideMusic.getId());
                             hideMusicList.remove(hideMusic);
                         } catch (SQLException exception1) {
                             exception1.printStackTrace();
@@ -632,7 +632,7 @@ public class MusicActivity2 extends FaceDownActivity {
                     } else {
 
                         try {
-                            AppUtils.moveFile(this, file, file2);
+                            AppUtils.moveFile(this, file, originalFile);
                             registerInMediaStore(hideMusic);
                             hideMusicDao = getDatabaseHelper().getHideMusicDao();
                             hideMusicList = (ArrayList<HideMusic>) hideMusicDao.queryForAll();
@@ -694,8 +694,8 @@ public class MusicActivity2 extends FaceDownActivity {
             // already restored.
             musicAdapter.selectedSongs.clear();
             try {
-                Dao<HideMusic, Integer> paths = getDatabaseHelper().getHideMusicDao();
-                hideMusicList = (ArrayList<HideMusic>) paths.queryBuilder().query();
+                Dao<HideMusic, Integer> hideMusicDao = getDatabaseHelper().getHideMusicDao();
+                hideMusicList = (ArrayList<HideMusic>) hideMusicDao.queryBuilder().query();
                 refreshList();
 
             } catch (SQLException e) {

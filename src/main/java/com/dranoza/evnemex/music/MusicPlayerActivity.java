@@ -3,6 +3,7 @@ package com.dranoza.evnemex.music;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -315,7 +316,7 @@ public class MusicPlayerActivity extends FaceDownActivity implements MediaPlayer
             closeLayout.setOnClickListener(new MusicPlayerDismissListener(this));
             // create alert dialog
             infoDialog = alertDialogBuilder.create();
-            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             infoDialog.getWindow().setGravity(Gravity.CENTER);
             infoDialog.show();
         }

@@ -23,6 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -133,9 +134,8 @@ public class SelectMusicActivity extends FaceDownActivity {
         // getStringForKey may give null, which is kept as a null folderUri rather than parsed.
         folderUri = uriString != null ? Uri.parse(uriString) : null;
         Window window = getWindow();
-        // Integer.MIN_VALUE is 0x80000000, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
-        // setStatusBarColor needs to take effect.
-        window.addFlags(Integer.MIN_VALUE);
+        // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS to take effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         AppUtils.setupToolbar(SelectMusicActivity.this, getResources().getString(R.string.title_songs));
         recyclerView = findViewById(R.id.songs_recycler_view);
@@ -154,8 +154,8 @@ public class SelectMusicActivity extends FaceDownActivity {
         searchPlate.setHintTextColor(getResources().getColor(R.color.hint_color));
         searchPlate.setBackgroundColor(getResources().getColor(R.color.transparent1));
         searchPlate.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-        int id2 = getResources().getIdentifier("android:id/search_plate", null, null);
-        View searchPlateView = searchView.findViewById(id2);
+        int searchPlateId = getResources().getIdentifier("android:id/search_plate", null, null);
+        View searchPlateView = searchView.findViewById(searchPlateId);
         searchPlateView.setBackgroundColor(getResources().getColor(R.color.transparent1));
         int closeButtonId = getResources().getIdentifier(
                 "android:id/search_close_btn", null, null
@@ -190,11 +190,11 @@ public class SelectMusicActivity extends FaceDownActivity {
                     int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
                     int titleColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
                     int displayNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
-                    int data = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-                    int duration = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
-                    int album = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM);
-                    int artist = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
-                    int Size = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
+                    int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+                    int durationColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
+                    int albumColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM);
+                    int artistColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
+                    int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
                     Long album_id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
                     Uri sArtworkUri = Uri
                             .parse("content://media/external/audio/albumart");
@@ -206,11 +206,11 @@ public class SelectMusicActivity extends FaceDownActivity {
                                 cursor.getInt(idColumn),
                                 cursor.getString(titleColumn),
                                 cursor.getString(displayNameColumn),
-                                cursor.getString(data), "",
-                                cursor.getLong(Size),
+                                cursor.getString(dataColumn), "",
+                                cursor.getLong(sizeColumn),
                                 new Date().getTime(), "",
-                                cursor.getLong(duration), cursor.getString(album),
-                                cursor.getString(artist), uri.toString()
+                                cursor.getLong(durationColumn), cursor.getString(albumColumn),
+                                cursor.getString(artistColumn), uri.toString()
                         ));
                         // The list is re-sorted after every row added, so it is in title order
                         // once the loop ends.
@@ -427,8 +427,8 @@ public class SelectMusicActivity extends FaceDownActivity {
         }
 
         @Override
-        public void onPostExecute(Boolean i) {
-            super.onPostExecute(i);
+        public void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             // The overlay is hidden only while the progress bar is shown.
             if (!isFinishing() && (progressBar != null && progressBar.isShown()))
                 relativeLayout.setVisibility(View.GONE);

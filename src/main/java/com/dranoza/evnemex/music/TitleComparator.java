@@ -10,9 +10,9 @@ import java.util.Comparator;
 public class TitleComparator implements Comparator {
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        HideMusic music1 = (HideMusic) obj1;
-        HideMusic music2 = (HideMusic) obj2;
+    public int compare(Object first, Object second) {
+        HideMusic music1 = (HideMusic) first;
+        HideMusic music2 = (HideMusic) second;
         return music1.getTitle().compareToIgnoreCase(music2.getTitle());
 
     }

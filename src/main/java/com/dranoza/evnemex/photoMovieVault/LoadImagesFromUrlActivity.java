@@ -127,7 +127,7 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
      * exists, it is returned untouched and the source is kept.
      */
     private File copyFile(File image_from, File image_to) throws IOException {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             File destFile = new File(image_to.getPath());
             if (destFile.exists()) {
                 Log.i("TAG", "copyFileData: " + destFile.getAbsolutePath());
@@ -163,7 +163,7 @@ public class LoadImagesFromUrlActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_load_images_from_url);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         }

@@ -346,7 +346,7 @@ public class LoadUrlActivity extends FaceDownActivity {
 
         noInternetDialog = builder.create();
         noInternetDialog.setCancelable(false);
-        noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //make dialog at the center of the screen
         noInternetDialog.getWindow().setGravity(Gravity.CENTER);
         noInternetDialog.show();

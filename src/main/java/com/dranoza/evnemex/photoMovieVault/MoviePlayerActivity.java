@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -198,7 +199,7 @@ public class MoviePlayerActivity extends FaceDownActivity implements VideoContro
             dialog = builder.create();
             // Not cancelable: the dialog closes only through text_ok or text_close.
             dialog.setCancelable(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
         } else if (v == shareButton) {
@@ -261,7 +262,7 @@ public class MoviePlayerActivity extends FaceDownActivity implements VideoContro
             });
             dialog = builder.create();
             dialog.setCancelable(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
         }
@@ -384,10 +385,9 @@ public class MoviePlayerActivity extends FaceDownActivity implements VideoContro
     public final boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.vault_switch_menu, menu);
-        Menu menuItem = menu;
-        MenuItem menuItem2 = menuItem.findItem(R.id.action_delete);
+        MenuItem deleteItem = menu.findItem(R.id.action_delete);
         // Delete is offered through deleteButton, so the menu's delete item is hidden here.
-        menuItem2.setVisible(false);
+        deleteItem.setVisible(false);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -421,7 +421,7 @@ public class MoviePlayerActivity extends FaceDownActivity implements VideoContro
             text_delete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete, 0, 0, 0);
             textView.setOnClickListener(new MovieDismissListener(this));
             dialog = builder.create();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
             return true;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -66,7 +67,7 @@ public class PhotoActivity extends FaceDownActivity {
     public Uri uri = null, treeUri = null;
     public ImageView fabDone;
     public RelativeLayout relLayout;
-    public PreferenceHelper prefs3;
+    public PreferenceHelper preferenceHelper;
     public ArrayList<HidePhoto> hidePhotos;
     public String alertMessage;
     public ProgressBar progressBar;
@@ -183,18 +184,18 @@ public class PhotoActivity extends FaceDownActivity {
                 treeUri =
                         resultData.getData();
                 if (treeUri != null) {
-                    prefs3.putUri(treeUri.toString()).commit();
+                    preferenceHelper.putUri(treeUri.toString()).commit();
                 }
             }
 
             if (resultCode != RESULT_OK) {
                 if (treeUri != null) {
-                    prefs3.putUri(uri.toString()).commit();
+                    preferenceHelper.putUri(uri.toString()).commit();
                 }
             }
             // The uri is reread from preferences, so the restore uses whatever value is stored
             // now. The restore then runs whatever the picker result was.
-            String storedUri = prefs3.getStringForKey(R.string.uri);
+            String storedUri = preferenceHelper.getStringForKey(R.string.uri);
             uri = storedUri != null ? Uri.parse(storedUri) : null;
             new RestoreTask().execute();
         }
@@ -214,10 +215,10 @@ public class PhotoActivity extends FaceDownActivity {
 
         // A null uri means no tree has been stored yet. The restore confirmation checks this
         // before it moves files.
-        prefs3 = new PreferenceHelper(PhotoActivity.this);
-        String stringForKey = prefs3.getStringForKey(R.string.uri);
-        if (stringForKey != null) {
-            uri = Uri.parse(stringForKey);
+        preferenceHelper = new PreferenceHelper(PhotoActivity.this);
+        String storedUri = preferenceHelper.getStringForKey(R.string.uri);
+        if (storedUri != null) {
+            uri = Uri.parse(storedUri);
         } else {
             uri = null;
         }
@@ -227,9 +228,9 @@ public class PhotoActivity extends FaceDownActivity {
         fabDone = findViewById(R.id.fabdone);
         relLayout = findViewById(R.id.rel);
         progressBar = findViewById(R.id.progressBar);
-        Circle r = new Circle();
-        r.setColor(getResources().getColor(R.color.colorBlue));
-        progressBar.setIndeterminateDrawable(r);
+        Circle progressIndicatorDrawable = new Circle();
+        progressIndicatorDrawable.setColor(getResources().getColor(R.color.colorBlue));
+        progressBar.setIndeterminateDrawable(progressIndicatorDrawable);
         fabDone.setVisibility(View.GONE);
         recyclerView.setHasFixedSize(true);
         final GridLayoutManager mLayoutManager =
@@ -250,10 +251,10 @@ public class PhotoActivity extends FaceDownActivity {
         fabDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(PhotoActivity.this);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(PhotoActivity.this);
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.alert_dialog_main, null);
-                alertDialog2.setView(dialogView);
+                alertDialogBuilder.setView(dialogView);
                 final TextView ok = dialogView.findViewById(R.id.text_ok);
                 final TextView close = dialogView.findViewById(R.id.text_close);
                 final TextView title = dialogView.findViewById(R.id.text_title);
@@ -309,10 +310,10 @@ public class PhotoActivity extends FaceDownActivity {
                     }
                 });
 
-                alertDialog = alertDialog2.create();
+                alertDialog = alertDialogBuilder.create();
                 // Not cancelable, so only OK or Close dismisses the dialog.
                 alertDialog.setCancelable(false);
-                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.getWindow().setGravity(Gravity.CENTER);
                 alertDialog.show();
             }
@@ -443,16 +444,16 @@ public class PhotoActivity extends FaceDownActivity {
      * adapter replaces the photo adapter. If neither is true, the current adapter is set again.
      */
     public final void loadVault(Intent data) {
-        String string = data.getStringExtra("parent_dir");
+        String parentDir = data.getStringExtra("parent_dir");
 
-        AppUtils.setupToolbar(PhotoActivity.this, string);
-        boolean string_Image = data.getBooleanExtra("image_file_path", false);
-        boolean string_video = data.getBooleanExtra("video_file_path", false);
+        AppUtils.setupToolbar(PhotoActivity.this, parentDir);
+        boolean showPhotos = data.getBooleanExtra("image_file_path", false);
+        boolean showMovies = data.getBooleanExtra("video_file_path", false);
 
         try {
-            if (string_Image) {
+            if (showPhotos) {
 
-                Log.d("PHOTOVIDEORRRR==>>", "setDataVault: " + string_Image);
+                Log.d("PHOTOVIDEORRRR==>>", "setDataVault: " + showPhotos);
                 try {
 
                     if (databaseHelper == null) {
@@ -462,11 +463,10 @@ public class PhotoActivity extends FaceDownActivity {
                     }
                     // If the query throws, hidePhotos keeps its earlier value. When that value is
                     // null, an empty adapter is used.
-                    hidePhotos = (ArrayList<HidePhoto>) getDatabaseHelper().gethidePhotosDao().queryBuilder().where().eq("parentDir", string).query();
+                    hidePhotos = (ArrayList<HidePhoto>) getDatabaseHelper().gethidePhotosDao().queryBuilder().where().eq("parentDir", parentDir).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                hidePhotos = hidePhotos;
                 alertMessage = getResources().getString(R.string.alert_for_images);
 
                 if (hidePhotos != null) {
@@ -474,9 +474,9 @@ public class PhotoActivity extends FaceDownActivity {
                 } else
                     adapter = new PhotoAdapter(this, new ArrayList<HidePhoto>(), null, recyclerView);
             }
-            if (string_video) {
+            if (showMovies) {
 
-                Log.d("PHOTOVIDEORRRR==>>", "setDataVault:video " + string_video);
+                Log.d("PHOTOVIDEORRRR==>>", "setDataVault:video " + showMovies);
                 try {
                     if (databaseHelper == null) {
                         databaseHelper =
@@ -485,11 +485,10 @@ public class PhotoActivity extends FaceDownActivity {
                     }
                     // As with photos, a failed query leaves hideMovies as it was, and an empty
                     // adapter is used when it is null.
-                    hideMovies = (ArrayList<HideMovie>) getDatabaseHelper().gethideMoviesDao().queryBuilder().where().eq("parentDir", string).query();
+                    hideMovies = (ArrayList<HideMovie>) getDatabaseHelper().gethideMoviesDao().queryBuilder().where().eq("parentDir", parentDir).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                hideMovies = hideMovies;
                 alertMessage = getResources().getString(R.string.alert_for_videos);
 
                 if (hideMovies != null) {

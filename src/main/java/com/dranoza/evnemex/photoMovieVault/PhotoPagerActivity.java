@@ -2,6 +2,7 @@ package com.dranoza.evnemex.photoMovieVault;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public class PhotoPagerActivity extends FaceDownActivity implements View.OnClick
         dialogView.findViewById(R.id.text_close).setOnClickListener(new PhotoPagerDismissListener(this));
         dialog = builder.create();
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
@@ -226,7 +227,7 @@ public class PhotoPagerActivity extends FaceDownActivity implements View.OnClick
             ((TextView) dialogView.findViewById(R.id.faq_delete)).setText(R.string.photo_delete);
             dialogView.findViewById(R.id.close).setOnClickListener(new PhotoPagerDismissListener(this));
             dialog = builder.create();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
             return true;
         }

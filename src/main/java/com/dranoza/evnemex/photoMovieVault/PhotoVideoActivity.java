@@ -193,8 +193,8 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
         } else {
             if (AppUtils.isNetworkAvailable(this)) {
                 placeholderText.setVisibility(View.VISIBLE);
-                AdModel admodle = new AdModel(this, bannerContainer, placeholderText);
-                AdsManager.showBannerAd(admodle);
+                AdModel adModel = new AdModel(this, bannerContainer, placeholderText);
+                AdsManager.showBannerAd(adModel);
 
             } else {
                 placeholderText.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
         }
 
         @Override
-        public final void onPostExecute(Boolean aBoolean) {
+        public final void onPostExecute(Boolean result) {
             // The loading layout is hidden only while the progress bar is showing. Nulling
             // progressBar makes later runs and onDestroy skip this block. refreshList runs either
             // way.
@@ -792,15 +792,15 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                 int titleBgColor = Color.parseColor("#dd335075");
                 int descBgColor = Color.parseColor("#ffffff");
                 int innerCircleColor = Color.parseColor("#ffffff");
-                TapTargetSequence tapTargetSequenceSample7 = new TapTargetSequence(PhotoVideoActivity.this, "sequence_15");
+                TapTargetSequence sequence = new TapTargetSequence(PhotoVideoActivity.this, "sequence_15");
                 TapTargetView.Builder builder = new TapTargetView.Builder(PhotoVideoActivity.this);
                 builder.setTarget(hideFromGalleryFab);
                 TapTargetView.setOuterCircleColor(builder.target, ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
                 TapTargetView.setDescription(builder.target, "You can add images or videos to VAULT by tapping on 'Hide from gallery' icon.");
                 builder.singleUse("sequence_15");
                 builder.target.dismissOnTouch = true;
-                tapTargetSequenceSample7.addTarget(builder.build());
-                tapTargetSequenceSample7.start();
+                sequence.addTarget(builder.build());
+                sequence.start();
             }
         });
         return super.onCreateOptionsMenu(menu);

@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -475,47 +476,47 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
         boolean isIntruderSwitchOn = PreferenceHelper.isIntruderSwitchOn(AuthByFingerPrint.this);
         if(isIntruderSwitchOn){
             try {
-                int i = -1;
+                int cameraId = -1;
                 int numberOfCameras = Camera.getNumberOfCameras();
-                int i2 = 0;
+                int cameraIndex = 0;
                 while (true) {
-                    if (i2 >= numberOfCameras) {
+                    if (cameraIndex >= numberOfCameras) {
                         break;
                     }
                     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                    Camera.getCameraInfo(i2, cameraInfo);
+                    Camera.getCameraInfo(cameraIndex, cameraInfo);
                     if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                        i = i2;
+                        cameraId = cameraIndex;
                         break;
                     }
-                    i2++;
+                    cameraIndex++;
                 }
                 if (frontCamera != null) {
                     frontCamera.stopPreview();
                     frontCamera.release();
                     frontCamera = null;
                 }
-                frontCamera = Camera.open(i);
+                frontCamera = Camera.open(cameraId);
                 Camera.CameraInfo cameraInfo2 = new Camera.CameraInfo();
-                Camera.getCameraInfo(i, cameraInfo2);
-                int i3 = cameraInfo2.orientation;
+                Camera.getCameraInfo(cameraId, cameraInfo2);
+                int sensorOrientation = cameraInfo2.orientation;
                 SurfaceTexture surfaceTexture = new SurfaceTexture(0);
                 int rotation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-                int i4 = 0;
-                if (rotation != 0) {
-                    if (rotation == 1) {
-                        i4 = 90;
-                    } else if (rotation == 2) {
-                        i4 = 180;
-                    } else if (rotation == 3) {
-                        i4 = 270;
+                int degrees = 0;
+                if (rotation != Surface.ROTATION_0) {
+                    if (rotation == Surface.ROTATION_90) {
+                        degrees = 90;
+                    } else if (rotation == Surface.ROTATION_180) {
+                        degrees = 180;
+                    } else if (rotation == Surface.ROTATION_270) {
+                        degrees = 270;
                     }
                 }
-                int i5 = ((i3 + i4) % 360) % 360;
-                frontCamera.setDisplayOrientation((360 - i5) % 360);
-                int i6 = ((i3 + 360) + i4) % 360;
+                int displayRotation = ((sensorOrientation + degrees) % 360) % 360;
+                frontCamera.setDisplayOrientation((360 - displayRotation) % 360);
+                int pictureRotation = ((sensorOrientation + 360) + degrees) % 360;
                 Camera.Parameters parameters = frontCamera.getParameters();
-                parameters.setRotation(i6);
+                parameters.setRotation(pictureRotation);
                 frontCamera.setParameters(parameters);
                 frontCamera.setPreviewTexture(surfaceTexture);
                 frontCamera.startPreview();
@@ -540,9 +541,9 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
 
     public final PinLockListener pinListener = new PinLockListener() {
         @Override
-        public void onComplete(String p1) {
+        public void onComplete(String pin) {
 
-            if (savedPin.equals(p1)) {
+            if (savedPin.equals(pin)) {
 
                 AuthByFingerPrint.this.unlockMethod = "pin";
 
@@ -627,8 +628,8 @@ public class AuthByFingerPrint extends FaceDownActivity implements FingerprintUi
                     try {
                         File tempFile = new File(intruderDao.queryBuilder().orderBy("id", true).query().get(0).getFilePath());
                         tempFile.delete();
-                        Intruder geetFirst = intruderDao.queryBuilder().orderBy("id", true).query().get(0);
-                        intruderDao.delete(geetFirst);
+                        Intruder oldest = intruderDao.queryBuilder().orderBy("id", true).query().get(0);
+                        intruderDao.delete(oldest);
                         intruderDao.create(intruder);
                         return;
                     } catch (SQLException e) {

@@ -41,9 +41,9 @@ import app.evnemex.settingsui.UrlInputListener;
 public class FaceDownLockActivity extends FaceDownActivity {
 
 
-    public RadioButton radioOption1;
-    public RadioButton radioOption2;
-    public RadioButton radioOption3;
+    public RadioButton closeVaultOption;
+    public RadioButton openAppOption;
+    public RadioButton openWebPageOption;
     public PreferenceHelper preferenceHelper;
     public FrameLayout nativeAdFrame;
     public TextView nativePlaceholder;
@@ -70,16 +70,16 @@ public class FaceDownLockActivity extends FaceDownActivity {
         SwitchCompat faceDownLockSwitch = findViewById(R.id.faceDownLock);
         RadioGroup question = findViewById(R.id.question);
 
-        radioOption1 = findViewById(R.id.button1);
-        radioOption2 = findViewById(R.id.button2);
-        radioOption3 = findViewById(R.id.button3);
+        closeVaultOption = findViewById(R.id.button1);
+        openAppOption = findViewById(R.id.button2);
+        openWebPageOption = findViewById(R.id.button3);
 
         if (prefs.getIntForKey(R.string.pref_face_down_type, 0) == 0) {
-            radioOption1.setChecked(true);
+            closeVaultOption.setChecked(true);
         } else if (prefs.getIntForKey(R.string.pref_face_down_type, 0) == 1) {
-            radioOption2.setChecked(true);
+            openAppOption.setChecked(true);
         } else if (prefs.getIntForKey(R.string.pref_face_down_type, 0) == 2) {
-            radioOption3.setChecked(true);
+            openWebPageOption.setChecked(true);
         }
 
         faceDownAction.setOnClickListener(new NoOpClickListener());
@@ -147,7 +147,7 @@ public class FaceDownLockActivity extends FaceDownActivity {
                 final List<PackageInfo> apps = getPackageManager().getInstalledPackages(0);
                 ArrayList<PackageInfo> installedAppList = new ArrayList<>();
                 for (int i = 0; i < apps.size(); i++) {
-                    PackageInfo pack = (PackageInfo) apps.get(i);
+                    PackageInfo pack = apps.get(i);
                     if (getPackageManager().getLaunchIntentForPackage(pack.packageName) != null) {
                         installedAppList.add(pack);
                     }
@@ -173,7 +173,7 @@ public class FaceDownLockActivity extends FaceDownActivity {
                 btn_dialog_ok.setOnClickListener(new UrlInputListener(this, edit_txt_title));
                 btn_dialog_cancel.setOnClickListener(new DismissClickListener(this));
                 dialog = builder2.create();
-                dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
                 break;

@@ -34,7 +34,6 @@ public class PinPasswordActivity extends FaceDownActivity {
             } else {
                 if (firstPin.equals(pin)) {
                     PreferenceManager.getDefaultSharedPreferences(PinPasswordActivity.this).edit().putString("pref_pin_code_lock", pin).commit();
-                    String pwd2 = PreferenceManager.getDefaultSharedPreferences(PinPasswordActivity.this).getString("pref_pin_code_lock", null);
                     PreferenceHelper.setPinSwitch(PinPasswordActivity.this,true);
                     PreferenceHelper.setPasswordSwitch(PinPasswordActivity.this,false);
                     PreferenceHelper.setPatternSwitch(PinPasswordActivity.this,false);

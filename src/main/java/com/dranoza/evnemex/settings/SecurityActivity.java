@@ -76,7 +76,7 @@ public class SecurityActivity extends FaceDownActivity {
         tvRecoveryLock = findViewById(R.id.textRecoverySecurityLock);
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
             if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
                 fingerprintSwitch.setVisibility(View.VISIBLE);

@@ -51,8 +51,8 @@ public class SetPasswordActivity extends FaceDownActivity {
         tvNativePlaceholder = findViewById(R.id.tvNativePlaceholder);
         ivLogo = findViewById(R.id.image_logo);
 
-        Intent intentss = getIntent();
-        if (intentss.getBooleanExtra("no_action_bar", false)) {
+        Intent intent = getIntent();
+        if (intent.getBooleanExtra("no_action_bar", false)) {
             toolbar = AppUtils.setupToolbar(this, getResources().getString(R.string.password));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));

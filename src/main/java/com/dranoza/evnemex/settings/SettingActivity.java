@@ -70,16 +70,16 @@ public class SettingActivity extends FaceDownActivity {
                         startActivity(intent);
                     } else {
                         String playStoreLink = "https://play.google.com/store/apps/dev?id=0000000000000000000";
-                        Uri parse = Uri.parse(playStoreLink);
-                        Intent intent = new Intent("android.intent.action.VIEW", parse);
-                        intent.addFlags(1208483840);
+                        Uri playStoreUri = Uri.parse(playStoreLink);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, playStoreUri);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException unused) {
                             // If no app accepts the flagged intent, the same page is retried with
                             // a plain VIEW intent and no extra flags. A second failure is ignored.
                             try {
-                                startActivity(new Intent("android.intent.action.VIEW",
+                                startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
                             } catch (ActivityNotFoundException ignored) {
                             }
@@ -94,8 +94,8 @@ public class SettingActivity extends FaceDownActivity {
                             // Opens the system settings so the user can turn on a connection
                             dialogInterface.dismiss();
                             Intent intent = new Intent("android.settings.SETTINGS");
-                            intent.addFlags(32768 | 268435456 | 1073741824);
-                            intent.addFlags(8388608);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             startActivity(intent);
                         }
                     });
@@ -118,7 +118,7 @@ public class SettingActivity extends FaceDownActivity {
                             || PurchasePrefs.getRemove3(SettingActivity.this) != null) {
                         Intent intent = new Intent(SettingActivity.this, RemoveAdsActivity.class);
                         intent.putExtra("Setting", "back");
-                        intent.addFlags(262144);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         startActivity(intent);
                     }
                 } else if (!isFinishing()) {
@@ -131,8 +131,8 @@ public class SettingActivity extends FaceDownActivity {
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                                 Intent intent = new Intent("android.settings.SETTINGS");
-                                intent.addFlags(32768 | 268435456 | 1073741824);
-                                intent.addFlags(8388608);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                                 startActivity(intent);
                             }
                         });
@@ -148,7 +148,7 @@ public class SettingActivity extends FaceDownActivity {
             @Override
             public final void onClick(View v) {
                 Intent intent = new Intent(SettingActivity.this, SecurityActivity.class);
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -156,7 +156,7 @@ public class SettingActivity extends FaceDownActivity {
             @Override
             public final void onClick(View v) {
                 Intent intent = new Intent(SettingActivity.this, CustomCallTutorialActivity.class);
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -164,7 +164,7 @@ public class SettingActivity extends FaceDownActivity {
             @Override
             public final void onClick(View v) {
                 Intent intent = new Intent(SettingActivity.this, PrivacyPolicyActivity.class);
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -172,7 +172,7 @@ public class SettingActivity extends FaceDownActivity {
             @Override
             public final void onClick(View v) {
                 Intent intent = new Intent(SettingActivity.this, FeatureActivity.class);
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -194,12 +194,12 @@ public class SettingActivity extends FaceDownActivity {
     public final void onResume() {
         super.onResume();
         if (PreferenceHelper.isSbsAdsEnabled(this)) {
-            this.nativePlaceholder.setVisibility(8);
+            this.nativePlaceholder.setVisibility(View.GONE);
         } else if (AppUtils.isNetworkAvailable(this)) {
-            this.nativePlaceholder.setVisibility(0);
+            this.nativePlaceholder.setVisibility(View.VISIBLE);
             AdsManager.showSqureCommonAd(new AdModel(this, this.nativeFrame, this.nativePlaceholder));
         } else {
-            this.nativePlaceholder.setVisibility(8);
+            this.nativePlaceholder.setVisibility(View.GONE);
         }
     }
 }

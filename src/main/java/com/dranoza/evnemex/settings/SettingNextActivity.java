@@ -1,5 +1,6 @@
 package com.dranoza.evnemex.settings;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
@@ -80,33 +81,33 @@ public class SettingNextActivity extends FaceDownActivity {
         this.recoveryLockText = findViewById(R.id.textRecoverySecurityLock);
         // FingerprintManager exists only from API 23. Below that, or when the service is absent,
         // fingerprintManager stays null and the switch is hidden.
-        if (Build.VERSION.SDK_INT >= 23) {
-            FingerprintManager systemService = (FingerprintManager) getSystemService("fingerprint");
-            this.fingerprintManager = systemService;
-            if (systemService != null && systemService.isHardwareDetected()) {
-                this.fingerprintSwitch.setVisibility(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
+            this.fingerprintManager = fingerprintManager;
+            if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
+                this.fingerprintSwitch.setVisibility(View.VISIBLE);
             } else {
-                this.fingerprintSwitch.setVisibility(8);
+                this.fingerprintSwitch.setVisibility(View.GONE);
             }
         } else {
-            this.fingerprintSwitch.setVisibility(8);
+            this.fingerprintSwitch.setVisibility(View.GONE);
         }
         this.passwordSwitch.setChecked(PreferenceHelper.isPasswordEnabled(this));
         this.passwordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // setChecked calls from onResume and onActivityResult also fire this listener.
                 // isPressed limits the handling to the user's own toggle.
                 if (compoundButton.isPressed()) {
                     // Tapping never leaves this switch off: it is set back on before the branches,
                     // and none of them clears it.
                     passwordSwitch.setChecked(true);
-                    // z is the requested state. Turning on opens password setup under request 100
+                    // isChecked is the requested state. Turning on opens password setup under request 100
                     // and clears PIN and pattern. With fingerprint on, turning off just keeps
                     // password on and the others off. No preference is written here.
-                    if (fingerprintSwitch.isChecked() && z) {
+                    if (fingerprintSwitch.isChecked() && isChecked) {
                         Intent intent = new Intent(SettingNextActivity.this, SetPasswordActivity.class);
-                        intent.addFlags(262144);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         intent.putExtra("no_action_bar", true);
                         startActivityForResult(intent, 100);
                         pinSwitch.setChecked(false);
@@ -115,9 +116,9 @@ public class SettingNextActivity extends FaceDownActivity {
                         passwordSwitch.setChecked(true);
                         pinSwitch.setChecked(false);
                         patternSwitch.setChecked(false);
-                    } else if (z) {
+                    } else if (isChecked) {
                         Intent intent = new Intent(SettingNextActivity.this, SetPasswordActivity.class);
-                        intent.addFlags(262144);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         intent.putExtra("no_action_bar", true);
                         startActivityForResult(intent, 100);
                         pinSwitch.setChecked(false);
@@ -129,15 +130,15 @@ public class SettingNextActivity extends FaceDownActivity {
         this.pinSwitch.setChecked(PreferenceHelper.isPinEnabled(this));
         this.pinSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Same rules as the password switch, with PinPasswordActivity under request 200.
                 // Tapping never leaves this switch off.
                 if (compoundButton.isPressed()) {
                     Log.d("PINPASSOWD_PIN", "switch_pattern: ");
                     pinSwitch.setChecked(true);
-                    if (fingerprintSwitch.isChecked() && z) {
+                    if (fingerprintSwitch.isChecked() && isChecked) {
                         Intent intent = new Intent(SettingNextActivity.this, PinPasswordActivity.class);
-                        intent.addFlags(262144);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         intent.putExtra("ACTION", "ACTION_UPDATE_PASSWORD");
                         startActivityForResult(intent, 200);
                         patternSwitch.setChecked(false);
@@ -146,9 +147,9 @@ public class SettingNextActivity extends FaceDownActivity {
                         passwordSwitch.setChecked(false);
                         pinSwitch.setChecked(true);
                         patternSwitch.setChecked(false);
-                    } else if (z) {
+                    } else if (isChecked) {
                         Intent intent = new Intent(SettingNextActivity.this, PinPasswordActivity.class);
-                        intent.addFlags(262144);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         intent.putExtra("ACTION", "ACTION_UPDATE_PASSWORD");
                         startActivityForResult(intent, 200);
                         patternSwitch.setChecked(false);
@@ -162,15 +163,15 @@ public class SettingNextActivity extends FaceDownActivity {
         this.patternSwitch.setChecked(PreferenceHelper.isPatternEnabled(this));
         this.patternSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Same rules again, with PatternPasswordActivity under request 300 and both extras
                 // set.
                 if (compoundButton.isPressed()) {
                     Log.d("PINPASSOWD_PATTERN", "switch_pattern: ");
                     patternSwitch.setChecked(true);
-                    if (fingerprintSwitch.isChecked() && z) {
+                    if (fingerprintSwitch.isChecked() && isChecked) {
                         Intent intent = new Intent(SettingNextActivity.this, PatternPasswordActivity.class);
-                        intent.addFlags(262144);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         intent.putExtra("from", "changepassword");
                         intent.putExtra("ACTION", "ACTION_UPDATE_PATTERN_PASSWORD");
                         startActivityForResult(intent, 300);
@@ -180,9 +181,9 @@ public class SettingNextActivity extends FaceDownActivity {
                         passwordSwitch.setChecked(false);
                         pinSwitch.setChecked(false);
                         patternSwitch.setChecked(true);
-                    } else if (z) {
+                    } else if (isChecked) {
                         Intent intent = new Intent(SettingNextActivity.this, PatternPasswordActivity.class);
-                        intent.addFlags(262144);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         intent.putExtra("from", "changepassword");
                         intent.putExtra("ACTION", "ACTION_UPDATE_PATTERN_PASSWORD");
                         startActivityForResult(intent, 300);
@@ -237,7 +238,7 @@ public class SettingNextActivity extends FaceDownActivity {
                                     // onActivityResult later resets the password, PIN and pattern
                                     // switches from preferences.
                                     Intent intent = new Intent(SettingNextActivity.this, SetPasswordActivity.class);
-                                    intent.addFlags(262144);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                                     startActivityForResult(intent, 100);
                                     pinSwitch.setChecked(false);
                                     patternSwitch.setChecked(false);
@@ -264,7 +265,7 @@ public class SettingNextActivity extends FaceDownActivity {
             @Override
             public final void onClick(View v) {
                 Intent intent = new Intent(SettingNextActivity.this, RecoverySecurityLockActivity.class);
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent.putExtra("from_settings", true);
                 startActivity(intent);
             }
@@ -303,12 +304,12 @@ public class SettingNextActivity extends FaceDownActivity {
         // With the Sbs ads preference on, the placeholder is hidden and no ad is requested.
         // Otherwise an ad is requested only when online.
         if (PreferenceHelper.isSbsAdsEnabled(this)) {
-            this.nativePlaceholder.setVisibility(8);
+            this.nativePlaceholder.setVisibility(View.GONE);
         } else if (AppUtils.isNetworkAvailable(this)) {
-            this.nativePlaceholder.setVisibility(0);
+            this.nativePlaceholder.setVisibility(View.VISIBLE);
             AdsManager.showSqureCommonAd(new AdModel(this, this.nativeFrame, this.nativePlaceholder));
         } else {
-            this.nativePlaceholder.setVisibility(8);
+            this.nativePlaceholder.setVisibility(View.GONE);
         }
     }
 }

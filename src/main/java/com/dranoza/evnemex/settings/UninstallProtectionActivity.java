@@ -4,6 +4,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -56,10 +57,10 @@ public class UninstallProtectionActivity extends FaceDownActivity {
         this.protectionSwitch.setChecked(isAdminActive);
         this.protectionSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Turning on only shows a dialog, and the switch stays on meanwhile. onResume
                 // later sets it from isAdminActive.
-                if (z) {
+                if (isChecked) {
                     // Ask the user to grant device administrator rights before enabling protection
                     UninstallProtectionActivity activity = UninstallProtectionActivity.this;
                     SwitchCompat switchCompat = activity.protectionSwitch;
@@ -102,12 +103,12 @@ public class UninstallProtectionActivity extends FaceDownActivity {
         // isAdminActive whenever the screen returns.
         this.protectionSwitch.setChecked(this.devicePolicyManager.isAdminActive(this.adminComponent));
         if (PreferenceHelper.isSbsAdsEnabled(this)) {
-            this.nativePlaceholder.setVisibility(8);
+            this.nativePlaceholder.setVisibility(View.GONE);
         } else if (AppUtils.isNetworkAvailable(this)) {
-            this.nativePlaceholder.setVisibility(0);
+            this.nativePlaceholder.setVisibility(View.VISIBLE);
             AdsManager.showSqureCommonAd(new AdModel(this, this.nativeFrame, this.nativePlaceholder));
         } else {
-            this.nativePlaceholder.setVisibility(8);
+            this.nativePlaceholder.setVisibility(View.GONE);
         }
     }
 }

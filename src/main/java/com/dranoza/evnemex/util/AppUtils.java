@@ -234,10 +234,10 @@ public class AppUtils {
      * The activity must be an AppCompatActivity whose layout has R.id.toolbars containing
      * R.id.toolbar_titles. The toolbar is also kept in the static field.
      */
-    public static Toolbar setupToolbar(Activity activity, String str){
+    public static Toolbar setupToolbar(Activity activity, String title){
         toolbar = activity.findViewById(R.id.toolbars);
         TextView textView = toolbar.findViewById(R.id.toolbar_titles);
-        textView.setText(str);
+        textView.setText(title);
         toolbar.setNavigationIcon(R.drawable.ic_back_logoes);
         ((AppCompatActivity)activity).setSupportActionBar(toolbar);
         ((AppCompatActivity)activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -324,7 +324,7 @@ public class AppUtils {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 // isDestroyed exists only from API 17, so older devices treat the activity as
                 // alive.
-                boolean alive = Build.VERSION.SDK_INT >= 17 ? !mActivity.isDestroyed() : true;
+                boolean alive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !mActivity.isDestroyed() : true;
                 if (alive && !mActivity.isFinishing() && !mActivity.isChangingConfigurations()) {
                     // The previously shown ad is destroyed before the field is replaced, so its
                     // resources are released.
@@ -414,22 +414,22 @@ public class AppUtils {
         ((TextView) nativeAdView.getHeadlineView()).setText(ad.getHeadline());
         nativeAdView.getMediaView().setMediaContent(ad.getMediaContent());
         if (ad.getBody() == null) {
-            nativeAdView.getBodyView().setVisibility(4);
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getBodyView().setVisibility(0);
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getBodyView()).setText(ad.getBody());
         }
         if (ad.getCallToAction() == null) {
-            nativeAdView.getCallToActionView().setVisibility(4);
+            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getCallToActionView().setVisibility(0);
+            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) nativeAdView.getCallToActionView()).setText(ad.getCallToAction());
         }
         if (ad.getIcon() == null) {
-            nativeAdView.getIconView().setVisibility(8);
+            nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
-            nativeAdView.getIconView().setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         // setNativeAd comes last so the ad is bound after every asset view has been registered and
         // filled.
@@ -451,7 +451,7 @@ public class AppUtils {
     @SuppressLint("NewApi")
     public static boolean isScreenOff(Context context) {
         boolean screenOff = true;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (((PowerManager) context.getSystemService("power")).isInteractive()) {
                 screenOff = false;
             }
@@ -466,7 +466,7 @@ public class AppUtils {
     @SuppressLint("NewApi")
     public static final void setBackgroundCompat(View view, Drawable drawable) {
         if (view != null) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(drawable);
             } else {
                 view.setBackground(drawable);
@@ -520,7 +520,7 @@ public class AppUtils {
         String[] messages = {context.getString(R.string.notify_msg_lock_private_apps), context.getString(R.string.notify_msg_pu_in_your_data), context.getString(R.string.notify_msg_hide_data), context.getString(R.string.notify_msg_protect_data)};
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(context, "android_channel_id");
             NotificationChannel notificationChannel = new NotificationChannel("android_channel_id", context.getString(R.string.app_name), 4);
             notificationChannel.enableLights(true);
@@ -537,10 +537,10 @@ public class AppUtils {
         Intent intent = null;
         if (SettingsStore.isPinSwitchOn(context) || SettingsStore.isPatternSwitchOn(context) || SettingsStore.isPasswordSwitchOn(context)) {
             intent = new Intent(context, AuthByFingerPrint.class);
-            intent.addFlags(262144);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         }
         if(intent != null) {
-            PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 268435456);
+            PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             // The bound of 4 must match the number of entries in messages.
             int nextInt = new Random().nextInt(4);
             NotificationCompat.Builder notificationBuilder = builder.setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.ic_safe1).setContentTitle(context.getString(R.string.app_name)).setContentIntent(activity);
@@ -567,7 +567,7 @@ public class AppUtils {
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                ((Activity) context).setResult(-1);
+                ((Activity) context).setResult(Activity.RESULT_OK);
                 ((Activity) context).finish();
             }
         });
@@ -750,8 +750,8 @@ public class AppUtils {
     /**
      * Returns the folder if it already exists or mkdirs succeeds, and null otherwise.
      */
-    public static File getExternalFolder(String str) {
-        File file = new File(Environment.getExternalStorageDirectory(), str);
+    public static File getExternalFolder(String relativePath) {
+        File file = new File(Environment.getExternalStorageDirectory(), relativePath);
         if (!file.exists()) {
             if (file.mkdirs()) {
                 return file;
@@ -776,7 +776,7 @@ public class AppUtils {
             return true;
         }
         // This step applies only to files under the secondary storage path.
-        if (Build.VERSION.SDK_INT >= 21 && isOnSecondaryStorage(file, context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isOnSecondaryStorage(file, context)) {
             DocumentFile documentFile = getDocumentFile(file, false, context);
             if (documentFile != null && documentFile.delete()) {
                 return true;
@@ -900,7 +900,7 @@ public class AppUtils {
 
     // Resolves the file inside the granted secondary storage tree, creating missing entries on the way
     public static DocumentFile getDocumentFile(File file, boolean isDirectory, Context context) {
-        Uri parse;
+        Uri treeUri;
         boolean isRoot;
         // Returns null when no secondary storage path or saved tree uri exists.
         String secondaryStoragePath = getSecondaryStoragePath();
@@ -919,26 +919,26 @@ public class AppUtils {
         catch (IOException e) { return null; }
         catch (Exception e) {isRoot = true;}
         String stringByRes = new SettingsStore(context).getStringByRes(R.string.uri);
-        if(stringByRes != null){ parse = Uri.parse(stringByRes);}
-        else{parse = null;}
-        if (parse == null) {return null;}
-        DocumentFile documentFile = DocumentFile.fromTreeUri(context, parse);
+        if(stringByRes != null){ treeUri = Uri.parse(stringByRes);}
+        else{treeUri = null;}
+        if (treeUri == null) {return null;}
+        DocumentFile documentFile = DocumentFile.fromTreeUri(context, treeUri);
         if (isRoot) return documentFile;
         // "A/b.jpg" splits into ["A", "b.jpg"], and each segment is resolved below the previous
         // one.
-        String[] split = relativePath.split("\\/");
+        String[] segments = relativePath.split("\\/");
             if(documentFile != null) {
-                for (int i = 0; i < split.length; i++) {
-                    if (split != null && split.length > 0) {
+                for (int i = 0; i < segments.length; i++) {
+                    if (segments != null && segments.length > 0) {
                         if (documentFile != null) {
-                            DocumentFile child = documentFile.findFile(split[i]);
+                            DocumentFile child = documentFile.findFile(segments[i]);
                             if (child == null) {
                                 // Missing segments go through a(), except a last segment of a
                                 // non-directory, which goes through b() with "image".
-                                if (i < split.length - 1 || isDirectory) {
-                                    documentFile = documentFile.createDirectory(split[i]);
+                                if (i < segments.length - 1 || isDirectory) {
+                                    documentFile = documentFile.createDirectory(segments[i]);
                                 } else {
-                                    documentFile = documentFile.createFile("image", split[i]);
+                                    documentFile = documentFile.createFile("image", segments[i]);
                                 }
                             } else {
                                 documentFile = child;
@@ -1010,31 +1010,31 @@ public class AppUtils {
      * files content uri with "/42" appended. When no row matches, one is inserted for the path and
      * its uri returned, which may be null.
      */
-    public static Uri getMediaUri(String str, Context context) {
+    public static Uri getMediaUri(String path, Context context) {
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor query = contentResolver.query(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), new String[]{"_id"}, "_data = ?", new String[]{str}, "date_added desc");
+        Cursor query = contentResolver.query(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), new String[]{"_id"}, "_data = ?", new String[]{path}, "date_added desc");
         query.moveToFirst();
         if (query.isAfterLast()) {
             query.close();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", str);
+            contentValues.put("_data", path);
             return contentResolver.insert(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), contentValues);
         }
-        int i = query.getInt(query.getColumnIndex("_id"));
-        Uri build = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL).buildUpon().appendPath(Integer.toString(i)).build();
+        int id = query.getInt(query.getColumnIndex("_id"));
+        Uri uri = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL).buildUpon().appendPath(Integer.toString(id)).build();
         query.close();
-        return build;
+        return uri;
     }
 
     /**
      * Returns null for null arguments or a package that is not installed.
      */
-    public static final ApplicationInfo getAppInfo(String str, Context context) {
-        if (str == null || context == null) {
+    public static final ApplicationInfo getAppInfo(String packageName, Context context) {
+        if (packageName == null || context == null) {
             return null;
         }
         try {
-            return context.getPackageManager().getApplicationInfo(str, 0);
+            return context.getPackageManager().getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -22,7 +22,7 @@ class FullScreenCallback extends FullScreenContentCallback {
         // The shown ad is cleared, so it cannot be shown a second time.
         AppUtils.interstitialAd = null;
         Intent intent = new Intent(callback.activity, callback.targetClass);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         callback.activity.startActivity(intent);
     }
 
@@ -32,7 +32,7 @@ class FullScreenCallback extends FullScreenContentCallback {
         AppUtils.interstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
         Intent intent = new Intent(callback.activity, callback.targetClass);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         callback.activity.startActivity(intent);
     }
 

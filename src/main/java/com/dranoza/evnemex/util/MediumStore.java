@@ -41,8 +41,8 @@ public class MediumStore  {
 
     }
 
-    public static void setMedium(Context context, int i) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(MEDIUM, i).commit();
+    public static void setMedium(Context context, int medium) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(MEDIUM, medium).commit();
 
     }
 
