@@ -82,14 +82,14 @@ public class BrowserActivity extends FaceDownActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(BrowserActivity.this);
         View view = getLayoutInflater().inflate(R.layout.alert_dialog_main, null);
         builder.setView(view);
-        TextView textView_1 = view.findViewById(R.id.text_title);
-        TextView textView_warning = view.findViewById(R.id.text_ok);
-        TextView textWarningNo = view.findViewById(R.id.text_close);
-        TextView errorTesText = view.findViewById(R.id.text_data);
-        textView_1.setText(getResources().getString(R.string.internet_Warning_msg));
-        errorTesText.setText(getResources().getString(R.string.internet_enable_msg));
-        textView_warning.setText(getResources().getString(R.string.enable_internet));
-        textView_warning.setOnClickListener(view1 -> {
+        TextView titleText = view.findViewById(R.id.text_title);
+        TextView okText = view.findViewById(R.id.text_ok);
+        TextView closeText = view.findViewById(R.id.text_close);
+        TextView messageText = view.findViewById(R.id.text_data);
+        titleText.setText(getResources().getString(R.string.internet_Warning_msg));
+        messageText.setText(getResources().getString(R.string.internet_enable_msg));
+        okText.setText(getResources().getString(R.string.enable_internet));
+        okText.setOnClickListener(v -> {
             alertDialog.cancel();
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -97,13 +97,13 @@ public class BrowserActivity extends FaceDownActivity {
             intent.putExtra("no_user_leave_hint", true);
             startActivity(intent);
         });
-        textWarningNo.setOnClickListener(view12 -> {
+        closeText.setOnClickListener(v -> {
             webView.loadUrl("file:///android_asset/internet.html");
             alertDialog.cancel();
         });
         alertDialog = builder.create();
         alertDialog.setCancelable(false);
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.getWindow().setGravity(Gravity.CENTER);
 
         alertDialog.show();
@@ -237,10 +237,10 @@ public class BrowserActivity extends FaceDownActivity {
 
         urlField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 showTutorial();
 
-                if (i != EditorInfo.IME_ACTION_GO) {
+                if (actionId != EditorInfo.IME_ACTION_GO) {
                     return false;
                 }
 
@@ -267,8 +267,8 @@ public class BrowserActivity extends FaceDownActivity {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    Layout layout_1 = ((EditText) view).getLayout();
-                    layout_1.getOffsetForHorizontal(layout_1.getLineForVertical((int) (motionEvent.getY() + urlField.getScrollY())), (float) (motionEvent.getX() + urlField.getScrollX()));
+                    Layout layout = ((EditText) view).getLayout();
+                    layout.getOffsetForHorizontal(layout.getLineForVertical((int) (motionEvent.getY() + urlField.getScrollY())), motionEvent.getX() + urlField.getScrollX());
                 }
                 return false;
             }
@@ -413,17 +413,17 @@ public class BrowserActivity extends FaceDownActivity {
     public final class BrowserWebViewClient extends WebViewClient {
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             loadingOverlay.setVisibility(View.GONE);
 
             BrowserActivity.this.webView.clearCache(true);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
-            urlField.setText(str);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
+            urlField.setText(url);
             loadingOverlay.setVisibility(View.VISIBLE);
 
             new ArrayList<>();

@@ -23,6 +23,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.dranoza.evnemex.App;
@@ -91,8 +92,7 @@ public class BrowserSettingsActivity extends AppCompatActivity {
         Log.println(Log.ASSERT,"TAG---","Splash- OnCreate : " );
         // The server list loads on a separate thread, so it may still be empty when the switch is
         // first tapped; the switch handler checks for that.
-        Thread connection_thread = new Thread(new ServerListLoader(this));
-        connection_thread.start();
+        new Thread(new ServerListLoader(this)).start();
 
         // Restores the UI from the last state recorded by any screen, so a running connection
         // shows as connected on arrival.
@@ -129,10 +129,10 @@ public class BrowserSettingsActivity extends AppCompatActivity {
 
                         TextView ok = dialogLayout.findViewById(R.id.ok);
                         TextView close = dialogLayout.findViewById(R.id.close);
-                        RecyclerView country = dialogLayout.findViewById(R.id.rvCountry);
-                        CountryAdapter countryadapter = new CountryAdapter(BrowserSettingsActivity.this, SplashActivity.allCountries, new ActivityBridge(BrowserSettingsActivity.this));
-                        country.setLayoutManager(new LinearLayoutManager(BrowserSettingsActivity.this));
-                        country.setAdapter(countryadapter);
+                        RecyclerView countryList = dialogLayout.findViewById(R.id.rvCountry);
+                        CountryAdapter countryAdapter = new CountryAdapter(BrowserSettingsActivity.this, SplashActivity.allCountries, new ActivityBridge(BrowserSettingsActivity.this));
+                        countryList.setLayoutManager(new LinearLayoutManager(BrowserSettingsActivity.this));
+                        countryList.setAdapter(countryAdapter);
 
 
                         ok.setOnClickListener(new ConnectClickListener(BrowserSettingsActivity.this));
@@ -142,7 +142,7 @@ public class BrowserSettingsActivity extends AppCompatActivity {
                         // Stored in the field so the picker dialog stays reachable through this
                         // activity after the handler returns.
                         dialog = builder.create();
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(DEFAULT_INDEX));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.getWindow().setGravity(Gravity.CENTER);
                         dialog.show();
                     }else {

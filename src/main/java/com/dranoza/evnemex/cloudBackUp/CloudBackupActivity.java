@@ -47,6 +47,7 @@ import com.google.api.services.drive.model.ChildReference;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.google.api.services.drive.model.ParentReference;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.MainActivity;
@@ -115,20 +116,20 @@ public class CloudBackupActivity extends FaceDownActivity {
 
     public final void downloadAppFolder() {
         try {
-            String file_type = AppUtils.deviceKeyPrefix;
+            String folderTitle = AppUtils.deviceKeyPrefix;
             FileList files = driveService.files().list()
-                    .setQ("mimeType='application/vnd.google-apps.folder' and trashed=false and title ='" + file_type + "'")
+                    .setQ("mimeType='application/vnd.google-apps.folder' and trashed=false and title ='" + folderTitle + "'")
                     .execute();
             for (File file : files.getItems()) {
                 // The query already filters by title; this compares again and downloads every
                 // matching folder into the same local root.
-                if (file.getTitle().equals(file_type)) {
-                    java.io.File fi = new java.io.File(
+                if (file.getTitle().equals(folderTitle)) {
+                    java.io.File localRoot = new java.io.File(
                             android.os.Environment.getExternalStorageDirectory() + "/.SafeFolderAndVault/");
-                    if (!fi.exists()) {
-                        fi.mkdir();
+                    if (!localRoot.exists()) {
+                        localRoot.mkdir();
                     }
-                    downloadFolderContents(fi, file);
+                    downloadFolderContents(localRoot, file);
                 }
             }
 
@@ -142,12 +143,12 @@ public class CloudBackupActivity extends FaceDownActivity {
     }
 
 
-    public final void downloadFolderContents(java.io.File fi, File fi1) {
+    public final void downloadFolderContents(java.io.File localFolder, File driveFolder) {
         try {
 
             // Walks one Drive folder level per call and recurses into subfolders, mirroring titles
             // as local names.
-            ChildList children = driveService.children().list(fi1.getId())
+            ChildList children = driveService.children().list(driveFolder.getId())
                     .setQ("trashed=false").execute();
 
             for (ChildReference child : children.getItems()) {
@@ -156,20 +157,20 @@ public class CloudBackupActivity extends FaceDownActivity {
                 // Only the Drive folder MIME type is treated as a directory. Everything else is
                 // fetched through its downloadUrl.
                 if (file.getMimeType().equals("application/vnd.google-apps.folder")) {
-                    java.io.File file1 = new java.io.File(fi.getAbsolutePath() + java.io.File.separator
+                    java.io.File subFolder = new java.io.File(localFolder.getAbsolutePath() + java.io.File.separator
                             + file.getTitle());
                     // Folder titles come from Drive and are joined into a local path; any title
-                    // that resolves outside fi is skipped rather than created.
-                    if (!isInsideFolder(fi, file1)) {
+                    // that resolves outside localFolder is skipped rather than created.
+                    if (!isInsideFolder(localFolder, subFolder)) {
                         continue;
                     }
-                    file1.mkdir();
-                    downloadFolderContents(file1, file);
+                    subFolder.mkdir();
+                    downloadFolderContents(subFolder, file);
                 } else {
-                    java.io.File file2 = new java.io.File(fi.getAbsolutePath() + java.io.File.separator
+                    java.io.File localFile = new java.io.File(localFolder.getAbsolutePath() + java.io.File.separator
                             + file.getTitle());
                     // Same containment check for plain files, made before any bytes are fetched.
-                    if (!isInsideFolder(fi, file2)) {
+                    if (!isInsideFolder(localFolder, localFile)) {
                         continue;
                     }
                     InputStream is = null;
@@ -189,7 +190,7 @@ public class CloudBackupActivity extends FaceDownActivity {
                     }
                     try {
                         if (is != null) {
-                            try (OutputStream os = new FileOutputStream(file2)) {
+                            try (OutputStream os = new FileOutputStream(localFile)) {
                                 byte[] b = new byte[1024];
                                 int length;
                                 // Copies in 1 KB chunks until read signals end of stream. Streams
@@ -198,7 +199,7 @@ public class CloudBackupActivity extends FaceDownActivity {
                                     os.write(b, 0, length);
                                 }
                             } catch (IOException e) {
-                                file2.delete();
+                                localFile.delete();
                                 throw e;
                             } finally {
                                 is.close();
@@ -269,11 +270,11 @@ public class CloudBackupActivity extends FaceDownActivity {
             // must stay distinct from 1000-1002. The client is expected to be built in onCreate.
             case 1:
                 if (resultCode == RESULT_OK) {
-                    GoogleApiClient mClient = driveConnection.client;
-                    if (mClient == null) {
+                    GoogleApiClient client = driveConnection.client;
+                    if (client == null) {
                         throw new IllegalStateException("You should call init before start");
                     }
-                    mClient.connect();
+                    client.connect();
                 }
                 break;
         }
@@ -283,9 +284,9 @@ public class CloudBackupActivity extends FaceDownActivity {
     public final void onBackPressed() {
         // Tells the calling activity that the screen was left with back, not by finishing a
         // backup.
-        Intent i = new Intent();
-        i.putExtra("result", "back");
-        setResult(RESULT_OK, i);
+        Intent intent = new Intent();
+        intent.putExtra("result", "back");
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
@@ -393,27 +394,27 @@ public class CloudBackupActivity extends FaceDownActivity {
             // upload and restore.
             View dialogLayout = inflater.inflate(R.layout.faq_alert_yout, null);
             builder.setView(dialogLayout);
-            TextView search = dialogLayout.findViewById(R.id.faq_search);
-            TextView add_file = dialogLayout.findViewById(R.id.faq_add);
-            TextView lock = dialogLayout.findViewById(R.id.faq_select);
-            TextView unlock = dialogLayout.findViewById(R.id.faq_deselect);
-            TextView delete = dialogLayout.findViewById(R.id.faq_delete);
-            TextView DeselectAll = dialogLayout.findViewById(R.id.faq_lock);
-            TextView sort = dialogLayout.findViewById(R.id.faq_unlock);
+            TextView searchText = dialogLayout.findViewById(R.id.faq_search);
+            TextView addText = dialogLayout.findViewById(R.id.faq_add);
+            TextView cloudSaveText = dialogLayout.findViewById(R.id.faq_select);
+            TextView uploadText = dialogLayout.findViewById(R.id.faq_deselect);
+            TextView restoreText = dialogLayout.findViewById(R.id.faq_delete);
+            TextView lockText = dialogLayout.findViewById(R.id.faq_lock);
+            TextView unlockText = dialogLayout.findViewById(R.id.faq_unlock);
             TextView close = dialogLayout.findViewById(R.id.close);
-            search.setVisibility(View.GONE);
-            add_file.setVisibility(View.GONE);
-            sort.setVisibility(View.GONE);
-            DeselectAll.setVisibility(View.GONE);
+            searchText.setVisibility(View.GONE);
+            addText.setVisibility(View.GONE);
+            unlockText.setVisibility(View.GONE);
+            lockText.setVisibility(View.GONE);
 
-            lock.setText(getResources().getString(R.string.cloud_save));
-            unlock.setText(getResources().getString(R.string.cloud_up));
-            unlock.setCompoundDrawablesWithIntrinsicBounds(R.drawable.upload1, 0, 0, 0);
-            delete.setText(getResources().getString(R.string.cloud_do));
-            delete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.recover1, 0, 0, 0);
+            cloudSaveText.setText(getResources().getString(R.string.cloud_save));
+            uploadText.setText(getResources().getString(R.string.cloud_up));
+            uploadText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.upload1, 0, 0, 0);
+            restoreText.setText(getResources().getString(R.string.cloud_do));
+            restoreText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.recover1, 0, 0, 0);
             close.setOnClickListener(new DismissListener(this));
             faqDialog = builder.create();
-            faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             faqDialog.getWindow().setGravity(Gravity.CENTER);
             faqDialog.show();
         }
@@ -665,7 +666,7 @@ public class CloudBackupActivity extends FaceDownActivity {
      * If a non-trashed child of parent has the same title, its content is replaced in place and it
      * keeps its existing MIME type. Otherwise a new file is inserted under parent.
      */
-    public final File uploadOrUpdateFile(java.io.File fi, String fileName, File parent) {
+    public final File uploadOrUpdateFile(java.io.File localFile, String fileName, File parent) {
         try {
             ChildList children = null;
             Log.d("DRIVEDATA==>>", "getUploadFiles: " + parent);
@@ -676,15 +677,14 @@ public class CloudBackupActivity extends FaceDownActivity {
             for (ChildReference child : children.getItems()) {
                 if (child.size() > 0) {
 
-                    File f = driveService.files().get(child.getId()).execute();
+                    File existing = driveService.files().get(child.getId()).execute();
 
-                    if (f != null && fileName.equals(f.getTitle())) {
+                    if (existing != null && fileName.equals(existing.getTitle())) {
 
-                        String mime = f.getMimeType();
+                        String mime = existing.getMimeType();
 
-                        FileContent content = new FileContent(mime, fi);
-                        File fm = driveService.files().update(child.getId(), f, content).execute();
-                        return fm;
+                        FileContent content = new FileContent(mime, localFile);
+                        return driveService.files().update(child.getId(), existing, content).execute();
                     }
                 } else {
 
@@ -693,16 +693,15 @@ public class CloudBackupActivity extends FaceDownActivity {
                                     ParentReference().setId(child.getId())));
 
 
-                    String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(fi).toString());
+                    String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(localFile).toString());
                     // MIME type is derived from the file extension. For example "a.jpg" gives
                     // "jpg", then "image/jpeg". An unknown extension gives null.
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
 
-                    FileContent mediaContent = new FileContent(mimeType, fi);
-                    File fm = driveService.files().insert(file, mediaContent)
+                    FileContent mediaContent = new FileContent(mimeType, localFile);
+                    return driveService.files().insert(file, mediaContent)
                             .setFields("id, parents")
                             .execute();
-                    return fm;
                 }
             }
         } catch (Exception e) {
@@ -717,14 +716,13 @@ public class CloudBackupActivity extends FaceDownActivity {
             file.setParents(Collections.singletonList(new com.google.api.services.drive.model.ParentReference().setId(parentId)));
 
 
-            String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(fi).toString());
+            String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(localFile).toString());
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
 
-            FileContent mediaContent = new FileContent(mimeType, fi);
-            File fm = driveService.files().insert(file, mediaContent)
+            FileContent mediaContent = new FileContent(mimeType, localFile);
+            return driveService.files().insert(file, mediaContent)
                     .setFields("id, parents")
                     .execute();
-            return fm;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -744,15 +742,15 @@ public class CloudBackupActivity extends FaceDownActivity {
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isDirectory()) {
                         java.io.File directory = files[i];
-                        File f = getOrCreateFolder(directory.getName(), folder);
-                        uploadFilesRecursively(directory, f);
+                        File driveFolder = getOrCreateFolder(directory.getName(), folder);
+                        uploadFilesRecursively(directory, driveFolder);
                         Log.d("CloudBackupActivity", "uploadFilesrftgfghtygh: " + files[i] + "====>>>" + files[i].getName());
                     } else {
-                        java.io.File fi = files[i];
-                        File f = uploadOrUpdateFile(fi, fi.getName(), folder);
+                        java.io.File localFile = files[i];
+                        File driveFile = uploadOrUpdateFile(localFile, localFile.getName(), folder);
                         // For a plain file listFiles returns null, so this call returns without
                         // doing anything.
-                        uploadFilesRecursively(fi, f);
+                        uploadFilesRecursively(localFile, driveFile);
                     }
                 }
             }
@@ -832,7 +830,7 @@ public class CloudBackupActivity extends FaceDownActivity {
         public final File doInBackground(Void... voids) {
             try {
                 driveService = createDriveService(credential);
-                java.io.File fi = new java.io.File(
+                java.io.File localRoot = new java.io.File(
                         Environment.getExternalStorageDirectory() + java.io.File.separator
                                 + ".SafeFolderAndVault");
                 Log.d("CloudBackupActivity", "doInBackground: " + driveService + "===" + driveService);
@@ -840,7 +838,7 @@ public class CloudBackupActivity extends FaceDownActivity {
                 // downloadAppFolder searches for. The local root ".SafeFolderAndVault" is also
                 // where downloads land and where RestoreDatabaseTask reads safeFolder.db. All
                 // three must change together.
-                uploadFilesRecursively(fi, getOrCreateFolder(AppUtils.deviceKeyPrefix,null));
+                uploadFilesRecursively(localRoot, getOrCreateFolder(AppUtils.deviceKeyPrefix,null));
             } catch (Exception e) {
                 error = e;
                 e.printStackTrace();
@@ -900,8 +898,7 @@ public class CloudBackupActivity extends FaceDownActivity {
                 progressLayout.setVisibility(View.GONE);
                 // Restore starts only after the download task has finished, so it reads the
                 // freshly downloaded safeFolder.db.
-                RestoreDatabaseTask restoreDatabaseTask = new RestoreDatabaseTask();
-                restoreDatabaseTask.execute();
+                new RestoreDatabaseTask().execute();
                 if (wakeLock.isHeld()) {
                     wakeLock.release();
                 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -99,11 +100,11 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
         builder.show();
 
         Intent intent = getIntent();
-        String action_edit = intent.getStringExtra("action_edit_contact");
+        String editAction = intent.getStringExtra("action_edit_contact");
 
         // Edit mode is keyed on the presence of the "action_edit_contact" string extra. Any
         // non-null value counts, and its contents are never read.
-        if (action_edit != null) {
+        if (editAction != null) {
             AppUtils.setupToolbar(this, this.getResources().getString(R.string.edit_contacts));
             Intent intentEdit = getIntent();
             String contactNameNew = intentEdit.getStringExtra("action_get_contact_name");
@@ -140,10 +141,10 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
             if (databaseHelper == null) {
                 databaseHelper = OpenHelperManager.getHelper(AddEditContactDetailsActivity.this, DatabaseHelper.class);
             }
-            Dao<Contacts, Integer> adapter = databaseHelper.getContactsDao();
+            Dao<Contacts, Integer> contactsDao = databaseHelper.getContactsDao();
             // Clearing the fields, setting the result and finishing happen only after create
             // returns. If it throws, the activity stays open with the user's input intact.
-            adapter.create(contacts);
+            contactsDao.create(contacts);
 
             nameEditText.setText("");
             numberEditText.setText("");
@@ -188,22 +189,22 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
 
         nameEditText.setText("");
         numberEditText.setText("");
-        Intent intentRepeat = new Intent();
-        intentRepeat.putExtra("action_edit_contact", true);
-        intentRepeat.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        setResult(RESULT_OK, intentRepeat);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("action_edit_contact", true);
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.setting_info, menu);
-        MenuItem info_settings = menu.findItem(R.id.info_settings);
-        MenuItem info_delete = menu.findItem(R.id.info_delete);
+        MenuItem settingsItem = menu.findItem(R.id.info_settings);
+        MenuItem deleteItem = menu.findItem(R.id.info_delete);
         // This screen reuses the shared settings menu but hides its settings and delete items,
         // leaving the remaining ones such as the info action.
-        info_settings.setVisible(false);
-        info_delete.setVisible(false);
+        settingsItem.setVisible(false);
+        deleteItem.setVisible(false);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -231,9 +232,9 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
         if (id == R.id.info_action) {
 
             Intent intent = getIntent();
-            String action_edit = intent.getStringExtra("action_edit_contact");
+            String editAction = intent.getStringExtra("action_edit_contact");
 
-            if (action_edit != null) {
+            if (editAction != null) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 LayoutInflater inflater = getLayoutInflater();
                 int layout = R.layout.faq_alert_yout;
@@ -259,7 +260,7 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
                 faqDialog = dialogBuilder.create();
                 // The window background is set before show so the dialog opens with it already
                 // applied.
-                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 faqDialog.getWindow().setGravity(Gravity.CENTER);
                 faqDialog.show();
             } else {
@@ -286,7 +287,7 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
                 select.setText(getResources().getString(R.string.contact1_add));
                 close.setOnClickListener(new AddFaqCloseListener(this));
                 faqDialog = dialogBuilder.create();
-                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 faqDialog.getWindow().setGravity(Gravity.CENTER);
                 faqDialog.show();
             }
@@ -307,8 +308,8 @@ public class AddEditContactDetailsActivity extends FaceDownActivity {
             nativePlaceholder.setVisibility(View.VISIBLE);
             // A new ad model is created on each resume, so returning to the screen requests the ad
             // again.
-            AdModel addModel = new AdModel(this, nativeAdContainer, nativePlaceholder);
-            AdsManager.showSqureCommonAd(addModel);
+            AdModel adModel = new AdModel(this, nativeAdContainer, nativePlaceholder);
+            AdsManager.showSqureCommonAd(adModel);
         } else {
             nativePlaceholder.setVisibility(View.GONE);
         }

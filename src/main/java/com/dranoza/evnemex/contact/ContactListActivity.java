@@ -159,13 +159,13 @@ public class ContactListActivity extends FaceDownActivity {
     deselectMenuItem = menu.findItem(R.id.action_deselect_all);
     selectMenuItem = menu.findItem(R.id.action_select_all);
 
-    MenuItem songDetail = menu.findItem(R.id.action_delete);
+    MenuItem deleteItem = menu.findItem(R.id.action_delete);
 
     // contactAdapter is always set in onCreate, which runs before the menu is created.
     if (contactAdapter.getItemCount() == 0) {
       selectMenuItem.setVisible(false);
       deselectMenuItem.setVisible(false);
-      songDetail.setVisible(false);
+      deleteItem.setVisible(false);
 
     } else {
 
@@ -175,7 +175,7 @@ public class ContactListActivity extends FaceDownActivity {
         if (contactAdapter != null && ContactListAdapter.selectedContacts.size() > 0) {
 
           deselectMenuItem.setVisible(true);
-          songDetail.setVisible(true);
+          deleteItem.setVisible(true);
           // Select all is hidden once every shown row is selected.
           if (contactAdapter.getItemCount() == ContactListAdapter.selectedContacts.size()) {
             selectMenuItem.setVisible(false);
@@ -185,7 +185,7 @@ public class ContactListActivity extends FaceDownActivity {
         } else {
           selectMenuItem.setVisible(true);
           deselectMenuItem.setVisible(false);
-          songDetail.setVisible(false);
+          deleteItem.setVisible(false);
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -208,22 +208,22 @@ public class ContactListActivity extends FaceDownActivity {
         sequence.listener = new ShowcaseListener();
 
         View showCaseAt = findViewById(R.id.listsearch);
-        TapTargetView.Builder builder = new TapTargetView.Builder(ContactListActivity.this);
-        builder.target(showCaseAt);
-        TapTargetView.setText(builder.targetView, "Search your contact by tapping this icon.");
-        int descValueStart = ResourcesCompat.getColor(getResources(),R.color.color_light_black, null);
+        TapTargetView.Builder searchBuilder = new TapTargetView.Builder(ContactListActivity.this);
+        searchBuilder.target(showCaseAt);
+        TapTargetView.setText(searchBuilder.targetView, "Search your contact by tapping this icon.");
+        int searchTextColor = ResourcesCompat.getColor(getResources(),R.color.color_light_black, null);
 
-        TapTargetView.setTextColor(builder.targetView, descValueStart);
-        builder.targetView.cancelable = true;
-        sequence.add(builder.build());
+        TapTargetView.setTextColor(searchBuilder.targetView, searchTextColor);
+        searchBuilder.targetView.cancelable = true;
+        sequence.add(searchBuilder.build());
 
-        TapTargetView.Builder builder1 = new TapTargetView.Builder(ContactListActivity.this);
-        builder1.target(addButton);
-        TapTargetView.setText(builder1.targetView, "You can tap \"+ Add Reminder \"  icon to add contact name and number.");
-        int descValueStart1 = ResourcesCompat.getColor(getResources(),R.color.color_light_black, null);
-        TapTargetView.setTextColor(builder1.targetView, descValueStart1);
-        builder1.targetView.cancelable = true;
-        sequence.add(builder1.build());
+        TapTargetView.Builder addBuilder = new TapTargetView.Builder(ContactListActivity.this);
+        addBuilder.target(addButton);
+        TapTargetView.setText(addBuilder.targetView, "You can tap \"+ Add Reminder \"  icon to add contact name and number.");
+        int addTextColor = ResourcesCompat.getColor(getResources(),R.color.color_light_black, null);
+        TapTargetView.setTextColor(addBuilder.targetView, addTextColor);
+        addBuilder.targetView.cancelable = true;
+        sequence.add(addBuilder.build());
 
         sequence.start();
       }
@@ -253,9 +253,9 @@ public class ContactListActivity extends FaceDownActivity {
     // stays.
     try  {
       // Replace the search field's cursor drawable through the hidden TextView field
-      Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
-      mCursorDrawableRes.setAccessible(true);
-      mCursorDrawableRes.set(searchTextView1, R.drawable.cursor);
+      Field cursorDrawableField = TextView.class.getDeclaredField("mCursorDrawableRes");
+      cursorDrawableField.setAccessible(true);
+      cursorDrawableField.set(searchTextView1, R.drawable.cursor);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -266,11 +266,11 @@ public class ContactListActivity extends FaceDownActivity {
         return false;
       }
 
-      @Override public boolean onQueryTextChange(String s) {
+      @Override public boolean onQueryTextChange(String newText) {
         searching = true;
 
         // Both query and names are lowercased with the default locale, so matching ignores case.
-        String text = s.toLowerCase(Locale.getDefault());
+        String text = newText.toLowerCase(Locale.getDefault());
         filteredContacts.clear();
 
         // An empty query reloads from the database; loadContacts replaces filteredContacts with a
@@ -288,9 +288,9 @@ public class ContactListActivity extends FaceDownActivity {
         } else {
           // A non-empty query filters the in-memory list only. Example: "ann" matches "Anna" and
           // "Joanne"; "555" matches any number containing 555.
-          for (Contacts searchedText : contacts) {
-            if (searchedText.contactName.toLowerCase().contains(text.toLowerCase()) || searchedText.contactNumber.contains(text.toLowerCase())) {
-              filteredContacts.add(searchedText);
+          for (Contacts contact : contacts) {
+            if (contact.contactName.toLowerCase().contains(text.toLowerCase()) || contact.contactNumber.contains(text.toLowerCase())) {
+              filteredContacts.add(contact);
               contactAdapter.setContacts(filteredContacts);
 
             }
@@ -325,9 +325,9 @@ public class ContactListActivity extends FaceDownActivity {
     // Reuses the FAQ layout. Search, add and lock rows are hidden, and the remaining rows are
     // relabelled for this screen: the delete row shows add, the unlock row shows search.
     if (item.getItemId() == R.id.action_info) {
-      AlertDialog.Builder popAdd = new AlertDialog.Builder(this);
+      AlertDialog.Builder faqBuilder = new AlertDialog.Builder(this);
       View view = getLayoutInflater().inflate(R.layout.faq_alert_yout, null);
-      popAdd.setView(view);
+      faqBuilder.setView(view);
 
       TextView searchFaq = view.findViewById(R.id.faq_search);
       TextView addFaq = view.findViewById(R.id.faq_add);
@@ -356,9 +356,9 @@ public class ContactListActivity extends FaceDownActivity {
       close.setOnClickListener(new DismissClickListener(ContactListActivity.this));
 
       // Kept in the field so onPause can dismiss it.
-      dialog = popAdd.create();
+      dialog = faqBuilder.create();
 
-      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       dialog.getWindow().setGravity(Gravity.CENTER);
       dialog.show();
     }
@@ -402,8 +402,8 @@ public class ContactListActivity extends FaceDownActivity {
             selectedContacts = ContactListAdapter.selectedContacts;
             if (selectedContacts.size() > 0) {
               // Iterate over a copy: refreshContacts() clears the selection
-              for (Contacts contacts : new ArrayList<>(ContactListAdapter.selectedContacts)) {
-                contactDao.delete(contacts);
+              for (Contacts contact : new ArrayList<>(ContactListAdapter.selectedContacts)) {
+                contactDao.delete(contact);
                 // Each deletion re-queries and re-sorts the whole table, so N selected rows cost N
                 // full reads.
                 ContactListActivity.this.contacts = contactDao.queryForAll();
@@ -431,7 +431,7 @@ public class ContactListActivity extends FaceDownActivity {
       dialog = dialogBuilder.create();
       // Only the two buttons can close the confirmation.
       dialog.setCancelable(false);
-      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       dialog.getWindow().setGravity(Gravity.CENTER);
 
       dialog.show();
@@ -452,8 +452,8 @@ public class ContactListActivity extends FaceDownActivity {
     }else {
       if (AppUtils.isNetworkAvailable(this)) {
         placeholderText.setVisibility(View.VISIBLE);
-        AdModel dModel = new AdModel(this, bannerContainer, placeholderText);
-        AdsManager.showBannerAd(dModel);
+        AdModel adModel = new AdModel(this, bannerContainer, placeholderText);
+        AdsManager.showBannerAd(adModel);
       } else {
         placeholderText.setVisibility(View.GONE);
         adsContainer.setBackgroundColor(getResources().getColor(R.color.app_background));

@@ -443,12 +443,12 @@ public class DatabaseHelper   extends OrmLiteSqliteOpenHelper {
         try {
             // createTableIfNotExists leaves an existing table and its rows as they are, so running
             // this list again only adds tables that are absent.
-            int res1= TableUtils.createTableIfNotExists(connectionSource, DOcean.class);
-            int res2= TableUtils.createTableIfNotExists(connectionSource, HideMusic.class);
+            int oceanResult= TableUtils.createTableIfNotExists(connectionSource, DOcean.class);
+            int musicResult= TableUtils.createTableIfNotExists(connectionSource, HideMusic.class);
             // Only these two results are logged; the other create calls ignore their return
             // values.
-            Log.e(DatabaseHelper.class.getName(),"res1"+res1);
-            Log.e(DatabaseHelper.class.getName(),"res2"+res2);
+            Log.e(DatabaseHelper.class.getName(),"res1"+oceanResult);
+            Log.e(DatabaseHelper.class.getName(),"res2"+musicResult);
             TableUtils.createTableIfNotExists(connectionSource, Contacts.class);
             TableUtils.createTableIfNotExists(connectionSource, ToDoList.class);
             TableUtils.createTableIfNotExists(connectionSource, Intruder.class);
@@ -484,7 +484,7 @@ public class DatabaseHelper   extends OrmLiteSqliteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase,
-                          ConnectionSource connectionSource, int i, int i1) {
+                          ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
     }
 }

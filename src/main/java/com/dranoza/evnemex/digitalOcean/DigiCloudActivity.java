@@ -152,8 +152,7 @@ public class DigiCloudActivity extends AppCompatActivity {
                     StoragePaths.basePath = PreferenceHelper.getOceanFolder(DigiCloudActivity.this);
                     WebApiService webApi = App.webApi;
                     AppUtils.showProgressDialog(DigiCloudActivity.this);
-                    FetchFilesTask fetchFilesTask = new FetchFilesTask();
-                    fetchFilesTask.execute();
+                    new FetchFilesTask().execute();
                 }else {
                     // Showing a dialog for a finishing activity throws BadTokenException. The
                     // check and the catch both guard against that.

@@ -39,9 +39,9 @@ public final class CurrentFolderDownloadListener implements PopupMenu.OnMenuItem
                 for (int p = 0; p < MainActivity.mediaPaths.size(); p++) {
                     finalPath = finalPath + MainActivity.mediaPaths.get(p);
                 }
-                String finalImage = finalPath + holder.activity.folderNames.get(position);
+                String remotePath = finalPath + holder.activity.folderNames.get(position);
                 WebApiService webApiIns = App.webApi;
-                holder.activity.new DownloadFileTask(holder.activity, finalImage).execute();
+                holder.activity.new DownloadFileTask(holder.activity, remotePath).execute();
             }else holder.activity.showCreateFolderDialog();
         }
         return true;

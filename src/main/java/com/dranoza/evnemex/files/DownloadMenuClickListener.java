@@ -63,10 +63,10 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
 
                                 // Folder paths are wrapped in slashes at both ends, unlike file
                                 // paths below.
-                                String finalImage = "/" + finalPath + MainActivity.tempItems.get(i) + "/";
+                                String remotePath = "/" + finalPath + MainActivity.tempItems.get(i) + "/";
                                 WebApiService apiIns = App.webApi;
 
-                                activity.new DownloadZipTask(activity, finalImage, MainActivity.tempItems.get(i)).execute();
+                                activity.new DownloadZipTask(activity, remotePath, MainActivity.tempItems.get(i)).execute();
                             }
                             // After each loop, currentIndex holds tempItems.size() - 1. With an
                             // empty selection it is left unchanged.
@@ -84,11 +84,11 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                                 for (int p = 0; p < activity.currentLevel - 1; p++) {
                                     finalPath = finalPath + MainActivity.mediaPaths.get(p);
                                 }
-                                String finalImage = finalPath + MainActivity.tempItems.get(i);
+                                String remotePath = finalPath + MainActivity.tempItems.get(i);
 
                                 WebApiService webApiIns = App.webApi;
 
-                                activity.new DownloadFileTask(activity, finalImage).execute();
+                                activity.new DownloadFileTask(activity, remotePath).execute();
                             }
                             activity.currentIndex =i;
                         }

@@ -135,9 +135,9 @@ public class FileDownloadActivity extends AppCompatActivity {
                     View customAlert = getLayoutInflater().inflate(R.layout.layout_create_folder, null);
                     builder.setView(customAlert);
 
-                    TextView button = customAlert.findViewById(R.id.submit);
+                    TextView submitButton = customAlert.findViewById(R.id.submit);
                     folderNameInput = customAlert.findViewById(R.id.edt_folderName);
-                    button.setOnClickListener(new FolderConfirmListener(FileDownloadActivity.this));
+                    submitButton.setOnClickListener(new FolderConfirmListener(FileDownloadActivity.this));
 
                     createFolderDialog = builder.create();
                     createFolderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
@@ -222,10 +222,10 @@ public class FileDownloadActivity extends AppCompatActivity {
         View customAlert = getLayoutInflater().inflate(R.layout.faq_alert_storage, null);
         builder.setView(customAlert);
         TextView folderTxt = customAlert.findViewById(R.id.faq_folder);
-        TextView button = customAlert.findViewById(R.id.close);
+        TextView closeButton = customAlert.findViewById(R.id.close);
         folderTxt.setText("Long press on folder or file to download folder or file");
 
-        button.setOnClickListener(new DismissDialogListener(FileDownloadActivity.this));
+        closeButton.setOnClickListener(new DismissDialogListener(FileDownloadActivity.this));
         faqDialog = builder.create();
         faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         faqDialog.getWindow().setGravity(Gravity.CENTER);
@@ -240,9 +240,9 @@ public class FileDownloadActivity extends AppCompatActivity {
                 View customAlert = getLayoutInflater().inflate(R.layout.layout_custom_folder, null);
                 builder.setView(customAlert);
 
-                TextView button = customAlert.findViewById(R.id.submit);
+                TextView submitButton = customAlert.findViewById(R.id.submit);
                 folderNameInput = customAlert.findViewById(R.id.edt_folderName);
-                button.setOnClickListener(view -> {
+                submitButton.setOnClickListener(view -> {
                     // Rejects names that are blank after trimming, but the untrimmed text is
                     // stored. For example, "  docs " is saved with its spaces.
                     if (folderNameInput.getText().toString().trim().isEmpty()) {
@@ -351,14 +351,12 @@ public class FileDownloadActivity extends AppCompatActivity {
                 // and "a.jpg", giving "a.jpg".
                 if (remotePath.split("/").length > 0) {
                     if (remotePath.split("/").length == 2) {
-                        String folder = remotePath.split("/")[1];
-                        fileName = folder;
+                        fileName = remotePath.split("/")[1];
                     }
                 }
 
-                String selectedFile = remotePath ;
                 String token = PreferenceHelper.getOtoken(context) ;
-                App.digiOceanApi.downloadFile(token, selectedFile).enqueue(new ImageDownloadCallback(context,selectedFile));
+                App.digiOceanApi.downloadFile(token, remotePath).enqueue(new ImageDownloadCallback(context,remotePath));
 
             } catch (Exception e) {
                 e.printStackTrace();

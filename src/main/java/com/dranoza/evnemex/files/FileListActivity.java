@@ -98,8 +98,7 @@ public class FileListActivity extends AppCompatActivity {
                     for (int i = 0; i < MainActivity.selectedItems.size(); i++) {
 
                         String filePathToUpload = MainActivity.selectedItems.get(i);
-                        UploadFileTask uploadTask = new UploadFileTask(filePathToUpload);
-                        uploadTask.execute();
+                        new UploadFileTask(filePathToUpload).execute();
                     }
                 }
                 return true;

@@ -45,10 +45,10 @@ public class StorageActivity extends AppCompatActivity {
 
         internalStorageButton.setOnClickListener(view -> {
             // Checks the permission on every click, so it works once granted later.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(StorageActivity.this, FileListActivity.class);
-                String sdCardRoot = String.valueOf(Environment.getExternalStorageDirectory().getPath());
-                intent.putExtra("path", sdCardRoot);
+                String storageRoot = String.valueOf(Environment.getExternalStorageDirectory().getPath());
+                intent.putExtra("path", storageRoot);
                 startActivityForResult(intent, 102);
             } else {
                 requestStoragePermission();
@@ -58,7 +58,7 @@ public class StorageActivity extends AppCompatActivity {
 
         // Looks for the SD card only once, here. If permission is granted afterwards, the card
         // button stays hidden until the activity is recreated.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             File[] externalCacheDirs = getExternalCacheDirs();
             for (File file : externalCacheDirs) {
                 if (Environment.isExternalStorageRemovable(file)) {

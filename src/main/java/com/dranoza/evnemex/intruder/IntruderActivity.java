@@ -6,9 +6,9 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -86,15 +86,15 @@ public class IntruderActivity extends FaceDownActivity {
         backButton = findViewById(R.id.back);
         infoButton = findViewById(R.id.info);
 
-        TapTargetView.Builder sequence_03 = new TapTargetView.Builder(this);
-        sequence_03.setTarget(intruderSwitch);
-        TapTargetView.setDescription(sequence_03.target, "You can tap here to ON intruder to identify the Unauthorized person.");
-        TapTargetView.setDelay(sequence_03.target, 1000);
-        sequence_03.target.dismissOnTouch = true;
-        int colorCompat = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
-        TapTargetView.setOuterCircleColor(sequence_03.target, colorCompat);
-        sequence_03.singleUse("sequence_03");
-        sequence_03.show();
+        TapTargetView.Builder switchTutorial = new TapTargetView.Builder(this);
+        switchTutorial.setTarget(intruderSwitch);
+        TapTargetView.setDescription(switchTutorial.target, "You can tap here to ON intruder to identify the Unauthorized person.");
+        TapTargetView.setDelay(switchTutorial.target, 1000);
+        switchTutorial.target.dismissOnTouch = true;
+        int circleColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
+        TapTargetView.setOuterCircleColor(switchTutorial.target, circleColor);
+        switchTutorial.singleUse("sequence_03");
+        switchTutorial.show();
 
         // The stored state is applied before the listener is attached, so this initial setChecked
         // triggers no preference write.
@@ -125,7 +125,7 @@ public class IntruderActivity extends FaceDownActivity {
             public void onClick(View view) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(IntruderActivity.this);
                 LayoutInflater inflater = getLayoutInflater();
-                View dialogView = inflater.inflate(R.layout.faq_alert_yout, (ViewGroup) null);
+                View dialogView = inflater.inflate(R.layout.faq_alert_yout, null);
                 dialogBuilder.setView(dialogView);
 
                 final TextView tvSearch = dialogView.findViewById(R.id.faq_search);
@@ -149,7 +149,7 @@ public class IntruderActivity extends FaceDownActivity {
                 dialog = dialogBuilder.create();
                 tvClose.setOnClickListener(new CloseDialogListener(dialog));
                 Window window = dialog.getWindow();
-                window.setBackgroundDrawable(new ColorDrawable(DEFAULT_VALUE));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
             }
@@ -159,8 +159,8 @@ public class IntruderActivity extends FaceDownActivity {
         emptyView = findViewById(R.id.intruder_empty);
 
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
 
         try {
             // The helper is obtained once and released in onDestroy. Every getHelper must be

@@ -75,12 +75,12 @@ public class IntruderDetailActivity extends FaceDownActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.vault_switch_menu, menu);
 
-        MenuItem menuItem = menu.findItem(R.id.action_delete);
-        MenuItem menuItem2 = menu.findItem(R.id.vault_info);
+        MenuItem deleteItem = menu.findItem(R.id.action_delete);
+        MenuItem infoItem = menu.findItem(R.id.vault_info);
 
         // The shared menu's delete and info entries do not apply here, so both are hidden.
-        menuItem2.setVisible(false);
-        menuItem.setVisible(false);
+        infoItem.setVisible(false);
+        deleteItem.setVisible(false);
 
 
         return super.onCreateOptionsMenu(menu);

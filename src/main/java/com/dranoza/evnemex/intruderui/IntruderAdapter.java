@@ -28,7 +28,6 @@ import com.dranoza.evnemex.intruder.IntruderDetailActivity;
 import com.dranoza.evnemex.model.Intruder;
 import com.dranoza.evnemex.util.AppUtils;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -129,9 +128,7 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
             if (intruders.size() > position) {
                 Intent intent = new Intent(context, IntruderDetailActivity.class);
                 Intruder intruder = intruders.get(position);
-                // The cast requires Intruder to implement Serializable. Otherwise the tap throws
-                // ClassCastException.
-                intent.putExtra("intruderExtra", (Serializable) intruder);
+                intent.putExtra("intruderExtra", intruder);
                 intent.putExtra("position", position);
                 // Marks the launch as not user-initiated, so the current activity does not get
                 // onUserLeaveHint for it.

@@ -2,6 +2,7 @@ package com.dranoza.evnemex.intruderui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,32 +31,32 @@ class ShowDeleteDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AlertDialog.Builder alert = new AlertDialog.Builder(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         // The adapter's context must be an Activity. Any other Context makes this cast throw.
         LayoutInflater inflater = ((Activity) adapter.context).getLayoutInflater();
         // No parent is passed because the dialog provides the container once the view is set on
         // it.
-        @SuppressLint("InflateParams") View dialoglayout = inflater.inflate(R.layout.alert_dialog_main, null);
-        alert.setView(dialoglayout);
-        TextView text_title = dialoglayout.findViewById(R.id.text_title);
-        TextView text_ok = dialoglayout.findViewById(R.id.text_ok);
-        TextView text_close = dialoglayout.findViewById(R.id.text_close);
-        TextView text_data = dialoglayout.findViewById(R.id.text_data);
-        text_title.setText(adapter.context.getResources().getString(R.string.app_name));
-        text_data.setText(adapter.context.getResources().getString(R.string.delete_msg));
+        @SuppressLint("InflateParams") View dialogLayout = inflater.inflate(R.layout.alert_dialog_main, null);
+        builder.setView(dialogLayout);
+        TextView titleText = dialogLayout.findViewById(R.id.text_title);
+        TextView okText = dialogLayout.findViewById(R.id.text_ok);
+        TextView closeText = dialogLayout.findViewById(R.id.text_close);
+        TextView messageText = dialogLayout.findViewById(R.id.text_data);
+        titleText.setText(adapter.context.getResources().getString(R.string.app_name));
+        messageText.setText(adapter.context.getResources().getString(R.string.delete_msg));
         //Buttons
-        text_ok.setOnClickListener(new DeleteConfirmListener(this));
+        okText.setOnClickListener(new DeleteConfirmListener(this));
         //Cancel action if CANCEL is selected
-        text_close.setOnClickListener(new CancelDeleteListener(this));
+        closeText.setOnClickListener(new CancelDeleteListener(this));
 
         // Stored on the adapter so the OK and Cancel listeners, and dismissDialog, can close it.
-        adapter.dialog = alert.create();
+        adapter.dialog = builder.create();
         // Back presses and outside taps do not close it; only OK or Cancel do.
         adapter.dialog.setCancelable(false);
         // A fully transparent background lets the custom layout's own shape show in place of the
         // default frame.
         adapter.dialog.getWindow().setBackgroundDrawable
-                (new ColorDrawable(0));
+                (new ColorDrawable(Color.TRANSPARENT));
         adapter.dialog.getWindow().setGravity(Gravity.CENTER);
         adapter.dialog.show();
 

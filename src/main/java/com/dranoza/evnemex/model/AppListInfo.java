@@ -49,12 +49,12 @@ public class AppListInfo implements Serializable, Comparable<AppListInfo> {
     public AppListInfo() {
     }
 
-    public AppListInfo(String packageName, String appName, Boolean isLocked, String version_code, String version_name, int priority) {
+    public AppListInfo(String packageName, String appName, Boolean isLocked, String versionCode, String versionName, int priority) {
         this.packageName = packageName;
         this.appName = appName;
         this.isLocked = isLocked;
-        this.versionCode = version_code;
-        this.verionName = version_name;
+        this.versionCode = versionCode;
+        this.verionName = versionName;
         this.priority = priority;
     }
 
@@ -95,16 +95,16 @@ public class AppListInfo implements Serializable, Comparable<AppListInfo> {
         return versionCode;
     }
 
-    public void setVersionCode(String version_code) {
-        this.versionCode = version_code;
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
     }
 
     public String getVerionName() {
         return verionName;
     }
 
-    public void setVerionName(String version_name) {
-        this.verionName = version_name;
+    public void setVerionName(String versionName) {
+        this.verionName = versionName;
     }
 
     public int getPriority() {

@@ -112,10 +112,10 @@ public class AddNote extends FaceDownActivity {
         @Override
         public void run() {
             if (player != null) {
-                final int mCurrentPosition = player.getCurrentPosition();
-                seekBar.setProgress(mCurrentPosition);
-                long minutes = TimeUnit.MILLISECONDS.toMinutes(mCurrentPosition);
-                long seconds = TimeUnit.MILLISECONDS.toSeconds(mCurrentPosition) - TimeUnit.MINUTES.toSeconds(minutes);
+                final int currentPosition = player.getCurrentPosition();
+                seekBar.setProgress(currentPosition);
+                long minutes = TimeUnit.MILLISECONDS.toMinutes(currentPosition);
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(currentPosition) - TimeUnit.MINUTES.toSeconds(minutes);
                 progressTextView.setText(String.format("%02d:%02d", minutes, seconds));
                 updateSeekBar();
             }
@@ -160,7 +160,7 @@ public class AddNote extends FaceDownActivity {
         // Recording controls in addLayout are shown only while the switch is on.
         toggleStatus.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (toggleStatus.isChecked()) {
                     addLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -340,8 +340,8 @@ public class AddNote extends FaceDownActivity {
 
                 // The steps point at the recording switch first, then the save action, in that
                 // order.
-                final TapTargetSequence query = new TapTargetSequence(AddNote.this, "sequence_07");
-                query.listener = new EmptyTapTargetListener();
+                final TapTargetSequence sequence = new TapTargetSequence(AddNote.this, "sequence_07");
+                sequence.listener = new EmptyTapTargetListener();
 
                 final TapTargetView.Builder firstBuilder = new TapTargetView.Builder(AddNote.this);
                 firstBuilder.target(toggleStatus);
@@ -350,19 +350,19 @@ public class AddNote extends FaceDownActivity {
                 TapTargetView.setTextColor(firstBuilder.targetView,
                         ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
                 firstBuilder.targetView.cancelable = true;
-                query.addTarget(firstBuilder.build());
+                sequence.addTarget(firstBuilder.build());
 
-                View secondPart = findViewById(R.id.action_save);
+                View saveAction = findViewById(R.id.action_save);
                 final TapTargetView.Builder secondBuilder = new TapTargetView.Builder(AddNote.this);
-                secondBuilder.target(secondPart);
+                secondBuilder.target(saveAction);
                 TapTargetView.setText(secondBuilder.targetView,
                         "You can write your information and click \"Save\" icon to save your notes.");
                 TapTargetView.setTextColor(secondBuilder.targetView,
                         ResourcesCompat.getColor(getResources(), R.color.color_light_black, null));
                 secondBuilder.targetView.cancelable = true;
-                query.addTarget(secondBuilder.build());
+                sequence.addTarget(secondBuilder.build());
 
-                query.start();
+                sequence.start();
             }
         });
 
@@ -376,7 +376,7 @@ public class AddNote extends FaceDownActivity {
      * inserted.
      */
     public void showTitleDialog() {
-        final String name = descriptionEdit.getText().toString();
+        final String body = descriptionEdit.getText().toString();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.add_todolist_dialog, null);
@@ -393,12 +393,12 @@ public class AddNote extends FaceDownActivity {
             public void onClick(View v) {
                 String title = titleEdit.getText().toString();
                 // Only the body is required. The title may be empty.
-                if (name.length() > 0) {
+                if (body.length() > 0) {
                     Notepad notepad = note;
                     if (notepad != null) {
                         titleEdit.setText(notepad.getTitle());
                         try {
-                            updateNote(name);
+                            updateNote(body);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -436,7 +436,7 @@ public class AddNote extends FaceDownActivity {
                         // saved without recording carries.
                         String recordingLength = chronometer.getText().toString();
                         try {
-                            saveNote(title, name, String.valueOf(recordingFile), recordingName, recordedDuration, recordingLength);
+                            saveNote(title, body, String.valueOf(recordingFile), recordingName, recordedDuration, recordingLength);
                         } catch (SQLException e) {
                              e.printStackTrace();
                         }
@@ -529,9 +529,9 @@ public class AddNote extends FaceDownActivity {
                 close.setOnClickListener(new CloseInfoDialogListener(AddNote.this));
                 faqDialog = builder.create();
 
-                Window dialog = faqDialog.getWindow();
+                Window window = faqDialog.getWindow();
                 faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.setGravity(Gravity.CENTER);
+                window.setGravity(Gravity.CENTER);
                 faqDialog.show();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(AddNote.this);
@@ -561,9 +561,9 @@ public class AddNote extends FaceDownActivity {
                 close.setOnClickListener(new CloseFaqDialogListener(AddNote.this));
                 faqDialog = builder.create();
 
-                Window dialog = faqDialog.getWindow();
+                Window window = faqDialog.getWindow();
                 faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.setGravity(Gravity.CENTER);
+                window.setGravity(Gravity.CENTER);
                 faqDialog.show();
             }
             return true;
@@ -573,10 +573,10 @@ public class AddNote extends FaceDownActivity {
         // body itself. An existing note with a body is updated and the activity finishes.
         if (id == R.id.action_save) {
             try {
-                final String name = descriptionEdit.getText().toString();
-                if (name.length() > 0) {
+                final String body = descriptionEdit.getText().toString();
+                if (body.length() > 0) {
                     if (note != null) {
-                        updateNote(name);
+                        updateNote(body);
                     } else {
                         showTitleDialog();
                     }
@@ -637,15 +637,15 @@ public class AddNote extends FaceDownActivity {
         File file = new File(recordingName);
         // The file lives in the hidden sound recorder directory. recordingName is kept apart from
         // the path as the display name.
-        File recordingDirectory = new File(AppUtils
+        File outputFile = new File(AppUtils
                 .getOrCreateExternalDir("/.SafeFolderAndVault/.SoundRecorder") + File.separator + file.toString());
-        while (recordingDirectory.exists()) {
+        while (outputFile.exists()) {
             numberOfFiles++;
             recordingName = ("My Recording#") + (numberOfFiles + 1) + (".mp4");
-            recordingDirectory = new File(AppUtils
+            outputFile = new File(AppUtils
                     .getOrCreateExternalDir("/.SafeFolderAndVault/.SoundRecorder") + File.separator + recordingName);
         }
-        recordingFile = recordingDirectory;
+        recordingFile = outputFile;
     }
 
     /**

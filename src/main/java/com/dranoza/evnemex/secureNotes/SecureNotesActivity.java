@@ -126,9 +126,9 @@ public class SecureNotesActivity extends FaceDownActivity {
         try
         {
             loadNotes();
-        } catch (SQLException e1)
+        } catch (SQLException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         notesAdapter = new NotepadListAdapter(SecureNotesActivity.this, notes,notepadDao,recyclerView);
         recyclerView.setAdapter(notesAdapter);
@@ -174,38 +174,38 @@ public class SecureNotesActivity extends FaceDownActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_info_menu,menu);
-        MenuItem action_deseelct = menu.findItem(R.id.action_deselect_all);
-        MenuItem action_select = menu.findItem(R.id.action_select_all);
-        MenuItem action_deseelct_delete = menu.findItem(R.id.action_delete);
+        MenuItem deselectItem = menu.findItem(R.id.action_deselect_all);
+        MenuItem selectItem = menu.findItem(R.id.action_select_all);
+        MenuItem deleteItem = menu.findItem(R.id.action_delete);
 
         // With no rows, all three selection actions are hidden. Otherwise deselect and delete
         // appear only while at least one note is selected, and select-all is hidden once every row
         // is selected.
         if (notesAdapter.getItemCount() == 0){
             Log.d("action_select_all=>>>11", "onOptionsItemSelected: ===");
-            action_select.setVisible(false);
-            action_deseelct.setVisible(false);
-            action_deseelct_delete.setVisible(false);
+            selectItem.setVisible(false);
+            deselectItem.setVisible(false);
+            deleteItem.setVisible(false);
         }
         else {
             try {
                 if (notesAdapter != null && NotepadListAdapter.selectedNotes.size() > 0) {
                     Log.d("action_select_all=>>>22", "onOptionsItemSelected: ===");
-                    action_deseelct.setVisible(true);
-                    action_deseelct_delete.setVisible(true);
-                    action_select.setVisible(true);
+                    deselectItem.setVisible(true);
+                    deleteItem.setVisible(true);
+                    selectItem.setVisible(true);
                     if (notesAdapter.getItemCount() == NotepadListAdapter.selectedNotes.size()) {
                         Log.d("action_select_all=>>>33", "onOptionsItemSelected: ===");
-                        action_select.setVisible(false);
+                        selectItem.setVisible(false);
                     } else {
                         Log.d("action_select_all=>>>44", "onOptionsItemSelected: ===");
-                        action_select.setVisible(true);
+                        selectItem.setVisible(true);
                     }
                 } else {
                     Log.d("action_select_all=>>>55", "onOptionsItemSelected: ===");
-                    action_select.setVisible(true);
-                    action_deseelct.setVisible(false);
-                    action_deseelct_delete.setVisible(false);
+                    selectItem.setVisible(true);
+                    deselectItem.setVisible(false);
+                    deleteItem.setVisible(false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -217,17 +217,17 @@ public class SecureNotesActivity extends FaceDownActivity {
                 .getSearchableInfo(getComponentName()));
         searchView.setIconifiedByDefault(false);
 
-        TextView searchIcon = searchView.findViewById(R.id.search_src_text);
-        searchIcon.setTextColor(getResources().getColor(R.color.colorText));//Sets text color
-        searchIcon.setHintTextColor(getResources().getColor(R.color.hint_color));//Sets hint color
+        TextView searchField = searchView.findViewById(R.id.search_src_text);
+        searchField.setTextColor(getResources().getColor(R.color.colorText));//Sets text color
+        searchField.setHintTextColor(getResources().getColor(R.color.hint_color));//Sets hint color
 
         AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
         // Sets TextView's private cursor field by reflection. If the field cannot be reached, the
         // exception is printed and the default cursor stays.
         try {
-            Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
-            mCursorDrawableRes.setAccessible(true);
-            mCursorDrawableRes.set(searchTextView, R.drawable.cursor);
+            Field cursorDrawableField = TextView.class.getDeclaredField("mCursorDrawableRes");
+            cursorDrawableField.setAccessible(true);
+            cursorDrawableField.set(searchTextView, R.drawable.cursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,7 +340,7 @@ public class SecureNotesActivity extends FaceDownActivity {
 
             dialog = builder.create();
 
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
@@ -395,10 +395,8 @@ public class SecureNotesActivity extends FaceDownActivity {
 
                                 Collections.sort(notes, new Comparator<Notepad>() {
                                     @Override
-                                    public int compare(Notepad item, Notepad t1) {
-                                        String s1 = item.getTitle();
-                                        String s2 = t1.getTitle();
-                                        return s1.compareToIgnoreCase(s2);
+                                    public int compare(Notepad first, Notepad second) {
+                                        return first.getTitle().compareToIgnoreCase(second.getTitle());
                                     }
                                 });
 
@@ -422,7 +420,7 @@ public class SecureNotesActivity extends FaceDownActivity {
             dialog = builder.create();
             // Not cancelable, so only the two buttons close it.
             dialog.setCancelable(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
 
@@ -445,9 +443,9 @@ public class SecureNotesActivity extends FaceDownActivity {
             try
             {
                 loadNotes();
-            } catch (SQLException e1)
+            } catch (SQLException e)
             {
-                e1.printStackTrace();
+                e.printStackTrace();
             }
             notesAdapter.setNotes(notes);
         }
@@ -455,9 +453,9 @@ public class SecureNotesActivity extends FaceDownActivity {
             try
             {
                 loadNotes();
-            } catch (SQLException e1)
+            } catch (SQLException e)
             {
-                e1.printStackTrace();
+                e.printStackTrace();
             }
             notesAdapter.setNotes(notes);
         }

@@ -239,36 +239,36 @@ public class ReminderActivity extends FaceDownActivity {
                     // Targets appear in the order they are added: switch, message, save icon.
                     TapTargetSequence sequence = new TapTargetSequence(ReminderActivity.this, "sequence_09");
                     sequence.listener = new ReminderTutorialListener();
-                    TapTargetView.Builder t1 = new TapTargetView.Builder(ReminderActivity.this);
-                    t1.setTarget(reminderSwitch);
-                    TapTargetView.setDescription(t1.targetView, "You can turn on reminder when time is set.");
-                    int t1Color = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
-                    TapTargetView.setOuterCircleColor(t1.targetView, t1Color);
-                    t1.targetView.tintTarget = true; // Whether to tint the target view's color
+                    TapTargetView.Builder switchTutorial = new TapTargetView.Builder(ReminderActivity.this);
+                    switchTutorial.setTarget(reminderSwitch);
+                    TapTargetView.setDescription(switchTutorial.targetView, "You can turn on reminder when time is set.");
+                    int switchColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
+                    TapTargetView.setOuterCircleColor(switchTutorial.targetView, switchColor);
+                    switchTutorial.targetView.tintTarget = true; // Whether to tint the target view's color
 
-                    sequence.addTarget(t1.build());
+                    sequence.addTarget(switchTutorial.build());
 
-                    TapTargetView.Builder t2 = new TapTargetView.Builder(ReminderActivity.this);
-                    t2.setTarget(messageEdit);
-                    TapTargetView.setDescription(t2.targetView, "You can write your reminder message.");
-                    int t2Color = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
-                    TapTargetView.setOuterCircleColor(t2.targetView, t2Color);
-                    t2.targetView.tintTarget = true; // Whether to tint the target view's color
-                    t2.targetView.setId(1);
-                    t2.targetView.cancelable = false;
+                    TapTargetView.Builder messageTutorial = new TapTargetView.Builder(ReminderActivity.this);
+                    messageTutorial.setTarget(messageEdit);
+                    TapTargetView.setDescription(messageTutorial.targetView, "You can write your reminder message.");
+                    int messageColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
+                    TapTargetView.setOuterCircleColor(messageTutorial.targetView, messageColor);
+                    messageTutorial.targetView.tintTarget = true; // Whether to tint the target view's color
+                    messageTutorial.targetView.setId(1);
+                    messageTutorial.targetView.cancelable = false;
 
-                    sequence.addTarget(t2.build());
+                    sequence.addTarget(messageTutorial.build());
 
                     int doneId = R.id.done_reminder;
                     View doneReminder = findViewById(doneId);
-                    TapTargetView.Builder t3 = new TapTargetView.Builder(ReminderActivity.this);
-                    t3.setTarget(doneReminder);
-                    TapTargetView.setDescription(t3.targetView, "Click "+"\""+ "Save"+"\"" +" icon to save your reminder. ");
-                    int t3Color = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
-                    TapTargetView.setOuterCircleColor(t3.targetView, t3Color);
-                    t3.targetView.tintTarget = true; // Whether to tint the target view's color
+                    TapTargetView.Builder saveTutorial = new TapTargetView.Builder(ReminderActivity.this);
+                    saveTutorial.setTarget(doneReminder);
+                    TapTargetView.setDescription(saveTutorial.targetView, "Click "+"\""+ "Save"+"\"" +" icon to save your reminder. ");
+                    int saveColor = ResourcesCompat.getColor(getResources(), R.color.color_light_black, null);
+                    TapTargetView.setOuterCircleColor(saveTutorial.targetView, saveColor);
+                    saveTutorial.targetView.tintTarget = true; // Whether to tint the target view's color
 
-                    sequence.addTarget(t3.build());
+                    sequence.addTarget(saveTutorial.build());
 
                     sequence.start();
             }
@@ -317,7 +317,7 @@ public class ReminderActivity extends FaceDownActivity {
                 other.setText(getResources().getString(R.string.remin2_3));
                 ok.setOnClickListener(new DismissReminderListener(this));
                 faqDialog = dialogBuilder.create();
-                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 faqDialog.getWindow().setGravity(Gravity.CENTER);
                 faqDialog.show();
             }

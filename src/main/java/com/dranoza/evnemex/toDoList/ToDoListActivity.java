@@ -30,6 +30,7 @@ import app.todo.listeners.DismissTodoDialogListener;
 import app.todo.listeners.DismissTodoListDialogListener;
 import app.todo.listeners.SaveTodoListener;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -196,7 +197,7 @@ public class ToDoListActivity extends FaceDownActivity {
         btnCancel.setOnClickListener(new DismissTodoDialogListener(activity));
         // Stored on the activity so onPause can dismiss it.
         activity.dialog = builder.create();
-        activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.dialog.getWindow().setGravity(Gravity.CENTER);
         activity.dialog.show();
     }
@@ -308,7 +309,7 @@ public class ToDoListActivity extends FaceDownActivity {
                 // ignored.
                 dialog.setCancelable(false);
 
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
                 break;
@@ -337,7 +338,7 @@ public class ToDoListActivity extends FaceDownActivity {
                 tvUnLock.setCompoundDrawablesWithIntrinsicBounds(R.drawable.select_all, 0, 0, 0);
                 tvClose.setOnClickListener(new DismissTodoListDialogListener(this));
                 dialog = builderInfo.create();
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
                 break;

@@ -115,7 +115,7 @@ public class WSService extends Service
 		super.onDestroy();
 		
 		// Unregister connectivity receiver
-		ConnectivityReceiver connReceiver = (ConnectivityReceiver) ConnectivityReceiver.receivers.remove(
+		ConnectivityReceiver connReceiver = ConnectivityReceiver.receivers.remove(
 				this);
 		// remove returns null when nothing was registered for this instance, so unregister is
 		// skipped and cannot throw for an unknown receiver.
@@ -124,7 +124,7 @@ public class WSService extends Service
 		}
 		
 		// Unregister storage receiver
-		MediaMountReceiver mountReceiver = (MediaMountReceiver) MediaMountReceiver.receivers.remove(
+		MediaMountReceiver mountReceiver = MediaMountReceiver.receivers.remove(
 				this);
 		if (mountReceiver != null) {
 			unregisterReceiver(mountReceiver);

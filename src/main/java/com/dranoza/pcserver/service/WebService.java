@@ -35,10 +35,10 @@ public class WebService extends Service implements WebServer.WebServerListener {
 	 * notification posted in onStart.
 	 */
 	public int notificationText = R.string.noti_serv_running;
-	public Notification.Builder nb;
+	public Notification.Builder notificationBuilder;
 	
 	// Listens to status
-	public WebService _this;
+	public WebService service;
 	public app.webserver.WebServer.WebServerListener serverListener;
 	
 	// Local binder
@@ -94,20 +94,20 @@ public class WebService extends Service implements WebServer.WebServerListener {
 
 			notificationManager.createNotificationChannel(notificationChannel);
 
-			// _this is assigned in onCreate, so this callback must not arrive before onCreate.
-			nb = new Notification.Builder(_this, id);
+			// service is assigned in onCreate, so this callback must not arrive before onCreate.
+			notificationBuilder = new Notification.Builder(service, id);
 		}else {
-			nb = new Notification.Builder(_this);
+			notificationBuilder = new Notification.Builder(service);
 		}
 
 
 
-		((Notification.Builder)nb).setSmallIcon(R.drawable.ic_hotspot_white)  // the status icon
+		notificationBuilder.setSmallIcon(R.drawable.ic_hotspot_white)  // the status icon
 				.setContentTitle(getText(R.string.app_name)).setContentText(text) // the label of the entry
 				.setContentIntent(pendingIntent);
 
 
-		notificationManager.notify(notificationText, nb.build()); //Builder를 호출해서 Notification 인스턴스 생성
+		notificationManager.notify(notificationText, notificationBuilder.build()); //Builder를 호출해서 Notification 인스턴스 생성
 
 
 		if (serverListener != null) {
@@ -145,7 +145,7 @@ public class WebService extends Service implements WebServer.WebServerListener {
 			if (restartCount <= 3) {
 				if (serverThread != null) {
 					// A Thread can be started only once, so a new server thread is made.
-					serverThread = new WebServer(_this);
+					serverThread = new WebServer(service);
 					serverThread.listener = this;
 					// setDaemon must come before start(), because Thread rejects it once the
 					// thread is running.
@@ -196,11 +196,11 @@ public class WebService extends Service implements WebServer.WebServerListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		_this = this;
+		service = this;
 		// Create server thread
 		String rootDir = StoragePaths.Folders.rootDir;
 		// The thread is created here but not started until onBind.
-		serverThread = new WebServer(_this);
+		serverThread = new WebServer(service);
 		serverThread.listener = this;
 		
 		// Notification manager init
@@ -221,9 +221,9 @@ public class WebService extends Service implements WebServer.WebServerListener {
 			// returns with an exception.
 			WebServer.running = false;
 			try {
-				ServerSocket ss = serverThread.serverSocket;
-				if (ss != null) {
-					ss.close();
+				ServerSocket serverSocket = serverThread.serverSocket;
+				if (serverSocket != null) {
+					serverSocket.close();
 				}
 			}
 			catch (IOException e) {

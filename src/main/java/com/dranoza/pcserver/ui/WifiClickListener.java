@@ -23,16 +23,16 @@ public final class WifiClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.connectionMode = "WIFI";
-		WifiManager wManager = (WifiManager) activity.context.getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifiManager = (WifiManager) activity.context.getSystemService(Context.WIFI_SERVICE);
 		
-		if(!wManager.isWifiEnabled()){
+		if(!wifiManager.isWifiEnabled()){
 			HotspotUtils hotspotUtils = activity.hotspotUtils;
 			// The hotspot is stopped first, before the user is offered the Wi-Fi start button.
 			HotspotUtils.stopHotspot(activity.context);
 			
 	    	activity.connectLayout.setVisibility(View.VISIBLE);
 	    	activity.connectButton.setText("Start Wifi");
-            Log.d( "TAG", "isWifiOn==" +wManager.isWifiEnabled());
+            Log.d( "TAG", "isWifiOn==" +wifiManager.isWifiEnabled());
             // The receiver follows Wi-Fi and supplicant state so the screen can react when Wi-Fi
             // comes up. It is registered at most once per activity.
             if( activity.wifiReceiver == null ) {
@@ -59,7 +59,7 @@ public final class WifiClickListener implements DialogInterface.OnClickListener 
                 activity.serverSwitch.setChecked(false);
                 
                 activity.infoText.setText("");
-                activity.showDialog(513);
+                activity.showDialog(WSActivity.DIALOG_NO_WIFI);
             }
         }
 	}

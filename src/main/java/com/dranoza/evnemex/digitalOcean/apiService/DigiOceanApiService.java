@@ -80,7 +80,7 @@ public interface DigiOceanApiService {
 
 
     @PUT
-    Call<Void> getResult(@Header("content-type")String xApiKey, @Url String url, @Body RequestBody requestPostData);
+    Call<Void> getResult(@Header("content-type")String contentType, @Url String url, @Body RequestBody requestPostData);
 
     /**
      * Sign-up and login carry no Authorization header, because the token only exists after one of
@@ -90,7 +90,7 @@ public interface DigiOceanApiService {
     Call<ResponseUserDetail> responseSignUp(@Body RequestUserRegister requestUserRegister);
 
     @POST("auth/login")
-    Call<ResponseUserDetail> responseLogin(@Body RequestUserLogin requestUserRegister);
+    Call<ResponseUserDetail> responseLogin(@Body RequestUserLogin requestUserLogin);
 
     @POST("auth/resetPassword")
     Call<ResponseVerifyOTP> responseResetPassword(@Body RequestResetPassword requestResetPassword);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class ResetPassActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_reset_pass);
         AppUtils.setupToolbar(this, "Update Password");
-        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.app_background, null));
         this.oldPasswordInput = findViewById(R.id.old_pass);
         this.newPasswordInput = findViewById(R.id.new_pass);
@@ -52,9 +53,8 @@ public class ResetPassActivity extends AppCompatActivity {
             if (valid) {
                 Log.e("TAG", "onClick:newPass ");
                 String otoken = PreferenceHelper.getOtoken(ResetPassActivity.this);
-                ResetPassActivity resetPassActivity = ResetPassActivity.this;
                 String oldPassword = oldPasswordInput.getText().toString();
-                resetPassActivity.updatePasswordRequest = new com.dranoza.evnemex.model.digiModel.RequestUpdatePassword();
+                updatePasswordRequest = new com.dranoza.evnemex.model.digiModel.RequestUpdatePassword();
                 updatePasswordRequest.setOldPassword(oldPassword);
                 updatePasswordRequest.setNewPassword(newPasswordInput.getText().toString());
                 AppUtils.showProgressDialog(ResetPassActivity.this);

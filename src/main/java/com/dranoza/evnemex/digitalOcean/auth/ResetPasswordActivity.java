@@ -3,6 +3,7 @@ package com.dranoza.evnemex.digitalOcean.auth;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -67,10 +68,10 @@ public class ResetPasswordActivity extends AppCompatActivity {
             builder.setTitle(R.string.internet_message1).setCancelable(true).setMessage(R.string.internet_message)
                     .setPositiveButton(R.string.ok_p,  new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
-                    Intent intent = new Intent("android.settings.SETTINGS").addFlags(32768 | 268435456 | 1073741824);
-                            intent.addFlags(8388608);
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             ResetPasswordActivity.this.startActivity(intent);
                         }
                     });
