@@ -8,9 +8,9 @@ public abstract class FloatProperty<T> extends Property {
     }
 
     @Override
-    public final void set(Object obj, Object obj2) {
+    public final void set(Object object, Object value) {
         //noinspection unchecked
-        setValue((T) obj, (Float) obj2);
+        setValue((T) object, (Float) value);
     }
 
     public abstract void setValue(T object, float value);

@@ -8,9 +8,9 @@ public abstract class IntProperty<T> extends Property {
     }
 
     @Override
-    public final void set(Object obj, Object obj2) {
-        setValue((Integer) obj2, obj);
+    public final void set(Object object, Object value) {
+        setValue((Integer) value, object);
     }
 
-    public abstract void setValue(int obj, Object obj2);
+    public abstract void setValue(int value, Object object);
 }

@@ -27,10 +27,10 @@ public final class KeyframeAnimationBuilder {
 		this.target = animationTarget;
 	}
 
-	public static void checkLengths(int i, int i2) {
-		if (i != i2) {
+	public static void checkLengths(int fractionsLength, int valuesLength) {
+		if (fractionsLength != valuesLength) {
 			throw new IllegalStateException(
-				String.format(Locale.getDefault(), "The fractions.length must equal values.length, fraction.length[%d], values.length[%d]", i, i2));
+				String.format(Locale.getDefault(), "The fractions.length must equal values.length, fraction.length[%d], values.length[%d]", fractionsLength, valuesLength));
 		}
 	}
 
@@ -67,22 +67,22 @@ public final class KeyframeAnimationBuilder {
 		while (it.hasNext()) {
 			Track track = (Track) ((Map.Entry) it.next()).getValue();
 			Keyframe[] keyframeArr = new Keyframe[track.fractions.length];
-			float f = track.fractions[delay];
-			for (int i2 = delay; i2 < delay + track.values.length; i2++) {
-				float f2;
-				int i3 = i2 - delay;
-				int length2 = i2 % track.values.length;
+			float startFraction = track.fractions[delay];
+			for (int frame = delay; frame < delay + track.values.length; frame++) {
+				float fraction;
+				int keyframeIndex = frame - delay;
+				int valueIndex = frame % track.values.length;
 				// Shift fractions so the delayed frame starts at 0, wrapping negative ones around
-				f2 = track.fractions[length2] - f;
-				if (f2 < 0.0f) {
-					f2 += track.fractions[track.fractions.length - 1];
+				fraction = track.fractions[valueIndex] - startFraction;
+				if (fraction < 0.0f) {
+					fraction += track.fractions[track.fractions.length - 1];
 				}
 				if (track instanceof IntTrack) {
-					keyframeArr[i3] = Keyframe.ofInt(f2, (Integer) track.values[length2]);
+					keyframeArr[keyframeIndex] = Keyframe.ofInt(fraction, (Integer) track.values[valueIndex]);
 				} else if (track instanceof FloatTrack) {
-					keyframeArr[i3] = Keyframe.ofFloat(f2, (Float)track.values[length2]);
+					keyframeArr[keyframeIndex] = Keyframe.ofFloat(fraction, (Float)track.values[valueIndex]);
 				} else {
-					keyframeArr[i3] = Keyframe.ofObject(f2, track.values[length2]);
+					keyframeArr[keyframeIndex] = Keyframe.ofObject(fraction, track.values[valueIndex]);
 				}
 			}
 			propertyValuesHolderArr[i] = PropertyValuesHolder.ofKeyframe(track.property, keyframeArr);

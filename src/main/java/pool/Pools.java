@@ -57,7 +57,7 @@ public final class Pools {
                 result = this.factory.create();
                 // Level 2 is Log.VERBOSE; the check skips building the message when verbose
                 // logging is off.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
 
                     StringBuilder sb = new StringBuilder();
 
@@ -87,8 +87,7 @@ public final class Pools {
             this.resetter.reset(instance);
 
             // The wrapped pool's result is returned unchanged.
-            boolean release = this.pool.release(instance);
-            return release;
+            return this.pool.release(instance);
         }
     }
 

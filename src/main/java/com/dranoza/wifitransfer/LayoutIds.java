@@ -5,6 +5,6 @@ package com.dranoza.wifitransfer;
  * user.
  */
 public final class LayoutIds {
-    public static final int activityLayout = 2130903045;
-    public static final int itemLayout = 2130903046;
+    public static final int helpDescriptions = 2130903045;
+    public static final int helpTitles = 2130903046;
 }

@@ -5,5 +5,5 @@ package com.dranoza.wifitransfer;
  * user.
  */
 public final class StringIds {
-    public static final int appName = 2131886716;
+    public static final int fileActionDialogTheme = 2131886716;
 }

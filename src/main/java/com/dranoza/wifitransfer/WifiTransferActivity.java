@@ -614,7 +614,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         LayerDrawable icon = (LayerDrawable) itemConnected.getIcon();
 
         // Update LayerDrawable's Badge
-        updateBadge((WifiTransferActivity) this, icon, String.valueOf(clients.size()));
+        updateBadge(this, icon, String.valueOf(clients.size()));
 
         return true;
     }
@@ -700,7 +700,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName name) {
                 serviceBound = false;
 
             }
@@ -786,8 +786,6 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
             e.printStackTrace();
         }
 
-        String mDeviceName = Build.MODEL;
-
         hotspotDialog = new Dialog(this, android.R.style.Theme_Translucent);
         fabMenu.close(true);
         hotspotDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -834,7 +832,6 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                         hotspotReservation = reservation;
 
                         hotspotSsid =  hotspotReservation.getWifiConfiguration().SSID;
-                        String hotspotPwd =  hotspotReservation.getWifiConfiguration().preSharedKey;
 
                         startHotspot();
                     }
@@ -883,8 +880,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                 Log.v("TAG", "=======>NumberFile In FileTransferActivity TCPClient=====" + fileCount);
                 if (System.currentTimeMillis() - lastSendTime <= 700) {
                     selectedFiles.size();
-                    int numberFile = fileCount;
-                    clientDevice.kind = selectedFiles.size() + numberFile;
+                    clientDevice.kind = selectedFiles.size() + fileCount;
 
                     lastSendTime = 0;
                 } else {
@@ -1301,7 +1297,6 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                 if (serverThread != null) {
                     if (children.get(0).equals(WifiServer.createDeviceInfo())) {
                         runOnUiThread(new BuzzRunnable(this, client));
-                        String fromName = children.get(0).name;
                         Vibrator v = (Vibrator) SafeFolderApp.appContext.getSystemService(Context.VIBRATOR_SERVICE);
                         v.vibrate(2000);
 
@@ -1399,8 +1394,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                 textViewFN = new TextView(this);
                 final int sizeInDp = 35;
 
-                int dimensionInDp = sizeInDp;
-                int dimensionInPixels = (int) (dimensionInDp * getResources().getDisplayMetrics().density + 0.5f);
+                int dimensionInPixels = (int) (sizeInDp * getResources().getDisplayMetrics().density + 0.5f);
 
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dimensionInPixels, dimensionInPixels);
 
@@ -1434,7 +1428,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
             invalidateOptionsMenu();
             MenuItem itemConnected = menu.findItem(com.dranoza.evnemex.R.id.action_connected);
             LayerDrawable icon = (LayerDrawable) itemConnected.getIcon();
-            updateBadge((WifiTransferActivity) this, icon, String.valueOf(clients.size()));
+            updateBadge(this, icon, String.valueOf(clients.size()));
         } else {
             connectedLayout.setVisibility(View.VISIBLE);
             clientListLayout.setVisibility(View.GONE);
@@ -1448,7 +1442,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
             invalidateOptionsMenu();
             MenuItem itemConnected = menu.findItem(com.dranoza.evnemex.R.id.action_connected);
             LayerDrawable icon = (LayerDrawable) itemConnected.getIcon();
-            updateBadge((WifiTransferActivity) this, icon, "0");
+            updateBadge(this, icon, "0");
 
 
         }

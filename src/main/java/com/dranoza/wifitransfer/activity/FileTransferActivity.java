@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,7 +71,7 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            Bundle bunlde = msg.getData();
+            Bundle bundle = msg.getData();
             // If one message throws, for example on a bad "index" string or a null list, the stack
             // trace is printed and only that message is dropped. Later messages are still handled.
             try {
@@ -81,31 +80,26 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
 
                     // files added to the send list
                     case 280: {
-                        if (bunlde.getSerializable("sendFileList") != null) {
-                            ArrayList<UserFile> list = (ArrayList<UserFile>) bunlde
+                        if (bundle.getSerializable("sendFileList") != null) {
+                            ArrayList<UserFile> list = (ArrayList<UserFile>) bundle
                                     .getSerializable("sendFileList");
                             fileList.addAll(list);
                             // Keeps the shared static count equal to the list size. onDestroy
                             // resets it to 0.
                             WifiTransferActivity.fileCount = fileList.size();
                             getAdapter().notifyDataSetChanged();
-                            int size = list.size();
                         }
                         break;
                     }
 
                     // files added to the receive list
                     case 277: {
-                        if (bunlde.getSerializable("receiveFileList") != null) {
-                            ArrayList<UserFile> list = (ArrayList<UserFile>) bunlde
+                        if (bundle.getSerializable("receiveFileList") != null) {
+                            ArrayList<UserFile> list = (ArrayList<UserFile>) bundle
                                     .getSerializable("receiveFileList");
-                            long lastTimeMillis = System.currentTimeMillis();
-                            String offset0 = "######=======>New Offset0";
-                            TextUtils.isEmpty(offset0);
                             fileList.addAll(list);
                             WifiTransferActivity.fileCount = fileList.size();
                             getAdapter().notifyDataSetChanged();
-                            int size = list.size();
                         }
                         break;
                     }
@@ -115,8 +109,8 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                         // Starts the per-file counter at 0, so the first progress message
                         // subtracts nothing from the running total.
                         currentSendBytes = 0;
-                        String sdMD5 = bunlde.getString("md5");
-                        int sdIndex = bunlde.getInt("index");
+                        String sdMD5 = bundle.getString("md5");
+                        int sdIndex = bundle.getInt("index");
                         // Files are matched by md5, and only the first match is updated. The
                         // "index" extra is read but not used for matching.
                         for (int i = 0; i < fileList.size(); i++) {
@@ -130,8 +124,8 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                         break;
                     // sending of a file cancelled
                     case 276: {
-                        String md5 = bunlde.getString("md5");
-                        int index = bunlde.getInt("index");
+                        String md5 = bundle.getString("md5");
+                        int index = bundle.getInt("index");
 
                         for (int i = 0; i < fileList.size(); i++) {
                             if (fileList.get(i).getMd5().equals(md5)) {
@@ -167,9 +161,9 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                     }
                     // sending progress
                     case 263: {
-                        String md5 = bunlde.getString("md5");
-                        int progress = bunlde.getInt("progress");
-                        int index = bunlde.getInt("index");
+                        String md5 = bundle.getString("md5");
+                        int progress = bundle.getInt("progress");
+                        int index = bundle.getInt("index");
                         int i;
                         for (i = 0; i < fileList.size(); i++) {
                             if (fileList.get(i).getMd5().equals(md5)) {
@@ -200,19 +194,19 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
 
                         // A zero rate leaves the speed text as it is and adds no sample, so zero
                         // ticks never pull the minimum or the mean down.
-                        if (bunlde.getLong("rate") != 0) {
+                        if (bundle.getLong("rate") != 0) {
                             // Bytes to KB with integer division: 2,621,440 becomes 2560.
-                            long value = bunlde.getLong("rate") / 1024;
+                            long value = bundle.getLong("rate") / 1024;
                             getSpeedText().setText(String.valueOf(value) + " KB/S");
-                            getSpeedSamples().add(bunlde.getLong("rate") / 1024);
+                            getSpeedSamples().add(bundle.getLong("rate") / 1024);
                             dataSizeText.setText(MediaUtils.formatSize(getReceivedBytes() + getSentBytes()));
                         }
                         break;
                     }
                     // sending of a file finished
                     case 264: {
-                        String md5 = bunlde.getString("md5");
-                        int index = bunlde.getInt("index");
+                        String md5 = bundle.getString("md5");
+                        int index = bundle.getInt("index");
                         for (int i = 0; i < fileList.size(); i++) {
                             if (fileList.get(i).getMd5().equals(md5)) {
                                 fileList.get(i).setState(3);
@@ -234,10 +228,10 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                     // receiving of a file started
                     case 258:
                         currentReceiveBytes = 0;
-                        String rcMD5 = bunlde.getString("md5");
+                        String rcMD5 = bundle.getString("md5");
                         // On receive messages "index" arrives as a string. A non-numeric value
                         // throws NumberFormatException, and the catch below drops the message.
-                        int rcIndex = Integer.parseInt(bunlde.getString("index"));
+                        int rcIndex = Integer.parseInt(bundle.getString("index"));
                         for (int i = 0; i < fileList.size(); i++) {
                             if (fileList.get(i).getMd5().equals(rcMD5)) {
                                 fileList.get(i).setState(1);
@@ -249,8 +243,8 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                         break;
                     // receiving of a file failed
                     case 275: {
-                        rcMD5 = bunlde.getString("md5");
-                        rcIndex = Integer.parseInt(bunlde.getString("index"));
+                        rcMD5 = bundle.getString("md5");
+                        rcIndex = Integer.parseInt(bundle.getString("index"));
                         for (int i = 0; i < fileList.size(); i++) {
                             if (fileList.get(i).getMd5().equals(rcMD5)) {
                                 fileList.get(i).setState(4);
@@ -264,9 +258,9 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                     }
                     // receiving of a file finished
                     case 260: {
-                        String file_path = bunlde.getString("filePath");
-                        rcIndex = Integer.parseInt(bunlde.getString("index"));
-                        rcMD5 = bunlde.getString("md5");
+                        String file_path = bundle.getString("filePath");
+                        rcIndex = Integer.parseInt(bundle.getString("index"));
+                        rcMD5 = bundle.getString("md5");
                         for (int i = 0; i < fileList.size(); i++) {
                             if (fileList.get(i).getMd5().equals(rcMD5)) {
 
@@ -293,9 +287,9 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                     }
                     // receiving progress
                     case 259: {
-                        String md5 = bunlde.getString("md5");
-                        int progress = bunlde.getInt("progress");
-                        int index = Integer.parseInt(bunlde.getString("index"));
+                        String md5 = bundle.getString("md5");
+                        int progress = bundle.getInt("progress");
+                        int index = Integer.parseInt(bundle.getString("index"));
                         int i;
                         for (i = 0; i < fileList.size(); i++) {
                             if (fileList.get(i).getMd5().equals(md5)) {
@@ -316,13 +310,13 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                             }
                         }
 
-                        if (bunlde.getLong("rate") != 0) {
+                        if (bundle.getLong("rate") != 0) {
                             // Posted to run after this message. The Runnable reads the bundle at
                             // that point.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    speedText.setText(String.valueOf(bunlde.getLong("rate") / 1024) + " KB/S");
+                                    speedText.setText(String.valueOf(bundle.getLong("rate") / 1024) + " KB/S");
 
                                     dataSizeText.setText(MediaUtils.formatSize(getReceivedBytes() + getSentBytes()));
                                 }

@@ -32,8 +32,8 @@ public class HelpActivity extends BaseActivity {
 		Toolbar toolbar = findViewById(ViewIds.toolbar);
 		toolbar.setTitle(getResources().getString(StringRes.helpTitle));
 		setSupportActionBar(toolbar);
-		// v(true) is called on the action bar that setSupportActionBar has just installed from
-		// this toolbar, so the toolbar must be set first.
+		// setDisplayHomeAsUpEnabled(true) is called on the action bar that setSupportActionBar has
+		// just installed from this toolbar, so the toolbar must be set first.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}       
 
@@ -63,8 +63,8 @@ public class HelpActivity extends BaseActivity {
 	 * entries as the title array, or descriptions[i] throws for the extra titles.
 	 */
 	public void populateHelpItems() {
-        String[] titles = getResources().getStringArray(LayoutIds.itemLayout);
-        String[] descriptions = getResources().getStringArray(LayoutIds.activityLayout);
+        String[] titles = getResources().getStringArray(LayoutIds.helpTitles);
+        String[] descriptions = getResources().getStringArray(LayoutIds.helpDescriptions);
 
         for (int i = 0; i < titles.length; i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

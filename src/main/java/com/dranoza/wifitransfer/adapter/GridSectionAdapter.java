@@ -71,8 +71,7 @@ public class GridSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The RecyclerView must already have a GridLayoutManager when this constructor runs,
         // because the cast and setSpanSizeLookup both need it.
-        RecyclerView.LayoutManager lay = this.recyclerView.getLayoutManager();
-        final GridLayoutManager layoutManager = (GridLayoutManager) lay;
+        final GridLayoutManager layoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
 
         // Headers and non-grid items span the whole row; grid items (view type 1) take one cell
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -2,12 +2,12 @@ package com.dranoza.wifitransfer.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dranoza.wifitransfer.fragments.FragmentFactory;
 import com.dranoza.wifitransfer.utils.Logger;
 
-public class MainPagerAdapter extends p {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     /**
      * Indexed by page position. The array has 5 titles, and getCount must keep matching that
      * length.
@@ -19,10 +19,10 @@ public class MainPagerAdapter extends p {
     }
 
     @Override
-    public Fragment a(int i) {
-        Logger.print("Current position------："+ i);
+    public Fragment getItem(int position) {
+        Logger.print("Current position------："+ position);
         // Page indexes 0 to 4 each take their fragment from FragmentFactory.
-        return FragmentFactory.getFragment(i);
+        return FragmentFactory.getFragment(position);
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists transfer sessions with one footer row after them. Checking a row adds it to selectedItems
+ * Lists audio tracks with one footer row after them. Checking a row adds it to selectedItems
  * as a UserFile of type 1.
  */
 public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -67,7 +67,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // One extra row holds the footer. For example, 5 sessions give a count of 6, with the
+        // One extra row holds the footer. For example, 5 tracks give a count of 6, with the
         // footer at position 5.
         return items.size() + 1;
     }
@@ -75,7 +75,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         if (isFooterPosition(position)) {
-            // Type 2 is the footer and type 1 is a session row. onCreateViewHolder inflates the
+            // Type 2 is the footer and type 1 is a track row. onCreateViewHolder inflates the
             // footer for any type other than 1.
             return 2;
         }
@@ -89,20 +89,20 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Footer holders need no binding.
         if (holder instanceof MediaViewHolder) {
 
-            final TransferSession session = items.get(position);
+            final TransferSession track = items.get(position);
 
-            Bitmap thumbnail = AudioUtils.loadAlbumArt(context, items.get(position).getSessionId(),
-                    items.get(position).getBytesSent(), false);
+            Bitmap thumbnail = AudioUtils.loadAlbumArt(context, items.get(position).getId(),
+                    items.get(position).getAlbumId(), false);
 
             if (thumbnail != null)
                 ((MediaViewHolder) holder).thumbnail.setImageBitmap(thumbnail);
 
 
 
-            ((MediaViewHolder) holder).sizeText.setText("" + AudioUtils.formatDuration(session.getTotalBytes()));
-            ((MediaViewHolder) holder).dateText.setText(AudioUtils.formatSize(session.getStartTime()));
-            ((MediaViewHolder) holder).nameText.setText(session.getRemoteAddress());
-            ((MediaViewHolder) holder).pathText.setText(session.getFileName());
+            ((MediaViewHolder) holder).sizeText.setText("" + AudioUtils.formatDuration(track.getDuration()));
+            ((MediaViewHolder) holder).dateText.setText(AudioUtils.formatSize(track.getSize()));
+            ((MediaViewHolder) holder).nameText.setText(track.getTitle());
+            ((MediaViewHolder) holder).pathText.setText(track.getArtist());
 
             // Detach the listener so restoring the checked state below does not fire it
             ((MediaViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
@@ -124,9 +124,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onItemClick(View v, final int pos, boolean isLongClick) {
 
-                    // The path opened is whatever getChecksum() returns; the same value is stored
+                    // The path opened is whatever getData() returns; the same value is stored
                     // as the UserFile data below.
-                    File file = new File(session.getChecksum());
+                    File file = new File(track.getData());
                     FileUtils.openFile(file);
 
                 }
@@ -134,20 +134,20 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             ((MediaViewHolder) holder).checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                     // Built anew on every check change, with the position as id and a random
                     // 32-character md5. Two objects built for the same row therefore differ in
                     // md5.
                     UserFile file =  new UserFile();
-                    file.setName(session.getRemoteAddress());
+                    file.setName(track.getTitle());
                     // This is the position captured at bind time, so cache keys stay valid only
-                    // while the order of sessions does not change.
+                    // while the order of tracks does not change.
                     file.setId(position);
                     file.setType(1);
-                    file.setSize(session.getStartTime());
+                    file.setSize(track.getSize());
                     file.setState(0);
-                    file.setData(session.getChecksum());
+                    file.setData(track.getData());
                     file.setMd5(RandomUtils.randomAlphanumeric(32));
 
                     if (!buttonView.isChecked()) {
@@ -226,7 +226,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onClick(View v) {
-            // onBindViewHolder sets the listener on every session row before it is shown. Footer
+            // onBindViewHolder sets the listener on every track row before it is shown. Footer
             // rows use a different holder class.
             this.itemClickListener.onItemClick(v, getPosition(), false);
         }

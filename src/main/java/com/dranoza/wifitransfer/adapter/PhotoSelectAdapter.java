@@ -29,9 +29,6 @@ import java.util.HashMap;
 
 // Implementation of the RecyclerView.Adapter class
 public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /**
-     * onCreateViewHolder tests the literal 1 instead of this constant, so this value must stay 1.
-     */
     private static final int ITEM_VIEW_TYPE_ITEM = 1;
     private static final int ITEM_VIEW_TYPE_FOOTER = 2;
 
@@ -96,7 +93,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Only PhotoHolder rows get here, so position is below photos.size() and get() stays
             // in range.
             final TransferRecord record = photos.get(position);
-            File file = new File(record.getFileName());
+            File file = new File(record.getPath());
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(file);
             requestBuilder.into(((PhotoHolder) holder).thumbnail);
             ((PhotoHolder) holder).thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -113,10 +110,10 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onItemClick(View view, int position, boolean isLong) {
                     if (!isLong){
-                        Logger.debug("TAG","Holder Path==>"+record.getFileName());
+                        Logger.debug("TAG","Holder Path==>"+record.getPath());
 
                         // A null path opens nothing.
-                        String mPath = record.getFileName();
+                        String mPath = record.getPath();
                         if (mPath != null) {
                             Intent intent = new Intent();
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -130,20 +127,20 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             ((PhotoHolder) holder).checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton checkedChanges, boolean IsChecked) {
+                public void onCheckedChanged(CompoundButton checkedChanges, boolean isChecked) {
                     // position is the value captured when this row was bound; it keys the map and
                     // becomes the UserFile id.
                     Logger.debug("TAG","Check Click Position==>"+position);
 
                     // A new UserFile is built on every toggle, with a random 32-character md5 and
-                    // fields copied from the record as they stand: name from getFilePath, size
-                    // from getStartTime, data from getFileName.
+                    // fields copied from the record as they stand: name from getDisplayName, size
+                    // from getSize, data from getPath.
                     final UserFile selectedFile = new UserFile();
                     selectedFile.setId(position);
-                    selectedFile.setName(record.getFilePath());
+                    selectedFile.setName(record.getDisplayName());
                     selectedFile.setType(0);
-                    selectedFile.setSize(record.getStartTime());
-                    selectedFile.setData(record.getFileName());
+                    selectedFile.setSize(record.getSize());
+                    selectedFile.setData(record.getPath());
                     selectedFile.setMd5(RandomUtils.randomAlphanumeric(32));
                     selectedFile.setState(0);
 
@@ -187,7 +184,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 1 is ITEM_VIEW_TYPE_ITEM. Every other type, including the footer's 2, gets the footer
         // layout.
-        if (viewType == 1) {
+        if (viewType == ITEM_VIEW_TYPE_ITEM) {
             View item = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_photo_select, parent, false);
             return new PhotoHolder(item);
         } else {

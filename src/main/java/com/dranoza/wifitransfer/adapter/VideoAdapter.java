@@ -28,9 +28,6 @@ import java.util.ArrayList;
 
 // Implementation of the RecyclerView.Adapter class
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /**
-     * onCreateViewHolder tests the literal 1 instead of this constant, so this value must stay 1.
-     */
     private static final int ITEM_VIEW_TYPE_ITEM = 1;
     private static final int ITEM_VIEW_TYPE_FOOTER = 2;
 
@@ -88,12 +85,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof VideoHolder) {
             // Only VideoHolder rows get here, so position is below items.size().
             final FolderInfo record = items.get(position);
-            File file = new File(record.getUri());
+            File file = new File(record.getData());
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(file);
             requestBuilder.into(((VideoHolder) holder).thumbnail);
 
-            ((VideoHolder) holder).name.setText(record.getPath());
-            ((VideoHolder) holder).size.setText(VideoUtils.formatSize(record.getLastModified()));
+            ((VideoHolder) holder).name.setText(record.getDisplayName());
+            ((VideoHolder) holder).size.setText(VideoUtils.formatSize(record.getSize()));
 
             ((VideoHolder) holder).checkBox.setOnCheckedChangeListener(null);
             // Selection lives in the static VideoUtils.cache, keyed by position. This adapter
@@ -109,23 +106,23 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onItemClick(View view, int position, boolean isLong) {
                     // Click and long click both open the file; isLong is ignored.
-                    FileUtils.openFile(new File(record.getUri()));
+                    FileUtils.openFile(new File(record.getData()));
                 }
             });
 
             ((VideoHolder) holder).checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton checkedChanges, boolean IsChecked) {
+                public void onCheckedChanged(CompoundButton checkedChanges, boolean isChecked) {
                     // A new UserFile is built on every toggle, with type 2, id set to the bound
                     // position and a random 32-character md5. Size comes from getLastModified as
                     // it stands.
                     final UserFile selectedFile = new UserFile();
-                    selectedFile.setName(record.getPath());
+                    selectedFile.setName(record.getDisplayName());
                     selectedFile.setId(position);
                     selectedFile.setType(2);
                     selectedFile.setState(0);
-                    selectedFile.setSize(record.getLastModified());
-                    selectedFile.setData(record.getUri());
+                    selectedFile.setSize(record.getSize());
+                    selectedFile.setData(record.getData());
                     selectedFile.setMd5(RandomUtils.randomAlphanumeric(32));
 
                     // On uncheck the cache entry goes first. selectedItems shrinks and the
@@ -168,7 +165,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 1 is ITEM_VIEW_TYPE_ITEM. Every other type, including the footer's 2, gets the footer
         // layout.
-        if (viewType == 1) {
+        if (viewType == ITEM_VIEW_TYPE_ITEM) {
             View item = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_video, parent, false);
             return new VideoHolder(item);
         } else {

@@ -3,7 +3,6 @@ package com.dranoza.wifitransfer.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.dranoza.wifitransfer.utils.RandomNamePrefs;
 import com.dranoza.wifitransfer.utils.RandomUtils;
@@ -22,9 +21,6 @@ public class App2 extends app.base.SafeFolderApp {
         // getAppContext returns null until this runs, so nothing may read it before the
         // Application's onCreate.
         appContext = getApplicationContext();
-        Thread threadCurrent = Thread.currentThread();
-        long threadID = android.os.Process.myTid();
-        Looper looper = getMainLooper();
         final Handler handler = new Handler();
 
         // Give the device a random display name on first start

@@ -206,7 +206,7 @@ public class AppListFragment extends BaseFragment implements AppListAdapter.AppS
         UiUtils.showProgress(getActivity(), "Deleting Files..");
         // Counted once up front. The loop never removes from the selected list, so every index
         // stays valid.
-        int items = adapter.getSelectedApps().size();
+        int selectedCount = adapter.getSelectedApps().size();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addDataScheme("package");
@@ -217,8 +217,8 @@ public class AppListFragment extends BaseFragment implements AppListAdapter.AppS
             packageRemovedReceiver = new PackageRemovedReceiver();
             getActivity().registerReceiver(packageRemovedReceiver, intentFilter);
         }
-        for (int i = 0; i < items; i++) {
-            UserFile file = (UserFile) adapter.getSelectedApps().get(i);
+        for (int i = 0; i < selectedCount; i++) {
+            UserFile file = adapter.getSelectedApps().get(i);
             // The package name is read from the archive file at getData(), not looked up among
             // installed packages.
             Uri packageUri = Uri.fromParts("package", getActivity().getPackageManager().getPackageArchiveInfo(file.getData(), 0).packageName, null);

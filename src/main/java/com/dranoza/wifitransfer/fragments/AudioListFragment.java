@@ -89,8 +89,8 @@ public class AudioListFragment extends BaseFragment implements MediaListAdapter.
 
             @Override
             public int compare(TransferSession lhs, TransferSession rhs) {
-                String lhName = lhs.getFileName() == null ? "Other" : lhs.getFileName();
-                String rhName = rhs.getFileName() == null ? "Other" : rhs.getFileName();
+                String lhName = lhs.getArtist() == null ? "Other" : lhs.getArtist();
+                String rhName = rhs.getArtist() == null ? "Other" : rhs.getArtist();
                 return lhName.compareTo(rhName);
             }
         });
@@ -103,11 +103,11 @@ public class AudioListFragment extends BaseFragment implements MediaListAdapter.
         // probe built just above.
         for (int i = 0; i < items.size(); i++) {
             HeaderSectionAdapter.Section section = new HeaderSectionAdapter.Section();
-            section.setTitle(items.get(i).getFileName() == null ? "Other" : items.get(i).getFileName());
+            section.setTitle(items.get(i).getArtist() == null ? "Other" : items.get(i).getArtist());
             if (sectionItems.indexOf(section) < 0) {
                 String name = "Other";
-                if (items.get(i).getFileName() != null)
-                    name = items.get(i).getFileName();
+                if (items.get(i).getArtist() != null)
+                    name = items.get(i).getArtist();
                 sectionItems.add(new HeaderSectionAdapter.Section(i, name));
             }
         }
@@ -119,14 +119,14 @@ public class AudioListFragment extends BaseFragment implements MediaListAdapter.
     }
 
     /**
-     * Deletes only the MediaStore row whose _ID equals the item's session id; the file on disk is
+     * Deletes only the MediaStore row whose _ID equals the item's id; the file on disk is
      * handled by the caller.
      */
     private void deleteFromMediaStore(TransferSession item) {
         getContext().getContentResolver().delete(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 MediaStore.MediaColumns._ID + "=?",
-                new String[]{String.valueOf(item.getSessionId())}
+                new String[]{String.valueOf(item.getId())}
         );
     }
 
@@ -315,11 +315,11 @@ public class AudioListFragment extends BaseFragment implements MediaListAdapter.
         sectionItems = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             HeaderSectionAdapter.Section section = new HeaderSectionAdapter.Section();
-            section.setTitle(items.get(i).getFileName() == null ? "Other" : items.get(i).getFileName());
+            section.setTitle(items.get(i).getArtist() == null ? "Other" : items.get(i).getArtist());
             if (sectionItems.indexOf(section) < 0) {
                 String name = "Other";
-                if (items.get(i).getFileName() != null)
-                    name = items.get(i).getFileName();
+                if (items.get(i).getArtist() != null)
+                    name = items.get(i).getArtist();
                 sectionItems.add(new HeaderSectionAdapter.Section(i, name));
             }
         }

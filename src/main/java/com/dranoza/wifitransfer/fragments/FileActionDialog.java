@@ -23,7 +23,7 @@ import com.dranoza.wifitransfer.model.Payload;
 
 import java.util.ArrayList;
 
-import e.g.d.f_2;
+import com.google.gson.Gson;
 
 /**
  * The type File action dialog.
@@ -32,10 +32,10 @@ public class FileActionDialog extends DialogFragment {
 
     /**
      * Create instances only through the two factory methods. Exactly one of device or peer is set,
-     * and file must be set before onCreateView runs.
+     * and target must be set before onCreateView runs.
      */
     TextView sendButton, disconnectButton;
-    DeviceInfo file;
+    DeviceInfo target;
 
     ServerThread device;
     SocketClient peer;
@@ -44,13 +44,13 @@ public class FileActionDialog extends DialogFragment {
      * New instance for device file action dialog.
      *
      * @param device the device
-     * @param file   the file
+     * @param target the target device
      * @return the file action dialog
      */
-    public static FileActionDialog newInstanceForDevice(ServerThread device, DeviceInfo file) {
+    public static FileActionDialog newInstanceForDevice(ServerThread device, DeviceInfo target) {
         FileActionDialog actionDialog = new FileActionDialog();
         actionDialog.setDevice(device);
-        actionDialog.setFile(file);
+        actionDialog.setTarget(target);
         return actionDialog;
     }
 
@@ -58,18 +58,18 @@ public class FileActionDialog extends DialogFragment {
      * New instance for peer file action dialog.
      *
      * @param peer the peer
-     * @param file the file
+     * @param target the target device
      * @return the file action dialog
      */
-    public static FileActionDialog newInstanceForPeer(SocketClient peer, DeviceInfo file) {
+    public static FileActionDialog newInstanceForPeer(SocketClient peer, DeviceInfo target) {
         FileActionDialog actionDialog = new FileActionDialog();
         actionDialog.setPeer(peer);
-        actionDialog.setFile(file);
+        actionDialog.setTarget(target);
         return actionDialog;
     }
 
-    private void setFile(DeviceInfo file) {
-        this.file = file;
+    private void setTarget(DeviceInfo target) {
+        this.target = target;
     }
 
     private void setDevice(ServerThread device) {
@@ -83,7 +83,7 @@ public class FileActionDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, StringIds.appName);
+        setStyle(DialogFragment.STYLE_NO_TITLE, StringIds.fileActionDialogTheme);
     }
 
     @Override
@@ -115,14 +115,14 @@ public class FileActionDialog extends DialogFragment {
         View view = inflater.inflate(LayoutRes.dialogFileAction, container);
         sendButton = view.findViewById(ViewIds.sendButton);
         // The format string takes the target's device name as its only argument.
-        sendButton.setText(String.format(getResources().getString(StringRes.sendToDevice), file.getDeviceName()));
+        sendButton.setText(String.format(getResources().getString(StringRes.sendToDevice), target.getDeviceName()));
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f_2 jsonInstance = new f_2();
+                Gson gson = new Gson();
                 Payload payload = new Payload();
                 ArrayList<DeviceInfo> files = new ArrayList<>();
-                files.add(file);
+                files.add(target);
                 // A null device means the peer factory was used. The device path addresses one
                 // client by its address, while the peer path sends to its single connection. Both
                 // payloads carry the sender's own info from createDeviceInfo() and the target in
@@ -130,11 +130,11 @@ public class FileActionDialog extends DialogFragment {
                 if (device != null) {
                     payload.setDevice(device.createDeviceInfo());
                     payload.setFiles(files);
-                    device.sendTo(file.getAddress(), "SEND_BUZZ/" + jsonInstance.s(payload));
+                    device.sendTo(target.getAddress(), "SEND_BUZZ/" + gson.toJson(payload));
                 } else {
                     payload.setDevice(peer.createDeviceInfo());
                     payload.setFiles(files);
-                    peer.sendMessage("SEND_BUZZ/" + jsonInstance.s(payload));
+                    peer.sendMessage("SEND_BUZZ/" + gson.toJson(payload));
                 }
                 dismiss();
 
@@ -145,7 +145,7 @@ public class FileActionDialog extends DialogFragment {
         // no listener.
         if (device != null) {
             disconnectButton.setVisibility(View.VISIBLE);
-            disconnectButton.setText(String.format(getResources().getString(StringRes.disconnectDevice), file.getDeviceName()));
+            disconnectButton.setText(String.format(getResources().getString(StringRes.disconnectDevice), target.getDeviceName()));
             disconnectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -153,9 +153,9 @@ public class FileActionDialog extends DialogFragment {
                     // throws ClassCastException. The close notice is sent before removeClient
                     // runs.
                     if (device != null) {
-                        device.sendTo(file.getAddress(),"CLOSED_CONNECTION/");
-                        device.removeClient(file.getAddress());
-                        ((OnFileDismissListener)getActivity()).onFileDismissed(file);
+                        device.sendTo(target.getAddress(),"CLOSED_CONNECTION/");
+                        device.removeClient(target.getAddress());
+                        ((OnFileDismissListener)getActivity()).onFileDismissed(target);
                     }
                     dismiss();
                 }

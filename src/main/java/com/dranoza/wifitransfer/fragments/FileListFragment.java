@@ -209,8 +209,8 @@ public class FileListFragment extends BaseFragment implements VideoAdapter.Selec
         Collections.sort(files, new Comparator<FolderInfo>() {
             @Override
             public int compare(FolderInfo s1, FolderInfo s2) {
-                String section1 = s1.getName() != null ? s1.getName() : "Other";
-                String section2 = s2.getName() != null ? s2.getName() : "Other";
+                String section1 = s1.getAlbum() != null ? s1.getAlbum() : "Other";
+                String section2 = s2.getAlbum() != null ? s2.getAlbum() : "Other";
                 return section1.compareTo(section2);
             }
         });
@@ -220,11 +220,11 @@ public class FileListFragment extends BaseFragment implements VideoAdapter.Selec
         groupedItems = new ArrayList<>();
         for(int i = 0; i < files.size(); i++){
             HeaderSectionAdapter.Section section = new HeaderSectionAdapter.Section();
-            section.setTitle(files.get(i).getName() != null ? files.get(i).getName() : "Other");
+            section.setTitle(files.get(i).getAlbum() != null ? files.get(i).getAlbum() : "Other");
             // indexOf relies on Section.equals to tell whether a header with this title was
             // already added.
             if(groupedItems.indexOf(section) < 0){
-                String title = files.get(i).getName() != null ? files.get(i).getName() : "Other";
+                String title = files.get(i).getAlbum() != null ? files.get(i).getAlbum() : "Other";
                 groupedItems.add(new HeaderSectionAdapter.Section(i, title));
             }
         }
@@ -244,11 +244,11 @@ public class FileListFragment extends BaseFragment implements VideoAdapter.Selec
         UiUtils.showProgress(getActivity(), message);
 
         for (int i = 0; i < adapter.getSelectedItems().size(); i++) {
-            UserFile file = (UserFile) adapter.getSelectedItems().get(i);
+            UserFile file = adapter.getSelectedItems().get(i);
             File fileToDelete = new File(file.getData());
             if(fileToDelete.delete()){
                 for (int j = files.size() - 1; j >= 0; j--) {
-                    if (file.getData().equals(files.get(j).getUri())) {
+                    if (file.getData().equals(files.get(j).getData())) {
                         files.remove(j);
                     }
                 }
@@ -261,9 +261,9 @@ public class FileListFragment extends BaseFragment implements VideoAdapter.Selec
         groupedItems = new ArrayList<>();
         for(int i = 0; i < files.size(); i++){
             HeaderSectionAdapter.Section section = new HeaderSectionAdapter.Section();
-            section.setTitle(files.get(i).getName() != null ? files.get(i).getName() : "Other");
+            section.setTitle(files.get(i).getAlbum() != null ? files.get(i).getAlbum() : "Other");
             if(groupedItems.indexOf(section) < 0){
-                String title = files.get(i).getName() != null ? files.get(i).getName() : "Other";
+                String title = files.get(i).getAlbum() != null ? files.get(i).getAlbum() : "Other";
                 groupedItems.add(new HeaderSectionAdapter.Section(i, title));
             }
         }

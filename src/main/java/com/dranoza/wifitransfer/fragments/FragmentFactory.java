@@ -1,14 +1,14 @@
 package com.dranoza.wifitransfer.fragments;
 
-import com.dranoza.wifitransfer.base.BaseFragment;
+import android.util.SparseArray;
 
-import d.e.h_2;
+import com.dranoza.wifitransfer.base.BaseFragment;
 
 /**
  * The type Fragment factory.
  */
 public class FragmentFactory {
-    static h_2<BaseFragment> fragmentCache = new h_2<>();
+    static SparseArray<BaseFragment> fragmentCache = new SparseArray<>();
 
     /**
      * Gets fragment.
@@ -19,7 +19,7 @@ public class FragmentFactory {
     public static BaseFragment getFragment(int index) {
         // A non-null result for this index is returned as is. A new fragment is built only when
         // that result is null.
-        BaseFragment baseFragment = fragmentCache.e(index);
+        BaseFragment baseFragment = fragmentCache.get(index);
         if (baseFragment != null) return baseFragment;
         switch (index) {
             case 0:
@@ -42,7 +42,7 @@ public class FragmentFactory {
             default:
                 break;
         }
-        fragmentCache.i(index, baseFragment);
+        fragmentCache.put(index, baseFragment);
         return baseFragment;
     }
 }

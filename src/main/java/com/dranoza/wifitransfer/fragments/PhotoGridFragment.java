@@ -35,7 +35,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 /**
- * Shows photos in a three-column grid, sorted by getTotalBytes with the largest first and grouped
+ * Shows photos in a three-column grid, sorted by getLastModified with the largest first and grouped
  * into sections by the date that value formats to.
  */
 public class PhotoGridFragment extends BaseFragment implements PhotoSelectAdapter.SelectionListener {
@@ -87,8 +87,8 @@ public class PhotoGridFragment extends BaseFragment implements PhotoSelectAdapte
 
             @Override
             public int compare(TransferRecord lhs, TransferRecord rhs) {
-                Long lhName = lhs.getTotalBytes();
-                Long rhName = rhs.getTotalBytes();
+                Long lhName = lhs.getLastModified();
+                Long rhName = rhs.getLastModified();
                 return lhName.compareTo(rhName);
             }
         });
@@ -106,14 +106,14 @@ public class PhotoGridFragment extends BaseFragment implements PhotoSelectAdapte
         // never null there.
         for (int i = 0; i < items.size(); i++) {
             GridSectionAdapter.Section section = new GridSectionAdapter.Section();
-            String tempDate = RandomUtils.formatDate(items.get(i).getTotalBytes(),
+            String tempDate = RandomUtils.formatDate(items.get(i).getLastModified(),
                     "MMM dd yyyy");
-            section.setTitle(RandomUtils.formatDate(items.get(i).getTotalBytes(),
+            section.setTitle(RandomUtils.formatDate(items.get(i).getLastModified(),
                     "MMM dd yyyy"));
             if (sectionItems.indexOf(section) < 0) {
                 tempSectionIndexes = new ArrayList<Integer>();
                 sectionItems.add(new GridSectionAdapter.Section(i,
-                        RandomUtils.formatDate(items.get(i).getTotalBytes(),
+                        RandomUtils.formatDate(items.get(i).getLastModified(),
                                 "MMM dd yyyy")));
                 tempSectionIndexes.add(i);
                 dateIndex.put(tempDate + sectionItems.size(), tempSectionIndexes);
@@ -287,14 +287,14 @@ public class PhotoGridFragment extends BaseFragment implements PhotoSelectAdapte
         UiUtils.showProgress(getActivity(), "Deleting Files..");
 
         for (int i = 0; i < adapter.getSelectedItems().size(); i++) {
-            UserFile userFile = (UserFile) adapter.getSelectedItems().get(i);
+            UserFile userFile = adapter.getSelectedItems().get(i);
             // Check if the file was deleted successfully
             File file = new File(userFile.getData());
             if (file.delete()) {
                 Logger.log(TAG, "Deleted");
                 // Update your data model/list
                 for (int j = items.size() - 1; j >= 0; j--) {
-                    if (userFile.getData().equals(items.get(j).getFileName())) {
+                    if (userFile.getData().equals(items.get(j).getPath())) {
                         items.remove(j);
                     }
                 }
@@ -312,11 +312,11 @@ public class PhotoGridFragment extends BaseFragment implements PhotoSelectAdapte
         sectionItems = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             GridSectionAdapter.Section section = new GridSectionAdapter.Section();
-            section.setTitle(RandomUtils.formatDate(items.get(i).getTotalBytes(),
+            section.setTitle(RandomUtils.formatDate(items.get(i).getLastModified(),
                     "MMM dd yyyy"));
             if (sectionItems.indexOf(section) < 0) {
                 sectionItems.add(new GridSectionAdapter.Section(i,
-                        RandomUtils.formatDate(items.get(i).getTotalBytes(),
+                        RandomUtils.formatDate(items.get(i).getLastModified(),
                                 "MMM dd yyyy")));
             }
         }

@@ -48,53 +48,53 @@ public class ReceiveTask extends TransferProgress implements Runnable {
         File file = null;
 
         String cate = FileUtils.getMimeType(fileName);
-        String stm = null;
+        String path = null;
         if (cate.equals("audio/*")) {
             File audio = new File(saveDir, "audio");
             if (!audio.exists())
                 audio.mkdir();
-            stm = audio.getPath()
+            path = audio.getPath()
                     + FILE_SEPARATOR + fileName;
-            file = new File(stm);
+            file = new File(path);
         } else if (cate.equals("video/*")) {
             File video = new File(saveDir, "video");
             if (!video.exists())
                 video.mkdir();
-            stm = video.getPath()
+            path = video.getPath()
                     + FILE_SEPARATOR + fileName;
-            file = new File(stm);
+            file = new File(path);
         } else if (cate.equals("image/*")) {
             File image = new File(saveDir, "image");
             if (!image.exists())
                 image.mkdir();
-            stm = image.getPath()
+            path = image.getPath()
                     + FILE_SEPARATOR + fileName;
-            file = new File(stm);
+            file = new File(path);
         }else if (cate.equals("apk/*")) {
             File app = new File(saveDir, "app");
             if (!app.exists())
                 app.mkdir();
-            stm = app.getPath()
+            path = app.getPath()
                     + FILE_SEPARATOR + fileName;
-            file = new File(stm);
+            file = new File(path);
         }else {
             File other = new File(saveDir, "other");
             if (!other.exists())
                 other.mkdir();
-            stm = other.getPath()
+            path = other.getPath()
                     + FILE_SEPARATOR + fileName;
-            file = new File(stm);
+            file = new File(path);
         }
 
         int i = 1;
-        int point = stm.lastIndexOf(".") > stm.lastIndexOf(FILE_SEPARATOR) ? stm.lastIndexOf(".") : -1;
+        int point = path.lastIndexOf(".") > path.lastIndexOf(FILE_SEPARATOR) ? path.lastIndexOf(".") : -1;
         while (file.exists()) {
             i++;
             if (point < 0)
-                file = new File(stm + "(" + i + ")");
+                file = new File(path + "(" + i + ")");
             else
-                file = new File(stm.substring(0, point)
-                        + "(" + i + ")" + stm.substring(point));
+                file = new File(path.substring(0, point)
+                        + "(" + i + ")" + path.substring(point));
         }
         // If the file cannot be created, the error is swallowed and savedPath stays null.
         try {
@@ -135,11 +135,11 @@ public class ReceiveTask extends TransferProgress implements Runnable {
 
         /* get the file name */
         bufferLength = input.read(buffer);
-        String serverMD5 = new String(buffer, 0, bufferLength, "GBK");
-        Logger.log("TAG", "Out String =>" + serverMD5);
+        String header = new String(buffer, 0, bufferLength, "GBK");
+        Logger.log("TAG", "Out String =>" + header);
         // Everything before the first ':' is the MD5 and the text after it is the name, so a name
         // containing ':' is cut at that colon.
-        String[] result = serverMD5.split(":");
+        String[] result = header.split(":");
         // keep only the last path segment so a remote name cannot leave the save folder
         fileName = new File(result[1]).getName();
         fileMd5 = result[0];

@@ -1,38 +1,38 @@
 package com.dranoza.wifitransfer.model;
 
 public class FolderInfo {
-    private String name;
-    private String path;
-    private String uri;
-    private long lastModified;
+    private String album;
+    private String displayName;
+    private String data;
+    private long size;
 
-    public String getName() {
-        return name;
+    public String getAlbum() {
+        return album;
     }
 
-    public String getPath() {
-        return path;
+    public String getDisplayName() {
+        return displayName;
     }
 
-    public String getUri() {
-        return uri;
+    public String getData() {
+        return data;
     }
 
-    public long getLastModified() {
-        return lastModified;
+    public long getSize() {
+        return size;
     }
 
     public FolderInfo() {
     }
 
     /**
-     * Only name, path, uri and lastModified are kept. id, date, size, extension and length are
+     * Only album, displayName, data and size are kept. id, title, artist, mimeType and duration are
      * accepted but dropped.
      */
-    public FolderInfo(int id, String date, String name, String size, String path, String extension, String uri, long lastModified, long length) {
-        this.name = name;
-        this.path = path;
-        this.uri = uri;
-        this.lastModified = lastModified;
+    public FolderInfo(int id, String title, String album, String artist, String displayName, String mimeType, String data, long size, long duration) {
+        this.album = album;
+        this.displayName = displayName;
+        this.data = data;
+        this.size = size;
     }
 }

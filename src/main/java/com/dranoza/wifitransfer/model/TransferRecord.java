@@ -1,38 +1,38 @@
 package com.dranoza.wifitransfer.model;
 
 public class TransferRecord {
-    private String filePath;
-    private String fileName;
-    private long startTime;
-    private long totalBytes;
+    private String displayName;
+    private String path;
+    private long size;
+    private long lastModified;
 
-    public long getTotalBytes() {
-        return totalBytes;
+    public long getLastModified() {
+        return lastModified;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getDisplayName() {
+        return displayName;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getPath() {
+        return path;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getSize() {
+        return size;
     }
 
     public TransferRecord() {
     }
 
     /**
-     * Only two of the string arguments are kept: the third becomes filePath and the fifth becomes
-     * fileName. id, peerAddress and status are not stored.
+     * Only four of the arguments are kept: displayName, path, size and lastModified. id, title and
+     * mimeType are not stored.
      */
-    public TransferRecord(int id, String peerAddress, String fileName, String status, String s, long startTime, long totalBytes) {
-        this.filePath = fileName;
-        this.fileName = s;
-        this.startTime = startTime;
-        this.totalBytes = totalBytes;
+    public TransferRecord(int id, String title, String displayName, String mimeType, String path, long size, long lastModified) {
+        this.displayName = displayName;
+        this.path = path;
+        this.size = size;
+        this.lastModified = lastModified;
     }
 }

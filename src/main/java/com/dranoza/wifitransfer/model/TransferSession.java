@@ -1,81 +1,80 @@
 package com.dranoza.wifitransfer.model;
 
 /**
- * No setter checks its value. bytesSent can exceed totalBytes, and totalBytes can be zero, so code
- * that derives a fraction from them must guard against dividing by zero.
+ * One audio track read from MediaStore. No setter checks its value, and the duration can be zero.
  */
 public class TransferSession {
-    private String remoteAddress;
-    private long bytesSent;
-    private String fileName;
-    private long totalBytes;
-    private long sessionId;
-    private long startTime;
-    private String checksum;
+    private String title;
+    private long albumId;
+    private String artist;
+    private long duration;
+    private long id;
+    private long size;
+    private String data;
     private String album;
     private String displayName;
 
     // The audio list fills the same fields: title as the name, artist, data path, duration and size.
-    public void setId(long id) { sessionId = id; }
-    public void setTitle(String title) { remoteAddress = title; }
-    public void setArtist(String artist) { fileName = artist; }
+    public void setId(long id) { this.id = id; }
+    public void setTitle(String title) { this.title = title; }
+    public void setArtist(String artist) { this.artist = artist; }
     public void setAlbum(String album) { this.album = album; }
     public void setDisplayName(String displayName) { this.displayName = displayName; }
-    public void setAlbumId(long albumId) { bytesSent = albumId; }
-    public void setDuration(long duration) { totalBytes = duration; }
-    public void setSize(long size) { startTime = size; }
-    public void setData(String data) { checksum = data; }
+    public void setAlbumId(long albumId) { this.albumId = albumId; }
+    public void setDuration(long duration) { this.duration = duration; }
+    public void setSize(long size) { this.size = size; }
+    public void setData(String data) { this.data = data; }
 
-    public String getFileName() { return fileName; }
+    public String getArtist() { return artist; }
 
-    public long getBytesSent() {
-        return bytesSent;
+    public long getAlbumId() {
+        return albumId;
     }
 
-    public long getTotalBytes() { return totalBytes; }
+    public long getDuration() { return duration; }
 
-    public long getSessionId() {
-        return sessionId;
+    public long getId() {
+        return id;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getSize() {
+        return size;
     }
 
-    public String getRemoteAddress() {
-        return remoteAddress;
+    public String getTitle() {
+        return title;
     }
 
-    public String getChecksum() {
-        return checksum;
+    public String getData() {
+        return data;
     }
 
     public void setFileName(String fileName) {
-        this.fileName = fileName;
+        this.artist = fileName;
     }
 
     public void setBytesSent(long bytesSent) {
-        this.bytesSent = bytesSent;
+        this.albumId = bytesSent;
     }
 
     public void setTotalBytes(long totalBytes) {
-        this.totalBytes = totalBytes;
+        this.duration = totalBytes;
     }
 
     public void setSessionId(long sessionId) {
-        this.sessionId = sessionId;
+        this.id = sessionId;
     }
 
     public void setStartTime(long startTime) {
-        this.startTime = startTime;
+        this.size = startTime;
     }
 
     public void setRemoteAddress(String remoteAddress) {
-        this.remoteAddress = remoteAddress;
+        this.title = remoteAddress;
     }
 
     public void setChecksum(String checksum) {
-        this.checksum = checksum;
+        this.data = checksum;
     }
 
     public void onStatusUpdate(String status) {

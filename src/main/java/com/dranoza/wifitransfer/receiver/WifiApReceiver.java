@@ -23,9 +23,9 @@ public class WifiApReceiver extends BroadcastReceiver {
             if (intent.getIntExtra("wifi_state", 0) == 13) {
                 // Only the enabled state is relayed; a missing wifi_state extra reads as 0 and
                 // sends nothing.
-                Intent intent2 = new Intent();
-                intent2.setAction("WIFI_AP_ENABLED");
-                context.sendBroadcast(intent2);
+                Intent enabledIntent = new Intent();
+                enabledIntent.setAction("WIFI_AP_ENABLED");
+                context.sendBroadcast(enabledIntent);
             }
             apManager.isHotspotEnabled();
         } else if ("android.net.wifi.WIFI_STATE_CHANGED".equals(action)) {

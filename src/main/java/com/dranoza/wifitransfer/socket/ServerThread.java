@@ -67,8 +67,7 @@ public class ServerThread extends Thread {
     public void removeClient(String key) { // key is the client's IP address
 
         for(Map.Entry<String, ClientHandler> entry : clientsByAddress.entrySet()) {
-            String keyF = entry.getKey();
-            System.out.println(keyF + ", ");
+            System.out.println(entry.getKey() + ", ");
         }
 
         ClientHandler client = clientsByAddress.get(key);

@@ -62,11 +62,11 @@ public class AudioUtils {
      * Matches the file by absolute path among rows flagged IS_MUSIC=1. Only the first matching row
      * is used. Returns Uri.EMPTY, not null, when there is no match or no cursor.
      */
-    public static Uri getAlbumArtUri(File identityName, Context ctx) {
+    public static Uri getAlbumArtUri(File audioFile, Context ctx) {
         final Uri mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         final String[] columns = { MediaStore.Audio.Media.ALBUM_ID, };
         final String selection = MediaStore.Audio.Media.IS_MUSIC + "=1 AND " + MediaStore.Audio.Media.DATA + " = ?";
-        final String[] selectionArgs = { identityName.getAbsolutePath() };
+        final String[] selectionArgs = { audioFile.getAbsolutePath() };
 
         ContentResolver resolver = ctx.getContentResolver();
         Cursor cursor = resolver.query(mediaUri, columns, selection, selectionArgs, null);
@@ -187,18 +187,18 @@ public class AudioUtils {
                     long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE));
                     String data = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
                     int isMusic = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.IS_MUSIC));
-                    TransferSession xTransfer = new TransferSession();
+                    TransferSession track = new TransferSession();
                     if (isMusic != 0) {
-                        xTransfer.setId(id);
-                        xTransfer.setTitle(title);
-                        xTransfer.setArtist(artist);
-                        xTransfer.setAlbum(album);
-                        xTransfer.setDisplayName(displayName);
-                        xTransfer.setAlbumId(albumId);
-                        xTransfer.setDuration(duration);
-                        xTransfer.setSize(size);
-                        xTransfer.setData(data);
-                        mMusicList.add(xTransfer);
+                        track.setId(id);
+                        track.setTitle(title);
+                        track.setArtist(artist);
+                        track.setAlbum(album);
+                        track.setDisplayName(displayName);
+                        track.setAlbumId(albumId);
+                        track.setDuration(duration);
+                        track.setSize(size);
+                        track.setData(data);
+                        mMusicList.add(track);
                     }
                 } catch (IllegalStateException e) {
                     Logger.error(e.getMessage());

@@ -26,7 +26,7 @@ public class ImageUtils {
                 while (cursor.moveToNext()) {
                     try {
                         int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                        String uid = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
+                        String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
                         String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         String displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                         String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE));
@@ -34,8 +34,8 @@ public class ImageUtils {
                         if (data != null) {
                             File file = new File(data);
                             // File.lastModified() gives 0 when the file is no longer on disk.
-                            TransferRecord xTransfer = new TransferRecord(id, uid, displayName, mimeType, data, size, file.lastModified());
-                            imageList.add(xTransfer);
+                            TransferRecord record = new TransferRecord(id, title, displayName, mimeType, data, size, file.lastModified());
+                            imageList.add(record);
                         }
                     } catch (IllegalStateException e) {
                         Logger.error(e.getMessage());

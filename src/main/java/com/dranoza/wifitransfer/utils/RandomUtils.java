@@ -27,11 +27,11 @@ public class RandomUtils {
     /**
      * The pattern is parsed on every call and formatted in the device's default time zone.
      */
-    public static String formatDate(long val, String str) {
-        final SimpleDateFormat ft = new SimpleDateFormat(str);
+    public static String formatDate(long millis, String pattern) {
+        final SimpleDateFormat format = new SimpleDateFormat(pattern);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(val);
-        return ft.format(calendar.getTime());
+        calendar.setTimeInMillis(millis);
+        return format.format(calendar.getTime());
     }
 
     /**

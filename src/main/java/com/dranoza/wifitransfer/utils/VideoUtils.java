@@ -42,8 +42,8 @@ public class VideoUtils {
                         long duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
                         long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE));
 
-                        FolderInfo xTransfer = new FolderInfo(vId, title, album, artist, displayName, mimeType, data, size, duration);
-                        videoList.add(xTransfer);
+                        FolderInfo video = new FolderInfo(vId, title, album, artist, displayName, mimeType, data, size, duration);
+                        videoList.add(video);
                     }
                 } catch (IllegalStateException e) {
                     Logger.error(e.getMessage());

@@ -33,59 +33,59 @@ public final class WifiConnectClickListener implements View.OnClickListener {
         // ClassCastException here.
         ActivityMapListener mapListener = (ActivityMapListener) onTextClickListener;
         TextView textView = (TextView) view;
-        String str = textView.getText().toString();
+        String text = textView.getText().toString();
         Log.v("TAG", "Get Text Click==>" + textView.getText());
         // Text without an entry in the map stores null in connectedSsid, and the rest of the click
         // is skipped.
-        mapListener.activity.connectedSsid = (String) mapListener.map.get(str);
+        mapListener.activity.connectedSsid = (String) mapListener.map.get(text);
         WifiTransferActivity activity = mapListener.activity;
         if (activity.connectedSsid != null) {
             WifiApHelper wifiApHelper = activity.hotspotManager;
             String ssid = activity.connectedSsid;
-            boolean result = false;
+            boolean connected = false;
             // SSID and password go in wrapped in double quotes.
             WifiConfiguration configuration = wifiApHelper.createHotspotConfig("\"" + ssid + "\"", "\"12345678\"");
 
             // This intent is reused below with a connect-result action.
-            Intent passwordIntent = new Intent();
-            passwordIntent.setAction("CONFIG_ADD");
-            wifiApHelper.context.sendBroadcast(passwordIntent);
+            Intent statusIntent = new Intent();
+            statusIntent.setAction("CONFIG_ADD");
+            wifiApHelper.context.sendBroadcast(statusIntent);
 
 
             Log.v(wifiApHelper.tag, "Add Wifi Network Config");
-            int result2;
-            List<WifiConfiguration> existingScanResults = wifiApHelper.wifiManager.getConfiguredNetworks();
+            int networkId;
+            List<WifiConfiguration> configuredNetworks = wifiApHelper.wifiManager.getConfiguredNetworks();
 
-            if (existingScanResults != null) {
-                for (WifiConfiguration scanResult : existingScanResults) {
+            if (configuredNetworks != null) {
+                for (WifiConfiguration network : configuredNetworks) {
                     // give the new network a higher priority than every configured one
-                    if (configuration.priority <= scanResult.priority) {
+                    if (configuration.priority <= network.priority) {
                         // Example: with configured priorities 3 and 7, the new config goes 0 to 4,
                         // then 4 to 8.
-                        configuration.priority = scanResult.priority + 1;
+                        configuration.priority = network.priority + 1;
                     }
                 }
             }
             // addNetwork returns -1 when the config is rejected.
-            result2 = wifiApHelper.wifiManager.addNetwork(configuration);
+            networkId = wifiApHelper.wifiManager.addNetwork(configuration);
 
             final boolean isEnabled;
-            if (result2 != -1) {
-                isEnabled = wifiApHelper.wifiManager.enableNetwork(result2, true);
+            if (networkId != -1) {
+                isEnabled = wifiApHelper.wifiManager.enableNetwork(networkId, true);
                 if (!isEnabled) {
                     // Drops the just-added config so a failed enable leaves no stored entry
                     // behind.
-                    wifiApHelper.wifiManager.removeNetwork(result2);
+                    wifiApHelper.wifiManager.removeNetwork(networkId);
                 } else {
-                    result = true;
+                    connected = true;
                 }
             }
-            if (result) {
-                passwordIntent.setAction("CONNECT_SPECIFIC_NETWORK_TRUE");
-                wifiApHelper.context.sendBroadcast(passwordIntent);
+            if (connected) {
+                statusIntent.setAction("CONNECT_SPECIFIC_NETWORK_TRUE");
+                wifiApHelper.context.sendBroadcast(statusIntent);
             } else {
-                passwordIntent.setAction("CONNECT_SPECIFIC_NETWORK_FALSE");
-                wifiApHelper.context.sendBroadcast(passwordIntent);
+                statusIntent.setAction("CONNECT_SPECIFIC_NETWORK_FALSE");
+                wifiApHelper.context.sendBroadcast(statusIntent);
             }
             activity.hotspotNameText.setText(activity.connectedSsid);
             IntentFilter intentFilter = new IntentFilter();

@@ -12,9 +12,9 @@ public final class DispatchRunnable implements Runnable {
      * The target must match the type, a PlaybackTaskHandler for 0 and a Throwable otherwise, or
      * run throws ClassCastException.
      */
-    public DispatchRunnable(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DispatchRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
