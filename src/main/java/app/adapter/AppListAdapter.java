@@ -80,7 +80,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         this.listener = listener;
         // Loading starts from the constructor. listener must already be non-null, because
-        // onPreExecute calls onMove without a null check.
+        // onPreExecute calls onLoadStarted without a null check.
         new LoadAppsTask().execute();
     }
 
@@ -91,7 +91,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            listener.onMove();
+            listener.onLoadStarted();
         }
 
         @Override
@@ -162,17 +162,17 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             Collections.sort(displayedApps);
             notifyDataSetChanged();
 
-            // onShare runs once per pending reload, and the flag is cleared first.
+            // onReloaded runs once per pending reload, and the flag is cleared first.
             if (reloadPending) {
                 reloadPending = false;
                 if (null != listener) {
-                    listener.onShare();
+                    listener.onReloaded();
                 }
             }
             // This snapshot is the source that filterApps searches and restores from.
             allApps = new ArrayList<>(displayedApps);
             if (null != listener) {
-                listener.onDelete();
+                listener.onLoaded();
             }
         }
     }

@@ -301,7 +301,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
         protected void onPostExecute(Void aVoid) {
             if (AppListAdapter2.this.callback != null) {
-                AppListAdapter2.this.callback.onDelete();
+                AppListAdapter2.this.callback.onLoaded();
             }
             AppListAdapter2.this.displayedApps.clear();
             AppListAdapter2.this.displayedApps.addAll(AppListAdapter2.this.scannedApps);
@@ -311,7 +311,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         protected void onPreExecute() {
             super.onPreExecute();
             if (AppListAdapter2.this.callback != null) {
-                AppListAdapter2.this.callback.onMove();
+                AppListAdapter2.this.callback.onLoadStarted();
             }
         }
     }

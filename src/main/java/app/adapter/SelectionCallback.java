@@ -1,12 +1,12 @@
 package app.adapter;
 
 /**
- * Actions a host runs on the current selection: delete, move and share.
+ * What an app list tells its host while it loads its apps: started, loaded, and loaded again after a reload.
  */
 public interface SelectionCallback {
-    void onDelete();
+    void onLoaded();
 
-    void onMove();
+    void onLoadStarted();
 
-    void onShare();
+    void onReloaded();
 }

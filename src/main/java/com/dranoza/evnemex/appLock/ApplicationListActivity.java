@@ -51,19 +51,19 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
     public DatabaseHelper databaseHelper = null;
 
     @Override
-    public final void onDelete() {
+    public final void onLoaded() {
         this.relLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void onMove() {
+    public final void onLoadStarted() {
         this.progressBar.setVisibility(View.VISIBLE);
         this.recyclerView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onShare() {
+    public final void onReloaded() {
     }
 
     @Override

@@ -66,27 +66,27 @@ public class DefaultAppLockActivity extends FaceDownActivity implements Selectio
     }
 
     /**
-     * Selection callback: brings back the app list and lock button, hiding the empty view.
+     * App list callback: brings back the app list and lock button, hiding the empty view.
      */
     @Override
-    public void onDelete() {
+    public void onLoaded() {
         emptyLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         lockButton.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Selection callback: the reverse of onDelete, showing only the empty view.
+     * App list callback: the reverse of onLoaded, showing only the empty view.
      */
     @Override
-    public void onMove() {
+    public void onLoadStarted() {
         emptyLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         lockButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void onShare() {
+    public void onReloaded() {
     }
 
     /**
