@@ -37,11 +37,11 @@ public final class ThemeClickListener implements View.OnClickListener {
                 adapter.themes.get(position).setSelected(true);
                 // The whole list is saved with its flags so the checkmark survives a restart.
                 adapter.prefs.putValue(R.string.pref_themes, new Gson().toJson(adapter.themes));
-                adapter.prefs.commit2();
+                adapter.prefs.apply();
 
             }
             adapter.prefs.putValue(R.string.pref_theme, new Gson().toJson(theme));
-            adapter.prefs.commit2();
+            adapter.prefs.apply();
             adapter.selectedTheme = theme;
             adapter.notifyDataSetChanged();
         } else {
@@ -66,17 +66,17 @@ public final class ThemeClickListener implements View.OnClickListener {
                     // Server themes are stored under their own key. The stored local list is then
                     // read back and may gain this theme.
                     adapter.prefs.putValue(R.string.pref_themes_server, new Gson().toJson(adapter.themes));
-                    adapter.prefs.commit2();
+                    adapter.prefs.apply();
                     ArrayList<Theme> localThemes = new Gson().fromJson(adapter.prefs.getStringForKey(R.string.pref_themes), new ThemeListTypeToken().getType());
                     if (!localThemes.contains(theme)) {
                         localThemes.add(theme);
                         adapter.prefs.putValue(R.string.pref_themes, new Gson().toJson(localThemes));
-                        adapter.prefs.commit2();
+                        adapter.prefs.apply();
                     }
                 }
                 adapter.prefs.putValue(R.string.pref_theme, new Gson().toJson(theme));
 
-                adapter.prefs.commit2();
+                adapter.prefs.apply();
                 // selectedTheme is updated last, so the indexOf calls above still find the
                 // previous choice.
                 adapter.selectedTheme = theme;

@@ -149,7 +149,7 @@ public final class PreferenceHelper {
 
     /**
      * One editor is kept for the instance, so several putValue and putUri calls batch into a
-     * single write. Nothing is saved until commit2.
+     * single write. Nothing is saved until apply.
      */
     public final SharedPreferences.Editor getEditor() {
         if (this.editor == null) {
@@ -235,7 +235,7 @@ public final class PreferenceHelper {
     /**
      * The key comes from a string resource. Only String, Integer, Boolean, Float and Long are
      * accepted; any other type, or null, throws IllegalArgumentException. The change stays pending
-     * until commit2.
+     * until apply.
      */
     public final SharedPreferences.Editor putValue(int resId, Object obj) {
         String string = this.context.getString(resId);
@@ -260,7 +260,7 @@ public final class PreferenceHelper {
     }
 
     /**
-     * Adds to the shared pending editor; not saved until commit2.
+     * Adds to the shared pending editor; not saved until apply.
      */
     public final SharedPreferences.Editor putUri(String str) {
         SharedPreferences.Editor edit = getEditor();
@@ -271,7 +271,7 @@ public final class PreferenceHelper {
     /**
      * apply writes in the background. Clearing the field makes the next put start a fresh editor.
      */
-    public final void commit2() {
+    public final void apply() {
         getEditor().apply();
         this.editor = null;
     }

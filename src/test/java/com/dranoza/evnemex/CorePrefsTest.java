@@ -39,7 +39,7 @@ public class CorePrefsTest {
         assertTrue(helper.isCurrentPasswordEmpty());
         helper.putValue(R.string.pref_key_lock_type, ctx.getString(R.string.pref_val_lock_type_pattern));
         helper.putValue(R.string.pref_key_pattern, "1236");
-        helper.commit2();
+        helper.apply();
         assertFalse(helper.isCurrentPasswordEmpty());
         assertEquals("1236", new SettingsStore(ctx).getCurrentPassword());
         assertEquals(0, helper.getIntForKey(R.string.pref_face_down_type, 0));

@@ -141,7 +141,7 @@ public class AppLockSettingActivity extends FaceDownActivity implements View.OnC
                 // calls.
                 if (button.isPressed()) {
                     prefs.putValue(R.string.pref_key_vibrate, check);
-                    prefs.commit2();
+                    prefs.apply();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class AppLockSettingActivity extends FaceDownActivity implements View.OnC
             public void onCheckedChanged(CompoundButton button, boolean check) {
                 if (button.isPressed()) {
                     prefs.putValue(R.string.pref_key_notify_new_install, check);
-                    prefs.commit2();
+                    prefs.apply();
                 }
             }
         });

@@ -424,10 +424,10 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
             }
             PreferenceHelper preferenceHelper = new PreferenceHelper(this);
             preferenceHelper.putValue(R.string.pref_key_pattern, patternString);
-            // All values are put before the single commit2 call.
+            // All values are put before the single apply call.
             preferenceHelper.getEditor().putString(preferenceHelper.context.getString(R.string.pref_key_lock_type), preferenceHelper.context.getString(R.string.pref_val_lock_type_pattern));
             preferenceHelper.putValue(R.string.pref_key_pattern_size, String.valueOf(this.lockThemeManager.patternSize));
-            preferenceHelper.commit2();
+            preferenceHelper.apply();
             Toast.makeText(this, R.string.pattern_change_saved, Toast.LENGTH_SHORT).show();
             finishSetup();
             return;
@@ -444,7 +444,7 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
         // The dial launch number is the password with a leading "#", for example "1234" becomes
         // "#1234".
         preferenceHelper.putValue(R.string.pref_key_dial_launch_number, "#" + password);
-        preferenceHelper.commit2();
+        preferenceHelper.apply();
         Toast.makeText(this, "Password changed successfully", Toast.LENGTH_SHORT).show();
         finishSetup();
     }

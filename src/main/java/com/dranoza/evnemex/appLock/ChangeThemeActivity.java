@@ -90,7 +90,7 @@ public class ChangeThemeActivity extends FaceDownActivity {
         } else {
             arrayList = (ArrayList) gson.fromJson(AppUtils.readThemeResource(this), new ThemeListType().getType());
             preferenceHelper.putValue(R.string.pref_themes, new Gson().toJson(arrayList));
-            preferenceHelper.commit2();
+            preferenceHelper.apply();
         }
         Theme theme = new Gson().fromJson(preferenceHelper.getStringForKey(R.string.pref_theme), Theme.class);
         Iterator it = arrayList.iterator();
