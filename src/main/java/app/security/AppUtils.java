@@ -76,8 +76,8 @@ public final class AppUtils {
      */
     public static final String deviceKeyPrefix = "SafeFolderAndVault_" + Build.DEVICE;
     public static Toolbar toolbar;
-    public static boolean hasSecondaryStorage = false;
-    public static boolean hasStorageAccess;
+    public static boolean uploadingFile = false;
+    public static boolean uploadingFolder;
     public static AlertDialog progressDialog;
     public static Boolean isReady = Boolean.FALSE;
     public static Boolean cachedFlag = Boolean.FALSE;

@@ -156,8 +156,8 @@ public class FileDownloadActivity extends AppCompatActivity {
         uploadFileButton.setOnClickListener(view -> {
             // These static flags tell StorageActivity which upload mode was chosen. They are
             // cleared again by its back button.
-            AppUtils.hasSecondaryStorage = true;
-            AppUtils.hasStorageAccess = false;
+            AppUtils.uploadingFile = true;
+            AppUtils.uploadingFolder = false;
 
             Intent intent = new Intent(FileDownloadActivity.this, StorageActivity.class);
             startActivity(intent);
@@ -165,8 +165,8 @@ public class FileDownloadActivity extends AppCompatActivity {
         });
 
         uploadFolderButton.setOnClickListener(view -> {
-            AppUtils.hasStorageAccess = true;
-            AppUtils.hasSecondaryStorage = false;
+            AppUtils.uploadingFolder = true;
+            AppUtils.uploadingFile = false;
 
             Intent intent = new Intent(FileDownloadActivity.this, StorageActivity.class);
             startActivity(intent);

@@ -89,8 +89,8 @@ public class StorageActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(view -> {
             // Clears the mode flags that FileDownloadActivity set before opening this screen.
-            AppUtils.hasSecondaryStorage = false;
-            AppUtils.hasStorageAccess = false;
+            AppUtils.uploadingFile = false;
+            AppUtils.uploadingFolder = false;
             onBackPressed();
         });
     }

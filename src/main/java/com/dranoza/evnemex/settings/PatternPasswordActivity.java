@@ -134,7 +134,6 @@ public class PatternPasswordActivity extends FaceDownActivity {
 
     @Override
     public final void onPause() {
-        boolean test = AppUtils.hasStorageAccess;
         super.onPause();
     }
 
@@ -205,8 +204,6 @@ public class PatternPasswordActivity extends FaceDownActivity {
                         PreferenceManager.getDefaultSharedPreferences(PatternPasswordActivity.this).edit().putString("pref_key_pattern_size", size).commit();
                         if (setPatternExtra != null) {
                             String msg = getString(R.string.txt_msg_pattern_changed_successfully);
-
-                            boolean test = AppUtils.hasStorageAccess;
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(PatternPasswordActivity.this);
                             builder.setTitle(R.string.dialog_title);

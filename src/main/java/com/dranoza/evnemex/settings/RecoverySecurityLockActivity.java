@@ -141,7 +141,6 @@ public class RecoverySecurityLockActivity extends FaceDownActivity {
 
     @Override
     public final void onPause() {
-        boolean test = AppUtils.hasStorageAccess;
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         if (!powerManager.isInteractive()) {
             finishAffinity();

@@ -92,7 +92,6 @@ public class UninstallProtectionActivity extends FaceDownActivity {
 
     @Override
     public final void onPause() {
-        boolean hasStorageAccess = AppUtils.hasStorageAccess;
         super.onPause();
     }
 

@@ -378,7 +378,6 @@ public class ToDoListActivity extends FaceDownActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        boolean b = AppUtils.hasStorageAccess;
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn = pm.isInteractive();
         // Close the whole task when the screen has been turned off
