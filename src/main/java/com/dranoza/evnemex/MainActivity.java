@@ -1110,14 +1110,14 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
         Map<String, Integer> perm = new HashMap<>();
         switch (requestCode) {
             case 1: {
-                perm.put(Manifest.permission.CAMERA, 0);
-                perm.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-                perm.put(Manifest.permission.RECORD_AUDIO, 0);
+                perm.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+                perm.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perm.put(Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
                 Log.d("MainActivity", "checkAndRequestPermissions: perms executed");
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    perm.put(Manifest.permission.READ_MEDIA_IMAGES, 0);
-                    perm.put(Manifest.permission.READ_MEDIA_VIDEO, 0);
-                    perm.put(Manifest.permission.READ_MEDIA_AUDIO, 0);
+                    perm.put(Manifest.permission.READ_MEDIA_IMAGES, PackageManager.PERMISSION_GRANTED);
+                    perm.put(Manifest.permission.READ_MEDIA_VIDEO, PackageManager.PERMISSION_GRANTED);
+                    perm.put(Manifest.permission.READ_MEDIA_AUDIO, PackageManager.PERMISSION_GRANTED);
                     if (grantResults.length > 0) {
                         for (int i = 0; i < permissions.length; i++)
                             perm.put(permissions[i], grantResults[i]);
@@ -1198,7 +1198,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
             }
             break;
             case 3: {
-                perm.put(Manifest.permission.GET_ACCOUNTS, 0);
+                perm.put(Manifest.permission.GET_ACCOUNTS, PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++)
                         perm.put(permissions[i], grantResults[i]);
@@ -1217,7 +1217,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
             }
             break;
             case 1001: {
-                perm.put(Manifest.permission.ACCESS_COARSE_LOCATION, 0);
+                perm.put(Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_GRANTED);
                 perm.put(ACCESS_FINE_LOCATION, 0);
                 Log.d("MainActivity", "checkAndRequestPermissions: perms executed");
                 if (grantResults.length > 0) {
