@@ -12,7 +12,7 @@ import app.security.AppUtils;
 import app.security.PreferenceHelper;
 
 /**
- * Menu handler that downloads the row at position as a single file through FileDownloadTask. It
+ * Menu handler that downloads the row at position as a single file through DownloadFileTask. It
  * does not change mediaPaths.
  */
 public final class CurrentFolderDownloadListener implements PopupMenu.OnMenuItemClickListener {

@@ -15,7 +15,7 @@ import app.security.PreferenceHelper;
 
 /**
  * Menu handler for one folder row, identified by position in the activity's folderNames, which
- * downloads it through FolderDownloadTask.
+ * downloads it through DownloadFolderTask.
  */
 public final class SelectedItemDownloadListener implements PopupMenu.OnMenuItemClickListener {
     public final FileDownloadActivity.FileDownloadHandler holder;
