@@ -27,99 +27,99 @@ public final class PreferenceHelper {
     }
 
 
-    public static void setOceanFolder(Context context, String str) {
+    public static void setOceanFolder(Context context, String folder) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putString("pref_ocean_folder", str)
+                .putString("pref_ocean_folder", folder)
                 .commit();
     }
 
-    public static void setFingerprintSwitch(Context faceDownActivity, Boolean bool) {
-        PreferenceManager.getDefaultSharedPreferences(faceDownActivity)
+    public static void setFingerprintSwitch(Context context, Boolean bool) {
+        PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
                 .putBoolean("pref_switch_finger_print", bool)
                 .commit();
     }
 
-    public static void setPinSwitch(Context faceDownActivity, Boolean bool) {
-        PreferenceManager.getDefaultSharedPreferences(faceDownActivity)
+    public static void setPinSwitch(Context context, Boolean bool) {
+        PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
                 .putBoolean("pref_switch_pin", bool)
                 .commit();
     }
 
-    public static void setPasswordSwitch(Context faceDownActivity, Boolean bool) {
-        PreferenceManager.getDefaultSharedPreferences(faceDownActivity)
+    public static void setPasswordSwitch(Context context, Boolean bool) {
+        PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
                 .putBoolean("pref_switch_password", bool)
                 .commit();
     }
 
-    public static void setPatternSwitch(Context faceDownActivity, Boolean bool) {
-        PreferenceManager.getDefaultSharedPreferences(faceDownActivity)
+    public static void setPatternSwitch(Context context, Boolean bool) {
+        PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
                 .putBoolean("pref_switch_pattern", bool)
                 .commit();
     }
 
-    public PreferenceHelper(Context context2) {
-        this.context = context2;
-        this.prefs = this.context.getSharedPreferences("pref_file_default", 0);
+    public PreferenceHelper(Context context) {
+        this.context = context;
+        this.prefs = this.context.getSharedPreferences("pref_file_default", Context.MODE_PRIVATE);
     }
 
     public static boolean isSbsAdsEnabled(Context context2) {
         return PreferenceManager.getDefaultSharedPreferences(context2).getBoolean("pref_ads_sbs", false);
     }
 
-    public static String getDefaultLink(Context context2) {
+    public static String getDefaultLink(Context context) {
         // Returns null when unset. Most other string getters here return "" instead.
-        return PreferenceManager.getDefaultSharedPreferences(context2).getString("pref_default_link", null);
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_default_link", null);
     }
 
 
-    public static String getEmail(Context context2) {
-        return PreferenceManager.getDefaultSharedPreferences(context2).getString("pref_email", "");
+    public static String getEmail(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_email", "");
     }
 
-    public static boolean isIntruderSwitchOn(Context context2) {
+    public static boolean isIntruderSwitchOn(Context context) {
         // Defaults to true when the user has never set it.
-        return PreferenceManager.getDefaultSharedPreferences(context2).getBoolean("PREF_INTRUDER_SWITCH_ON", true);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("PREF_INTRUDER_SWITCH_ON", true);
     }
 
-    public static boolean isFirstPasswordSet(Context context2) {
-        return PreferenceManager.getDefaultSharedPreferences(context2).getBoolean("pref_is_first_password_set", false);
+    public static boolean isFirstPasswordSet(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_is_first_password_set", false);
     }
 
-    public static String getOceanFolder(Context context2) {
-        return PreferenceManager.getDefaultSharedPreferences(context2).getString("pref_ocean_folder", null);
+    public static String getOceanFolder(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_ocean_folder", null);
     }
 
-    public static String getOceanId(Context context2) {
-        return PreferenceManager.getDefaultSharedPreferences(context2).getString("pref_ocean_id", "");
+    public static String getOceanId(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_ocean_id", "");
     }
 
-    public static String getOtoken(Context context2) {
-        return PreferenceManager.getDefaultSharedPreferences(context2).getString("pref_otoken", "");
+    public static String getOtoken(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_otoken", "");
     }
 
-    public static String getPassword(Context context2) {
-        return PreferenceManager.getDefaultSharedPreferences(context2).getString("pref_password", "");
+    public static String getPassword(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_password", "");
     }
 
-    public static boolean isFingerprintEnabled(Context context2) {
-        return PreferenceManager.getDefaultSharedPreferences(context2).getBoolean("pref_switch_finger_print", false);
+    public static boolean isFingerprintEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_switch_finger_print", false);
     }
 
-    public static boolean isPinEnabled(Context context2) {
-        return PreferenceManager.getDefaultSharedPreferences(context2).getBoolean("pref_switch_pin", false);
+    public static boolean isPinEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_switch_pin", false);
     }
 
-    public static boolean isPasswordEnabled(Context context2) {
-        return PreferenceManager.getDefaultSharedPreferences(context2).getBoolean("pref_switch_password", false);
+    public static boolean isPasswordEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_switch_password", false);
     }
 
-    public static boolean isPatternEnabled(Context context2) {
-        return PreferenceManager.getDefaultSharedPreferences(context2).getBoolean("pref_switch_pattern", false);
+    public static boolean isPatternEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_switch_pattern", false);
     }
 
     public static void setAdsSbs(Context context2, boolean bool) {
@@ -135,13 +135,13 @@ public final class PreferenceHelper {
                 .edit().putBoolean("pref_is_logged_in", bool).commit();
     }
 
-    public static void setIntruderSwitchOn(Context context2, boolean bool) {
-        PreferenceManager.getDefaultSharedPreferences(context2)
+    public static void setIntruderSwitchOn(Context context, boolean bool) {
+        PreferenceManager.getDefaultSharedPreferences(context)
                 .edit().putBoolean("PREF_INTRUDER_SWITCH_ON", bool).commit();
     }
 
-    public static void setDialLaunch(Context customCallTutorialActivity, Boolean bool) {
-        PreferenceManager.getDefaultSharedPreferences(customCallTutorialActivity)
+    public static void setDialLaunch(Context context, Boolean bool) {
+        PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
                 .putBoolean("pref_key_dial_launch", bool)
                 .commit();
@@ -176,17 +176,17 @@ public final class PreferenceHelper {
      */
     public final int getLockType() {
         String key = this.context.getString(R.string.pref_key_lock_type);
-        String string2 ;
+        String lockType ;
         if (prefs.contains(key)) {
-            string2=prefs.getString(key,null);
+            lockType=prefs.getString(key,null);
         } else {
-            string2 = context.getString(
+            lockType = context.getString(
                     R.string.pref_val_lock_type_password);
         }
-        if(string2.equals(this.context.getString(R.string.pref_val_lock_type_password))){
+        if(lockType.equals(this.context.getString(R.string.pref_val_lock_type_password))){
             Log.i("TAG", "getCurrentLockTypeInt: TYPE_PASSWORD ");
             return 1;
-        }else if( string2.equals(context.getString(
+        }else if( lockType.equals(context.getString(
                 R.string.pref_val_lock_type_pattern))){
             Log.i("TAG", "getCurrentLockTypeInt: TYPE_PATTERN ");
             return 2;
