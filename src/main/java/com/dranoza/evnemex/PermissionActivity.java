@@ -195,15 +195,15 @@ public class PermissionActivity extends FaceDownActivity implements View.OnClick
         Map<String, Integer> perms = new HashMap<>();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            perms.put(Manifest.permission.CAMERA, 0);
-            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-            perms.put(Manifest.permission.RECORD_AUDIO, 0);
+            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
             Log.d("BaseActivity", "checkAndRequestPermissions: perms executed");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                perms.put(Manifest.permission.READ_MEDIA_IMAGES, 0);
-                perms.put(Manifest.permission.READ_MEDIA_VIDEO, 0);
-                perms.put(Manifest.permission.READ_MEDIA_AUDIO, 0);
+                perms.put(Manifest.permission.READ_MEDIA_IMAGES, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_MEDIA_VIDEO, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_MEDIA_AUDIO, PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
                         perms.put(permissions[i], grantResults[i]);

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dranoza.evnemex.model.ResponseQureka;
-import com.dranoza.evnemex.webApi.WebApiService;
 import com.dranoza.evnemex.webApi.WebService;
 
 import java.util.concurrent.TimeUnit;
@@ -103,7 +102,6 @@ public class WebViewActivity extends AppCompatActivity {
                     else
                     {
                         response.code();
-                        WebApiService apiService = App.webApiService;
                         finish();
                     }
                 }
@@ -112,7 +110,6 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseQureka> call, Throwable t) {
-                WebApiService apiService = App.webApiService;
                 finish();
             }
         });

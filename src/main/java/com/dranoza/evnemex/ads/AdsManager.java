@@ -252,7 +252,7 @@ public class AdsManager {
      * appears.
      */
     public static void offerRewardedInterstitialWithCallback(Activity activity, FragmentManager fragmentManager,
-                                               RewardCallback callback, String message, String placement, String adUnitId){
+                                                             RewardCallback callback, String message, String placement, String adUnitId){
         if (placement.equals("ariCommon"))
             mRewardedInterstitialAd = gariCommon;
         else if (placement.equals("ariTemplates"))
@@ -464,7 +464,7 @@ public class AdsManager {
      * The waterfall step is AdColony, then InMobi. A null or empty zone id goes straight to InMobi
      * with the same navigation arguments.
      */
-    public static void loadAndShowInterstitialAdColony(Activity activity, String adUnitId, Boolean isIntent, Boolean isFinish, int resultCode, Intent intent) {
+    public static void loadAndShowInterstitialAdColony(Activity activity, String adUnitId, Boolean isIntent, Boolean isFinish, int requestCode, Intent intent) {
         if (adUnitId != null &&
                 !adUnitId.equals("")) {
 
@@ -488,7 +488,7 @@ public class AdsManager {
 
                     // With no fill, InMobi is tried with the same navigation arguments, so the
                     // pending screen change is not lost.
-                    loadAndShowInterstitialInMobi(activity, App.getPref("inmobi_interstitial"), isIntent, isFinish, resultCode, intent);
+                    loadAndShowInterstitialInMobi(activity, App.getPref("inmobi_interstitial"), isIntent, isFinish, requestCode, intent);
                 }
 
                 @Override
@@ -503,10 +503,10 @@ public class AdsManager {
                     // isIntent and isFinish are unboxed here, so they must not be null. When
                     // isIntent is false, the activity only finishes and no intent is started.
                     if(isIntent) {
-                        // A resultCode of -1 means a plain startActivity. Any other value is used
+                        // A requestCode of -1 means a plain startActivity. Any other value is used
                         // as the request code for startActivityForResult.
-                        if (resultCode != -1)
-                            activity.startActivityForResult(intent, resultCode);
+                        if (requestCode != -1)
+                            activity.startActivityForResult(intent, requestCode);
                             else
                             activity.startActivity(intent);
                         // isFinish is only consulted when an intent was started.
@@ -519,7 +519,7 @@ public class AdsManager {
             }, new AdColonyAdOptions());
 
         } else {
-            loadAndShowInterstitialInMobi(activity, App.getPref("inmobi_interstitial"), isIntent, isFinish, resultCode, intent);
+            loadAndShowInterstitialInMobi(activity, App.getPref("inmobi_interstitial"), isIntent, isFinish, requestCode, intent);
         }
     }
 
@@ -527,7 +527,7 @@ public class AdsManager {
      * Loads an AdMob interstitial and shows it immediately. The pending navigation runs once the
      * ad is dismissed or fails to show. A load failure falls through to AppLovin.
      */
-    public static void loadAndShowInterstitialAdmob(Activity activity, String adUnitId, Boolean isIntent, Boolean isFinish, int resultCode, Intent intent){
+    public static void loadAndShowInterstitialAdmob(Activity activity, String adUnitId, Boolean isIntent, Boolean isFinish, int requestCode, Intent intent){
         if (adUnitId != null &&
                 !adUnitId.equals("")) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -555,8 +555,8 @@ public class AdsManager {
                                     // Navigation runs only after the user closes the ad, so the
                                     // next screen is not opened underneath it.
                                     if(isIntent) {
-                                        if (resultCode != -1)
-                                            activity.startActivityForResult(intent, resultCode);
+                                        if (requestCode != -1)
+                                            activity.startActivityForResult(intent, requestCode);
                                         else
                                             activity.startActivity(intent);
                                         if (isFinish)
@@ -575,8 +575,8 @@ public class AdsManager {
                                     // A show failure takes the same navigation path as a
                                     // dismissal, so the user is never left on the current screen.
                                     if(isIntent) {
-                                        if (resultCode != -1)
-                                            activity.startActivityForResult(intent, resultCode);
+                                        if (requestCode != -1)
+                                            activity.startActivityForResult(intent, requestCode);
                                         else
                                             activity.startActivity(intent);
                                         if (isFinish)
@@ -613,7 +613,7 @@ public class AdsManager {
                                     App.getPref("applovin_interstitial"),
                                     isIntent,
                                     isFinish,
-                                    resultCode,
+                                    requestCode,
                                     intent);
                         }
                     });
@@ -624,7 +624,7 @@ public class AdsManager {
      * The waterfall step is AppLovin, then Unity. A null or empty unit id goes straight to Unity,
      * using the unit stored under "unity_interstitial".
      */
-    public static void loadAndShowInterstitialAppLovin(Activity activity, String adUnitId, Boolean isIntent, Boolean isFinish, int resultCode, Intent intent) {
+    public static void loadAndShowInterstitialAppLovin(Activity activity, String adUnitId, Boolean isIntent, Boolean isFinish, int requestCode, Intent intent) {
         if (adUnitId != null &&
                 !adUnitId.equals("")) {
 
@@ -644,7 +644,7 @@ public class AdsManager {
                     if (alInterstitial.isReady()) {
                         alInterstitial.showAd();
                     } else {
-                        loadAndShowInterstitialUnity(activity, App.getPref("unity_interstitial"), isIntent, isFinish, resultCode, intent);
+                        loadAndShowInterstitialUnity(activity, App.getPref("unity_interstitial"), isIntent, isFinish, requestCode, intent);
                     }
 
                 }
@@ -660,11 +660,11 @@ public class AdsManager {
 
                     showLog("Interstitial Applovin : onAdHidden ");
                     // Same navigation rule as the other networks: start the intent (with a result
-                    // when resultCode is not -1), and finish if asked. When there is no intent,
+                    // when requestCode is not -1), and finish if asked. When there is no intent,
                     // just finish.
                     if(isIntent) {
-                        if (resultCode != -1)
-                            activity.startActivityForResult(intent, resultCode);
+                        if (requestCode != -1)
+                            activity.startActivityForResult(intent, requestCode);
                         else
                             activity.startActivity(intent);
                         if (isFinish)
@@ -686,18 +686,18 @@ public class AdsManager {
                     showLog("Interstitial Applovin : onAdLoadFailed");
                     // Both a load failure and a display failure pass the same navigation arguments
                     // on to Unity.
-                    loadAndShowInterstitialUnity(activity, App.getPref("unity_interstitial"), isIntent, isFinish, resultCode, intent);
+                    loadAndShowInterstitialUnity(activity, App.getPref("unity_interstitial"), isIntent, isFinish, requestCode, intent);
                 }
 
                 @Override
                 public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
                     showLog("Interstitial Applovin : onAdDisplayFailed");
 
-                    loadAndShowInterstitialUnity(activity, App.getPref("unity_interstitial"), isIntent, isFinish, resultCode, intent);
+                    loadAndShowInterstitialUnity(activity, App.getPref("unity_interstitial"), isIntent, isFinish, requestCode, intent);
                 }
             });
         } else {
-            loadAndShowInterstitialUnity(activity, App.getPref("unity_interstitial"), isIntent, isFinish, resultCode, intent);
+            loadAndShowInterstitialUnity(activity, App.getPref("unity_interstitial"), isIntent, isFinish, requestCode, intent);
         }
     }
 
@@ -849,22 +849,22 @@ public class AdsManager {
      * An empty or null key skips AdMob and goes straight to AppLovin. Video ads start muted, and
      * the AdChoices icon is placed top left.
      */
-    public static void loadAndShowNativeAdmob(Activity context, FrameLayout frame, TextView tv, String key, String types) {
-        Log.d(TAG, "********** Load & Show Admob Native  ********" + types);
+    public static void loadAndShowNativeAdmob(Activity context, FrameLayout frame, TextView tv, String key, String placement) {
+        Log.d(TAG, "********** Load & Show Admob Native  ********" + placement);
         if (key == null || key.equals("")) {
-            loadAndShowNativeAppLovin(context, frame, tv, App.getPref("applovin_native"), types);
+            loadAndShowNativeAppLovin(context, frame, tv, App.getPref("applovin_native"), placement);
             return;
         }
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         // A successful load hands the ad to onNativeAdmobResult; only a load failure moves on to
         // AppLovin.
         AdLoader adLoader = new AdLoader.Builder(context, key)
-                .forNativeAd(nativeAd -> onNativeAdmobResult(frame, types, context, tv, nativeAd))
+                .forNativeAd(nativeAd -> onNativeAdmobResult(frame, placement, context, tv, nativeAd))
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         showLog("Native Admob onAdFailedToLoad: " + loadAdError.getMessage() + " : " + loadAdError.getCode());
-                        loadAndShowNativeAppLovin(context, frame, tv, App.getPref("applovin_native"), types);
+                        loadAndShowNativeAppLovin(context, frame, tv, App.getPref("applovin_native"), placement);
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions)
@@ -878,30 +878,30 @@ public class AdsManager {
     /**
      * Offline, no network is tried at all and tv is hidden at once.
      */
-    public static void loadAndShowNativeAll(Activity context, FrameLayout frame, TextView tv, String key, String types) {
+    public static void loadAndShowNativeAll(Activity context, FrameLayout frame, TextView tv, String key, String placement) {
         boolean isInternet = isConnected(context);
         if (isInternet) {
-            loadAndShowNativeAdmob(context, frame, tv, key, types);
+            loadAndShowNativeAdmob(context, frame, tv, key, placement);
         } else {
             tv.setVisibility(View.GONE);
         }
     }
 
     /**
-     * types must be non-null because it is compared with equals. "anMenu" and "anSmall" both use
+     * placement must be non-null because it is compared with equals. "anMenu" and "anSmall" both use
      * the small layout; any other value uses the full layout. All three binders bind the same view
      * ids, so every layout must contain them.
      */
-    public static void loadAndShowNativeAppLovin(Activity context, FrameLayout frame, TextView tv, String key, String types) {
-        Log.d(TAG, "********** Load & Show AppLovin Native  ********" + types);
+    public static void loadAndShowNativeAppLovin(Activity context, FrameLayout frame, TextView tv, String key, String placement) {
+        Log.d(TAG, "********** Load & Show AppLovin Native  ********" + placement);
 
         // An empty or null key moves on to InMobi, the last step of the chain.
         if (key == null || key.equals("")) {
-            loadAndShowNativeInMobi(context, frame, tv, App.getPref("inmobi_native"), types);
+            loadAndShowNativeInMobi(context, frame, tv, App.getPref("inmobi_native"), placement);
             return;
         }
         MaxNativeAdViewBinder binder;
-        if (types.equals("anMenu")) {
+        if (placement.equals("anMenu")) {
             binder = new MaxNativeAdViewBinder.Builder(R.layout.include_applovin_native_layout_small)
                     .setTitleTextViewId(R.id.title_text_view)
                     .setBodyTextViewId(R.id.body_text_view)
@@ -909,7 +909,7 @@ public class AdsManager {
                     .setIconImageViewId(R.id.icon_image_view)
                     .setMediaContentViewGroupId(R.id.media_view_container)
                     .setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
-        } else if (types.equals("anSmall")) {
+        } else if (placement.equals("anSmall")) {
             binder = new MaxNativeAdViewBinder.Builder(R.layout.include_applovin_native_layout_small)
                     .setTitleTextViewId(R.id.title_text_view)
                     .setBodyTextViewId(R.id.body_text_view)
@@ -944,7 +944,7 @@ public class AdsManager {
             public void onNativeAdLoaded(final MaxNativeAdView adView, final MaxAd ad) {
                 super.onNativeAdLoaded(adView, ad);
 
-                DebugLog.appendAndLog(new StringBuilder("Native Applovin : onNativeAdLoaded-"), types);
+                DebugLog.appendAndLog(new StringBuilder("Native Applovin : onNativeAdLoaded-"), placement);
                 // AppLovin SDK is notifying you a native ad was loaded.
                 if (frame != null && frame.getChildCount() > 0) {
                     frame.removeAllViews();
@@ -971,7 +971,7 @@ public class AdsManager {
                 super.onNativeAdLoadFailed(adUnitId, error);
                 showLog("Native Applovin : onNativeAdLoadFailed" + error);
                 // AppLovin SDK is notifying you a native ad failed to load.
-                loadAndShowNativeInMobi(context, frame, tv, App.getPref("inmobi_native"), types);
+                loadAndShowNativeInMobi(context, frame, tv, App.getPref("inmobi_native"), placement);
             }
         });
 
@@ -983,8 +983,8 @@ public class AdsManager {
      * load only hides tv and logs. The key must parse as a long, otherwise NumberFormatException
      * is thrown.
      */
-    public static void loadAndShowNativeInMobi(Activity context, FrameLayout frame, TextView tv, String key, String types) {
-        Log.d(TAG, "********** Load & Show InMobi Native  ********" + types);
+    public static void loadAndShowNativeInMobi(Activity context, FrameLayout frame, TextView tv, String key, String placement) {
+        Log.d(TAG, "********** Load & Show InMobi Native  ********" + placement);
         if (key == null || key.equals("")) {
             return;
         }
@@ -994,7 +994,7 @@ public class AdsManager {
             public void onAdLoadSucceeded(InMobiNative inMobiNative, AdMetaInfo info) {
                 super.onAdLoadSucceeded(inMobiNative, info);
 
-                DebugLog.appendAndLog(new StringBuilder("=InMobiNative===onAdLoadSucceeded"), types);
+                DebugLog.appendAndLog(new StringBuilder("=InMobiNative===onAdLoadSucceeded"), placement);
                 // Old content is removed even when the new ad turns out not to be ready, so the
                 // frame can end up empty.
                 if (frame != null && frame.getChildCount() > 0) {
@@ -1003,27 +1003,27 @@ public class AdsManager {
                 }
 
                 if (inMobiNative == null) {
-                    DebugLog.appendAndLog(new StringBuilder("===imNative=NULL"), types);
+                    DebugLog.appendAndLog(new StringBuilder("===imNative=NULL"), placement);
 
                 } else {
                     if (inMobiNative.isReady()) {
                         View adView;
                         // "anMenu" and "anSmall" share the small layout, matching the AppLovin
                         // branch above.
-                        if (types.equals("anMenu")) {
+                        if (placement.equals("anMenu")) {
                             adView = context.getLayoutInflater().inflate(R.layout.inmobi_native_ads_layout_small, null);
                             populateInMobiNativeAdViewSmall(context, adView, frame, inMobiNative);
-                        } else if (types.equals("anSmall")) {
+                        } else if (placement.equals("anSmall")) {
                             adView = context.getLayoutInflater().inflate(R.layout.inmobi_native_ads_layout_small, null);
                             populateInMobiNativeAdViewSmall(context, adView, frame, inMobiNative);
                         } else {
                             adView = context.getLayoutInflater().inflate(R.layout.inmobi_native_ads_layout, null);
                             populateInMobiNativeAdView(context, adView, frame, inMobiNative);                        }
 
-                        DebugLog.appendAndLog(new StringBuilder("Native Layout Assign "), types);
+                        DebugLog.appendAndLog(new StringBuilder("Native Layout Assign "), placement);
 
                     } else {
-                        DebugLog.appendAndLog(new StringBuilder("===imNative==isReady-FALSE"), types);
+                        DebugLog.appendAndLog(new StringBuilder("===imNative==isReady-FALSE"), placement);
 
                     }
                 }
@@ -1035,7 +1035,7 @@ public class AdsManager {
             public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus requestStatus) {
                 super.onAdLoadFailed(inMobiNative, requestStatus);
                 tv.setVisibility(View.GONE);
-                showLog("=load&show InMobiNative===onAdLoadFailed " + types + "--status : " + requestStatus.getMessage() + requestStatus.getStatusCode());
+                showLog("=load&show InMobiNative===onAdLoadFailed " + placement + "--status : " + requestStatus.getMessage() + requestStatus.getStatusCode());
             }
         });
         imNative.load();
@@ -3309,8 +3309,8 @@ public class AdsManager {
     }
 
     //REWARD
-    public static void premiumClick(Activity mActivity, Boolean intentCheck, Boolean finishCheck, int result, Intent intent, String message, String name) {
-        // Shows the reward offer dialog. intentCheck, finishCheck, result and intent are passed
+    public static void premiumClick(Activity mActivity, Boolean intentCheck, Boolean finishCheck, int requestCode, Intent intent, String message, String name) {
+        // Shows the reward offer dialog. intentCheck, finishCheck, requestCode and intent are passed
         // unchanged to whichever show method the selector picks. Both Boolean flags are unboxed
         // further down, so a null flag throws NullPointerException.
         Dialog dialogLayout = new Dialog(mActivity, R.style.DialogFragment);
@@ -3364,15 +3364,15 @@ public class AdsManager {
                 // dialog.
                 if (name.equals("arvCommon")) {
                     if (ad_rv_common.equals("ADMOB")) {
-                        showAdmobRewardVideo(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showAdmobRewardVideo(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_common.equals("APPLOVIN")) {
-                        showApplovinReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showApplovinReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_common.equals("UNITY")) {
-                        showUnityReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showUnityReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_common.equals("ADCOLONY")) {
-                        showAdColonyInterstitialReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showAdColonyInterstitialReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_common.equals("INMOBI")) {
-                        showInMobiReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showInMobiReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     }
                     // The selector is reset before the preload. The next reward for this name
                     // therefore goes to AdMob unless something sets the selector again. The
@@ -3381,30 +3381,30 @@ public class AdsManager {
                     preLoadAdmobRewardVideo(mActivity, App.getPref("reward_common"), name);
                 } else if (name.equals("arvRemoveTag")) {
                     if (ad_rv_remove_tag.equals("ADMOB")) {
-                        showAdmobRewardVideo(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showAdmobRewardVideo(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_remove_tag.equals("APPLOVIN")) {
-                        showApplovinReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showApplovinReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_remove_tag.equals("UNITY")) {
-                        showUnityReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showUnityReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_remove_tag.equals("ADCOLONY")) {
-                        showAdColonyInterstitialReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showAdColonyInterstitialReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_remove_tag.equals("INMOBI")) {
-                        showInMobiReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showInMobiReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     }
                     // Same reset-then-preload as above, using the remove-tag unit id.
                     ad_rv_remove_tag = "ADMOB";
                     preLoadAdmobRewardVideo(mActivity, App.getPref("reward_remove_tag"), name);
                 } else if (name.equals("arvTemplates")) {
                     if (ad_rv_template.equals("ADMOB")) {
-                        showAdmobRewardVideo(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showAdmobRewardVideo(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_template.equals("APPLOVIN")) {
-                        showApplovinReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showApplovinReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_template.equals("UNITY")) {
-                        showUnityReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showUnityReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_template.equals("ADCOLONY")) {
-                        showAdColonyInterstitialReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showAdColonyInterstitialReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     } else if (ad_rv_template.equals("INMOBI")) {
-                        showInMobiReward(mActivity, intentCheck, finishCheck, result, intent, name);
+                        showInMobiReward(mActivity, intentCheck, finishCheck, requestCode, intent, name);
                     }
                     // Same reset-then-preload as above, using the templates unit id.
                     ad_rv_template = "ADMOB";
@@ -3538,7 +3538,7 @@ public class AdsManager {
     /**
      * Reuses the premium layout but replaces the video button with the quiz button.
      */
-    public static void qurekaClick(Activity mActivity, int result, Intent intent, String message, String name) {
+    public static void qurekaClick(Activity mActivity, int requestCode, Intent intent, String message, String name) {
 
 
         Dialog dialogLayout = new Dialog(mActivity, R.style.DialogFragment);
@@ -3618,10 +3618,10 @@ public class AdsManager {
 
     /**
      * Defers navigation until the AdColony ad closes. With no loaded ad it navigates at once. A
-     * result of -1 means a plain startActivity. When intentCheck is false the activity is only
+     * requestCode of -1 means a plain startActivity. When intentCheck is false the activity is only
      * finished and intent is not used.
      */
-    public static void showAdColonyInterstitial(Activity mActivity, Boolean intentCheck, Boolean finishCheck, int result, Intent intent) {
+    public static void showAdColonyInterstitial(Activity mActivity, Boolean intentCheck, Boolean finishCheck, int requestCode, Intent intent) {
         showLog("********** show Adcolony Interstitial ********");
         if (acInter != null) {
             // Setting the listener replaces any earlier one, so only the navigation from the
@@ -3638,8 +3638,8 @@ public class AdsManager {
                     if (intentCheck) {
                         // -1 is the "no result wanted" value. Any other number, including 0, is
                         // passed to startActivityForResult as the request code.
-                        if (result != -1) {
-                            mActivity.startActivityForResult(intent, result);
+                        if (requestCode != -1) {
+                            mActivity.startActivityForResult(intent, requestCode);
                         } else {
                             mActivity.startActivity(intent);
                         }
@@ -3653,8 +3653,8 @@ public class AdsManager {
             // This branch mirrors onClosed so callers see the same navigation whether or not an ad
             // was shown.
             if (intentCheck) {
-                if (result != -1) {
-                    mActivity.startActivityForResult(intent, result);
+                if (requestCode != -1) {
+                    mActivity.startActivityForResult(intent, requestCode);
                 } else {
                     mActivity.startActivity(intent);
                 }
@@ -3667,7 +3667,7 @@ public class AdsManager {
      * Same flow as showAdColonyInterstitial, but uses the separate acInterExtra slot, so the two
      * can be loaded and shown independently.
      */
-    public static void showAdColonyInterstitialExtra(Activity mActivity, Boolean intentCheck, Boolean finishCheck, int result, Intent intent) {
+    public static void showAdColonyInterstitialExtra(Activity mActivity, Boolean intentCheck, Boolean finishCheck, int requestCode, Intent intent) {
         showLog("********** show Adcolony Interstitial Extra ********");
         if (acInterExtra != null) {
             acInterExtra.setListener(new AdColonyInterstitialListener() {
@@ -3680,8 +3680,8 @@ public class AdsManager {
                 public void onClosed(AdColonyInterstitial ad) {
                     super.onClosed(ad);
                     if (intentCheck) {
-                        if (result != -1) {
-                            mActivity.startActivityForResult(intent, result);
+                        if (requestCode != -1) {
+                            mActivity.startActivityForResult(intent, requestCode);
                         } else {
                             mActivity.startActivity(intent);
                         }
@@ -3694,8 +3694,8 @@ public class AdsManager {
             // This branch mirrors the onClosed handler above for the case where no extra ad is
             // loaded.
             if (intentCheck) {
-                if (result != -1) {
-                    mActivity.startActivityForResult(intent, result);
+                if (requestCode != -1) {
+                    mActivity.startActivityForResult(intent, requestCode);
                 } else {
                     mActivity.startActivity(intent);
                 }
@@ -4196,10 +4196,10 @@ public class AdsManager {
 
     /**
      * Shows the rewarded interstitial for the key. The intent is launched only if the user earned
-     * the reward before closing the ad. A resultCode of -1 means a plain startActivity; any other
+     * the reward before closing the ad. A requestCode of -1 means a plain startActivity; any other
      * value is used as the request code.
      */
-    public static void showAdmobRewardInterstitial(final Activity activity, final int resultCode, final Intent intent, String key) {
+    public static void showAdmobRewardInterstitial(final Activity activity, final int requestCode, final Intent intent, String key) {
         showLog("********** show Admob Reward_Interstitial  ********" + key);
         if (key.equals("ariCommon")){
             if (gariCommon != null) {
@@ -4225,8 +4225,8 @@ public class AdsManager {
                     // Depends on onUserEarnedReward having run before dismissal. If the ad is
                     // closed early, nothing is launched.
                     if (reward_earn) {
-                        if (resultCode != -1) {
-                            activity.startActivityForResult(intent, resultCode);
+                        if (requestCode != -1) {
+                            activity.startActivityForResult(intent, requestCode);
                         } else {
                             activity.startActivity(intent);
                         }
@@ -4323,10 +4323,10 @@ public class AdsManager {
 
     /**
      * Shows the rewarded video for the key. The intent is launched after dismissal only when the
-     * reward was earned, with the same -1 rule for resultCode. If nothing is available, a toast is
+     * reward was earned, with the same -1 rule for requestCode. If nothing is available, a toast is
      * shown and nothing is launched.
      */
-    public static void showAdmobRewardVideo(final Activity activity, final Boolean isIntent, final Boolean isFinish, final int resultCode, final Intent intent, String key) {
+    public static void showAdmobRewardVideo(final Activity activity, final Boolean isIntent, final Boolean isFinish, final int requestCode, final Intent intent, String key) {
         showLog("********** show Admob Reward_Video ********" + key);
         if (key.equals("arvCommon")){
             if (garvCommon != null) {
@@ -4350,8 +4350,8 @@ public class AdsManager {
                     // onAdShowedFullScreenContent did not run.
                     mRewardedVideoAdShow = null;
                     if (reward_earn) {
-                        if (resultCode != -1) {
-                            activity.startActivityForResult(intent, resultCode);
+                        if (requestCode != -1) {
+                            activity.startActivityForResult(intent, requestCode);
                         } else {
                             activity.startActivity(intent);
                         }
@@ -4567,7 +4567,7 @@ public class AdsManager {
      * isIntent, the intent is started (request code unless -1), and the activity is finished too
      * if isFinish is set. Without isIntent, the activity is just finished.
      */
-    public static void showApplovinInterstitial(final Activity activity, final Boolean isIntent, final Boolean isFinish, final int resultCode, final Intent intent) {
+    public static void showApplovinInterstitial(final Activity activity, final Boolean isIntent, final Boolean isFinish, final int requestCode, final Intent intent) {
         showLog("********** show AppLovin Interstitial ********");
         if (alInterstitial != null) {
             // A loaded but not ready ad is skipped, and the navigation runs at once so the user is
@@ -4591,8 +4591,8 @@ public class AdsManager {
                         // Normal path: the user closed the ad, so continue to the next screen.
                         showLog("Interstitial Applovin : Show onAdHidden");
                         if (isIntent) {
-                            if (resultCode != -1) {
-                                activity.startActivityForResult(intent, resultCode);
+                            if (requestCode != -1) {
+                                activity.startActivityForResult(intent, requestCode);
                             } else {
                                 activity.startActivity(intent);
                             }
@@ -4611,8 +4611,8 @@ public class AdsManager {
                     public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                         showLog("Interstitial Applovin : Show onAdLoadFailed");
                         if (isIntent) {
-                            if (resultCode != -1) {
-                                activity.startActivityForResult(intent, resultCode);
+                            if (requestCode != -1) {
+                                activity.startActivityForResult(intent, requestCode);
                             } else {
                                 activity.startActivity(intent);
                             }
@@ -4628,8 +4628,8 @@ public class AdsManager {
                     public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                         showLog("Interstitial Applovin : Show onAdDisplayFailed");
                         if (isIntent) {
-                            if (resultCode != -1) {
-                                activity.startActivityForResult(intent, resultCode);
+                            if (requestCode != -1) {
+                                activity.startActivityForResult(intent, requestCode);
                             } else {
                                 activity.startActivity(intent);
                             }
@@ -4645,8 +4645,8 @@ public class AdsManager {
                 // Same navigation as the listener branches, run directly because no ad will be
                 // shown.
                 if (isIntent) {
-                    if (resultCode != -1) {
-                        activity.startActivityForResult(intent, resultCode);
+                    if (requestCode != -1) {
+                        activity.startActivityForResult(intent, requestCode);
                     } else {
                         activity.startActivity(intent);
                     }
@@ -4661,8 +4661,8 @@ public class AdsManager {
             showLog("Interstitial Applovin Show Ad Null Object Ads");
             // No interstitial was ever created. Continue as if the ad had been closed.
             if (isIntent) {
-                if (resultCode != -1) {
-                    activity.startActivityForResult(intent, resultCode);
+                if (requestCode != -1) {
+                    activity.startActivityForResult(intent, requestCode);
                 } else {
                     activity.startActivity(intent);
                 }
@@ -6933,7 +6933,7 @@ public class AdsManager {
             tvPlaceholder.setVisibility(View.INVISIBLE);
         }
 
-    public static void showUnityInterstitial(final Activity context, String unitId, final boolean isIntent, final boolean isFinish, final int resultCode, final Intent intent) {
+    public static void showUnityInterstitial(final Activity context, String unitId, final boolean isIntent, final boolean isFinish, final int requestCode, final Intent intent) {
 
         showLog("********** show Unity Interstitial ********");
 
@@ -6955,13 +6955,13 @@ public class AdsManager {
                         showLog("onUnityAdsShowFailure: " + error + " - " + message);
                         AppUtils.hideProgressDialog(context);
 
-                        // resultCode -1 selects a plain startActivity; any other value starts for
+                        // requestCode -1 selects a plain startActivity; any other value starts for
                         // result with that request code. With isIntent false the current activity
                         // is finished instead, and the same navigation runs on failure, on
                         // completion and when no unit id is given.
                         if (isIntent) {
-                            if (resultCode != -1) {
-                                context.startActivityForResult(intent, resultCode);
+                            if (requestCode != -1) {
+                                context.startActivityForResult(intent, requestCode);
                             } else {
                                 context.startActivity(intent);
                             }
@@ -6979,8 +6979,8 @@ public class AdsManager {
                         AppUtils.hideProgressDialog(context);
 
                         if (isIntent) {
-                            if (resultCode != -1) {
-                                context.startActivityForResult(intent, resultCode);
+                            if (requestCode != -1) {
+                                context.startActivityForResult(intent, requestCode);
                             } else {
                                 context.startActivity(intent);
                             }
@@ -6996,8 +6996,8 @@ public class AdsManager {
             );
         } else {
             if (isIntent) {
-                if (resultCode != -1) {
-                    context.startActivityForResult(intent, resultCode);
+                if (requestCode != -1) {
+                    context.startActivityForResult(intent, requestCode);
                 } else {
                     context.startActivity(intent);
                 }
@@ -7062,7 +7062,7 @@ public class AdsManager {
      * empty nothing is shown and nothing happens. isIntent and isFinish are boxed, so a null value
      * throws when unboxed in the listener.
      */
-    public static void showUnityReward(final Activity context, Boolean isIntent, Boolean isFinish, int resultCode, Intent intent, String placementId) {
+    public static void showUnityReward(final Activity context, Boolean isIntent, Boolean isFinish, int requestCode, Intent intent, String placementId) {
 
         showLog("********** show Unity Reward ********");
 
@@ -7090,8 +7090,8 @@ public class AdsManager {
                         showLog("onUnityAdsShowComplete: " + state);
 
                         if (isIntent) {
-                            if (resultCode != -1) {
-                                context.startActivityForResult(intent, resultCode);
+                            if (requestCode != -1) {
+                                context.startActivityForResult(intent, requestCode);
                             } else {
                                 context.startActivity(intent);
                             }

@@ -11,7 +11,6 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         intent.setClass(context, BackgroundNotificationService.class);
-        int jobId = BackgroundNotificationService.jobId;
         // Create ComponentName for service that will be
         //associated with job
         ComponentName mService = new ComponentName(context, BackgroundNotificationService.class);
