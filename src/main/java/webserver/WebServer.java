@@ -75,18 +75,18 @@ public final class WebServer extends Thread {
             // Set up the HTTP protocol processor
             // Set up the HTTP service
 
-            BasicHttpProcessor registry = new BasicHttpProcessor();
+            BasicHttpProcessor httpProcessor = new BasicHttpProcessor();
 
-            registry.addInterceptor(new ResponseDate());
+            httpProcessor.addInterceptor(new ResponseDate());
 
-            registry.addInterceptor(new ResponseServer());
+            httpProcessor.addInterceptor(new ResponseServer());
 
-            registry.addInterceptor(new ResponseContent());
+            httpProcessor.addInterceptor(new ResponseContent());
 
-            registry.addInterceptor(new ResponseConnControl());
+            httpProcessor.addInterceptor(new ResponseConnControl());
 
             HttpService httpService =
-                    new HttpService(registry, new DefaultConnectionReuseStrategy(), new DefaultHttpResponseFactory());
+                    new HttpService(httpProcessor, new DefaultConnectionReuseStrategy(), new DefaultHttpResponseFactory());
 
             // Set up connection parameters
             BasicHttpParams params = new BasicHttpParams();
@@ -96,18 +96,18 @@ public final class WebServer extends Thread {
             params.setBooleanParameter("http.tcp.nodelay", true);
             params.setParameter("http.origin-server", "WebServer/1.1");
 
-            HttpRequestHandlerRegistry reqistry = new HttpRequestHandlerRegistry();
+            HttpRequestHandlerRegistry handlerRegistry = new HttpRequestHandlerRegistry();
 
-            reqistry.register("/doinitialload", new InitialLoadHandler(rootPath, context));
-            reqistry.register("/dodownload", new DownloadHandler(rootPath, context));
-            reqistry.register("/dodelete", new DeleteHandler(rootPath, context));
-            reqistry.register("/doload", new MediaListHandler(rootPath, context));
-            reqistry.register("/doupload", new UploadHandler(rootPath, context));
-            reqistry.register("/doprogress", new IdLookupHandler());
-            reqistry.register("*", new HomeHandler(rootPath, context));
+            handlerRegistry.register("/doinitialload", new InitialLoadHandler(rootPath, context));
+            handlerRegistry.register("/dodownload", new DownloadHandler(rootPath, context));
+            handlerRegistry.register("/dodelete", new DeleteHandler(rootPath, context));
+            handlerRegistry.register("/doload", new MediaListHandler(rootPath, context));
+            handlerRegistry.register("/doupload", new UploadHandler(rootPath, context));
+            handlerRegistry.register("/doprogress", new IdLookupHandler());
+            handlerRegistry.register("*", new HomeHandler(rootPath, context));
 
             // Set the request handlers to the HTTP service (matched on the path, without the query)
-            httpService.setHandlerResolver(uri -> reqistry.lookup(uri.replaceFirst("\\?.*", "")));
+            httpService.setHandlerResolver(uri -> handlerRegistry.lookup(uri.replaceFirst("\\?.*", "")));
 
             if(listener != null) {
                 listener.onStart();
@@ -125,7 +125,7 @@ public final class WebServer extends Thread {
 
 
                 // Set up the handler registry
-                httpService.setHandlerResolver(uri -> reqistry.lookup(uri.replaceFirst("\\?.*", "")));
+                httpService.setHandlerResolver(uri -> handlerRegistry.lookup(uri.replaceFirst("\\?.*", "")));
 
                 DefaultHttpServerConnection conn = new DefaultHttpServerConnection();
                 // Bind connection to the socket

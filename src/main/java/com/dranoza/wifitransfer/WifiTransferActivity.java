@@ -184,18 +184,18 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                         if (hotspotDialog != null) {
 
                             animateProgress(hotspotProgress, hotspotProgress.getProgress(), 100F, 500);
-                            Dialog v = hotspotDialog;
-                            v.findViewById(com.dranoza.evnemex.R.id.frame_start).setVisibility(View.GONE);
-                            v.findViewById(com.dranoza.evnemex.R.id.frame_success).setVisibility(View.VISIBLE);
+                            Dialog dialog = hotspotDialog;
+                            dialog.findViewById(com.dranoza.evnemex.R.id.frame_start).setVisibility(View.GONE);
+                            dialog.findViewById(com.dranoza.evnemex.R.id.frame_success).setVisibility(View.VISIBLE);
 
                             if (hotspotProgress != null) {
                                 hotspotProgress.setInnerBackgroundColor(getResources().getColor(com.dranoza.evnemex.R.color.green));
                             }
 
-                            ((TextView) v.findViewById(com.dranoza.evnemex.R.id.txt_hotspot_name))
+                            ((TextView) dialog.findViewById(com.dranoza.evnemex.R.id.txt_hotspot_name))
                                     .setText(HotspotNameUtils.getHotspotName(WifiTransferActivity.this));
 
-                            RippleBackground rippleBackground = v.findViewById(com.dranoza.evnemex.R.id.content);
+                            RippleBackground rippleBackground = dialog.findViewById(com.dranoza.evnemex.R.id.content);
                             rippleBackground.startRippleAnimation();
 
     	        		}
@@ -283,9 +283,8 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                             }).start();
                         }
                     } else {
-                        String str = wifiInfo.getSSID();
-                        String remove = str.replace("\"", "");
-                        String str2 = connectedSsid;
+                        String ssid = wifiInfo.getSSID();
+                        String unquotedSsid = ssid.replace("\"", "");
                     }
                 } else {
                     int wifiState = wifiManager.getWifiState();
@@ -442,7 +441,7 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
         View view = activity.scanDialog.findViewById(com.dranoza.evnemex.R.id.radar_scan);
         view.setVisibility(View.VISIBLE);
         activity.randomText = activity.scanDialog.findViewById(com.dranoza.evnemex.R.id.random_textview);
-        activity.randomText.setOnRippleViewClickListener(new ActivityMapListener(activity, map));
+        activity.randomText.setOnTextClickListener(new ActivityMapListener(activity, map));
         activity.scanDialog.show();
         new HotspotScanTask(activity, serverNameList, map).start();
     }
@@ -1297,8 +1296,8 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                 if (serverThread != null) {
                     if (children.get(0).equals(WifiServer.createDeviceInfo())) {
                         runOnUiThread(new BuzzRunnable(this, client));
-                        Vibrator v = (Vibrator) SafeFolderApp.appContext.getSystemService(Context.VIBRATOR_SERVICE);
-                        v.vibrate(2000);
+                        Vibrator vibrator = (Vibrator) SafeFolderApp.appContext.getSystemService(Context.VIBRATOR_SERVICE);
+                        vibrator.vibrate(2000);
 
                     }
                     else {
@@ -1308,8 +1307,8 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
                 else {
                     runOnUiThread(new BuzzNotifyRunnable(this, client));
                     String fromName = children.get(0).name;
-                    Vibrator v = (Vibrator) SafeFolderApp.appContext.getSystemService(Context.VIBRATOR_SERVICE);
-                    v.vibrate(2000);
+                    Vibrator vibrator = (Vibrator) SafeFolderApp.appContext.getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(2000);
 
                 }
 
@@ -1407,8 +1406,8 @@ public class WifiTransferActivity extends BaseActivity implements WifiTransferLi
 
 
                 textViewName = new TextView(this);
-                final ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                textViewName.setLayoutParams(layoutParams1);
+                final ViewGroup.LayoutParams nameLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                textViewName.setLayoutParams(nameLayoutParams);
                 textViewName.setBackgroundResource(com.dranoza.evnemex.R.drawable.bubble);
                 textViewName.setTextColor(Color.GRAY);
                 textViewName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

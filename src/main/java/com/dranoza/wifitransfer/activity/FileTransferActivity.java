@@ -258,13 +258,13 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
                     }
                     // receiving of a file finished
                     case 260: {
-                        String file_path = bundle.getString("filePath");
+                        String filePath = bundle.getString("filePath");
                         rcIndex = Integer.parseInt(bundle.getString("index"));
                         rcMD5 = bundle.getString("md5");
                         for (int i = 0; i < fileList.size(); i++) {
                             if (fileList.get(i).getMd5().equals(rcMD5)) {
 
-                                fileList.get(i).setData(file_path);
+                                fileList.get(i).setData(filePath);
                                 fileList.get(i).setState(3);
                                 fileList.get(i).sending = false;
                                 getAdapter().notifyDataSetChanged();
@@ -351,14 +351,11 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
 
                             // Samples are in KB/s, and dividing by 1024.0 gives MB/s with one
                             // decimal. Samples 1024, 2048 and 3072 average 2048, shown as "2.0".
-                            double avSpeed = meanValue / 1024.0;
-                            String averageSpeed = formatter.format(avSpeed);
+                            String averageSpeed = formatter.format(meanValue / 1024.0);
 
-                            double mSpeed = max / 1024.0;
-                            String maxSpeed = formatter.format(mSpeed);
+                            String maxSpeed = formatter.format(max / 1024.0);
 
-                            double miSpeed = min / 1024.0;
-                            String minSpeed = formatter.format(miSpeed);
+                            String minSpeed = formatter.format(min / 1024.0);
                         }
 
                         break;
@@ -519,8 +516,7 @@ public class FileTransferActivity extends Activity implements WifiTransferListen
         } else if (getIntent().getSerializableExtra("receiveFileList") != null) {
             sendMode = false;
             HashMap<String, Object> map = new HashMap<>();
-            String offset = "0";
-            map.put(offset, fileList);
+            map.put("0", fileList);
             fileList = (ArrayList<UserFile>) getIntent().getSerializableExtra("receiveFileList");
             WifiTransferActivity.fileCount = fileList.size();
             adapter = new ReceivedFileAdapter(FileTransferActivity.this, fileList);

@@ -103,22 +103,22 @@ public class TransferService extends Service {
         public TransferService service = TransferService.this;
 
         /**
-         * Sends files one by one to the receiver at ip. kind is the receiver's first free index,
-         * sent the position of these files in sendFiles, whose copies carry the md5 of the sender's
+         * Sends files one by one to the receiver at ip. firstIndex is the receiver's first free index,
+         * sendOffset the position of these files in sendFiles, whose copies carry the md5 of the sender's
          * rows; the receiver's rows carry the md5 of files.
          */
         public class SendThread extends Thread {
             public final String ip;
             public final ArrayList<UserFile> files;
-            public final int kind;
-            public final int sent;
+            public final int firstIndex;
+            public final int sendOffset;
             public final ArrayList<UserFile> sendFiles;
 
-            public SendThread(String ip, ArrayList<UserFile> files, int kind, int sent, ArrayList<UserFile> sendFiles) {
+            public SendThread(String ip, ArrayList<UserFile> files, int firstIndex, int sendOffset, ArrayList<UserFile> sendFiles) {
                 this.ip = ip;
                 this.files = files;
-                this.kind = kind;
-                this.sent = sent;
+                this.firstIndex = firstIndex;
+                this.sendOffset = sendOffset;
                 this.sendFiles = sendFiles;
             }
 
@@ -127,7 +127,7 @@ public class TransferService extends Service {
                 stopRequested = false;
                 for (int i = 0; i < files.size(); i++) {
                     UserFile file = files.get(i);
-                    int index = sent + i;
+                    int index = sendOffset + i;
                     String md5 = index < sendFiles.size() ? sendFiles.get(index).md5 : file.md5;
                     if (stopRequested) {
                         report("FILE_SEND_ERROR", md5, index, 0, 0, null);
@@ -136,7 +136,7 @@ public class TransferService extends Service {
                     report("FILE_SEND_NAME", md5, index, 0, 0, null);
                     FileSender sender;
                     try {
-                        sender = new FileSender(ip, 5502, new File(file.data), 1024, kind + i, fileName(file), file.md5);
+                        sender = new FileSender(ip, 5502, new File(file.data), 1024, firstIndex + i, fileName(file), file.md5);
                     } catch (NoSuchFieldException e) {
                         report("FILE_SEND_ERROR", md5, index, 0, 0, null);
                         continue;

@@ -57,8 +57,8 @@ public class FileServer extends TransferTask implements Runnable {
         }
         this.listener = new ConnectionHandler() {
             @Override
-            public void handleConnection(ReceiveTask progress) {
-                progress.start2();
+            public void handleConnection(ReceiveTask task) {
+                task.start();
             }
         };
     }
@@ -154,7 +154,7 @@ public class FileServer extends TransferTask implements Runnable {
 
     public static interface ConnectionHandler {
 
-        void handleConnection(ReceiveTask progress);
+        void handleConnection(ReceiveTask task);
     }
 
 }

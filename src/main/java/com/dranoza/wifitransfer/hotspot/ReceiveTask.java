@@ -27,11 +27,11 @@ public class ReceiveTask extends TransferProgress implements Runnable {
     private String index;
     public static final String FILE_SEPARATOR = System.getProperties().getProperty("file.separator");
 
-    public ReceiveTask(Socket sk, String dir, String msg)
+    public ReceiveTask(Socket socket, String saveDir, String deviceName)
             throws IOException {
-        this.deviceName =msg;
-        this.socket = sk;
-        this.saveDir = dir;
+        this.deviceName =deviceName;
+        this.socket = socket;
+        this.saveDir = saveDir;
         this.thread = new Thread(this);
         handshake();
     }
@@ -47,30 +47,30 @@ public class ReceiveTask extends TransferProgress implements Runnable {
         if (!dir.exists()) dir.mkdir();
         File file = null;
 
-        String cate = FileUtils.getMimeType(fileName);
+        String mimeType = FileUtils.getMimeType(fileName);
         String path = null;
-        if (cate.equals("audio/*")) {
+        if (mimeType.equals("audio/*")) {
             File audio = new File(saveDir, "audio");
             if (!audio.exists())
                 audio.mkdir();
             path = audio.getPath()
                     + FILE_SEPARATOR + fileName;
             file = new File(path);
-        } else if (cate.equals("video/*")) {
+        } else if (mimeType.equals("video/*")) {
             File video = new File(saveDir, "video");
             if (!video.exists())
                 video.mkdir();
             path = video.getPath()
                     + FILE_SEPARATOR + fileName;
             file = new File(path);
-        } else if (cate.equals("image/*")) {
+        } else if (mimeType.equals("image/*")) {
             File image = new File(saveDir, "image");
             if (!image.exists())
                 image.mkdir();
             path = image.getPath()
                     + FILE_SEPARATOR + fileName;
             file = new File(path);
-        }else if (cate.equals("apk/*")) {
+        }else if (mimeType.equals("apk/*")) {
             File app = new File(saveDir, "app");
             if (!app.exists())
                 app.mkdir();
@@ -166,7 +166,7 @@ public class ReceiveTask extends TransferProgress implements Runnable {
      */
     public void run() {
 
-        DataOutputStream localOS = null;
+        DataOutputStream fileOutput = null;
 
         try {
             /* receive the file content info */
@@ -175,17 +175,17 @@ public class ReceiveTask extends TransferProgress implements Runnable {
 
             File file = createSaveFile();
 
-            localOS = new DataOutputStream(new BufferedOutputStream(
+            fileOutput = new DataOutputStream(new BufferedOutputStream(
                     new FileOutputStream(file)));
 
             /* read file content from socket */
             new ReceiveSpeedMonitor().start();
 
             while ((bufferLength = input.read(buffer)) != -1) {
-                localOS.write(buffer, 0, bufferLength);
+                fileOutput.write(buffer, 0, bufferLength);
                 transferredBytes += bufferLength;
             }
-            localOS.flush();
+            fileOutput.flush();
 
         } catch (IOException e) {
             // Marking finished on failure lets the speed monitor stop, so isDone can turn true.
@@ -194,8 +194,8 @@ public class ReceiveTask extends TransferProgress implements Runnable {
             try {
                 if (socket != null)
                     socket.close();
-                if (localOS != null)
-                    localOS.close();
+                if (fileOutput != null)
+                    fileOutput.close();
                 finished = true;
             } catch (IOException e) {
             }

@@ -116,8 +116,8 @@ public class SendTask extends TransferProgress implements Runnable {
                 output.writeLong(totalBytes);
                 output.flush();
 
-                String outputString = fileMd5+":"+fileName;
-                output.write(outputString.getBytes("GBK"));
+                String header = fileMd5+":"+fileName;
+                output.write(header.getBytes("GBK"));
                 output.flush();
 
                 Logger.log("TAG", "Successfully Write File Name");

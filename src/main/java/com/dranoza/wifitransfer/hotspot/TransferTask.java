@@ -18,7 +18,7 @@ public class TransferTask {
     /**
      * A Thread can be started only once, so a second call throws.
      */
-    public void start2() {
+    public void start() {
         thread.start();
     }
 }

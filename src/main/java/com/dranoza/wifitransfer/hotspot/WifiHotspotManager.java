@@ -209,10 +209,10 @@ public class WifiHotspotManager {
         apConfig.allowedProtocols.clear();
         apConfig.SSID = ssid;
 
-        WifiConfiguration tempConfig = findConfigBySsid(wifiManager, ssid);
-        if (tempConfig != null) {
+        WifiConfiguration existingConfig = findConfigBySsid(wifiManager, ssid);
+        if (existingConfig != null) {
             Logger.warn(tag, "HotSpot Network is Already so Remove that");
-            wifiManager.removeNetwork(tempConfig.networkId);
+            wifiManager.removeNetwork(existingConfig.networkId);
         } else {
             Logger.debug(tag, "Not Remove Network");
         }
@@ -244,10 +244,10 @@ public class WifiHotspotManager {
         } catch (SocketException e1) {
             e1.printStackTrace();
         }
-        StringBuilder str = new StringBuilder();
+        StringBuilder interfaceNames = new StringBuilder();
         while (enumInterfaces.hasMoreElements()) {
             NetworkInterface networkInterface = enumInterfaces.nextElement();
-            str.append(networkInterface.getName() + " ");
+            interfaceNames.append(networkInterface.getName() + " ");
             if (networkInterface.getName().equals("wlan0")) {
                 Enumeration<InetAddress> enumIps = networkInterface.getInetAddresses();
                 while (enumIps.hasMoreElements()) {

@@ -81,10 +81,10 @@ public class UserFile implements Serializable {
         if (!(object instanceof UserFile)) {
             return false;
         }
-        UserFile temp = (UserFile) object;
-        return temp.getType() == this.getType()
-                && Objects.equals(temp.getName(), this.getName())
-                && Objects.equals(temp.getData(), this.getData());
+        UserFile other = (UserFile) object;
+        return other.getType() == this.getType()
+                && Objects.equals(other.getName(), this.getName())
+                && Objects.equals(other.getData(), this.getData());
     }
 
     /**

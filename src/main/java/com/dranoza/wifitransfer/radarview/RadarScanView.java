@@ -39,7 +39,7 @@ public class RadarScanView extends View {
                 .density;
         // Rounds to the nearest pixel: 300 dp at density 2.625 gives 787.5 + 0.5, which becomes
         // 788.
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     private void initAttributes(AttributeSet attributeSet, Context context) {

@@ -64,13 +64,13 @@ public class ServerThread extends Thread {
         return deviceInfo;
     }
 
-    public void removeClient(String key) { // key is the client's IP address
+    public void removeClient(String address) {
 
         for(Map.Entry<String, ClientHandler> entry : clientsByAddress.entrySet()) {
             System.out.println(entry.getKey() + ", ");
         }
 
-        ClientHandler client = clientsByAddress.get(key);
+        ClientHandler client = clientsByAddress.get(address);
         if (client != null) {
             // The handler's loop checks this flag only between lines, so it stops after its next
             // readLine returns. The socket stays open until then.
@@ -80,7 +80,7 @@ public class ServerThread extends Thread {
             }
         }
 
-        clientsByAddress.remove(key);
+        clientsByAddress.remove(address);
     }
 
     public void broadcast(String message) {
@@ -102,8 +102,8 @@ public class ServerThread extends Thread {
     /**
      * Messages for an address with no handler are dropped silently.
      */
-    public void sendTo(String key, String message) {
-        ClientHandler client = clientsByAddress.get(key);
+    public void sendTo(String address, String message) {
+        ClientHandler client = clientsByAddress.get(address);
         if (client != null) {
             client.send(message);
         }

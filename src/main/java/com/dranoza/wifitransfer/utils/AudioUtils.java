@@ -173,7 +173,7 @@ public class AudioUtils {
         Cursor cursor = ctx.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null, null, null,
                 MediaStore.Audio.Media.TITLE_KEY);
-        List<TransferSession> mMusicList = new ArrayList<TransferSession>();
+        List<TransferSession> musicList = new ArrayList<TransferSession>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 try {
@@ -198,7 +198,7 @@ public class AudioUtils {
                         track.setDuration(duration);
                         track.setSize(size);
                         track.setData(data);
-                        mMusicList.add(track);
+                        musicList.add(track);
                     }
                 } catch (IllegalStateException e) {
                     Logger.error(e.getMessage());
@@ -206,7 +206,7 @@ public class AudioUtils {
             }
             cursor.close();
         }
-        return mMusicList;
+        return musicList;
     }
 
     /**

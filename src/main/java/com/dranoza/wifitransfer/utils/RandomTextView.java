@@ -37,7 +37,7 @@ public class RandomTextView extends FrameLayout {
         return keywords;
     }
 
-    public void setOnRippleViewClickListener(OnTextClickListener listener) {
+    public void setOnTextClickListener(OnTextClickListener listener) {
         this.listener = listener;
     }
 

@@ -49,7 +49,7 @@ public class UiUtils
     /**
      * Always vibrates for 2000 ms through the application context.
      */
-    public static void vibrate2(String text) {
+    public static void vibrate(String text) {
         Vibrator vibrator = (Vibrator) UiUtils.getContext().getSystemService(Context.VIBRATOR_SERVICE);
         long milliseconds = 2000;
         vibrator.vibrate(milliseconds);

@@ -30,7 +30,7 @@ public class VideoUtils {
         } else {
             while (cursor.moveToNext()) {
                 try {
-                    int vId = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
+                    int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
                     String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA));
                     if (data != null) {
                         String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE));
@@ -42,7 +42,7 @@ public class VideoUtils {
                         long duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
                         long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE));
 
-                        FolderInfo video = new FolderInfo(vId, title, album, artist, displayName, mimeType, data, size, duration);
+                        FolderInfo video = new FolderInfo(id, title, album, artist, displayName, mimeType, data, size, duration);
                         videoList.add(video);
                     }
                 } catch (IllegalStateException e) {
