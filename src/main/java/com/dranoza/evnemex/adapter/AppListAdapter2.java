@@ -228,8 +228,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String versionName = null;
             int appversion = 0;
 
-            for (ResolveInfo cn : packagesInfo) {
-                if (!cn.activityInfo.packageName.contains(context.getPackageName())) {
+            for (ResolveInfo resolveInfo : packagesInfo) {
+                if (!resolveInfo.activityInfo.packageName.contains(context.getPackageName())) {
                     try {
 
                         appDao = databaseHelper.getAppListInfoDao();
@@ -239,7 +239,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         try {
                             packageInfo =
                                     context.getPackageManager()
-                                            .getPackageInfo(cn.activityInfo.packageName, 0);
+                                            .getPackageInfo(resolveInfo.activityInfo.packageName, 0);
                             appversion = packageInfo.versionCode;
                             versionName = packageInfo.versionName;
                         } catch (PackageManager.NameNotFoundException e) {
@@ -248,8 +248,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         appListInfo =
                                 new AppListInfo(
-                                        cn.activityInfo.packageName,
-                                        cn.loadLabel(packageManager).toString(),
+                                        resolveInfo.activityInfo.packageName,
+                                        resolveInfo.loadLabel(packageManager).toString(),
                                         false,
                                         String.valueOf(appversion),
                                         versionName,
@@ -306,7 +306,6 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 try {
                                     if (appList.get(position) != null) {
                                         appList.get(position).isLocked = true;
-                                        Boolean value = true;
                                         // Update column in a table
                                         UpdateBuilder<AppListInfo, Integer> updateBuilder =
                                                 databaseHelper
@@ -316,7 +315,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         updateBuilder
                                                 .where()
                                                 .eq("package_name", appList.get(position).packageName);
-                                        updateBuilder.updateColumnValue("islocked", value);
+                                        updateBuilder.updateColumnValue("islocked", true);
                                         updateBuilder.update();
                                     }
                                 } catch (SQLException e) {
@@ -326,7 +325,6 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             } else {
                                 if (appList.get(position) != null) {
                                     appList.get(position).isLocked = false;
-                                    Boolean value = false;
                                     try {
                                         // Update column in a table
                                         UpdateBuilder<AppListInfo, Integer> updateBuilder =
@@ -337,7 +335,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         updateBuilder
                                                 .where()
                                                 .eq("package_name", appList.get(position).packageName);
-                                        updateBuilder.updateColumnValue("islocked", value);
+                                        updateBuilder.updateColumnValue("islocked", false);
                                         updateBuilder.update();
                                     } catch (SQLException e) {
                                         e.printStackTrace();

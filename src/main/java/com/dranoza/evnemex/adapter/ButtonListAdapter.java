@@ -25,17 +25,17 @@ public class ButtonListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ButtonHolder holder;
         if (convertView == null) {
             holder = new ButtonHolder();
@@ -45,7 +45,7 @@ public class ButtonListAdapter extends BaseAdapter {
         } else {
             holder = (ButtonHolder) convertView.getTag();
         }
-        holder.button.setText(items[i]);
+        holder.button.setText(items[position]);
 
         return convertView;
     }

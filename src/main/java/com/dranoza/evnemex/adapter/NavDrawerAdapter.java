@@ -154,10 +154,10 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     case 2:
                         Intent shareApp = new Intent();
                         shareApp.setAction(Intent.ACTION_SEND);
-                        String sAux = "Hey I am using " + context.getResources().getString(R.string.app_name) +
+                        String shareText = "Hey I am using " + context.getResources().getString(R.string.app_name) +
                                 " check out this app at:" +
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName());
-                        shareApp.putExtra(Intent.EXTRA_TEXT, sAux);
+                        shareApp.putExtra(Intent.EXTRA_TEXT, shareText);
                         shareApp.setType("text/plain");
                         ((Activity) context).startActivityForResult(shareApp, 2);
                         break;

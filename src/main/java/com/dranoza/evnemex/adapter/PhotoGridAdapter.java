@@ -140,9 +140,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
      * Each view is an image thumbnail with onClick and onLongClick settings
      */
     @Override
-    public void onBindViewHolder(PhotoViewHolder holder, int position) {
-        PhotoViewHolder photoViewHolder = holder;
-        setHeight(holder.itemView);
+    public void onBindViewHolder(PhotoViewHolder photoViewHolder, int position) {
+        setHeight(photoViewHolder.itemView);
         String imagePath = paths.get(position);
         loadThumbnail(photoViewHolder, imagePath);
 

@@ -136,11 +136,11 @@ public class AppLockSettingActivity extends FaceDownActivity implements View.OnC
 
         vibrateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean check) {
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 // isPressed lets only user touches save the value, not programmatic setChecked
                 // calls.
                 if (button.isPressed()) {
-                    prefs.putValue(R.string.pref_key_vibrate, check);
+                    prefs.putValue(R.string.pref_key_vibrate, isChecked);
                     prefs.apply();
                 }
             }
@@ -149,9 +149,9 @@ public class AppLockSettingActivity extends FaceDownActivity implements View.OnC
 
         notifyNewInstallSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean check) {
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (button.isPressed()) {
-                    prefs.putValue(R.string.pref_key_notify_new_install, check);
+                    prefs.putValue(R.string.pref_key_notify_new_install, isChecked);
                     prefs.apply();
                 }
             }

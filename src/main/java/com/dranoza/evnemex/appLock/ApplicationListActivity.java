@@ -125,8 +125,8 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
             Field declaredField = TextView.class.getDeclaredField("mCursorDrawableRes");
             declaredField.setAccessible(true);
             declaredField.set(searchAutoComplete, Integer.valueOf(R.drawable.cursor));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Each text change and each submit filter the adapter with the same string.
         searchView.setOnQueryTextListener(this);
@@ -142,14 +142,13 @@ public class ApplicationListActivity extends FaceDownActivity implements Selecti
             if (this.databaseHelper == null) {
                 this.databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
             }
-            DatabaseHelper databaseHelper = this.databaseHelper;
-            Dao<AppListInfo, Integer> appListInfoDao = databaseHelper.getAppListInfoDao();
+            Dao<AppListInfo, Integer> appListInfoDao = this.databaseHelper.getAppListInfoDao();
             this.appListInfoDao = appListInfoDao;
             QueryBuilder<AppListInfo, Integer> queryBuilder = appListInfoDao.queryBuilder();
             queryBuilder.setCountOf(true);
             queryBuilder.setWhere(queryBuilder.where().eq("islocked", Boolean.TRUE));
-        } catch (SQLException e2) {
-            e2.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         // Release only when a helper is held, then null the field, so each getHelper call here is
         // matched by one releaseHelper call.

@@ -219,8 +219,8 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
     public final int getMipmapId(String resourceName) {
         try {
             return getResources().getIdentifier(resourceName, "mipmap", getPackageName());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return 0;
         }
     }
@@ -293,8 +293,8 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
                         } else {
                             this.passwordView.setButtonBackgrounds(R.drawable.num_button);
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     this.passwordView.setListener(this.passwordCallback);
                     this.passwordView.setTactileFeedbackEnabled(this.lockThemeManager.tactileFeedback);
@@ -372,8 +372,8 @@ public class ApplicationLockActivity extends FaceDownActivity implements View.On
                 this.passwordNextLayout.setVisibility(View.GONE);
                 showPatternView();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.rightButton.setOnClickListener(this);
         this.leftButton.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package com.dranoza.evnemex.appLock;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -59,7 +58,7 @@ public class ChangeThemeActivity extends FaceDownActivity {
         recyclerView.setHasFixedSize(true);
         // The adapter is not set here; onResume builds it, so the list is rebuilt each time the
         // screen returns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager((Context) this, 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.recyclerView.setVisibility(View.VISIBLE);
     }

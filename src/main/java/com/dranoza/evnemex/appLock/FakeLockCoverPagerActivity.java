@@ -109,10 +109,10 @@ public class FakeLockCoverPagerActivity extends FaceDownActivity {
     }
 
     /**
-     * num must be a valid page index; it indexes dotViews and both color arrays, which therefore
-     * need more than num entries.
+     * position must be a valid page index; it indexes dotViews and both color arrays, which
+     * therefore need more than position entries.
      */
-    public void updateDots(int num) {
+    public void updateDots(int position) {
         dotViews = new TextView[pageLabels.length];
 
         int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
@@ -124,13 +124,13 @@ public class FakeLockCoverPagerActivity extends FaceDownActivity {
             dotViews[i] = new TextView(this);
             dotViews[i].setText(Html.fromHtml("&#8226;"));
             dotViews[i].setTextSize(35);
-            // Every dot takes the selected page's inactive color, e.g. num 1 gives all dots
+            // Every dot takes the selected page's inactive color, e.g. position 1 gives all dots
             // inactiveColors[1] and dot 1 activeColors[1].
-            dotViews[i].setTextColor(inactiveColors[num]);
+            dotViews[i].setTextColor(inactiveColors[position]);
             dotsLayout.addView(dotViews[i]);
         }
         if (dotViews.length > 0)
-            dotViews[num].setTextColor(activeColors[num]);
+            dotViews[position].setTextColor(activeColors[position]);
     }
 
     @Override

@@ -15,7 +15,6 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        int defaultIndex = FakeLockCoverPagerActivity.defaultIndex;
         activity.updateDots(position);
     }
 

@@ -154,8 +154,8 @@ public class MusicActivity2 extends FaceDownActivity {
                     try {
                         Dao<HideMusic, Integer> hideMusicDao = getDatabaseHelper().getHideMusicDao();
                         hideMusicList = (ArrayList<HideMusic>) hideMusicDao.queryForAll();
-                    } catch (SQLException exception1) {
-                        exception1.printStackTrace();
+                    } catch (SQLException e) {
+                        e.printStackTrace();
                     }
                     refreshList();
                     if (hideMusicList != null && hideMusicList.size() > 0) {
@@ -273,7 +273,7 @@ public class MusicActivity2 extends FaceDownActivity {
             text_msg.setText(R.string.move_songs_warning);
             // The dialog closes first. A restore starts only when at least one song is selected;
             // with nothing selected the click does nothing else.
-            text_ok.setOnClickListener(view12 -> {
+            text_ok.setOnClickListener(view -> {
 
                 moveDialog.dismiss();
                 if (musicAdapter.selectedSongs.size() > 0) {
@@ -283,7 +283,7 @@ public class MusicActivity2 extends FaceDownActivity {
                 Log.d("TAG", "onClickmusicadapter: ==>>>" + musicAdapter);
 
             });
-            text_cancel.setOnClickListener(view1 -> moveDialog.dismiss());
+            text_cancel.setOnClickListener(view -> moveDialog.dismiss());
             moveDialog = builder.create();
             // Not cancelable, so only the OK or cancel text can close the dialog.
             moveDialog.setCancelable(false);
@@ -423,7 +423,7 @@ public class MusicActivity2 extends FaceDownActivity {
                 text_msg.setText(getResources().getString(R.string.delete_msg));
                 // By the time this runs, deleteDialog points at this dialog, because create() is
                 // called before show().
-                text_ok.setOnClickListener(view12 -> {
+                text_ok.setOnClickListener(view -> {
                     deleteDialog.dismiss();
                     try {
                         if (musicAdapter.selectedSongs.size() > 0) {
@@ -444,12 +444,12 @@ public class MusicActivity2 extends FaceDownActivity {
                             }
                         }
 
-                    } catch (SQLException exception1) {
-                        exception1.printStackTrace();
+                    } catch (SQLException e) {
+                        e.printStackTrace();
                     }
 
                 });
-                text_cancel.setOnClickListener(view1 -> deleteDialog.dismiss());
+                text_cancel.setOnClickListener(view -> deleteDialog.dismiss());
                 deleteDialog = builder1.create();
                 deleteDialog.setCancelable(false);
                 deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -575,8 +575,8 @@ public class MusicActivity2 extends FaceDownActivity {
         try {
             Dao<HideMusic, Integer> hideMusicDao = getDatabaseHelper().getHideMusicDao();
             hideMusicList = (ArrayList<HideMusic>) hideMusicDao.queryForAll();
-        } catch (SQLException exception1) {
-            exception1.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
 
         // Visibility is changed on the UI thread, so the toggle is safe whatever thread called
@@ -623,8 +623,8 @@ public class MusicActivity2 extends FaceDownActivity {
                             // is removed from it by hand.
                             dao.deleteById(hideMusic.getId());
                             hideMusicList.remove(hideMusic);
-                        } catch (SQLException exception1) {
-                            exception1.printStackTrace();
+                        } catch (SQLException e) {
+                            e.printStackTrace();
                         }
 
 
@@ -650,8 +650,8 @@ public class MusicActivity2 extends FaceDownActivity {
                     try {
                         getDatabaseHelper().getHideMusicDao().deleteById(hideMusic.getId());
                         hideMusicList.remove(hideMusic);
-                    } catch (SQLException exception1) {
-                        exception1.printStackTrace();
+                    } catch (SQLException e) {
+                        e.printStackTrace();
                     }
 
                 }

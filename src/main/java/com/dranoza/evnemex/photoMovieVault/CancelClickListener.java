@@ -6,12 +6,12 @@ import android.webkit.SslErrorHandler;
 public final class CancelClickListener implements DialogInterface.OnClickListener {
     public final SslErrorHandler handler;
 
-    public CancelClickListener(SslErrorHandler sslerrorhandler) {
-        handler = sslerrorhandler;
+    public CancelClickListener(SslErrorHandler handler) {
+        this.handler = handler;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         handler.cancel();
     }
 }

@@ -119,13 +119,12 @@ public class PhotoActivity extends FaceDownActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                PhotoActivity photoActivity = PhotoActivity.this;
                 Intent intent = null;
                 try {
                     intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                 } catch (ActivityNotFoundException e) {
                 }
-                photoActivity.startActivityForResult(intent, 10);
+                startActivityForResult(intent, 10);
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {

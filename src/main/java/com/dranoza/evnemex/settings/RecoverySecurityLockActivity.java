@@ -86,18 +86,18 @@ public class RecoverySecurityLockActivity extends FaceDownActivity {
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean flag = true;
+                boolean valid = true;
                 if (TextUtils.isEmpty(emailField.getText().toString())) {
                     emailField.setError(getString(R.string.enter_valid_email_address));
-                    flag = false;
+                    valid = false;
                 } else if (TextUtils.isEmpty(reEmailField.getText().toString()) && !Patterns.EMAIL_ADDRESS.matcher(reEmailField.getText().toString()).matches()) {
                     reEmailField.setError(getString(R.string.enter_confitm_email));
-                    flag = false;
+                    valid = false;
                 } else if (!emailField.getText().toString().equals(reEmailField.getText().toString())) {
                     reEmailField.setError(getString(R.string.email_doesnt_match));
-                    flag = false;
+                    valid = false;
                 }
-                if (flag) {
+                if (valid) {
                     if (emailField.getText().toString().trim().length() > 0 && Patterns.EMAIL_ADDRESS.matcher(emailField.getText().toString()).matches()) {
                         Request request = new Request();
                         if (PreferenceHelper.getEmail(RecoverySecurityLockActivity.this).isEmpty() || PreferenceHelper.getEmail(RecoverySecurityLockActivity.this).equals(emailField.getText().toString())) {

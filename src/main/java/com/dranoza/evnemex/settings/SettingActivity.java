@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -93,7 +94,7 @@ public class SettingActivity extends FaceDownActivity {
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             // Opens the system settings so the user can turn on a connection
                             dialogInterface.dismiss();
-                            Intent intent = new Intent("android.settings.SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_SETTINGS);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             startActivity(intent);
@@ -130,7 +131,7 @@ public class SettingActivity extends FaceDownActivity {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
-                                Intent intent = new Intent("android.settings.SETTINGS");
+                                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                                 startActivity(intent);

@@ -141,14 +141,14 @@ public class AppUtils {
      * before sizing because the adaptive size reads the container's width. The context must be an
      * Activity, because getAdaptiveBannerSize casts it.
      */
-    public static void  loadAdmobBanner(final Activity activity, FrameLayout linearLayout) {
+    public static void  loadAdmobBanner(final Activity activity, FrameLayout container) {
         String deviceId = md5(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
 
         AdView adView = new AdView(activity);
         adView.setAdUnitId(activity.getResources().getString(R.string.banner_common_admob));
-        linearLayout.removeAllViews();
-        linearLayout.addView(adView);
-        AdSize adSize = getAdaptiveBannerSize(activity, linearLayout);
+        container.removeAllViews();
+        container.addView(adView);
+        AdSize adSize = getAdaptiveBannerSize(activity, container);
         // The ad size and unit id are both set before loadAd, as the AdMob view requires.
         adView.setAdSize(adSize);
 
@@ -246,12 +246,12 @@ public class AppUtils {
         return toolbar;
     }
 
-    public static void loadAdmobSquareBanner(Context context,FrameLayout linearLayout) {
+    public static void loadAdmobSquareBanner(Context context,FrameLayout container) {
         String deviceId = md5(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
         AdView adView = new AdView(context);
         adView.setAdUnitId(context.getResources().getString(R.string.banner_common_square_admob));
-        linearLayout.removeAllViews();
-        linearLayout.addView(adView);
+        container.removeAllViews();
+        container.addView(adView);
         // This is a fixed 300x250 size, unlike the adaptive size used by the other AdMob banners.
         AdSize adSize = new AdSize(300, 250);
         adView.setAdSize(adSize);
@@ -259,13 +259,13 @@ public class AppUtils {
         adView.loadAd(adRequest);
     }
 
-    public static void loadAdmobHomeBanner(Context context,FrameLayout linearLayout) {
+    public static void loadAdmobHomeBanner(Context context,FrameLayout container) {
         String deviceId = md5(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
         AdView adView = new AdView(context);
         adView.setAdUnitId(context.getResources().getString(R.string.banner_home_admob));
-        linearLayout.removeAllViews();
-        linearLayout.addView(adView);
-        AdSize adSize = getAdaptiveBannerSize(context, linearLayout);
+        container.removeAllViews();
+        container.addView(adView);
+        AdSize adSize = getAdaptiveBannerSize(context, container);
         adView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -317,25 +317,23 @@ public class AppUtils {
      * Only one native ad is held app-wide, in AppUtils.nativeAd.
      */
     public static void loadAdmobNativeAd(Activity activity,CardView cardView) {
-        final Activity mActivity = activity;
-        final CardView mCardView = cardView;
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getResources().getString(R.string.native_ad_common));
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 // isDestroyed exists only from API 17, so older devices treat the activity as
                 // alive.
-                boolean alive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !mActivity.isDestroyed() : true;
-                if (alive && !mActivity.isFinishing() && !mActivity.isChangingConfigurations()) {
+                boolean alive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !activity.isDestroyed() : true;
+                if (alive && !activity.isFinishing() && !activity.isChangingConfigurations()) {
                     // The previously shown ad is destroyed before the field is replaced, so its
                     // resources are released.
                     if (AppUtils.nativeAd != null) {
                         AppUtils.nativeAd.destroy();
                     }
                     AppUtils.nativeAd = nativeAd;
-                    NativeAdView nativeAdView = (NativeAdView) mActivity.getLayoutInflater().inflate(R.layout.layout_native_ads, null);
-                    AppUtils.populateAdmobNativeView(mActivity, nativeAd, nativeAdView);
-                    mCardView.removeAllViews();
-                    mCardView.addView(nativeAdView);
+                    NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_native_ads, null);
+                    AppUtils.populateAdmobNativeView(activity, nativeAd, nativeAdView);
+                    cardView.removeAllViews();
+                    cardView.addView(nativeAdView);
                 } else {
                     // An ad that arrives after the screen is gone or changing is destroyed instead
                     // of being shown.
@@ -862,14 +860,14 @@ public class AppUtils {
      * The context must be an Activity. Before layout the container width is 0, so the screen width
      * is used. For example, 1080 px at density 2.75 gives 392 dp after truncation.
      */
-    public static AdSize getAdaptiveBannerSize(Context context,FrameLayout linearLayout) {
+    public static AdSize getAdaptiveBannerSize(Context context,FrameLayout container) {
         Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         float density = displayMetrics.density;
-        float width = (float) linearLayout.getWidth();
+        float width = container.getWidth();
         if (width == 0.0f) {
-            width = (float) displayMetrics.widthPixels;
+            width = displayMetrics.widthPixels;
         }
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (width / density));
     }
@@ -1134,21 +1132,21 @@ public class AppUtils {
      * Unlike photos, a null display name is allowed here and gives a null title. If building the
      * values fails, nothing is inserted.
      */
-    public static void insertVideoToMediaStore(HideMovie movieVault, Context context) {
+    public static void insertVideoToMediaStore(HideMovie movie, Context context) {
         ContentResolver contentResolver = context.getContentResolver();
-        File file = new File(movieVault.getOldPathUrl());
+        File file = new File(movie.getOldPathUrl());
         ContentValues contentValues = new ContentValues();
             try {
-                if (movieVault.getDisplayName() != null && movieVault.getDisplayName().contains(".")) {
-                    contentValues.put("title", movieVault.getDisplayName().substring(0, movieVault.getDisplayName().lastIndexOf(".")));
+                if (movie.getDisplayName() != null && movie.getDisplayName().contains(".")) {
+                    contentValues.put("title", movie.getDisplayName().substring(0, movie.getDisplayName().lastIndexOf(".")));
                 } else {
-                    contentValues.put("title", movieVault.getDisplayName());
+                    contentValues.put("title", movie.getDisplayName());
                 }
-                contentValues.put("_display_name", movieVault.getDisplayName());
-                contentValues.put("_data", movieVault.getOldPathUrl());
+                contentValues.put("_display_name", movie.getDisplayName());
+                contentValues.put("_data", movie.getOldPathUrl());
                 contentValues.put("date_modified", Long.valueOf(file.lastModified() / 1000));
                 contentValues.put("_size", Long.valueOf(file.length()));
-                contentValues.put("mime_type", movieVault.getMimeType());
+                contentValues.put("mime_type", movie.getMimeType());
             } catch (Exception e2) {
                 e2.printStackTrace();
                 return;
@@ -1157,7 +1155,7 @@ public class AppUtils {
             Uri insert = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
             Log.d("TAGVIDEO==>>", "insSysMediaVideo: "+insert+"===="+MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             if (insert != null) {
-                movieVault.setId(ContentUris.parseId(insert));
+                movie.setId(ContentUris.parseId(insert));
             }
         }
         catch (Exception e2){

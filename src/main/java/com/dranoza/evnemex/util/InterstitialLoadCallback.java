@@ -14,9 +14,9 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     final Activity activity;
     final Class targetClass;
 
-    InterstitialLoadCallback(Activity activity, Class classs) {
+    InterstitialLoadCallback(Activity activity, Class targetClass) {
         this.activity = activity;
-        targetClass = classs;
+        this.targetClass = targetClass;
     }
 
     public void onAdLoaded(InterstitialAd interstitialAd)

@@ -95,13 +95,13 @@ public class SettingsStore {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(CLOUD_FLAG, flag).commit();
     }
 
-    public static void setAppShortcut(Context context, boolean b) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(APP_SHORTCUT, b).commit();
+    public static void setAppShortcut(Context context, boolean enabled) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(APP_SHORTCUT, enabled).commit();
 
     }
 
-    public static void setDefaultApps(Context context, boolean b) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(DEFAULT_APPS, b).commit();
+    public static void setDefaultApps(Context context, boolean enabled) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(DEFAULT_APPS, enabled).commit();
     }
 
     public static void setDefaultLink(Context context, String uri) {
@@ -229,8 +229,8 @@ public class SettingsStore {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(APP_SHORTCUT, false);
     }
 
-    public static void setKeyDisclosure(Context context, boolean b) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_DISCLOSURE, b).commit();
+    public static void setKeyDisclosure(Context context, boolean enabled) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_DISCLOSURE, enabled).commit();
 
     }
 
@@ -247,8 +247,8 @@ public class SettingsStore {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(EMAIL, "");
     }
 
-    public static void setProgress(Context context, boolean b) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PROGRESS, b).commit();
+    public static void setProgress(Context context, boolean enabled) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PROGRESS, enabled).commit();
     }
 
     public static String getInter(Context context) {
