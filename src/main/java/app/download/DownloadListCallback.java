@@ -8,10 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.security.AppUtils;
 
-import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.files.FileDownloadActivity;
 import com.dranoza.evnemex.model.digiModel.DownloadDigiPath;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -45,7 +43,6 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
 
                             for (int i = 0; i < response.body().getData().size(); i++) {
                                 String dir1 = response.body().getData().get(i).getPath().split("/")[0];
-                                WebApiService loopWebApi = App.webApiService;
 
                                 // The key is the text before the first "/": "photos/a.jpg" gives
                                 // "photos". A path with no "/" becomes its own key.
@@ -68,7 +65,6 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
                             DigitalOceanSync.folderFilesByLevel.put(DigitalOceanSync.startIndex, DigitalOceanSync.folderFiles);
 
                             Objects.toString(DigitalOceanSync.pathSet);
-                            WebApiService webApi = App.webApiService;
 
                             folder = null;
 
@@ -97,7 +93,6 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
                         AppUtils.hideProgressDialog(activity);
 
                         Objects.toString(DigitalOceanSync.downloadItems);
-                        WebApiService webApiAfterGrouping = App.webApiService;
                         Objects.toString(DigitalOceanSync.folderFiles);
 
                         Intent intent = new Intent(activity, FileDownloadActivity.class);
@@ -136,6 +131,5 @@ public final class DownloadListCallback implements Callback<DownloadDigiPath> {
         th.printStackTrace();
         AppUtils.hideProgressDialog(this.activity);
         th.getMessage();
-        WebApiService webApi = App.webApiService;
     }
 }

@@ -5,9 +5,6 @@ import android.widget.Toast;
 
 import app.security.AppUtils;
 
-import com.dranoza.evnemex.App;
-import com.dranoza.evnemex.webApi.WebApiService;
-
 import okhttp3.ResponseBody;
 
 import java.io.File;
@@ -32,7 +29,6 @@ public final class FileDownloadCallback implements Callback<ResponseBody> {
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable th) {
         th.getMessage();
-        WebApiService webApi = App.webApiService;
         AppUtils.hideProgressDialog(context);
     }
 
@@ -45,12 +41,9 @@ public final class FileDownloadCallback implements Callback<ResponseBody> {
             return;
         }
         response.body().toString();
-        WebApiService webApi = App.webApiService;
 
         try {
             File zipFile = new File(StoragePaths.externalDir + "/Download/" + StoragePaths.basePath + "/" + this.fileName + ".zip");
-            String rootDir = StoragePaths.externalDir;
-            String rootDir2 = StoragePaths.externalDir;
             // mkdirs creates the whole Download/basePath chain before the zip is written.
             if (!zipFile.getParentFile().exists()) {
                 zipFile.getParentFile().mkdirs();

@@ -5,10 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
-import com.dranoza.evnemex.App;
-import com.dranoza.evnemex.webApi.WebApiService;
-
 import app.security.AppUtils;
 
 import okhttp3.ResponseBody;
@@ -41,9 +37,6 @@ public final class ImageDownloadCallback implements Callback<ResponseBody> {
                 AppUtils.hideProgressDialog(context);
                 if (response.body() != null) {
                     File file = new File(StoragePaths.externalDir + "/Download/" + StoragePaths.basePath + "/" + this.fileName);
-                    String rootDir = StoragePaths.externalDir;
-                    WebApiService webApi = App.webApiService;
-                    String rootDir2 = StoragePaths.externalDir;
                     file.toString();
                     response.toString();
                     try {
@@ -68,10 +61,8 @@ public final class ImageDownloadCallback implements Callback<ResponseBody> {
                         e.printStackTrace();
                     }
                     file.toString();
-                    WebApiService webApiAfterSave = App.webApiService;
                     if (DigitalOceanSync.fileCount == 0) {
                         AppUtils.hideProgressDialog(this.context);
-                        TransferUtility transferUtility = DigitalOceanSync.transferUtility;
                     }
                     AppUtils.hideProgressDialog(this.context);
                 }
@@ -89,6 +80,5 @@ public final class ImageDownloadCallback implements Callback<ResponseBody> {
         th.printStackTrace();
         AppUtils.hideProgressDialog(this.context);
         th.getMessage();
-        WebApiService webApi = App.webApiService;
     }
 }

@@ -6,9 +6,7 @@ import android.widget.Toast;
 import app.security.AppUtils;
 
 import com.amazonaws.services.s3.model.CannedAccessControlList;
-import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.model.digiModel.UploadDigi;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import java.io.File;
 import java.util.Objects;
@@ -45,7 +43,6 @@ public final class UploadCallback implements Callback<UploadDigi> {
     @Override
     public final void onResponse(Call<UploadDigi> call, Response<UploadDigi> response) {
         Objects.toString(response.body());
-        WebApiService webApi = App.webApi;
 
         try {
             // For an unsuccessful response or a null body, the dialog is hidden and a toast is
@@ -89,7 +86,6 @@ public final class UploadCallback implements Callback<UploadDigi> {
             Toast.makeText(context, "Upload request failed", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            WebApiService api = App.webApi;
             AppUtils.hideProgressDialog(context);
             Toast.makeText(context, "Exception in data parsing", Toast.LENGTH_SHORT).show();
         }
@@ -98,7 +94,6 @@ public final class UploadCallback implements Callback<UploadDigi> {
     @Override
     public final void onFailure(Call<UploadDigi> call, Throwable t) {
         t.printStackTrace();
-        WebApiService webApi = App.webApi;
         // Hides the dialog without a toast; the failure message is read but not shown.
         AppUtils.hideProgressDialog(context);
         t.getMessage();

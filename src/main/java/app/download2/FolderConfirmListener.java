@@ -2,10 +2,8 @@ package app.download2;
 
 import android.view.View;
 
-import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.files.FileDownloadActivity;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 /**
  * Click listener that checks the folder name entered in the FileDownloadActivity and closes the
@@ -36,7 +34,6 @@ public final class FolderConfirmListener implements View.OnClickListener {
 		} else {
 			final String folderName = activity.folderNameInput.getText().toString();
 
-			WebApiService webApi = App.webApi;
 			// The dialog closes only when the input holds non-blank text.
 			activity.createFolderDialog.dismiss();
 		}

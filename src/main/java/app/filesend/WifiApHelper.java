@@ -53,9 +53,9 @@ public final class WifiApHelper {
             nif.getName();
             if (!nif.getName().equals("wlan0"))
                 continue;
-            Enumeration ife = nif.getInetAddresses();
-            while (ife.hasMoreElements()) {
-                InetAddress address = (InetAddress) ife.nextElement();
+            Enumeration addresses = nif.getInetAddresses();
+            while (addresses.hasMoreElements()) {
+                InetAddress address = (InetAddress) addresses.nextElement();
                 if (address.isLoopbackAddress()) continue;
                 if (address instanceof Inet4Address)
                     return address.getHostAddress();

@@ -47,7 +47,7 @@ public class ConnectionWorker extends Thread
 
 			if (listener != null && ex.getMessage() != null
 					&& ex.getMessage().startsWith("File not found >>> '"))
-				listener.onError(259); // file not found
+				listener.onError(webserver.WebServer.WebServerListener.ERR_FILE_NOT_FOUND);
 		}
 		catch (HttpException ignored)
 		{

@@ -85,7 +85,7 @@ public class WebServer extends Thread
 			if(HotspotUtils.isPortInUse(port))
 			{
 				if(listener != null)
-					listener.onError(258); // port in use
+					listener.onError(webserver.WebServer.WebServerListener.ERR_PORT_IS_BUSY);
 				
 				return;
 			}
@@ -151,7 +151,7 @@ public class WebServer extends Thread
 		catch(IOException e) {
 			if(running || !started) {
 				if(listener != null)
-					listener.onError(257); // server socket error
+					listener.onError(webserver.WebServer.WebServerListener.ERR_SOCKET_FAILED);
 				
 				running = false;
 			}

@@ -53,7 +53,7 @@ public final class WifiClient
     this.sendMessage(new StringBuilder().append("CONNECTED/").append(gson.toJson(deviceInfo)).toString());
   }
   
-  public final void sendMessage(final String s)
+  public final void sendMessage(final String message)
   {
     Log.v("TAG", "Tcp IP Send Message Thread Start");
     sendQueue.execute(new Runnable()
@@ -67,8 +67,8 @@ public final class WifiClient
 
          if (!pw.checkError() )
           {
-            System.out.println("===============Client Message Write===========:\n" + s + "\n============================");
-            writer.println(s);
+            System.out.println("===============Client Message Write===========:\n" + message + "\n============================");
+            writer.println(message);
             writer.flush();
           }
         }

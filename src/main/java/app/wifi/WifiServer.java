@@ -69,14 +69,13 @@ public final class WifiServer
     this.clientsByAddress.remove(address);
   }
   
-  public final synchronized void broadcast(String s)
+  public final synchronized void broadcast(String message)
   {
     Iterator iterator;
     
     if (clients != null)
     {
-      int i = clients.size();
-      if (i > 0)
+      if (clients.size() > 0)
       {
         clients.size();
       }
@@ -87,15 +86,15 @@ public final class WifiServer
       ClientHandler client = (ClientHandler)iterator.next();
       client.socket.getLocalAddress();
       client.socket.getInetAddress();
-      client.sendMessage(s);
+      client.sendMessage(message);
     }
   }
   
-  public final synchronized void sendTo(String address, String s)
+  public final synchronized void sendTo(String address, String message)
   {
     WifiServer.ClientHandler handler = this.clientsByAddress.get(address);
     if (handler != null) {
-      handler.sendMessage(s);
+      handler.sendMessage(message);
     }
   }
   
@@ -245,8 +244,8 @@ public final class WifiServer
 
             while (ClientHandler.this.connected)
             {
-              String s = reader.readLine();
-              if (s == null)
+              String line = reader.readLine();
+              if (line == null)
               {
                 // The peer closed the stream.
                 ClientHandler.this.connected = false;
@@ -254,7 +253,7 @@ public final class WifiServer
               }
               if (callback != null)
               {
-                ((WifiTransferActivity) callback).handleMessage(s, true);
+                ((WifiTransferActivity) callback).handleMessage(line, true);
               }
             }
           }
@@ -292,7 +291,7 @@ public final class WifiServer
       }).start();
     }
     
-    public final void sendMessage(final String s)
+    public final void sendMessage(final String message)
     {
       sendQueue.execute(new Runnable()
       {
@@ -302,9 +301,9 @@ public final class WifiServer
           PrintWriter pw = writer;
           if (pw != null && !pw.checkError())
           {
-            writer.println(s);
+            writer.println(message);
             writer.flush();
-            System.out.println("===============Server Message Write===========:\n" + s + "\n============================");
+            System.out.println("===============Server Message Write===========:\n" + message + "\n============================");
           }
         }
       });

@@ -4,12 +4,10 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.security.AppUtils;
-import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.auth.ForgotActivity;
 import com.dranoza.evnemex.digitalOcean.auth.VerifyOTPActivity;
 import com.dranoza.evnemex.model.digiModel.Data;
 import com.dranoza.evnemex.model.digiModel.ResponseOTPRegister;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,7 +40,6 @@ public final class ForgotCallback implements Callback<ResponseOTPRegister> {
     if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 200) {
       Data data = response.body().getData();
       data.getOtp();
-      WebApiService webApi = App.webApi;
       data.getId();
       data.getUser();
       Toast.makeText(activity,

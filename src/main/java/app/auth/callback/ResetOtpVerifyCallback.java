@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.security.AppUtils;
-import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
 import com.dranoza.evnemex.digitalOcean.auth.ResetPasswordActivity;
 import com.dranoza.evnemex.model.digiModel.ResponseVerifyOTP;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,7 +36,6 @@ public final class ResetOtpVerifyCallback implements Callback<ResponseVerifyOTP>
     // Any other outcome only hides the progress dialog and leaves the user on this screen.
     if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("200")) {
       response.body().getStatus();
-      WebApiService webApi = App.webApi;
       response.body().getMessage();
       Intent intent = new Intent(activity, LoginActivity.class);
       activity.startActivity(intent);

@@ -4,10 +4,8 @@ import android.os.CountDownTimer;
 import android.widget.Toast;
 
 import app.security.AppUtils;
-import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.auth.VerifyOTPActivity;
 import com.dranoza.evnemex.model.digiModel.ResponseOTPRegister;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -39,7 +37,6 @@ public final class VerifyOtpCallback implements Callback<ResponseOTPRegister> {
     // On success the timer makes it clickable.
     if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 200) {
       response.body().getData().getOtp();
-      WebApiService webApi = App.webApi;
       response.body().getData().getId();
       response.body().getData().getUser();
       Toast.makeText(activity,

@@ -4,12 +4,10 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.security.AppUtils;
-import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.digitalOcean.auth.LoginActivity;
 import com.dranoza.evnemex.digitalOcean.auth.ResetPasswordActivity;
 import com.dranoza.evnemex.digitalOcean.auth.VerifyOTPActivity;
 import com.dranoza.evnemex.model.digiModel.ResponseVerifyOTP;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,7 +36,6 @@ public final class VerifyResetCallback implements Callback<ResponseVerifyOTP> {
     AppUtils.hideProgressDialog(activity);
     if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("200")) {
       response.body().getStatus();
-      WebApiService webApi = App.webApi;
       response.body().getMessage();
       // Sign-up goes to login, while reset goes on to set a new password.
       Intent intent = activity.signUp ? new Intent(activity, LoginActivity.class) : new Intent(activity, ResetPasswordActivity.class);

@@ -24,9 +24,8 @@ public final class ServerListLoader implements Runnable {
     public final void run() {
         try {
             servers.ServerFetcher fetcher = new servers.ServerFetcher();
-            BrowserSettingsActivity act = this.activity;
             fetcher.config = SplashActivity.configKey;
-            fetcher.context = act;
+            fetcher.context = this.activity;
 
 
             try {
