@@ -159,23 +159,23 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
             // describe adding, deleting and editing entries.
             View view = getLayoutInflater().inflate(R.layout.faq_alert_yout, null);
             builder.setView(view);
-            final TextView getStart = view.findViewById(R.id.faq_search);
-            final TextView addFolder = view.findViewById(R.id.faq_add);
-            final TextView selectAll = view.findViewById(R.id.faq_select);
-            final TextView deselectAll = view.findViewById(R.id.faq_deselect);
-            final TextView delete = view.findViewById(R.id.faq_delete);
-            final TextView moveToLocked = view.findViewById(R.id.faq_lock);
-            final TextView moveToPublic = view.findViewById(R.id.faq_unlock);
+            final TextView faqSearch = view.findViewById(R.id.faq_search);
+            final TextView faqAdd = view.findViewById(R.id.faq_add);
+            final TextView faqSelect = view.findViewById(R.id.faq_select);
+            final TextView faqDeselect = view.findViewById(R.id.faq_deselect);
+            final TextView faqDelete = view.findViewById(R.id.faq_delete);
+            final TextView faqLock = view.findViewById(R.id.faq_lock);
+            final TextView faqUnlock = view.findViewById(R.id.faq_unlock);
             final TextView close = view.findViewById(R.id.close);
-            getStart.setVisibility(View.GONE);
-            addFolder.setVisibility(View.GONE);
-            deselectAll.setVisibility(View.GONE);
-            delete.setVisibility(View.GONE);
-            selectAll.setText(getResources().getString(R.string.wallet1_add));
-            selectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.create_card1, 0, 0, 0);
-            moveToLocked.setText(getResources().getString(R.string.wallet1_delete));
-            moveToLocked.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete, 0, 0, 0);
-            moveToPublic.setText(getResources().getString(R.string.wallet1_edt));
+            faqSearch.setVisibility(View.GONE);
+            faqAdd.setVisibility(View.GONE);
+            faqDeselect.setVisibility(View.GONE);
+            faqDelete.setVisibility(View.GONE);
+            faqSelect.setText(getResources().getString(R.string.wallet1_add));
+            faqSelect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.create_card1, 0, 0, 0);
+            faqLock.setText(getResources().getString(R.string.wallet1_delete));
+            faqLock.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete, 0, 0, 0);
+            faqUnlock.setText(getResources().getString(R.string.wallet1_edt));
             close.setOnClickListener(new ViewAtmDetailDismissClickListener(this));
             this.infoDialog = builder.create();
             infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -210,8 +210,7 @@ public class ViewAtmDetailActivity extends FaceDownActivity {
             adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
         } else if (AppUtils.isNetworkAvailable(this)) {
             adPlaceholder.setVisibility(View.VISIBLE);
-            AdModel model = new AdModel(this, bannerContainer, adPlaceholder);
-            AdsManager.showBannerAd(model);
+            AdsManager.showBannerAd(new AdModel(this, bannerContainer, adPlaceholder));
         } else {
             adPlaceholder.setVisibility(View.GONE);
             adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));

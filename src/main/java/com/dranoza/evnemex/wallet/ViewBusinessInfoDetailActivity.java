@@ -235,8 +235,7 @@ public class ViewBusinessInfoDetailActivity extends FaceDownActivity {
         } else {
             if (AppUtils.isNetworkAvailable(ViewBusinessInfoDetailActivity.this)) {
                 placeholderText.setVisibility(View.VISIBLE);
-                AdModel bannerModel = new AdModel(ViewBusinessInfoDetailActivity.this, bannerLayout, placeholderText);
-                AdsManager.showBannerAd(bannerModel);
+                AdsManager.showBannerAd(new AdModel(ViewBusinessInfoDetailActivity.this, bannerLayout, placeholderText));
             } else {
                 placeholderText.setVisibility(View.GONE);
                 adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));

@@ -240,8 +240,7 @@ public class ViewCreditCardDetailActivity extends FaceDownActivity {
         } else {
             if (AppUtils.isNetworkAvailable(ViewCreditCardDetailActivity.this)) {
                 placeholderText.setVisibility(View.VISIBLE);
-                AdModel bannerModel = new AdModel(ViewCreditCardDetailActivity.this, bannerLayout, placeholderText);
-                AdsManager.showBannerAd(bannerModel);
+                AdsManager.showBannerAd(new AdModel(ViewCreditCardDetailActivity.this, bannerLayout, placeholderText));
             } else {
                 placeholderText.setVisibility(View.GONE);
                 adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));

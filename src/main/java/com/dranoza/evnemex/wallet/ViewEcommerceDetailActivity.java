@@ -241,8 +241,7 @@ public class ViewEcommerceDetailActivity extends FaceDownActivity {
         } else {
             if (AppUtils.isNetworkAvailable(ViewEcommerceDetailActivity.this)) {
                 placeholderText.setVisibility(View.VISIBLE);
-                AdModel bannerModel = new AdModel(ViewEcommerceDetailActivity.this, bannerLayout, placeholderText);
-                AdsManager.showBannerAd(bannerModel);
+                AdsManager.showBannerAd(new AdModel(ViewEcommerceDetailActivity.this, bannerLayout, placeholderText));
             } else {
                 placeholderText.setVisibility(View.GONE);
                 adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));

@@ -129,9 +129,8 @@ public class ViewLicenseDetailActivity extends FaceDownActivity {
         });
         recyclerView = findViewById(R.id.item_detail_recycler);
         GridLayoutManager gridLayoutManager;
-        String deviceSize = AppUtils.getDensityFolderName(activity);
         // Density "mdpi" gets three columns; every other density gets two.
-        if (deviceSize.equals("mdpi")){
+        if (AppUtils.getDensityFolderName(activity).equals("mdpi")){
             gridLayoutManager = new GridLayoutManager(activity,3);
         }else
             gridLayoutManager = new GridLayoutManager(activity,2);
@@ -240,8 +239,7 @@ public class ViewLicenseDetailActivity extends FaceDownActivity {
             adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
         }else if(AppUtils.isNetworkAvailable(activity)){
             placeholderText.setVisibility(View.VISIBLE);
-            AdModel adModel = new AdModel(activity, bannerLayout, placeholderText);
-            AdsManager.showBannerAd(adModel);
+            AdsManager.showBannerAd(new AdModel(activity, bannerLayout, placeholderText));
         }else {
             placeholderText.setVisibility(View.GONE);
             adsLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
