@@ -153,14 +153,14 @@ public class BrowserSettingsActivity extends AppCompatActivity {
                     // Turning the switch off while not connected does nothing more; the switch
                     // just stays off.
                     if (isConnected) {
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(BrowserSettingsActivity.this);
-                        alertDialog.setMessage(getString(R.string.connection_close_confirm));
-                        alertDialog.setPositiveButton(getString(R.string.yes), new DisconnectConfirmListener(BrowserSettingsActivity.this));
-                        alertDialog.setNegativeButton(getString(R.string.no), new CancelDialogListener(BrowserSettingsActivity.this));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(BrowserSettingsActivity.this);
+                        builder.setMessage(getString(R.string.connection_close_confirm));
+                        builder.setPositiveButton(getString(R.string.yes), new DisconnectConfirmListener(BrowserSettingsActivity.this));
+                        builder.setNegativeButton(getString(R.string.no), new CancelDialogListener(BrowserSettingsActivity.this));
 
                         // This local shadows the field, so the field keeps pointing at the country
                         // picker, not at this confirmation.
-                        Dialog dialog = alertDialog.create();
+                        Dialog dialog = builder.create();
                         dialog.setCancelable(false);
                         dialog.show();
                     }

@@ -248,14 +248,14 @@ public class ContactListActivity extends FaceDownActivity {
     searchTextView.setHintTextColor(getResources().getColor(R.color.hint_color));
 
 
-    AutoCompleteTextView searchTextView1 = searchView.findViewById(R.id.search_src_text);
+    AutoCompleteTextView searchAutoComplete = searchView.findViewById(R.id.search_src_text);
     // If the hidden field cannot be found or set, the exception is printed and the default cursor
     // stays.
     try  {
       // Replace the search field's cursor drawable through the hidden TextView field
       Field cursorDrawableField = TextView.class.getDeclaredField("mCursorDrawableRes");
       cursorDrawableField.setAccessible(true);
-      cursorDrawableField.set(searchTextView1, R.drawable.cursor);
+      cursorDrawableField.set(searchAutoComplete, R.drawable.cursor);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -8,7 +8,6 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
-import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.AppListInfo;
 import com.dranoza.evnemex.model.Contacts;
@@ -34,7 +33,6 @@ import com.dranoza.evnemex.walletModels.License;
 import com.dranoza.evnemex.walletModels.Passport;
 import com.dranoza.evnemex.walletModels.SocialNetwork;
 import com.dranoza.evnemex.walletModels.WebAccount;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import java.sql.SQLException;
 
@@ -384,7 +382,6 @@ public class DatabaseHelper   extends OrmLiteSqliteOpenHelper {
                 dOceansDao = getDao(DOcean.class);
             } catch (SQLException ex) {
                 ex.getMessage();
-                WebApiService webApi = App.webApi;
                 ex.printStackTrace();
             }
         }

@@ -40,7 +40,6 @@ import com.dranoza.evnemex.digitalOcean.auth.ResetPassActivity;
 import com.dranoza.evnemex.files.StorageActivity;
 import com.dranoza.evnemex.model.digiModel.CurrentPlan;
 import com.dranoza.evnemex.premium.PremiumActivity;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import java.text.DecimalFormat;
 
@@ -150,7 +149,6 @@ public class DigiCloudActivity extends AppCompatActivity {
                     // StoragePaths.basePath is static, so this value is seen by every later
                     // reader, including the fetch task.
                     StoragePaths.basePath = PreferenceHelper.getOceanFolder(DigiCloudActivity.this);
-                    WebApiService webApi = App.webApi;
                     AppUtils.showProgressDialog(DigiCloudActivity.this);
                     new FetchFilesTask().execute();
                 }else {
@@ -270,8 +268,8 @@ public class DigiCloudActivity extends AppCompatActivity {
             }
         });
 
-        // The seek bar only displays usage. The touch listener consumes nothing, so the layout
-        // handles touches as it would without it.
+        // The seek bar only displays usage. Its touch listener consumes every touch, so the user
+        // cannot drag it.
         storageSeekBar.setClickable(false);
         storageSeekBar.setOnTouchListener(new View.OnTouchListener() {
             @Override

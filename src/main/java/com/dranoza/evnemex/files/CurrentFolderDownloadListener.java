@@ -4,8 +4,6 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.dranoza.evnemex.MainActivity;
-import com.dranoza.evnemex.App;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import app.download.StoragePaths;
 import app.security.AppUtils;
@@ -31,7 +29,6 @@ public final class CurrentFolderDownloadListener implements PopupMenu.OnMenuItem
             // queued.
             if (PreferenceHelper.getOceanFolder(holder.activity) != null) {
                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(holder.activity);
-                final WebApiService api = App.webApi;
                 AppUtils.showProgressDialog(holder.activity);
                 String finalPath = "";
                 // The full current path is joined with the row name. For mediaPaths ["a/","b/"]
@@ -40,7 +37,6 @@ public final class CurrentFolderDownloadListener implements PopupMenu.OnMenuItem
                     finalPath = finalPath + MainActivity.mediaPaths.get(p);
                 }
                 String remotePath = finalPath + holder.activity.folderNames.get(position);
-                WebApiService webApiIns = App.webApi;
                 holder.activity.new DownloadFileTask(holder.activity, remotePath).execute();
             }else holder.activity.showCreateFolderDialog();
         }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.dranoza.evnemex.MainActivity;
-import com.dranoza.evnemex.App;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import java.util.Objects;
 
@@ -45,7 +43,6 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                         for (int i = 0; i <MainActivity.tempItems.size(); i++) {
                             if(AppUtils.isUnknownFileType(MainActivity.tempItems.get(i))) {
                                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(activity);
-                                final WebApiService api = App.webApi;
 
                                 if (!MainActivity.mediaPaths.contains(MainActivity.tempItems.get(i))) {
                                     MainActivity.mediaPaths.add(MainActivity.tempItems.get(i) + "/");
@@ -64,7 +61,6 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                                 // Folder paths are wrapped in slashes at both ends, unlike file
                                 // paths below.
                                 String remotePath = "/" + finalPath + MainActivity.tempItems.get(i) + "/";
-                                WebApiService apiIns = App.webApi;
 
                                 activity.new DownloadZipTask(activity, remotePath, MainActivity.tempItems.get(i)).execute();
                             }
@@ -76,7 +72,6 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                         for (int i = 0; i <MainActivity.tempItems.size(); i++) {
                             if(!AppUtils.isUnknownFileType(MainActivity.tempItems.get(i))) {
                                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(activity);
-                                final WebApiService api = App.webApi;
                                 String finalPath = "";
                                 // Files use the same first currentLevel - 1 entries, with no
                                 // leading slash, so the folder names added above are left out. For
@@ -85,8 +80,6 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                                     finalPath = finalPath + MainActivity.mediaPaths.get(p);
                                 }
                                 String remotePath = finalPath + MainActivity.tempItems.get(i);
-
-                                WebApiService webApiIns = App.webApi;
 
                                 activity.new DownloadFileTask(activity, remotePath).execute();
                             }

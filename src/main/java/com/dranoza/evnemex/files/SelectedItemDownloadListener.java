@@ -4,8 +4,6 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.dranoza.evnemex.MainActivity;
-import com.dranoza.evnemex.App;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import java.util.Objects;
 
@@ -33,7 +31,6 @@ public final class SelectedItemDownloadListener implements PopupMenu.OnMenuItemC
             // queued.
             if (PreferenceHelper.getOceanFolder(holder.activity) != null) {
                 StoragePaths.basePath = PreferenceHelper.getOceanFolder(holder.activity);
-                final WebApiService api = App.webApi;
 
                 AppUtils.showProgressDialog(holder.activity);
                 // This adds to the shared static mediaPaths, so the entry stays after this call
@@ -49,7 +46,6 @@ public final class SelectedItemDownloadListener implements PopupMenu.OnMenuItemC
                 // The task gets only the row name wrapped in slashes. For the name "Trip" the path
                 // is "/Trip/".
                 String path = "/" + holder.activity.folderNames.get(position) + "/";
-                WebApiService webApiIns = App.webApi;
                 holder.activity.new DownloadFolderTask(holder.activity, path).execute();
             }else holder.activity.showCreateFolderDialog();
         }

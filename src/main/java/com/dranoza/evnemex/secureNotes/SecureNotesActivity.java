@@ -307,34 +307,34 @@ public class SecureNotesActivity extends FaceDownActivity {
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.faq_alert_yout, null);
             builder.setView(dialogView);
-            final TextView faq_search=dialogView.findViewById(R.id.faq_search);
+            final TextView faqSearch=dialogView.findViewById(R.id.faq_search);
 
-            final TextView faq_add=dialogView.findViewById(R.id.faq_add);
-            final TextView faq_select=dialogView.findViewById(R.id.faq_select);
-            final TextView faq_deselect=dialogView.findViewById(R.id.faq_deselect);
-            final TextView faq_delete=dialogView.findViewById(R.id.faq_delete);
+            final TextView faqAdd=dialogView.findViewById(R.id.faq_add);
+            final TextView searchText=dialogView.findViewById(R.id.faq_select);
+            final TextView deselectText=dialogView.findViewById(R.id.faq_deselect);
+            final TextView deleteText=dialogView.findViewById(R.id.faq_delete);
 
-            final TextView faq_lock=dialogView.findViewById(R.id.faq_lock);
-            final TextView faq_unlock=dialogView.findViewById(R.id.faq_unlock);
+            final TextView faqLock=dialogView.findViewById(R.id.faq_lock);
+            final TextView addText=dialogView.findViewById(R.id.faq_unlock);
             final TextView close=dialogView.findViewById(R.id.close);
 
-            faq_search.setVisibility(View.GONE);
+            faqSearch.setVisibility(View.GONE);
 
-            faq_add.setVisibility(View.GONE);
-            faq_lock.setVisibility(View.GONE);
+            faqAdd.setVisibility(View.GONE);
+            faqLock.setVisibility(View.GONE);
 
-            faq_select.setText(getResources().getString(R.string.note_search));
+            searchText.setText(getResources().getString(R.string.note_search));
 
-            faq_select.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search1, 0, 0, 0);
-            faq_deselect.setText(getResources().getString(R.string.note_deselect));
+            searchText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search1, 0, 0, 0);
+            deselectText.setText(getResources().getString(R.string.note_deselect));
 
-            faq_deselect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.deselect_all, 0, 0, 0);
-            faq_delete.setText(getResources().getString(R.string.note_delete));
+            deselectText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.deselect_all, 0, 0, 0);
+            deleteText.setText(getResources().getString(R.string.note_delete));
 
-            faq_delete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete, 0, 0, 0);
-            faq_unlock.setText(getResources().getString(R.string.note_add));
+            deleteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_delete, 0, 0, 0);
+            addText.setText(getResources().getString(R.string.note_add));
 
-            faq_unlock.setCompoundDrawablesWithIntrinsicBounds(R.drawable.plus, 0, 0, 0);
+            addText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.plus, 0, 0, 0);
 
             close.setOnClickListener(new DialogCloseListener(this));
 

@@ -70,9 +70,9 @@ public class SocialMediaActivity extends FaceDownActivity implements View.OnClic
     public final void onBackPressed() {
         // The result must be set before super.onBackPressed() finishes the activity. The caller
         // receives RESULT_OK with "result" = "back".
-        Intent in = new Intent();
-        in.putExtra("result", "back");
-        setResult(RESULT_OK, in);
+        Intent intent = new Intent();
+        intent.putExtra("result", "back");
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
@@ -81,57 +81,57 @@ public class SocialMediaActivity extends FaceDownActivity implements View.OnClic
         // A fresh intent per click means only one site flag is ever true.
         // FLAG_ACTIVITY_NO_USER_ACTION stops onUserLeaveHint() from firing on this activity for
         // the launch.
-        Intent i = new Intent(activity, CommonSocialActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        Intent intent = new Intent(activity, CommonSocialActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // Clicks on any other view start nothing.
         switch (v.getId()) {
 
             case R.id.txtTwitter:
 
-                i.putExtra("is_twitter", true);
-                startActivity(i);
+                intent.putExtra("is_twitter", true);
+                startActivity(intent);
                 break;
 
             case R.id.txtInstagram:
 
-                i.putExtra("is_instagram", true);
-                startActivity(i);
+                intent.putExtra("is_instagram", true);
+                startActivity(intent);
                 break;
 
             case R.id.txtFacebook:
 
-                i.putExtra("is_facebook", true);
-                startActivity(i);
+                intent.putExtra("is_facebook", true);
+                startActivity(intent);
                 break;
 
             case R.id.txtYoutube:
 
-                i.putExtra("is_youtube", true);
-                startActivity(i);
+                intent.putExtra("is_youtube", true);
+                startActivity(intent);
                 break;
 
             case R.id.txtLinkedIn:
 
-                i.putExtra("is_linkedin", true);
-                startActivity(i);
+                intent.putExtra("is_linkedin", true);
+                startActivity(intent);
                 break;
 
             case R.id.txtPinterest:
 
-                i.putExtra("is_pinterest", true);
-                startActivity(i);
+                intent.putExtra("is_pinterest", true);
+                startActivity(intent);
                 break;
 
             case R.id.txtTumblr:
 
-                i.putExtra("is_tumblr", true);
-                startActivity(i);
+                intent.putExtra("is_tumblr", true);
+                startActivity(intent);
                 break;
 
             case R.id.txtGmail:
 
-                i.putExtra("is_gmail", true);
-                startActivity(i);
+                intent.putExtra("is_gmail", true);
+                startActivity(intent);
                 break;
         }
     }

@@ -298,23 +298,23 @@ public class ReminderActivity extends FaceDownActivity {
                 View dialogView = inflater.inflate(R.layout.faq_alert_yout, null);
                 dialogBuilder.setView(dialogView);
 
-                TextView levels = dialogView.findViewById(R.id.faq_search);
-                TextView star = dialogView.findViewById(R.id.faq_add);
-                TextView share = dialogView.findViewById(R.id.faq_select);
-                TextView gameDetail = dialogView.findViewById(R.id.faq_deselect);
-                TextView other = dialogView.findViewById(R.id.faq_delete);
+                TextView search = dialogView.findViewById(R.id.faq_search);
+                TextView add = dialogView.findViewById(R.id.faq_add);
+                TextView select = dialogView.findViewById(R.id.faq_select);
+                TextView deselect = dialogView.findViewById(R.id.faq_deselect);
+                TextView delete = dialogView.findViewById(R.id.faq_delete);
                 TextView lock = dialogView.findViewById(R.id.faq_lock);
                 TextView unlock = dialogView.findViewById(R.id.faq_unlock);
                 TextView ok = dialogView.findViewById(R.id.close);
                 // The shared FAQ layout is reused. Four rows are hidden and three are re-texted
                 // for reminder help.
-                levels.setVisibility(View.GONE);
-                star.setVisibility(View.GONE);
+                search.setVisibility(View.GONE);
+                add.setVisibility(View.GONE);
                 lock.setVisibility(View.GONE);
                 unlock.setVisibility(View.GONE);
-                share.setText(getResources().getString(R.string.remin2_1));
-                gameDetail.setText(getResources().getString(R.string.remin2_2));
-                other.setText(getResources().getString(R.string.remin2_3));
+                select.setText(getResources().getString(R.string.remin2_1));
+                deselect.setText(getResources().getString(R.string.remin2_2));
+                delete.setText(getResources().getString(R.string.remin2_3));
                 ok.setOnClickListener(new DismissReminderListener(this));
                 faqDialog = dialogBuilder.create();
                 faqDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

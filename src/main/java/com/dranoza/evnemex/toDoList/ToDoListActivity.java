@@ -388,9 +388,8 @@ public class ToDoListActivity extends FaceDownActivity {
 
     @Override
     public final void onDestroy() {
-        Context context = this;
         // The backup starts on every destroy, before the database helper is released.
-        SafeFolderBackupService.startBackup(context);
+        SafeFolderBackupService.startBackup(this);
         // releaseHelper() pairs with the getHelper() in onCreate. Nulling the field keeps it to
         // one release.
         if (databaseHelper != null) {

@@ -9,8 +9,6 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.IBinder;
 
-import java.util.Random;
-
 import app.hotspot.HotspotUtils;
 import monitor.ConnectivityReceiver;
 import monitor.MediaMountReceiver;
@@ -76,7 +74,6 @@ public class WSService extends Service
 		}
 		
 		// Store initial states and broadcast the current availability
-		Random random = HotspotUtils.random;
 		Context context = HotspotUtils.InstanceHolder.instance.context;
 		NetworkInfo activeNetworkInfo;
 		// With no holder context or no active network, the network counts as unavailable.

@@ -133,7 +133,7 @@ public class WebService extends Service implements WebServer.WebServerListener {
 	@Override
 	public void onError(int error) {
 		// Error 257 triggers a delayed reset and up to three restart attempts
-		if (error == 257) {
+		if (error == WebServer.WebServerListener.ERR_SOCKET_FAILED) {
 			restartCount++;
 			if (serverTask != null) {
 				serverTask.cancel();

@@ -26,7 +26,6 @@ public final class WifiClickListener implements DialogInterface.OnClickListener 
 		WifiManager wifiManager = (WifiManager) activity.context.getSystemService(Context.WIFI_SERVICE);
 		
 		if(!wifiManager.isWifiEnabled()){
-			HotspotUtils hotspotUtils = activity.hotspotUtils;
 			// The hotspot is stopped first, before the user is offered the Wi-Fi start button.
 			HotspotUtils.stopHotspot(activity.context);
 			
@@ -37,10 +36,10 @@ public final class WifiClickListener implements DialogInterface.OnClickListener 
             // comes up. It is registered at most once per activity.
             if( activity.wifiReceiver == null ) {
                 activity.intentFilter = new IntentFilter();
-                activity.intentFilter.addAction( "android.net.wifi.WIFI_STATE_CHANGED" );
-                activity.intentFilter.addAction( "android.net.wifi.STATE_CHANGE" );
-                activity.intentFilter.addAction( "android.net.wifi.supplicant.CONNECTION_CHANGE" );
-                activity.intentFilter.addAction( "android.net.wifi.supplicant.STATE_CHANGE" );
+                activity.intentFilter.addAction( WifiManager.WIFI_STATE_CHANGED_ACTION );
+                activity.intentFilter.addAction( WifiManager.NETWORK_STATE_CHANGED_ACTION );
+                activity.intentFilter.addAction( WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION );
+                activity.intentFilter.addAction( WifiManager.SUPPLICANT_STATE_CHANGED_ACTION );
                 activity.wifiReceiver = activity.new WifiStateReceiver();
                 Log.d("Tag", "Receiver call");
                 activity.registerReceiver( activity.wifiReceiver, activity.intentFilter );
@@ -52,7 +51,7 @@ public final class WifiClickListener implements DialogInterface.OnClickListener 
             
         }else{
         	// Wi-Fi being enabled is not enough. The server starts only with a connection;
-        	// otherwise the switch is reset and dialog 513 is shown.
+        	// otherwise the switch is reset and the no-Wi-Fi dialog is shown.
         	if (activity.isWifiConnected()) {
                 activity.startServer();
             } else {

@@ -39,15 +39,12 @@ public final class LoginResponseCallback implements Callback<ResponseUserDetail>
                 if (response.body() != null) {
                     if (response.body().getStatus().equals("200")) {
                         Log.e("TAG", "onResponse: token received");
-                        LoginActivity emailActivity = this.loginActivity;
                         String email = response.body().getData().getEmail();
-                        PreferenceManager.getDefaultSharedPreferences(emailActivity).edit().putString("pref_ocean_id", email).commit();
-                        LoginActivity passwordActivity = this.loginActivity;
-                        String password = passwordActivity.passwordField.getText().toString();
-                        PreferenceManager.getDefaultSharedPreferences(passwordActivity).edit().putString("pref_ocean_password", password).commit();
-                        LoginActivity tokenActivity = this.loginActivity;
+                        PreferenceManager.getDefaultSharedPreferences(this.loginActivity).edit().putString("pref_ocean_id", email).commit();
+                        String password = this.loginActivity.passwordField.getText().toString();
+                        PreferenceManager.getDefaultSharedPreferences(this.loginActivity).edit().putString("pref_ocean_password", password).commit();
                         String token = response.body().getData().getToken();
-                        PreferenceManager.getDefaultSharedPreferences(tokenActivity).edit().putString("pref_otoken", token).commit();
+                        PreferenceManager.getDefaultSharedPreferences(this.loginActivity).edit().putString("pref_otoken", token).commit();
                         PreferenceHelper.setLoggedIn(this.loginActivity, true);
                         if (PurchasePrefs.getMedium(this.loginActivity) != 0) {
                             if (PreferenceHelper.getOceanFolder(this.loginActivity) != null) {

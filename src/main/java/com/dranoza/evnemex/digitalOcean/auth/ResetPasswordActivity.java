@@ -34,9 +34,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().get("verify") != null) {
             this.verifyData = (Data) getIntent().getExtras().get("verify");
         }
-        Data data = this.verifyData;
-        if (data != null) {
-            this.user = data.getUser();
+        if (this.verifyData != null) {
+            this.user = this.verifyData.getUser();
         }
         this.newPasswordInput = findViewById(R.id.new_pass);
         this.confirmPasswordInput = findViewById(R.id.confm_pas);

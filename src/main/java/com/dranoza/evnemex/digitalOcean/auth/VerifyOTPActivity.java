@@ -20,7 +20,6 @@ import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.digiModel.Data;
 import com.dranoza.evnemex.model.digiModel.RequestOTPRegister;
 import com.dranoza.evnemex.model.digiModel.RequestVerifyOTP;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 public class VerifyOTPActivity extends AppCompatActivity {
 
@@ -53,7 +52,6 @@ public class VerifyOTPActivity extends AppCompatActivity {
         }
         if (verifyData != null) {
             this.forgotRequestId = verifyData.getId();
-            WebApiService webApiService = App.webApi;
         }
         verifyButton.setOnClickListener((View view) -> {
             if (otpInput.getText().toString().trim().isEmpty()) {
