@@ -114,11 +114,11 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // The Bluetooth and Wifi pseudo-entries are created on every load with
                     // priority 7. A failed insert is only printed, so the query below still runs.
-                    AppListInfo appListInfo = new AppListInfo("setting.bluetooth", "Bluetooth", false, "1", "1", 7);
-                    dao.create(appListInfo);
+                    AppListInfo bluetoothEntry = new AppListInfo("setting.bluetooth", "Bluetooth", false, "1", "1", 7);
+                    dao.create(bluetoothEntry);
 
-                    AppListInfo appListInfo1 = new AppListInfo("setting.wifi", "Wifi", false, "1", "1", 7);
-                    dao.create(appListInfo1);
+                    AppListInfo wifiEntry = new AppListInfo("setting.wifi", "Wifi", false, "1", "1", 7);
+                    dao.create(wifiEntry);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

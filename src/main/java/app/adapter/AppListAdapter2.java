@@ -57,13 +57,13 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     public PackageManager packageManager;
     public SelectionCallback callback;
 
-    public AppListAdapter2(Context context, SelectionCallback selectionCallback, DatabaseHelper databaseHelper2) {
+    public AppListAdapter2(Context context, SelectionCallback selectionCallback, DatabaseHelper databaseHelper) {
         this.context = context;
         this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.packageManager = this.context.getPackageManager();
         callback = selectionCallback;
-        databaseHelper = databaseHelper2;
-        connectionSource = databaseHelper2.getConnectionSource();
+        this.databaseHelper = databaseHelper;
+        connectionSource = databaseHelper.getConnectionSource();
         new AppScanTask().execute();
     }
 
@@ -232,10 +232,10 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         Boolean isLock = Boolean.valueOf(false);
                         AppListAdapter2.this.displayedApps.get(position).isLocked = isLock;
                         try {
-                            UpdateBuilder<AppListInfo, Integer> updateBuilder2 = AppListAdapter2.this.databaseHelper.getAppListInfoDao().updateBuilder();
-                            updateBuilder2.where().eq("package_name", AppListAdapter2.this.displayedApps.get(position).packageName);
-                            updateBuilder2.updateColumnValue("islocked", isLock);
-                            updateBuilder2.update();
+                            UpdateBuilder<AppListInfo, Integer> updateBuilder = AppListAdapter2.this.databaseHelper.getAppListInfoDao().updateBuilder();
+                            updateBuilder.where().eq("package_name", AppListAdapter2.this.displayedApps.get(position).packageName);
+                            updateBuilder.updateColumnValue("islocked", isLock);
+                            updateBuilder.update();
                         } catch (SQLException e2) {
                             e2.printStackTrace();
                         }

@@ -34,13 +34,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import com.dranoza.evnemex.App;
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.model.HideMovie;
 import com.dranoza.evnemex.model.HidePhoto;
 import com.dranoza.evnemex.receiver.ScheduledNotificationReceiver;
 import com.dranoza.evnemex.settings.AuthByFingerPrint;
-import com.dranoza.evnemex.webApi.WebApiService;
 
 import app.evnemex.settingsui.FaceDownActivity;
 
@@ -88,9 +86,9 @@ public final class AppUtils {
      */
     public static void showRandomReminderNotification(Context context) {
         String[] stringArray = {context.getString(R.string.notify_msg_lock_private_apps), context.getString(R.string.notify_msg_pu_in_your_data), context.getString(R.string.notify_msg_hide_data), context.getString(R.string.notify_msg_protect_data)};
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This channel id must stay equal to the one registered on the channel below.
             NotificationCompat.Builder oreoBuilder = new NotificationCompat.Builder(context, "android_channel_id");
             String channelName = context.getString(R.string.app_name);
@@ -169,13 +167,13 @@ public final class AppUtils {
             PendingIntent contentIntent = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                     ? PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
                     : PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-            if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel id is the app name string, and the builder below uses the same
                 // string; both must stay equal.
                 NotificationChannel notificationChannel = new NotificationChannel(context.getResources().getString(R.string.app_name), context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
-                notificationChannel.setLockscreenVisibility(1);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getResources().getString(R.string.app_name));
@@ -183,8 +181,8 @@ public final class AppUtils {
             notificationBuilder.setSmallIcon(R.mipmap.ic_safe_folder);
             notificationBuilder.setColor(context.getResources().getColor(R.color.colorBlue));
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_safe_folder));
-            notificationBuilder.setDefaults(-1);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             // Example: "Uploading" becomes the title "Uploading...".
             notificationBuilder.setContentTitle(message + "...");
             notificationBuilder.setContentText("Please don't remove app from background");
@@ -197,17 +195,17 @@ public final class AppUtils {
     }
 
     public static void scheduleDailyReminder(Context context, boolean enabled) {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Keeps today's date and replaces only the time-of-day fields, so the first trigger time
         // can already lie in the past.
-        Calendar top = Calendar.getInstance();
-        top.setTimeInMillis(System.currentTimeMillis());
-        top.set(11, 21);
-        top.set(12, 25);
-        top.set(13, 0);
+        Calendar reminderTime = Calendar.getInstance();
+        reminderTime.setTimeInMillis(System.currentTimeMillis());
+        reminderTime.set(Calendar.HOUR_OF_DAY, 21);
+        reminderTime.set(Calendar.MINUTE, 25);
+        reminderTime.set(Calendar.SECOND, 0);
         Intent intent = new Intent(context, ScheduledNotificationReceiver.class);
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
@@ -216,7 +214,7 @@ public final class AppUtils {
         if (alarmManager == null || !enabled) {
             return;
         }
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, top.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, reminderTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     /**
@@ -409,10 +407,9 @@ public final class AppUtils {
             DocumentFile docFile = getDocumentFileForPath(f, false, context);
             if (docFile != null) {
                 boolean result;
-                DocumentFile singleDocFile = docFile;
                 try {
                     // Any exception from the provider counts as a failed delete.
-                    result = DocumentsContract.deleteDocument(context.getContentResolver(), singleDocFile.getUri());
+                    result = DocumentsContract.deleteDocument(context.getContentResolver(), docFile.getUri());
                 } catch (Exception e) {
                     result = false;
                 }
@@ -438,22 +435,22 @@ public final class AppUtils {
      * 0.75 gives "ldpi".
      */
     public static String getDensityFolderName(Context context) {
-        String str;
+        String folderName;
         double d = context.getResources().getDisplayMetrics().density;
         if (d >= 4.0d) {
-            str = "xxxhdpi";
+            folderName = "xxxhdpi";
         } else if (d >= 3.0d) {
-            str = "xxhdpi";
+            folderName = "xxhdpi";
         } else if (d >= 2.0d) {
-            str = "xhdpi";
+            folderName = "xhdpi";
         } else if (d >= 1.5d) {
-            str = "hdpi";
+            folderName = "hdpi";
         } else if (d >= 1.0d) {
-            str = "mdpi";
+            folderName = "mdpi";
         } else {
-            str = "ldpi";
+            folderName = "ldpi";
         }
-        return str;
+        return folderName;
     }
 
     /**
@@ -508,15 +505,15 @@ public final class AppUtils {
         // Example: "Vault/a.jpg" splits into "Vault" and "a.jpg", visited in order; each match
         // becomes the parent searched for the next segment.
         String[] parts = fullPath.split("\\/");
-        DocumentFile documentUri = null;
+        DocumentFile matchingChild = null;
         for (int i = 0; i < parts.length; i++) {
             if (parts.length <= 0) {
                 continue;
             }
             if (document != null) {
                 String name = parts[i];
-                documentUri = null;
-                final String selection = "_display_name";
+                matchingChild = null;
+                final String nameColumn = "_display_name";
                 final DocumentFile docFile = document;
                 final ContentResolver resolver = activity.getContentResolver();
                 final Uri queryUri = DocumentsContract.buildChildDocumentsUriUsingTree(docFile.getUri(), DocumentsContract.getDocumentId(docFile.getUri()));
@@ -528,8 +525,7 @@ public final class AppUtils {
                     c = resolver.query(queryUri, new String[]{"document_id"}, null, null, null);
                     while (c.moveToNext()) {
                         final String documentId = c.getString(0);
-                        final Uri documentUri1 = DocumentsContract.buildDocumentUriUsingTree(docFile.getUri(), documentId);
-                        results.add(documentUri1);
+                        results.add(DocumentsContract.buildDocumentUriUsingTree(docFile.getUri(), documentId));
                     }
                 } catch (Exception e) {
                     Log.w("DocumentFile", "Failed query: " + e);
@@ -549,41 +545,38 @@ public final class AppUtils {
                 for (int l = 0; l < list.length; l++) {
                     fList[l] = DocumentFile.fromTreeUri(activity, list[l]);
                 }
-                final DocumentFile[] dList = fList;
-                for (DocumentFile item : dList) {
-                    final DocumentFile docFile1 = item;
-                    final Context context = activity;
-                    final Uri uri1 = docFile1.getUri();
-                    final ContentResolver contentResolver = context.getContentResolver();
-                    String results1 = null;
-                    final String[] projection = {selection};
-                    Cursor c1 = null;
+                for (DocumentFile item : fList) {
+                    final Uri itemUri = item.getUri();
+                    final ContentResolver contentResolver = activity.getContentResolver();
+                    String itemName = null;
+                    final String[] projection = {nameColumn};
+                    Cursor nameCursor = null;
                     try {
                         // One query per child to read its display name, so lookup cost grows with
                         // the number of siblings. Matching is exact and case-sensitive.
-                        c1 = contentResolver.query(uri1, projection, null, null, null);
-                        if (c1.moveToFirst() && !c1.isNull(0)) {
-                            results1 = c1.getString(0);
+                        nameCursor = contentResolver.query(itemUri, projection, null, null, null);
+                        if (nameCursor.moveToFirst() && !nameCursor.isNull(0)) {
+                            itemName = nameCursor.getString(0);
                         }
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     } finally {
-                        if (c1 != null) {
+                        if (nameCursor != null) {
                             try {
-                                c1.close();
+                                nameCursor.close();
                             } catch (RuntimeException rethrown) {
                                 throw rethrown;
                             } catch (Exception ignored) {
                             }
                         }
                     }
-                    if (name.equals(results1)) {
-                        documentUri = item;
+                    if (name.equals(itemName)) {
+                        matchingChild = item;
                         break;
                     }
                 }
-                if (documentUri != null) {
-                    document = documentUri;
+                if (matchingChild != null) {
+                    document = matchingChild;
                     continue;
                 }
 
@@ -652,9 +645,7 @@ public final class AppUtils {
                 e.printStackTrace();
             }
         }
-        String jsonString = writer.toString();
-
-        return jsonString;
+        return writer.toString();
     }
 
     /**
@@ -858,10 +849,8 @@ public final class AppUtils {
                 || path.contains(".db")
 
         ) {
-            WebApiService webApi = App.webApi;
             return false;
         } else {
-            WebApiService webApi = App.webApi;
             return true;
         }
     }

@@ -13,7 +13,7 @@ public final class ExitCancelListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View it) {
+    public final void onClick(final View view) {
         // Closes the exit screen and its dialog; the app keeps running.
         this.activity.finish();
         this.activity.exitDialog.dismiss();

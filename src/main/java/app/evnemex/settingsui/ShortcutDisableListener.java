@@ -19,7 +19,7 @@ public final class ShortcutDisableListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         activity.customCallSwitch.setChecked(false);
 

@@ -27,7 +27,7 @@ public final class ShortcutEnableListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ComponentName componentName = new ComponentName(activity, "com.dranoza.evnemex.MainActivityAlias");
         // Disabling the aliases removes the launcher icons (the vault's and the Wi-Fi Transfer's). DONT_KILL_APP keeps this process alive
         // while the component state changes.

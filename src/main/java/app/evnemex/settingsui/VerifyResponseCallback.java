@@ -47,14 +47,14 @@ public final class VerifyResponseCallback implements Callback<Response> {
             } else {
                 if (response.body() != null) {
                     if (PreferenceHelper.isPatternEnabled(activity)) {
-                        AlertDialog.Builder dialog = new AlertDialog.Builder(
+                        AlertDialog.Builder builder = new AlertDialog.Builder(
                                 activity, R.style.MyDialogTheme);
-                        dialog.setTitle(R.string.dialog_title)
+                        builder.setTitle(R.string.dialog_title)
                                 .setMessage(response.body().getMessage()).setCancelable(true)
                                 .setPositiveButton(R.string.ok_d,
                                         new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface dialogInterface, int id) {
+                                            public void onClick(DialogInterface dialogInterface, int which) {
                                                 dialogInterface.dismiss();
                                                 final Dialog dialog = new Dialog(activity);
                                                 dialog.setCanceledOnTouchOutside(true);
@@ -81,9 +81,9 @@ public final class VerifyResponseCallback implements Callback<Response> {
                                             }
                                         });
 
-                        dialog.create();
+                        builder.create();
                         if (!activity.isFinishing())
-                            dialog.show();
+                            builder.show();
 
                     } else {
                         AppUtils.showMessageDialog(activity, response.body().getMessage());

@@ -41,8 +41,7 @@ public abstract class BaseBody extends AbstractHttpEntity
         }
 
         if ((out instanceof GZIPOutputStream)) {
-            GZIPOutputStream gzipoutputstream = (GZIPOutputStream)out;
-            gzipoutputstream.finish();
+            ((GZIPOutputStream)out).finish();
         }
         out.flush();
     }
@@ -52,8 +51,7 @@ public abstract class BaseBody extends AbstractHttpEntity
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writeTo(out);
-        byte[] content = out.toByteArray();
-        return new ByteArrayInputStream(content);
+        return new ByteArrayInputStream(out.toByteArray());
     }
 
 }

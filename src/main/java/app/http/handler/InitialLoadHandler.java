@@ -100,7 +100,7 @@ public class InitialLoadHandler implements HttpRequestHandler {
 
 	@Override
 	public void handle(HttpRequest request, HttpResponse response,
-			HttpContext content) throws HttpException, IOException {
+			HttpContext httpContext) throws HttpException, IOException {
 		Log.d("TAG", "InitialLoading....");
 		// Limits and flags are cleared on every call, POST or not, before the request is read.
 		MediaListHandler.imageLimit = 0;

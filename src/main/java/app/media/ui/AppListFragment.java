@@ -115,8 +115,8 @@ public class AppListFragment extends BaseBottomBarFragment implements AppListAda
 
     @Override
     public final View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_app, viewGroup, false);
-        RecyclerView recyclerView = inflate.findViewById(R.id.list_app);
+        View view = layoutInflater.inflate(R.layout.fragment_app, viewGroup, false);
+        RecyclerView recyclerView = view.findViewById(R.id.list_app);
         recyclerView.setHasFixedSize(false);
         // Four columns. Full-width items use the span lookup set below.
         this.layoutManager = new GridLayoutManager(getActivity(), 4);
@@ -143,7 +143,7 @@ public class AppListFragment extends BaseBottomBarFragment implements AppListAda
             // The span lookup reads owner.adapter, so it is set only after the adapter exists.
             this.layoutManager.setSpanSizeLookup(new AppSpanSizeLookup(this));
         }
-        return inflate;
+        return view;
     }
 
     /**

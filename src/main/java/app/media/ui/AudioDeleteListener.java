@@ -34,7 +34,7 @@ public final class AudioDeleteListener implements DialogInterface.OnClickListene
         dialog.dismiss();
         MusicListFragment fragment = this.fragment;
         MediaUtil.beginDelete( fragment.getActivity() );
-        UserFile temp ;
+        UserFile selectedFile ;
         // A copy, because clearSelection below empties selectedSongs. Highest position first, so
         // removing a song does not shift the ones still to come.
         ArrayList<UserFile> selected = new ArrayList<UserFile>( fragment.adapter.selectedSongs );
@@ -45,16 +45,16 @@ public final class AudioDeleteListener implements DialogInterface.OnClickListene
             }
         } );
         for (int i = 0; i < selected.size(); i++) {
-            temp = selected.get( i );
-            boolean deleted = new File( temp.data ).delete();
+            selectedFile = selected.get( i );
+            boolean deleted = new File( selectedFile.data ).delete();
             // A file that fails to delete keeps its entry in songs and its MediaStore row.
             if (deleted)  {
-                FileMetadata fileMetadata = (FileMetadata) fragment.songs.get( temp.id );
+                FileMetadata fileMetadata = (FileMetadata) fragment.songs.get( selectedFile.id );
                 // Removes the media store row by _id so the system library no longer lists a file
                 // already gone from disk.
                 fragment.getContext().getContentResolver().delete( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?",
                         new String[]{ String.valueOf( fileMetadata.id ) } );
-                fragment.songs.remove( temp.id );
+                fragment.songs.remove( selectedFile.id );
                 fragment.clearSelection();
             }
         }

@@ -71,8 +71,8 @@ public final class BuzzDialogFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_buzz_kickout, viewGroup);
-        this.sendBuzzView = inflate.findViewById(R.id.txt_send_buzz);
+        View dialogView = layoutInflater.inflate(R.layout.dialog_buzz_kickout, viewGroup);
+        this.sendBuzzView = dialogView.findViewById(R.id.txt_send_buzz);
         // The string takes one argument, the peer's name.
         this.sendBuzzView.setText(String.format(getResources().getString(R.string.send_buzz), new Object[]{this.client.name}));
         this.sendBuzzView.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public final class BuzzDialogFragment extends DialogFragment {
                 BuzzDialogFragment.this.dismiss();
             }
         });
-        this.kickOutView = inflate.findViewById(R.id.txt_kick_out);
+        this.kickOutView = dialogView.findViewById(R.id.txt_kick_out);
         // Only a host can kick, so the option is hidden otherwise.
         if (this.hostConnection != null) {
             this.kickOutView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public final class BuzzDialogFragment extends DialogFragment {
         } else {
             this.kickOutView.setVisibility(View.GONE);
         }
-        return inflate;
+        return dialogView;
     }
 
     @Override

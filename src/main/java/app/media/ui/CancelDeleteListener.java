@@ -13,7 +13,7 @@ public final class CancelDeleteListener implements DialogInterface.OnClickListen
      * Cancelling drops the whole selection, not only the dialog.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         this.owner.refreshList();
     }

@@ -92,29 +92,29 @@ public class FileBrowserFragment extends BaseBottomBarFragment {
         for ( int i = 0; i < currentFiles.length; ++i ) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             int[] icons = FileTypes.icons;
-            int current = 2;
+            int iconIndex = 2;
             File file = currentFiles[i];
             if ( file.isDirectory() ) {
-                current = 0 ;
+                iconIndex = 0 ;
             } else {
                 String fileName = file.getName();
                 // The extension is the text after the last dot, lower-cased. "Photo.JPG" gives
                 // "jpg", and "README", having no dot, gives "readme".
-                String end = fileName.substring( fileName.lastIndexOf( "." ) + 1, fileName.length() ).toLowerCase();
+                String extension = fileName.substring( fileName.lastIndexOf( "." ) + 1, fileName.length() ).toLowerCase();
                 String[] typeImages = FileTypes.imageTypes;
 
                 // Image extensions are matched by array position, so reordering
                 // FileTypes.imageTypes changes their icons.
-                if ( end.equals( typeImages[0] ) )
-                    current = 10;
-                else if ( end.equals( typeImages[1] ) )
-                    current = 11;
-                else if ( end.equals( typeImages[2] ) )
-                    current = 7;
-                else if ( end.equals( typeImages[3] ) )
-                    current = 9;
-                else if ( end.equals( typeImages[4] ) )
-                    current = 8;
+                if ( extension.equals( typeImages[0] ) )
+                    iconIndex = 10;
+                else if ( extension.equals( typeImages[1] ) )
+                    iconIndex = 11;
+                else if ( extension.equals( typeImages[2] ) )
+                    iconIndex = 7;
+                else if ( extension.equals( typeImages[3] ) )
+                    iconIndex = 9;
+                else if ( extension.equals( typeImages[4] ) )
+                    iconIndex = 8;
                 else {
                     // the first matching group decides the icon, 6 when none matches
                     search:
@@ -123,48 +123,48 @@ public class FileBrowserFragment extends BaseBottomBarFragment {
                         // Fixed bounds require at least 5 documentTypes, 8 compressTypes, 6
                         // mediaTypes and 3 programTypes, otherwise the lookup throws.
                         for ( int j = 0; j < 5; ++j ) {
-                            if ( end.equals( typeDocuments[j] ) ) {
-                                current = 1;
+                            if ( extension.equals( typeDocuments[j] ) ) {
+                                iconIndex = 1;
                                 break search;
                             }
                         }
                         typeDocuments = FileTypes.documentTypes;
                         for ( int j = 0; j < 5; ++j ) {
-                            if ( end.equals( typeDocuments[j] ) ) {
-                                current = 1;
+                            if ( extension.equals( typeDocuments[j] ) ) {
+                                iconIndex = 1;
                                 break search;
                             }
                         }
                         String[] typeCompress = FileTypes.compressTypes;
                         for ( int j = 0; j < 8; ++j ) {
-                            if ( end.equals( typeCompress[j] ) ) {
-                                current = 2;
+                            if ( extension.equals( typeCompress[j] ) ) {
+                                iconIndex = 2;
                                 break search;
                             }
                         }
                         String[] typeMedia = FileTypes.mediaTypes;
                         for ( int j = 0; j < 6; ++j )
-                            if ( end.equals( typeMedia[j] ) ) {
-                                current = 3;
+                            if ( extension.equals( typeMedia[j] ) ) {
+                                iconIndex = 3;
                                 break search;
                             }
-                        if ( end.equals( "apk" ) ) {
-                            current = 4;
+                        if ( extension.equals( "apk" ) ) {
+                            iconIndex = 4;
                             break search;
                         }
                         String[] typeProgram = FileTypes.programTypes;
                         for ( int j = 0; j < 3; ++j ) {
-                            if ( end.equals( typeProgram[j] ) ) {
-                                current = 5;
+                            if ( extension.equals( typeProgram[j] ) ) {
+                                iconIndex = 5;
                                 break search;
                             }
                         }
-                        current = 6;
+                        iconIndex = 6;
                     }
                 }
             }
             // Indexes reach 11, so FileTypes.icons needs at least 12 entries.
-            map.put( "file_icon", icons[current] );
+            map.put( "file_icon", icons[iconIndex] );
             map.put( "file_name", currentFiles[i].getName() );
             fillMaps.add(map);
         }

@@ -203,18 +203,18 @@ public class MusicListFragment extends BaseBottomBarFragment implements MusicAda
 
     @Override
     public final View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_music, viewGroup, false);
-        this.recyclerView = inflate.findViewById(R.id.recycle_music);
-        this.emptyView = inflate.findViewById(R.id.linear_empty_music);
+        View view = layoutInflater.inflate(R.layout.fragment_music, viewGroup, false);
+        this.recyclerView = view.findViewById(R.id.recycle_music);
+        this.emptyView = view.findViewById(R.id.linear_empty_music);
         this.recyclerView.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.progressBar = inflate.findViewById(R.id.loading_music);
-        LinearLayout linearLayout = inflate.findViewById(R.id.bottom_send_frame);
-        TextView textView = inflate.findViewById(R.id.bottom_txt_count);
-        this.sendButton2 = inflate.findViewById(R.id.bottom_btn_send);
+        this.progressBar = view.findViewById(R.id.loading_music);
+        LinearLayout linearLayout = view.findViewById(R.id.bottom_send_frame);
+        TextView textView = view.findViewById(R.id.bottom_txt_count);
+        this.sendButton2 = view.findViewById(R.id.bottom_btn_send);
         this.sendButton2.setOnClickListener(new SendSongsClickListener(this));
-        return inflate;
+        return view;
     }
 
     /**

@@ -30,22 +30,22 @@ public final class PictureDeleteListener implements DialogInterface.OnClickListe
         this.pictureFragment.deleteDialog.dismiss();
         PictureFragment fragment = this.pictureFragment;
         MediaUtil.beginDelete( fragment.getActivity() );
-        UserFile temp;
+        UserFile selectedFile;
         for (int i = 0; i < fragment.adapter.selectedItems.size(); i++) {
-            temp = fragment.adapter.selectedItems.get(i);
+            selectedFile = fragment.adapter.selectedItems.get(i);
             // Only files actually removed from disk are dropped from pictures and
             // selectedPositions. No media store row is removed here.
-            boolean deleted = new File( temp.data ).delete();
+            boolean deleted = new File( selectedFile.data ).delete();
             if ( deleted )  {
                 for ( int j = 0; j < fragment.pictures.size(); j++ ) {
-                    if ( fragment.pictures.get( j ).path.equals( temp.data ) ) {
+                    if ( fragment.pictures.get( j ).path.equals( selectedFile.data ) ) {
                         fragment.pictures.remove( j );
                         break;
                     }
                 }
-                // Integer.valueOf selects remove(Object), so the value temp.id is removed rather
+                // Integer.valueOf selects remove(Object), so the value selectedFile.id is removed rather
                 // than the element at that index.
-                PictureAdapter.selectedPositions.remove( Integer.valueOf(temp.id) );
+                PictureAdapter.selectedPositions.remove( Integer.valueOf(selectedFile.id) );
             }
         }
         fragment.adapter.notifyDataSetChanged();

@@ -24,13 +24,12 @@ public final class VideoDeleteListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick( DialogInterface dialog, int which ) {
         dialog.dismiss();
-        VideoFragment fragment = this.fragment;
         MediaUtil.beginDelete( fragment.getActivity() );
-        for ( UserFile temp : fragment.videoAdapter.selectedItems ) {
+        for ( UserFile selectedFile : fragment.videoAdapter.selectedItems ) {
             // A file that fails to delete stays in the list.
-            if ( new File( temp.data ).delete() ) {
+            if ( new File( selectedFile.data ).delete() ) {
                 for ( int i = fragment.videos.size() - 1; i >= 0; i-- ) {
-                    if ( temp.data.equals( fragment.videos.get( i ).path ) ) {
+                    if ( selectedFile.data.equals( fragment.videos.get( i ).path ) ) {
                         fragment.videos.remove( i );
                     }
                 }
