@@ -20,6 +20,7 @@ import app.net.http.RequestUtils;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -95,12 +96,12 @@ public class DeleteHandler
         Log.d("TAG", "HttpDelHandler : Deleting....");
         if (!Settings2.allowDelete) {
             Log.d("TAG", "HttpDelHandler : ALLOW_DELETE is false");
-            response.setStatusCode(503);
+            response.setStatusCode(HttpStatus.SC_SERVICE_UNAVAILABLE);
             return;
         }
         if (!RequestUtils.isPost(request)) {
             Log.d("TAG", "HttpDelHandler : delete not PostMethod");
-            response.setStatusCode(403);
+            response.setStatusCode(HttpStatus.SC_FORBIDDEN);
             return;
         }
         Map<String, String> params = new RequestUtils().parseFormParams(request);
@@ -118,13 +119,13 @@ public class DeleteHandler
             Intent uninstallaction = new Intent("android.intent.action.DELETE", packageURI);
             uninstallaction.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(uninstallaction);
-            response.setStatusCode(200);
+            response.setStatusCode(HttpStatus.SC_OK);
             entity = new StringEntity("0", "UTF-8");
             response.setEntity(entity);
             return;
         }
         if (fname == null) {
-            response.setStatusCode(400);
+            response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
             return;
         }
         String decodedPath = URLDecoder.decode(fname, "UTF-8");
@@ -137,14 +138,14 @@ public class DeleteHandler
 
         } else {
             if (!canPath.startsWith(this.rootPath)) {
-                response.setStatusCode(403);
+                response.setStatusCode(HttpStatus.SC_FORBIDDEN);
                 return;
             }
             Log.d("TAG", "HttpDelHandler : else DeleteFile=" + decodedPath);
             delFile = new File("", decodedPath);
         }
         if (!isInsideRoot(delFile)) {
-            response.setStatusCode(403);
+            response.setStatusCode(HttpStatus.SC_FORBIDDEN);
             return;
         }
         try
@@ -160,7 +161,7 @@ public class DeleteHandler
             deleteAudio(mediaId);
             deleteVideo(mediaId);
         }
-        response.setStatusCode(200);
+        response.setStatusCode(HttpStatus.SC_OK);
         entity = new StringEntity(delFile.exists() ? "1" : delFlag, "UTF-8");
 
 

@@ -15,6 +15,7 @@ import app.storage.Settings2;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.FileEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
@@ -35,28 +36,28 @@ public class DownloadHandler implements HttpRequestHandler {
 	public void handle(HttpRequest request, HttpResponse response,
 			HttpContext context) throws HttpException, IOException {
 		if (!Settings2.allowDownload) {
-			response.setStatusCode(503);
+			response.setStatusCode(HttpStatus.SC_SERVICE_UNAVAILABLE);
 			return;
 		}
 		Map<String, String> params = new QueryStringParser().parseQuery(request);
 		String fname = params.get("fname");
 		if (fname == null) {
-			response.setStatusCode(400);
+			response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 			return;
 		}
 		File file = new File(rootPath, URLDecoder.decode(fname, "UTF-8"));
 		if (!file.getCanonicalPath().startsWith(new File(rootPath).getCanonicalPath())) {
-			response.setStatusCode(403);
+			response.setStatusCode(HttpStatus.SC_FORBIDDEN);
 			return;
 		}
 		if (!file.isFile()) {
-			response.setStatusCode(404);
+			response.setStatusCode(HttpStatus.SC_NOT_FOUND);
 			response.setEntity(new StringEntity("File not found", "UTF-8"));
 			return;
 		}
 		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
 				HotspotUtils.getFileExtension(file).toLowerCase());
-		response.setStatusCode(200);
+		response.setStatusCode(HttpStatus.SC_OK);
 		response.setHeader("Content-Disposition", "attachment; filename=\"" + file.getName() + "\"");
 		response.setEntity(new FileEntity(file, type == null ? "application/octet-stream" : type));
 	}

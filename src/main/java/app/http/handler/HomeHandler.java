@@ -26,6 +26,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
 
@@ -143,13 +144,13 @@ public class HomeHandler
         else if ((uri.startsWith(Settings2.rootDir)) || (uri.startsWith(this.rootPath))) {
             file = new File(uri);
             if (!isUnder(file, Settings2.rootDir) && !isUnder(file, this.rootPath)) {
-                response.setStatusCode(403);
+                response.setStatusCode(HttpStatus.SC_FORBIDDEN);
                 response.setEntity(forbiddenPage(request));
                 return;
             }
         }
         else {
-            response.setStatusCode(403);
+            response.setStatusCode(HttpStatus.SC_FORBIDDEN);
             response.setEntity(forbiddenPage(request));
             return;
         }
@@ -160,20 +161,20 @@ public class HomeHandler
         if (!file.exists())
         {
             Log.v("TAG", "404 Page Render");
-            response.setStatusCode(404);
+            response.setStatusCode(HttpStatus.SC_NOT_FOUND);
             entity = notFoundPage(request);
             contentType = "text/html;charset=UTF-8";
         }
         else if (!file.canRead())
         {
             Log.v("TAG", "403 Page Render");
-            response.setStatusCode(403);
+            response.setStatusCode(HttpStatus.SC_FORBIDDEN);
             entity = forbiddenPage(request);
             contentType = "text/html;charset=UTF-8";
         }
         else
         {
-            response.setStatusCode(200);
+            response.setStatusCode(HttpStatus.SC_OK);
             Log.v("TAG", "RespectView Render");
             if (file.isDirectory())
             {

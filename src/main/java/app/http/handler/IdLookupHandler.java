@@ -9,6 +9,7 @@ import java.util.Map;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -21,7 +22,7 @@ public class IdLookupHandler implements HttpRequestHandler {
 		Map<String, String> params = new RequestUtils().parseFormParams(request);
 		String id = params.get("id");
 		if (id == null) {
-			response.setStatusCode(400);
+			response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 			return;
 		}
 		// Concatenating with "" turns the stored value into text, so progress 42 is sent as "42".

@@ -20,6 +20,7 @@ import java.util.Map;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -117,7 +118,7 @@ public class InitialLoadHandler implements HttpRequestHandler {
 			Log.d("TAG", "Initial requestFor==" + requestFor);
 
 			StringEntity entity = null;
-			response.setStatusCode(200);
+			response.setStatusCode(HttpStatus.SC_OK);
 			// A missing requestfor gives the body "0". An unrecognised value gets status 400.
 			if (requestFor != null) {
 				if (requestFor.equals("Images")) {
@@ -143,7 +144,7 @@ public class InitialLoadHandler implements HttpRequestHandler {
 							gson.toJson(VideoUtils.getAllMovies(context)));
 
 				} else {
-					response.setStatusCode(400);
+					response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 					return;
 				}
 			} else {
@@ -153,7 +154,7 @@ public class InitialLoadHandler implements HttpRequestHandler {
 		} else {
 			Log.d("TAG", "InitialLoad: not PostMethod");
 
-			response.setStatusCode(403);
+			response.setStatusCode(HttpStatus.SC_FORBIDDEN);
 		}
 	}
 

@@ -15,6 +15,7 @@ import app.net.http.RequestUtils;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -44,12 +45,12 @@ public class MediaListHandler
         Log.d("TAG", "Deleting....");
         if (!Settings2.allowDelete) {
             Log.d("TAG", "delete not allowed");
-            response.setStatusCode(503);
+            response.setStatusCode(HttpStatus.SC_SERVICE_UNAVAILABLE);
             return;
         }
         if (!RequestUtils.isPost(request)) {
             Log.d("TAG", "delete not PostMethod");
-            response.setStatusCode(403);
+            response.setStatusCode(HttpStatus.SC_FORBIDDEN);
             return;
         }
         StringEntity entity=null;
@@ -57,7 +58,7 @@ public class MediaListHandler
         Map<String,String> params =new RequestUtils().parseFormParams(request);
         String requestFor = params.get("requestfor");
         Log.d("TAG", "imageList=="+ requestFor);
-        response.setStatusCode(200);
+        response.setStatusCode(HttpStatus.SC_OK);
         if (requestFor != null) {
             if (requestFor.equals("imageLnk")) {
                 if (this.imagesEnabled) {
@@ -93,7 +94,7 @@ public class MediaListHandler
                 }
             }
             else {
-                response.setStatusCode(400);
+                response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
                 return;
             }
         }

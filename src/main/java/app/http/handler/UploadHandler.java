@@ -31,6 +31,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -164,12 +165,12 @@ public class UploadHandler implements HttpRequestHandler {
 			HttpContext context) throws HttpException, IOException {
 		
 		if (!Settings2.allowUpload) {
-			response.setStatusCode(503);
+			response.setStatusCode(HttpStatus.SC_SERVICE_UNAVAILABLE);
 			return;
 		}
 		
 		if (!ParcelWrapperBase.isMultipartRequest(request)) {
-			response.setStatusCode(403);
+			response.setStatusCode(HttpStatus.SC_FORBIDDEN);
 			return;
 		}
 		
@@ -183,7 +184,7 @@ public class UploadHandler implements HttpRequestHandler {
 		Header referer = request.getFirstHeader("Referer");// Get Last Page or Directory
 		Log.d("TAG", "HttpUpHandler : referer=" + referer);
 		if (dir == null || id == null || referer == null) {
-			response.setStatusCode(400);
+			response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 			return;
 		}
 
@@ -206,13 +207,13 @@ public class UploadHandler implements HttpRequestHandler {
 			// file written.
 			if (!refPath.startsWith(rootPath)) {
 				Log.d("TAG", "SC_FORBIDDEN");
-				response.setStatusCode(403);
+				response.setStatusCode(HttpStatus.SC_FORBIDDEN);
 				return;
 			}
 			uploadDir = new File(refPath,dir);
 			Log.d("TAG", "HttpUpHandler : else part uploadDir=" + uploadDir);
 		}
-		response.setStatusCode(200);
+		response.setStatusCode(HttpStatus.SC_OK);
 		// The parent is created first, then "other": mkdir creates one level only, and "other" is
 		// where receiveUpload is pointed.
 		File fDir = new File(storageRoot,".wifiFileTransfer");
@@ -234,7 +235,7 @@ public class UploadHandler implements HttpRequestHandler {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.setStatusCode(400);
+			response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 		}
 
 	}
