@@ -3,7 +3,6 @@ package app.todo.listeners;
 import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.toDoList.ReminderActivity;

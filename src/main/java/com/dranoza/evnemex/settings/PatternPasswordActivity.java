@@ -17,7 +17,6 @@ import com.dranoza.evnemex.R;
 import com.dranoza.evnemex.widget.PatternView;
 
 import app.evnemex.settingsui.FaceDownActivity;
-import app.security.AppUtils;
 import app.security.FinishActivityListener;
 import app.security.PreferenceHelper;
 
