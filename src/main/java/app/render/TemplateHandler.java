@@ -79,8 +79,8 @@ public final class TemplateHandler extends ResourceHandler<String, Map<String, O
 
                     return new FileBody(f, "text/html", true);
                 }
-                // Non-cacheable templates are sent uncompressed as raw bytes even when gzip is
-                // accepted.
+                // Non-cacheable templates are rendered on every request and gzipped as they are
+                // sent, since the body is not alreadyGzipped.
                 String html = TemplateRenderer.renderTemplate(resource, params);
                 return new ByteArrayContent(html.getBytes(), false);
             }
