@@ -291,10 +291,9 @@ public class ContactListActivity extends FaceDownActivity {
           for (Contacts contact : contacts) {
             if (contact.contactName.toLowerCase().contains(text.toLowerCase()) || contact.contactNumber.contains(text.toLowerCase())) {
               filteredContacts.add(contact);
-              contactAdapter.setContacts(filteredContacts);
-
             }
           }
+          contactAdapter.setContacts(filteredContacts);
 
         }
         // Runs for both branches; returning false lets SearchView keep its own handling.

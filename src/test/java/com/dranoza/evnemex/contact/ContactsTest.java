@@ -64,6 +64,8 @@ public class ContactsTest extends OrganizerTestBase {
         Menu menu = new RoboMenu(list);
         list.onCreateOptionsMenu(menu);
         SearchView search = (SearchView) menu.findItem(R.id.listsearch).getActionView();
+        search.setQuery("zzz", false); // a first query that matches no one empties the list
+        assertEquals(0, list.contactRecycler.getChildCount());
         search.setQuery("555", false);
         assertEquals(1, list.contactRecycler.getChildCount());
         assertEquals("Bobby", name(list, 0));
