@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import app.media.model.UserFile;
 import app.util.FileTypes;
 
@@ -27,8 +29,10 @@ public final class FileOpenListener implements View.OnClickListener {
       // types open only if the file exists.
       if (this.item.type == 4) {
          Intent intent = new Intent("android.intent.action.VIEW");
-         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+         // The installer reads the file through the app's FileProvider; a file:// URI would be refused.
+         Uri uri = FileProvider.getUriForFile(this.adapter.context, this.adapter.context.getPackageName() + ".provider.fileprovider", file);
+         intent.setDataAndType(uri, "application/vnd.android.package-archive");
          // The activity is started from the adapter's context.
          this.adapter.context.startActivity(intent);
       } else if (file.exists()) {

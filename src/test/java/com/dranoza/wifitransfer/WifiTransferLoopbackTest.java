@@ -199,6 +199,21 @@ public class WifiTransferLoopbackTest {
     }
 
     @Test
+    public void aReceivedAppOpensTheInstallerThroughTheFileProvider() throws Exception {
+        write("Download/tool.apk", 100);
+        UserFile apk = userFile(new File(Environment.getExternalStorageDirectory(), "Download/tool.apk"), 4);
+        apk.state = 3;
+        Intent intent = new Intent(client, FileTransferActivity.class).putExtra("receiveFileList", new ArrayList<>(Collections.singletonList(apk)));
+        FileTransferActivity receiving = Robolectric.buildActivity(FileTransferActivity.class, intent).setup().get();
+
+        ((RecyclerView) receiving.findViewById(R.id.file_listView)).getChildAt(0).findViewById(R.id.open_btn).performClick();
+
+        Intent install = shadowOf(receiving).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void buzzVibratesTheOtherPhoneAndKickDisconnectsIt() {
         // The connected bar lists the receiver; tapping its name opens the buzz dialog.
         host.clientContainer.getChildAt(1).performClick();

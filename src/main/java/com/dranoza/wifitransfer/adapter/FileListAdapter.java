@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -171,9 +172,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The context may not be an Activity, and starting an activity from a
                     // non-Activity context requires a new task.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    // The installer reads the file through the app's FileProvider; a file:// URI
+                    // would be refused.
                     intent.setDataAndType(
-                            Uri.fromFile(file),
+                            FileProvider.getUriForFile(context, context.getPackageName() + ".provider.fileprovider", file),
                             "application/vnd.android.package-archive");
                     context.startActivity(intent);
                 } else if (file.exists()) {
