@@ -402,13 +402,10 @@ public class SelectMusicActivity extends FaceDownActivity {
                                                 music.getArtist(),
                                                 music.getAlbumArt()
                                         );
-                                        // No row is written once the activity is finishing.
-                                        if (!isFinishing()) {
-                                            dao.create(hideMusic);
-                                            ContentResolver contentResolver = getContentResolver();
-                                            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                                            contentResolver.delete(uri, MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(music.getMusicId())});
-                                        }
+                                        dao.create(hideMusic);
+                                        ContentResolver contentResolver = getContentResolver();
+                                        Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                                        contentResolver.delete(uri, MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(music.getMusicId())});
                                     }
                                 } catch (SQLException e) {
                                     e.printStackTrace();

@@ -530,9 +530,7 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                                     // Size is read from destFile because the source no longer
                                     // exists after the rename.
                                     HideMovie hideVideo = new HideMovie(Long.valueOf(entry.imageId), file.getName(), file.getName(), getMimeType(entry.path), entry.path, destFile.getPath(), destFile.length(), new Date().getTime(), file.getParentFile().getName(), Long.parseLong("0"));
-                                    if (!isFinishing()) {
-                                        hideMovieDao.create(hideVideo);
-                                    }
+                                    hideMovieDao.create(hideVideo);
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
@@ -542,9 +540,7 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                             } else {
                                 try {
                                     HidePhoto hidePhoto = new HidePhoto(Long.valueOf(entry.imageId), file.getName(), file.getName(), getMimeType(entry.path), entry.path, destFile.getPath(), destFile.length(), new Date().getTime(), file.getParentFile().getName());
-                                    if (!isFinishing()) {
-                                        hidePhotoDao.create(hidePhoto);
-                                    }
+                                    hidePhotoDao.create(hidePhoto);
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
@@ -560,9 +556,7 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                                     if (entry.isVideo) {
                                         try {
                                             HideMovie hideVideo = new HideMovie(Long.valueOf(entry.imageId), file.getName(), file.getName(), getMimeType(entry.path), entry.path, destFile.getPath(), destFile.length(), new Date().getTime(), file.getParentFile().getName(), Long.parseLong("0"));
-                                            if (!isFinishing()) {
-                                                hideMovieDao.create(hideVideo);
-                                            }
+                                            hideMovieDao.create(hideVideo);
                                         } catch (SQLException e) {
                                             e.printStackTrace();
                                         }
@@ -570,9 +564,7 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
                                     } else {
                                         try {
                                             HidePhoto hidePhoto = new HidePhoto(Long.valueOf(entry.imageId), file.getName(), file.getName(), getMimeType(entry.path), entry.path, destFile.getPath(), destFile.length(), new Date().getTime(), file.getParentFile().getName());
-                                            if (!isFinishing()) {
-                                                hidePhotoDao.create(hidePhoto);
-                                            }
+                                            hidePhotoDao.create(hidePhoto);
                                         } catch (SQLException e) {
                                             e.printStackTrace();
                                         }
