@@ -193,6 +193,7 @@ public class AddEditBankAccountDetailActivity extends FaceDownActivity {
             bankAccountDao.update(bankAccount);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearFields();
 

@@ -93,6 +93,7 @@ public class AddEditBusinessCardDetailsActivity extends FaceDownActivity {
             dao.update(businessCard);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearFields();
         Intent intent = new Intent();

@@ -91,6 +91,7 @@ public class AddEditBusinessInfoDetailActivity extends FaceDownActivity {
             dao.update(businessInfo);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearFields();
         Intent intent = new Intent();

@@ -297,8 +297,8 @@ public class AddEditCreditCardDetailActivity extends FaceDownActivity {
     }
 
     /**
-     * Unlike addCreditCard, this sets the result and closes even when update throws, and the
-     * exception is only printed.
+     * Like addCreditCard, this sets the result and closes only after update returns; on
+     * SQLException the screen stays open with the entries intact.
      */
     private void updateCreditCard() {
         loadFormIntoCard();
@@ -306,6 +306,7 @@ public class AddEditCreditCardDetailActivity extends FaceDownActivity {
             creditCardDao.update(creditCard);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearInputs();
 

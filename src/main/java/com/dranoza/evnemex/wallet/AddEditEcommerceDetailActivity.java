@@ -247,8 +247,8 @@ public class AddEditEcommerceDetailActivity extends FaceDownActivity {
     }
 
     /**
-     * The result is set and the screen closes even when update throws, and the exception is only
-     * printed.
+     * The result is set and the screen closes only after update returns; on SQLException the
+     * screen stays open with the entries intact.
      */
     private void updateEcommerce() {
         loadFormIntoEcommerce();
@@ -256,6 +256,7 @@ public class AddEditEcommerceDetailActivity extends FaceDownActivity {
             ecommerceDao.update(ecommerce);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearInputs();
 

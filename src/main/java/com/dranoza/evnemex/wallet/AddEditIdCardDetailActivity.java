@@ -211,6 +211,7 @@ public class AddEditIdCardDetailActivity extends FaceDownActivity {
             idCardDao.update(idCard);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearFields();
         final Intent data = new Intent();

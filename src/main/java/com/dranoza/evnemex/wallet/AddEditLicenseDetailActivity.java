@@ -200,6 +200,7 @@ public class AddEditLicenseDetailActivity extends FaceDownActivity{
             licenseDao.update(license);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearFields();
         Intent intent = new Intent();

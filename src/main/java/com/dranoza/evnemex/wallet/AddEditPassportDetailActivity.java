@@ -85,6 +85,7 @@ public class AddEditPassportDetailActivity extends FaceDownActivity {
             dao.update(passport);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearFields();
         Intent intent = new Intent();

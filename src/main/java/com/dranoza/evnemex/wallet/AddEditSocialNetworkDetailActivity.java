@@ -85,6 +85,7 @@ public class AddEditSocialNetworkDetailActivity extends FaceDownActivity {
             dao.update(socialNetwork);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearFields();
         Intent intent = new Intent();

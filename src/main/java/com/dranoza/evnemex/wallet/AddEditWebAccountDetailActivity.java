@@ -85,6 +85,7 @@ public class AddEditWebAccountDetailActivity extends FaceDownActivity {
             dao.update(webAccount);
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         clearFields();
         Intent intent = new Intent();
