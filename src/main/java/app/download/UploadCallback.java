@@ -82,10 +82,12 @@ public final class UploadCallback implements Callback<UploadDigi> {
                         names[1], file, desFile, localFile, size);
                 return;
             }
+            DigitalOceanSync.fileCount--;
             AppUtils.hideProgressDialog(context);
             Toast.makeText(context, "Upload request failed", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            DigitalOceanSync.fileCount--;
             AppUtils.hideProgressDialog(context);
             Toast.makeText(context, "Exception in data parsing", Toast.LENGTH_SHORT).show();
         }
@@ -94,7 +96,9 @@ public final class UploadCallback implements Callback<UploadDigi> {
     @Override
     public final void onFailure(Call<UploadDigi> call, Throwable t) {
         t.printStackTrace();
-        // Hides the dialog without a toast; the failure message is read but not shown.
+        // This file no longer counts as pending. Hides the dialog without a toast; the failure
+        // message is read but not shown.
+        DigitalOceanSync.fileCount--;
         AppUtils.hideProgressDialog(context);
         t.getMessage();
     }

@@ -1417,6 +1417,7 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
     }
 
     public final class DataSyncTask extends AsyncTask<Void, Integer, Void> {
+        public Exception failure;
 
         @Override
         protected void onPreExecute() {
@@ -1429,12 +1430,17 @@ public class MainActivity extends FaceDownActivity implements View.OnClickListen
                 DigitalOceanSync.startDownload(MainActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                failure = e;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (failure != null) {
+                AppUtils.hideProgressDialog(MainActivity.this);
+                AppUtils.showMessageDialog(MainActivity.this, getString(R.string.error_something_went_wrong));
+            }
         }
     }
 

@@ -342,10 +342,12 @@ public class DigiCloudActivity extends AppCompatActivity {
     }
 
     /**
-     * Inner, non-static task, so it holds a reference to the activity until the work ends. Any
-     * exception is only printed and the task then finishes normally.
+     * Inner, non-static task, so it holds a reference to the activity until the work ends. An
+     * exception is printed, then the progress dialog is hidden and the user is told.
      */
     public final class UploadFolderTask extends AsyncTask<Void, Void, Void> {
+        public Exception failure;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -362,20 +364,27 @@ public class DigiCloudActivity extends AppCompatActivity {
                 DigitalOceanSync.uploadLocalPath(DigiCloudActivity.this, StoragePaths.externalDir+"/.SafeFolderAndVault");
             } catch (Exception e) {
                 e.printStackTrace();
+                failure = e;
             }
             return null;
         }
 
         @Override
         public final void onPostExecute(Void aVoid) {
+            if (failure != null) {
+                AppUtils.hideProgressDialog(DigiCloudActivity.this);
+                AppUtils.showMessageDialog(DigiCloudActivity.this, getString(R.string.error_something_went_wrong));
+            }
         }
     }
 
     /**
-     * Downloads into StoragePaths.basePath, which callers set before execute(). Exceptions are
-     * printed and otherwise ignored.
+     * Downloads into StoragePaths.basePath, which callers set before execute(). An exception is
+     * printed, then the progress dialog is hidden and the user is told.
      */
     public final class FetchFilesTask extends AsyncTask<Void, Void, Void> {
+        public Exception failure;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -387,13 +396,17 @@ public class DigiCloudActivity extends AppCompatActivity {
                 DigitalOceanSync.startDownload(DigiCloudActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                failure = e;
             }
             return null;
         }
 
         @Override
         public final void onPostExecute(Void aVoid) {
-
+            if (failure != null) {
+                AppUtils.hideProgressDialog(DigiCloudActivity.this);
+                AppUtils.showMessageDialog(DigiCloudActivity.this, getString(R.string.error_something_went_wrong));
+            }
         }
     }
 

@@ -476,11 +476,13 @@ public class FileDownloadActivity extends AppCompatActivity {
     }
 
     /**
-     * Uploads a local path through DigitalOceanSync.uploadLocalPath. Errors are only printed.
+     * Uploads a local path through DigitalOceanSync.uploadLocalPath. An error is printed, then the
+     * progress dialog is hidden and the user is told.
      */
     public final class UploadDataTask extends AsyncTask<Void, Void, Void> {
         public Context context;
         public String localPath;
+        public Exception failure;
 
         public UploadDataTask(FileDownloadActivity context, String localPath) {
             this.context = context;
@@ -499,12 +501,17 @@ public class FileDownloadActivity extends AppCompatActivity {
                 DigitalOceanSync.uploadLocalPath(context,localPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                failure = e;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (failure != null) {
+                AppUtils.hideProgressDialog(FileDownloadActivity.this);
+                AppUtils.showMessageDialog(FileDownloadActivity.this, getString(R.string.error_something_went_wrong));
+            }
         }
     }
 }

@@ -198,8 +198,14 @@ public class DigiCloudTest {
         assertEquals(ResetPassActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         account.findViewById(R.id.rel_upgrade).performClick();
         assertEquals(PremiumActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        // A refused upload (the session has expired) must not leave the next one waiting for it
+        PreferenceManager.getDefaultSharedPreferences(account).edit().putString("pref_otoken", "expired").commit();
+        account.findViewById(R.id.btnUpload).performClick();
+        waitFor(() -> "Upload request failed".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        PreferenceManager.getDefaultSharedPreferences(account).edit().putString("pref_otoken", token).commit();
         account.findViewById(R.id.btnUpload).performClick();
         waitFor(() -> serverHas(".SafeFolderAndVault/.images/Camera/a.jpg") && serverHas(".SafeFolderAndVault/.images/Camera/b.jpg"));
+        waitFor(() -> "Upload complete".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
 
         account.findViewById(R.id.btnDownload).performClick();
         Intent list = waitForStart(account);

@@ -251,7 +251,7 @@ public class LoginActivity extends AppCompatActivity {
                         if (StoragePaths.basePath != null) {
                             AppUtils.showProgressDialog(LoginActivity.this);
                             // The download runs off the main thread. The progress dialog shown
-                            // just before is not dismissed in this class.
+                            // just before is dismissed here only when the download throws.
                             new FolderCreateTask().execute();
                         }
                         // The dialog closes as soon as the task is started, without waiting for
@@ -282,6 +282,7 @@ public class LoginActivity extends AppCompatActivity {
      * long as it runs.
      */
     public final class FolderCreateTask extends AsyncTask<Void, Void, Void> {
+        public Exception failure;
 
         @Override
         protected void onPreExecute() {
@@ -291,17 +292,22 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // Any exception from the download is printed and swallowed. onPostExecute does
-                // nothing either way.
+                // An exception from the download is printed, and onPostExecute then hides the
+                // progress dialog and tells the user.
                 DigitalOceanSync.startDownload(LoginActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                failure = e;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            if (failure != null) {
+                AppUtils.hideProgressDialog(LoginActivity.this);
+                AppUtils.showMessageDialog(LoginActivity.this, getString(R.string.error_something_went_wrong));
+            }
         }
     }
 
