@@ -74,6 +74,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private LoadCallback callback;
     private ArrayList<AppListInfo> appList = new ArrayList<>();
     private ArrayList<AppListInfo> savedApps = new ArrayList<>();
+    // Filled off the main thread, then handed to appList in onPostExecute
+    private final ArrayList<AppListInfo> scannedApps = new ArrayList<>();
 
     public AppListAdapter2(Context context, LoadCallback callback, DatabaseHelper databaseHelper) {
         this.context = context;
@@ -164,12 +166,12 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         updateBuilder.where().eq("package_name", savedApps.get(savedApps.indexOf(appListInfo )).packageName);
                         updateBuilder.updateColumnValue("islocked", true);
                         updateBuilder.update();
-                        this.appList.add(appListInfo);
+                        scannedApps.add(appListInfo);
                     } else {
                         // Add to database and managed app list
                         savedApps.add(appListInfo);
                         appDao.create(appListInfo);
-                        this.appList.add(appListInfo);
+                        scannedApps.add(appListInfo);
                     }
                     appListInfo = null;
                 }
@@ -394,7 +396,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     File currentDB = new File(currentDBPath);
                     File backupDB = new File(backupDBPath);
 
-                    if (currentDB.exists()) {
+                    if (currentDB.exists() && !SettingsStore.isRestored(context)) {
                         FileChannel src = new FileInputStream(backupDB).getChannel();
                         FileChannel dst = new FileOutputStream(currentDB).getChannel();
                         dst.transferFrom(src, 0, src.size());
@@ -424,6 +426,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (callback != null) {
                 callback.onLoadFinished();
             }
+            appList.addAll(scannedApps);
             notifyDataSetChanged();
         }
     }
