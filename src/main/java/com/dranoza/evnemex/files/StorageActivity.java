@@ -123,11 +123,11 @@ public class StorageActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = getIntent();
         // Passes back isUpdated in the incoming intent under result code 101.
         intent.putExtra("isUpdate", isUpdated);
         setResult(101, intent);
+        super.onBackPressed();
         finish();
     }
 }
