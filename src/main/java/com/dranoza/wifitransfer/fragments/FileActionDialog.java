@@ -112,6 +112,12 @@ public class FileActionDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Re-created by the system, the dialog has lost its target and connection, which live
+        // only in fields; it closes instead of acting on nothing.
+        if (target == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(LayoutRes.dialogFileAction, container);
         sendButton = view.findViewById(ViewIds.sendButton);
         // The format string takes the target's device name as its only argument.
