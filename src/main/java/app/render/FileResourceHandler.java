@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.Header;
@@ -23,9 +22,8 @@ import org.apache.http.entity.FileEntity;
 public final class FileResourceHandler extends ResourceHandler<File,String> {
 
     public final AbstractHttpEntity
-    createFileResponse(HttpRequest request, Object value, HashMap params) throws IOException {
+    createFileResponse(HttpRequest request, Object value, String charset) throws IOException {
         File resource = (File) value;
-        String charset = (String) (Object) params;
         // With no charset given, one is built from the lowercased extension's media type, falling
         // back to a bare UTF-8 charset.
         if(charset == null) {
