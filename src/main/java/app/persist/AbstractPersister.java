@@ -10,6 +10,13 @@ import java.util.List;
  */
 public abstract class AbstractPersister<T> implements Persister, Resettable {
 
+    /** The one class this persister reads and writes. */
+    public final Class<T> handledClass;
+
+    protected AbstractPersister(Class<T> handledClass) {
+        this.handledClass = handledClass;
+    }
+
     @Override
     public abstract void reset();
 
@@ -32,7 +39,7 @@ public abstract class AbstractPersister<T> implements Persister, Resettable {
 
     @Override
     public final boolean supportsClass(Class<?> cls) {
-        return cls.equals(null);
+        return cls.equals(handledClass);
     }
 
 }
