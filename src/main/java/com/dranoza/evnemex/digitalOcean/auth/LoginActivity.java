@@ -251,7 +251,7 @@ public class LoginActivity extends AppCompatActivity {
                         if (StoragePaths.basePath != null) {
                             AppUtils.showProgressDialog(LoginActivity.this);
                             // The download runs off the main thread. The progress dialog shown
-                            // just before is dismissed here only when the download throws.
+                            // just before is dismissed in this class only if the download throws.
                             new FolderCreateTask().execute();
                         }
                         // The dialog closes as soon as the task is started, without waiting for
