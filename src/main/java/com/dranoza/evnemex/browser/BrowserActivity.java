@@ -248,7 +248,10 @@ public class BrowserActivity extends FaceDownActivity {
                     currentUrl = urlField.getText().toString();
                     webView.setWebViewClient(new BrowserWebViewClient());
 
-                    if (!currentUrl.startsWith("www.") && !currentUrl.startsWith("http://") && !currentUrl.startsWith("https://")) {
+                    // Only a bare domain such as "example.com" gets the www prefix
+                    String host = currentUrl.split("/", 2)[0];
+                    if (!currentUrl.startsWith("www.") && !currentUrl.startsWith("http://") && !currentUrl.startsWith("https://")
+                            && host.indexOf('.') > 0 && host.indexOf('.') == host.lastIndexOf('.')) {
                         currentUrl = "www." + currentUrl;
                     }
                     if (!currentUrl.startsWith("http://") && !currentUrl.startsWith("https://")) {
