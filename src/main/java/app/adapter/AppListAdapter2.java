@@ -101,9 +101,11 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 if (app != null) {
 
                     if (this.storedApps.contains(app)) {
+                        // A stored app keeps the lock the user last chose for it
+                        app = this.storedApps.get(this.storedApps.indexOf(app));
                         UpdateBuilder<AppListInfo, Integer> updateBuilder = databaseHelper.getAppListInfoDao().updateBuilder();
                         updateBuilder.where().eq("package_name", this.storedApps.get(this.storedApps.indexOf(app)).packageName);
-                        updateBuilder.updateColumnValue("islocked", Boolean.valueOf(true));
+                        updateBuilder.updateColumnValue("islocked", app.isLocked);
                         updateBuilder.update();
                         scannedApps.add(app);
                     } else {

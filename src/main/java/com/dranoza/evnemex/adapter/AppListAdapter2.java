@@ -158,13 +158,15 @@ public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 if (appListInfo != null) {
                     if (savedApps.contains(appListInfo)) {
+                        // A saved app keeps the lock the user last chose for it
+                        appListInfo = savedApps.get(savedApps.indexOf(appListInfo));
                         // Update column in a table
                         UpdateBuilder<AppListInfo, Integer> updateBuilder =
                                 databaseHelper
                                         .getAppListInfoDao()
                                         .updateBuilder(); // Where appListInfo.packageName = appListInfo.packageName
                         updateBuilder.where().eq("package_name", savedApps.get(savedApps.indexOf(appListInfo )).packageName);
-                        updateBuilder.updateColumnValue("islocked", true);
+                        updateBuilder.updateColumnValue("islocked", appListInfo.isLocked);
                         updateBuilder.update();
                         scannedApps.add(appListInfo);
                     } else {

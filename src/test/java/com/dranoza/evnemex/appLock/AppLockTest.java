@@ -147,6 +147,13 @@ public class AppLockTest {
         DefaultAppLockActivity a = Robolectric.buildActivity(DefaultAppLockActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dao().queryForEq("package_name", "com.whatsapp").get(0).isLocked);
+        android.widget.CheckBox whatsapp = a.recyclerView.getChildAt(0).findViewById(R.id.lockAppCheckbox);
+        whatsapp.setPressed(true);
+        whatsapp.performClick();
+        a = Robolectric.buildActivity(DefaultAppLockActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dao().queryForEq("package_name", "com.whatsapp").get(0).isLocked);
+        assertFalse(((android.widget.CheckBox) a.recyclerView.getChildAt(0).findViewById(R.id.lockAppCheckbox)).isChecked());
         a.lockButton.performClick();
         assertTrue(new PreferenceHelper(app).getBooleanForKey(R.string.pref_key_vibrate, false));
         assertEquals(ApplicationListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
