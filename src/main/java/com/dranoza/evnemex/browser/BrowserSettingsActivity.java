@@ -231,12 +231,14 @@ public class BrowserSettingsActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every return to the foreground. Any extras replace the selected country with the
-        // "c" parcelable, which is null when "c" is absent.
+        // Runs on every return to the foreground. Launch extras replace the selected country with the
+        // "c" parcelable, which is null when "c" is absent, and are then dropped, so a later return
+        // keeps the chosen server and connection state.
         Intent intent = getIntent();
         if (intent.getExtras()!= null) {
             SplashActivity.selectedCountry = intent.getExtras().getParcelable("c");
             handleState("LOAD");
+            intent.replaceExtras((Bundle) null);
         }
     }
 

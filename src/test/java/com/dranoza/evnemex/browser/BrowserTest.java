@@ -72,6 +72,9 @@ public class BrowserTest {
         url.setText("example.com");
         url.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("http://www.example.com", lastUrl(browser, R.id.WebView));
+        url.setText("mail.example.com");
+        url.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("http://mail.example.com", lastUrl(browser, R.id.WebView));
 
         browser.findViewById(R.id.goDesktopView).performClick();
         assertTrue(((WebView) browser.findViewById(R.id.WebView)).getSettings().getUserAgentString().contains("X11"));
@@ -127,7 +130,10 @@ public class BrowserTest {
     public void vpnSwitchConnectsToAChosenServer() throws Exception {
         ServerFetcher.freeServers = "[{\"serverName\":\"Local\",\"flag_url\":\"\",\"ovpnConfiguration\":\"client\\nremote 127.0.0.1 1194\","
                 + "\"vpnUserName\":\"u\",\"vpnPassword\":\"p\"}]";
-        BrowserSettingsActivity settings = Robolectric.buildActivity(BrowserSettingsActivity.class).setup().get();
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), BrowserSettingsActivity.class)
+                .putExtra("c", new com.dranoza.evnemex.ads.Countries("Far", "", "client", "u", "p"));
+        org.robolectric.android.controller.ActivityController<BrowserSettingsActivity> screen = Robolectric.buildActivity(BrowserSettingsActivity.class, launch).setup();
+        BrowserSettingsActivity settings = screen.get();
         for (int i = 0; i < 300 && SplashActivity.allCountries.isEmpty(); i++) java.util.concurrent.TimeUnit.MILLISECONDS.sleep(10);
         settings.vpnSwitch.performClick();
         RecyclerView list = settings.dialog.findViewById(R.id.rvCountry);
@@ -139,6 +145,9 @@ public class BrowserTest {
         shadowOf(settings).receiveResult(consent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isConnected);
+        assertEquals("CONNECTED", SplashActivity.vpnState);
+        assertEquals("Local", SplashActivity.selectedCountry.getCountry());
+        screen.pause().stop().restart().start().resume(); // back from another app
         assertEquals("CONNECTED", SplashActivity.vpnState);
         assertEquals("Local", SplashActivity.selectedCountry.getCountry());
     }
