@@ -293,10 +293,9 @@ public class PhotoVideoActivity extends FaceDownActivity implements Picker.PickL
 
     @Override
     public final void onPickedSuccessfully(ArrayList<ImageEntry> arrayList) {
-        // hasPhotos and hasVideos are fields that are only ever set true here. Once a
-        // secondary-storage file has been seen, the flag stays set for later picks in this
-        // activity.
+        // hasPhotos and hasVideos tell whether this pick holds a secondary-storage file.
         pickedEntries = arrayList;
+        hasPhotos = hasVideos = false;
 
         if (rootUri == null) {
             // When no grant is stored and the list is empty, nothing happens. When a grant is

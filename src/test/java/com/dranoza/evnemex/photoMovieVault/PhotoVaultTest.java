@@ -72,6 +72,7 @@ public class PhotoVaultTest extends VaultTestBase {
         addImage(file("DCIM/Camera", "b.jpg"));
         app.getSharedPreferences("tap_target_shown", 0).edit().putBoolean("sequence_15", true).commit(); // its hint was read
         PhotoVideoActivity vault = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
+        vault.hasPhotos = true; // left by an earlier pick from the card, whose access was not granted
         vault.findViewById(R.id.fab_hide_from_gallery).performClick();
         pickAll(shadowOf(vault).getNextStartedActivity());
 
