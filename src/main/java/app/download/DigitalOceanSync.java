@@ -130,6 +130,8 @@ public final class DigitalOceanSync {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File out = new File(targetDir, entry.getName());
+                // An entry whose path leads outside targetDir is skipped
+                if (!out.getCanonicalPath().startsWith(targetDir.getCanonicalPath() + File.separator)) continue;
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
