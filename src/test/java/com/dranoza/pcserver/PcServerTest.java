@@ -86,14 +86,18 @@ public class PcServerTest {
     }
 
     void switchOn() {
+        chooseWifi();
+        assertSame(screen, service.get().serverListener);
+        service.bind();
+    }
+
+    void chooseWifi() {
         service = Robolectric.buildService(WebService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebService.class), service.get().binder);
         screen = Robolectric.buildActivity(WSActivity.class).setup().get();
         screen.serverSwitch.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(screen, service.get().serverListener);
-        service.bind();
     }
 
     static void waitForPort(boolean open) throws Exception {
@@ -264,6 +268,21 @@ public class PcServerTest {
             seen[i] = screen.serverSwitch.isEnabled();
         }
         assertArrayEquals(new boolean[]{true, false, true}, seen);
+    }
+
+    @Test
+    public void serverSwitchedOffInWifiModeStaysOffWhenWifiReportsAgain() {
+        app.getSystemService(android.net.wifi.WifiManager.class).setWifiEnabled(false);
+        chooseWifi();
+        assertFalse(screen.serverStarted); // waits for Wi-Fi
+        screen.connectButton.performClick();
+        app.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.serverSwitch.isChecked());
+        screen.serverSwitch.performClick();
+        app.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.serverSwitch.isChecked());
     }
 
     @Test

@@ -127,6 +127,8 @@ public class WSActivity extends BaseWebServiceActivity implements ServerListener
 
     public void stopServer() {
         serverStarted = false;
+        // The user's choice: no mode, so no later network broadcast starts the server again
+        connectionMode = null;
         unbindFromService();
         webService = null;
         showStopped();
@@ -216,7 +218,7 @@ public class WSActivity extends BaseWebServiceActivity implements ServerListener
         @Override
         public void onReceive(Context ctx, Intent intent) {
             // WifiManager.WIFI_AP_STATE_ENABLED
-            if (intent.getIntExtra("wifi_state", 0) == 13 && !serverStarted) {
+            if (intent.getIntExtra("wifi_state", 0) == 13 && !serverStarted && "HOTSPOT".equals(connectionMode)) {
                 startServer();
             }
         }
