@@ -127,7 +127,7 @@ public class WSActivity extends BaseWebServiceActivity implements ServerListener
 
     public void stopServer() {
         serverStarted = false;
-        // The user's choice: no mode, so no later network broadcast starts the server again
+        // Cleared so that no later network broadcast starts the server that the user switched off
         connectionMode = null;
         unbindFromService();
         webService = null;
