@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.download.DigitalOceanSync;
 import app.download.StoragePaths;
 import server.ReplacementServer;
 
@@ -201,7 +202,8 @@ public class DigiCloudTest {
         // A refused upload (the session has expired) must not leave the next one waiting for it
         PreferenceManager.getDefaultSharedPreferences(account).edit().putString("pref_otoken", "expired").commit();
         account.findViewById(R.id.btnUpload).performClick();
-        waitFor(() -> "Upload request failed".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "Upload request failed".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))
+                && DigitalOceanSync.fileCount == 0); // both files refused
         PreferenceManager.getDefaultSharedPreferences(account).edit().putString("pref_otoken", token).commit();
         account.findViewById(R.id.btnUpload).performClick();
         waitFor(() -> serverHas(".SafeFolderAndVault/.images/Camera/a.jpg") && serverHas(".SafeFolderAndVault/.images/Camera/b.jpg"));
